@@ -1,0 +1,87 @@
+package app.dialog;
+
+import engineModule.GameCanvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import app.resource.AnimatedImage;
+
+/**
+ * Operator key at keypad offset (78, 28). Only codes 8/262144 and 128/131072 move focus, and other
+ * non-select keys do nothing.
+ */
+public final class SlotFocusCol4Row0 implements PadButton {
+    private KeypadPanel owner;
+    private Image image;
+    private boolean active;
+    private boolean pressed;
+    private AnimatedImage painter;
+    private int originX;
+    private int originY;
+
+    public SlotFocusCol4Row0(KeypadPanel owner, AnimatedImage painter, Image image) {
+        this.owner = owner;
+        this.painter = painter;
+        this.image = image;
+        originX = owner.origX + 78;
+        originY = owner.origY + 28;
+    }
+
+    public final int getX() {
+        return originX;
+    }
+
+    public final int getY() {
+        return originY;
+    }
+
+    public final void onPress(int key) {
+        // A press while held is ignored, so setOperator(4) is called once per hold.
+        if (pressed)
+            return;
+        // select keys press the button, the other keys move the focus
+        switch (key) {
+            case 16:
+            case 4096:
+            case 32768:
+                pressed = true;
+                active = true;
+                owner.setOperator((byte) 4);
+                break;
+            case 8:
+            case 262144:
+                owner.activeIndex = 10;
+                break;
+            case 128:
+            case 131072:
+                owner.activeIndex = 12;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void onRelease(int key) {
+        if (!pressed)
+            return;
+        // Only select releases clear the hold.
+        switch (key) {
+            case 16:
+            case 4096:
+            case 32768:
+                pressed = false;
+                active = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (active) {
+            g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            g.drawImage(image, originX, originY, 20);
+            // The 3 after 20 goes with operator code 4, so change them together.
+            painter.drawFrame(g, originX + 4, originY + 4, 20, 3, 0);
+        }
+    }
+}

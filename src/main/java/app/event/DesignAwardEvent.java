@@ -1,0 +1,45 @@
+package app.event;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import app.core.GameUtils;
+import app.model.BuildingSite;
+import app.resource.AnimatedImage;
+import app.state.RaceWorld;
+
+/**
+ * 获房屋设计奖，整段街区地价上涨
+ */
+public final class DesignAwardEvent extends EventPanel {
+    private int column;
+    private RaceWorld state;
+    private String title;
+    private String description;
+    
+    public DesignAwardEvent(Image bg, Image title, RaceWorld s) {
+        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.state = s;
+        // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
+        // first site names the district in the title.
+        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
+        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.title = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("获房屋设计奖").toString();
+        this.description = "地价上涨";
+    }
+    
+    public final void onConfirm() {
+        for (int i = 0; i < state.laneLists[column].size(); i++) {
+            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+            // Each site in the lane gains 30 ratio. Unlike the decreases in the other events, no
+            // bound is applied here.
+            house.ratio += 30;
+        }
+        // The turn advances only after every site in the lane has been raised.
+        state.advanceTurn();
+    }
+    
+    public final void paintContent(Graphics g) {
+        GameUtils.drawOutlinedText(g, title, 148, 131, 17, 0x187329, 0xadffbd);
+        GameUtils.drawOutlinedText(g, description, 148, 160, 17, 0xa16426, 0xfeba04);
+    }
+}

@@ -1,0 +1,101 @@
+package app.event;
+
+import app.core.GameUtils;
+import app.model.BuildingSite;
+import app.model.PlayerCharacter;
+import app.outcome.EndTask;
+import app.outcome.SpeechLines;
+import app.resource.AnimatedImage;
+import app.state.RaceWorld;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class LandBuyPanel extends ButtonPanel
+{
+	private Image landImage;
+	private Image priceImage;
+	private Image barImage;
+	private Image sellImage;
+	private Image houseImage;
+	private int price = 12345;
+	private String title = "维纳斯大街";
+    private BuildingSite plot;
+	private RaceWorld game;
+	private PlayerCharacter player;
+
+	private AnimatedImage countDisplay;
+
+	public LandBuyPanel(BuildingSite plot, PlayerCharacter player, String title, int price, RaceWorld game)
+	{
+		super(
+				AnimatedImage.loadImage("/res/module/goumai"),
+				AnimatedImage.loadImage("/res/module/fanhui"));
+		this.plot = plot;
+		this.player = player;
+		this.title = title;
+        this.price = price;
+        this.game = game;
+        landImage = AnimatedImage.loadImage("/res/module/dipi");
+        priceImage = AnimatedImage.loadImage("/res/module/jiage");
+        barImage = AnimatedImage.loadImage("/res/bar1");
+        countDisplay = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
+        sellImage = AnimatedImage.loadImage("/res/module/maidi");
+        houseImage = AnimatedImage.loadImage("/res/module/daishou");
+	}
+
+	// 无参默认构造：次要参数固定为假数据
+	public LandBuyPanel() {
+        super(AnimatedImage.loadImage("/res/module/goumai"),
+        		AnimatedImage.loadImage("/res/module/fanhui"));
+        // 2、、导入地皮
+        landImage = AnimatedImage.loadImage("/res/module/dipi");
+        // 3、、导入价格
+        priceImage = AnimatedImage.loadImage("/res/module/jiage");
+        // 4、、导入bar1
+        barImage = AnimatedImage.loadImage("/res/bar1");
+        // 5、出售
+        sellImage = AnimatedImage.loadImage("/res/module/maidi");
+        houseImage = AnimatedImage.loadImage("/res/module/daishou");
+
+        countDisplay = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
+	}
+
+	// 左键（购买）：有钱则买下地皮，无钱则返回提示
+	public final void onLeftReleased()
+	{
+		if(player.money >= price)
+		{
+			player.money -= price;
+			player.depth2++;
+			plot.state = player.gender;
+			plot.setTint(player.gender);
+			new EndTask().show(player, SpeechLines.landlordLine(), game);
+		}
+		else
+		{
+			new EndTask().show(player, "穷得没钱买了！", game);
+		}
+	}
+
+	// 右键（跳过）：推进游戏轮次
+	public final void onRightReleased()
+	{
+		this.player.world.advanceTurn();
+	}
+
+	// 绘制房屋展示图和价格文字
+	public final void paintOverlay(Graphics g)
+	{
+		//绘制房屋
+		g.drawImage(houseImage, 58, 145, 3);
+		g.drawImage(sellImage, 148, 104,17);
+		g.drawImage(barImage, 148, 137, 17);
+		g.drawImage(barImage, 148, 164, 17);
+		//绘制地皮
+        g.drawImage(landImage, 105, 139, 3);
+        //绘制价格
+        g.drawImage(priceImage, 105, 160, 17);
+        GameUtils.drawOutlinedText(g, title, 166, 131, 17, 0xDB645C, 0xFFFFFF);
+        GameUtils.drawTwoDigitNumber(g, countDisplay, price, 188, 161, 11, 17);
+	}
+}

@@ -1,0 +1,62 @@
+package app.event;
+
+import app.model.PlayerCharacter;
+import app.outcome.ArrayTalkTask;
+import app.resource.AnimatedImage;
+import app.state.RaceWorld;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import app.core.GameUtils;
+
+public final class PrisonReleaseScreen
+        extends PopupBase {
+
+    private String title, message;
+
+    private RaceWorld world;
+
+    public PrisonReleaseScreen(Image icon, Image title, RaceWorld world) {
+        super(icon, title,
+                AnimatedImage.loadImage("/res/module/queding"));
+
+        this.world = world;
+        this.title = "\u56fd\u5e86\u65e5\u5927\u8d66";
+        this.message = "\u6240\u6709\u72af\u4eba\u63d0\u524d\u51fa\u72f1";
+    }
+
+    public final void onConfirm() {
+        int ic = 0;
+
+
+        for (int i = 0; i < this.world.cars.length; i++) {
+            if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
+                (this.world.cars[i]).stateCode = 0;
+                ic++;
+            }
+        }
+
+        if (ic > 0) {
+
+            PlayerCharacter[] pl = new PlayerCharacter[ic];
+            int idx = 0;
+            for (int i = 0; i < this.world.cars.length; i++) {
+                if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
+                    pl[idx] = this.world.cars[i];
+                    idx++;
+                }
+            }
+
+            String[] l = {"\u54c8\u54c8\uff0c\u591a\u8c22\u4e86\uff01",
+                    "\u53ef\u4ee5\u91cd\u89c1\u5149\u660e\u4e86\uff01", "\u5929\u4e0b\u5927\u8d66\uff01"};
+            new ArrayTalkTask().start(pl, l, this.world, true);
+        } else {
+            this.world.advanceTurn();
+        }
+    }
+
+
+    public final void paintContent(Graphics g) {
+        GameUtils.drawOutlinedText(g, this.title, 148, 131, 17, 0x187329, 0xADFFBD);
+        GameUtils.drawOutlinedText(g, this.message, 148, 160, 17, 0xA16426, 0xFEBA04);
+    }
+}

@@ -1,0 +1,292 @@
+package app.model;
+
+import app.core.MainApp;
+import app.event.HouseBuyPanel;
+import app.event.LandBuyPanel;
+import app.outcome.EndTask;
+import app.outcome.GiftTask;
+import app.outcome.SequenceTask;
+import app.outcome.SpeechLines;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import game.mapcell.HouseSprites;
+import gameobj.Character;
+import gameobj.Drawable;
+import gameobj.Player2;
+import gameobj.Timed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+//地产
+public final class BuildingSite implements Timed, Drawable, Character {
+    private int x;
+    private int y;
+    /**
+     * state 4 means unowned. Values 0..3 are the owner's gender and are used as indexes into cars.
+     */
+    public byte state;
+    public byte kind;
+    public byte level;
+    private short baseValue;
+    private short valueA;
+    private short valueB;
+    private short valueC;
+    private short valueD;
+    public short ratio;
+    private byte slot;
+    private RaceWorld listener;
+    private PlayerCharacter player;
+    private Image[] images;
+    private Vector[] lists;
+    private LevelBuilder owner;
+    private CircularHalo ring;
+
+    public BuildingSite(HouseSprites sp, int ax, int ay, LevelBuilder g, CircularHalo c, Vector avector[]) {
+        owner = g;
+        images = sp.houseImages;
+        x = ax;
+        y = ay;
+        ring = c;
+        lists = avector;
+    }
+
+    public final void init(PlayerCharacter p, RaceWorld h) {
+        player = p;
+        listener = h;
+        advance();
+
+    }
+
+    public final LevelBuilder getPath() {
+        return owner;
+    }
+
+    public final int getLevel() {
+        // For example, a baseValue of 350 gives 35 from integer division.
+        return baseValue / 10;
+    }
+
+    public final byte getKind() {
+        return kind;
+    }
+
+    /**
+     * An empty lot (level 0) is drawn at x+67 and raised 37 px. Buildings are drawn at x+64. The
+     * extents follow paint.
+     */
+    public final int getWidth2() {
+        if (level == 0)
+            return (x + 67) - (images[level].getWidth() >> 1);
+        else
+            return (x + 64) - (images[level].getWidth() >> 1);
+    }
+
+    public final int getX() {
+        if (level == 0)
+            return (x + 67) + (images[level].getWidth() >> 1);
+        else
+            return (x + 64) + (images[level].getWidth() >> 1);
+    }
+
+    public final int getY() {
+        if (level == 0)
+            return y - 37;
+        else
+            return y;
+    }
+
+    public final int getStride() {
+        if (level == 0)
+            return y + 100 - images[level].getHeight();
+        else
+            return y + 80 - images[level].getHeight();
+    }
+
+    public final int getFrame() {
+        if (level == 0)
+            return y + 100;
+        else
+            return y + 80;
+    }
+
+    /**
+     * Fixed slots in the record: 3 is level, 4 is kind, 5 is the base price, 6..9 are rent per
+     * level, 10 is the percent ratio, and 16 is the list slot. The site always starts unowned and
+     * white, and is added to lists[slot], so slot must be a valid index.
+     */
+    public final void setStats(int ai[]) {
+        level = (byte) ai[3];
+        kind = (byte) ai[4];
+        baseValue = (short) ai[5];
+        valueA = (short) ai[6];
+        valueB = (short) ai[7];
+        valueC = (short) ai[8];
+        valueD = (short) ai[9];
+        ratio = (short) ai[10];
+        state = 4;
+        slot = (byte) ai[16];
+        lists[slot].addElement(this);
+        setTint(state);
+    }
+
+    public final void setTint(byte byte0) {
+        switch (byte0) {
+            case 0: // '\0'
+                ring.color = 0xfe749b;
+                break;
+
+            case 1: // '\001'
+                ring.color = 0xca5fce;
+                break;
+
+            case 2: // '\002'
+                ring.color = 0xfffbb1;
+                break;
+
+            case 3: // '\003'
+                ring.color = 0x58f1ff;
+                break;
+
+            case 4: // '\004'
+                ring.color = 0xffffff;
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Anchor 33 is bottom-centre. The unowned marker images[4] is drawn only on an empty, unowned
+     * lot.
+     */
+    public final void paint(Graphics g, int i, int j) {
+        if (level == 0) {
+            g.drawImage(images[level], (x + 64 + 3) - i, (y + 80 + 20) - j, 33);
+            if (state == 4) {
+                g.drawImage(images[4], (x + 65) - i, (y + 73) - j, 33);
+            }
+        } else {
+            g.drawImage(images[level], (x + 64) - i, (y + 84) - j, 33);
+        }
+    }
+
+    /**
+     * The price is base for level 0, twice base for level 1 and eight times base for level 2, then
+     * scaled by ratio percent. Level 3 costs 0. For example, base 1000 at level 2 with ratio 120
+     * gives 8000 * 120 / 100 = 9600.
+     */
+    private int computeCost() {
+        int i;
+        switch (level) {
+            default:
+                i = 0;
+                break;
+
+            case 0: // '\0'
+                i = baseValue;
+                break;
+
+            case 1: // '\001'
+                i = baseValue << 1;
+                break;
+
+            case 2: // '\002'
+                i = baseValue << 3;
+                break;
+        }
+        return i * ratio / 100;
+    }
+
+    /**
+     * Rent for levels 0..3, scaled by ratio percent in the same way.
+     */
+    private int computeReward() {
+        short word0;
+        switch (level) {
+            case 0: // '\0'
+                word0 = valueA;
+                break;
+
+            case 1: // '\001'
+                word0 = valueB;
+                break;
+
+            case 2: // '\002'
+                word0 = valueC;
+                break;
+
+            case 3: // '\003'
+                word0 = valueD;
+                break;
+
+            default:
+                word0 = 0;
+                break;
+        }
+        return word0 * ratio / 100;
+    }
+
+    public final void attach(Player2 p) {
+    }
+
+    public final void advance() {
+        if (state == 4) {
+            if (player.gender == 0) {
+                MainApp.show(new LandBuyPanel(this, player, player.title,
+                        computeCost(), listener));
+            } else if (player.money <= computeCost()) {
+                listener.advanceTurn();
+            } else {
+                // Buying the land: computeCost() is read before state changes. Land is bought only
+                // when it leaves money above zero.
+                player.money -= computeCost();
+                player.depth2++;
+                state = player.gender;
+                setTint(player.gender);
+                (new EndTask()).start(player, SpeechLines.landlordLine(), listener);
+            }
+        } else if (player.gender == state) {
+            // Level 3 is the top level, so nothing more can be built.
+            if (level < 3) {
+                if (player.gender == 0) {
+                    MainApp.show(new HouseBuyPanel(this, player, player.title, computeCost(), listener));
+                } else if (player.money > computeCost()) {
+                    // money is charged before level++, so the price is the one for the current
+                    // level. Swapping the two would charge the next level's price. cooldown counts
+                    // the first building placed on the lot.
+                    player.money -= computeCost();
+                    if (level == 0) {
+                        player.cooldown++;
+                    }
+                    level++;
+                    (new EndTask()).start(player, SpeechLines.landlordLine(), listener);
+                } else {
+                    listener.advanceTurn();
+                }
+            }
+        } else if (listener.cars[state].stateCode == 0 && player.actionIndex == 0) {
+            if (player.money <= computeReward()) {
+                listener.cars[state].money += player.money;
+                int i = player.money;
+                player.money = 0;
+                (new GiftTask()).start(i, player, listener.cars[state], SpeechLines.modestLine(),
+                        SpeechLines.richLine(), listener);
+            } else {
+                player.money -= computeReward();
+                listener.cars[state].money += computeReward();
+                (new GiftTask()).start(computeReward(), player, listener.cars[state], SpeechLines.modestLine(),
+                        SpeechLines.richLine(), listener);
+            }
+        } else if (listener.cars[state].stateCode != 0) {
+            (new SequenceTask()).start(player, listener.cars[state], SpeechLines.patienceLine(),
+                    SpeechLines.paymentLine(), listener);
+        } else if (player.actionIndex != 0) {
+            (new SequenceTask()).start(player, listener.cars[state], SpeechLines.artistLine(),
+                    SpeechLines.greeting(), listener);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.model;
+
+import gameobj.Drawable;
+import gameobj.Sprite2;
+
+import javax.microedition.lcdui.Graphics;
+
+//地产光圈
+public final class CircularHalo implements Drawable {
+    private int x;
+    private int y;
+    private Sprite2 renderer;
+    public int color;
+
+    public CircularHalo(Sprite2 sp, int i, int j) {
+        color = 0xffffff;
+        renderer = sp;
+        x = i;
+        y = j;
+    }
+
+    /**
+     * Horizontal extent is ±64 around x. Vertical extent runs from y to y+128.
+     */
+    public final int getWidth2() {
+        return x - 64;
+    }
+
+    public final int getX() {
+        return x + 64;
+    }
+
+    public final int getY() {
+        return y;
+    }
+
+    public final int getStride() {
+        return y;
+    }
+
+    public final int getFrame() {
+        return y + 128;
+    }
+
+    public final void paint(Graphics g, int i, int j) {
+        g.setColor(color);
+        // Draws two 90° wedges of a 170 px circle: the top one at 225..315° and the bottom one 122
+        // px lower at 45..135°. Together they form the halo, and the sprite is painted over them.
+        g.fillArc((x - 85) - i, (y - 85 + 3) - j, 170, 170, 225, 90);
+        g.fillArc((x - 85) - i, (y - 85 + 125) - j, 170, 170, 45, 90);
+        renderer.paint(g, x - i, y - j);
+    }
+}

@@ -1,0 +1,60 @@
+package app.model;
+
+import app.core.MainApp;
+import app.event.BankScreen;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import gameobj.Character;
+import gameobj.Player2;
+import gameobj.Timed;
+
+//-----------------------------------------------------------------
+//银行处
+//-----------------------------------------------------------------
+public final class EventTrigger implements Timed, Character {
+    private RaceWorld callback;
+    private LevelBuilder owner;
+    private PlayerCharacter player;
+
+    public EventTrigger(LevelBuilder ref) {
+        owner = ref;
+    }
+
+    /**
+     * Stores the player and world before proceed() runs, because proceed() reads both straight
+     * away.
+     */
+    public final void init(PlayerCharacter p, RaceWorld h) {
+        player = p;
+        callback = h;
+        proceed();
+    }
+
+    public final LevelBuilder getPath() {
+        return owner;
+    }
+
+    public final int getLevel() {
+        return 6;
+    }
+
+    public final byte getKind() {
+        return 27;
+    }
+
+    public final void setStats(int[] p) {
+    }
+
+    public final void attach(Player2 p) {
+    }
+
+    public final void proceed() {
+        // Only the character with gender 0 is shown the bank screen; any other character skips it
+        // and the turn passes on at once.
+        if (player.gender == 0) {
+            MainApp.show(new BankScreen(player, callback));
+        } else {
+            callback.advanceTurn();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.model;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.resource.AnimatedImage;
+import app.screen2.FateEffect;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import gameobj.Character;
+import gameobj.Drawable;
+import gameobj.Player2;
+import gameobj.Sprite2;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class FateIcon implements Drawable, Character {
+
+    private Sprite2 renderer;
+    private int posX;
+    private int posY;
+    private LevelBuilder owner;
+    private PlayerCharacter player;
+    private RaceWorld listener;
+    public boolean visible = true;
+    private Image[] icons;
+    public byte iconIndex;
+
+    public FateIcon(Sprite2 sp, int i, int j, LevelBuilder g) {
+        renderer = sp;
+        posX = i;
+        posY = j;
+        owner = g;
+        icons = new Image[3];
+        icons[0] = AnimatedImage.loadImage("/res/other/fate0");
+        icons[1] = AnimatedImage.loadImage("/res/other/fate3");
+        icons[2] = AnimatedImage.loadImage("/res/other/fate6");
+        // iconIndex must stay within 0..2, because it indexes the three icons.
+        iconIndex = (byte) GameUtils.randomRange(0, 2);
+    }
+    public final void init(PlayerCharacter a, RaceWorld h) {
+        player = a;
+        listener = h;
+        open();
+    }
+
+    public final LevelBuilder getPath() {
+        return owner;
+    }
+
+    public final byte getKind() {
+        return 18;
+    }
+
+    public final int getWidth2() {
+        return posX - (renderer.getFrame() >> 1);
+    }
+
+    public final int getX() {
+        return posX + (renderer.getFrame() >> 1);
+    }
+
+    public final int getY() {
+        return posY;
+    }
+
+    public final int getStride() {
+        return posY - renderer.getHeight();
+    }
+
+    public final int getFrame() {
+        return posY;
+    }
+
+    public final void setStats(int ai[]) {
+    }
+
+    /**
+     * Anchor 3 is HCENTER|VCENTER. The icon is centred 11 px left of and 54 px above the base
+     * point.
+     */
+    public final void paint(Graphics g, int i, int j) {
+        renderer.paint(g, posX - i, posY - j);
+        if (visible) {
+            g.drawImage(icons[iconIndex], posX - i - 11, posY - j - 54, 3);
+        }
+    }
+
+    public final void attach(Player2 p) {
+    }
+
+    /**
+     * Passes the icon centre in screen space, using the same -11/-54 offsets as paint, so the
+     * effect starts where the icon is drawn.
+     */
+    public final void open() {
+        MainApp.show(new FateEffect(listener, player, posX - listener.viewX - 11, posY - listener.viewY - 54, this));
+    }
+}

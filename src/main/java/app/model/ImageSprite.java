@@ -1,0 +1,107 @@
+package app.model;
+
+import app.core.MainApp;
+import app.screen2.PropEffect;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import gameobj.Character;
+import gameobj.Drawable;
+import gameobj.Player2;
+import gameobj.Sprite2;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+//图像精灵
+public final class ImageSprite implements Drawable, Character {
+    public boolean useRenderer;
+    public byte frameIndex;
+    public Image[] frames;
+    public int posX;
+    public int posY;
+    private Sprite2 renderer;
+    private LevelBuilder owner;
+
+    public ImageSprite(Sprite2 r, int i, int j, LevelBuilder g) {
+        useRenderer = true;
+        renderer = r;
+        posX = i;
+        posY = j;
+        owner = g;
+    }
+
+    public final void init(PlayerCharacter a, RaceWorld h) {
+        MainApp.show(new PropEffect(this, a, h));
+    }
+
+    public final LevelBuilder getPath() {
+        return owner;
+    }
+
+    public final byte getKind() {
+        return 20;
+    }
+
+    /**
+     * Left edge: posX is the horizontal centre, so the edge sits half the frame width to the left.
+     */
+    public final int getWidth2() {
+        return posX - (renderer.getFrame() >> 1);
+    }
+
+    /**
+     * Right edge, half the frame width to the right of the centre posX.
+     */
+    public final int getX() {
+        return posX + (renderer.getFrame() >> 1);
+    }
+
+    public final int getY() {
+        return posY;
+    }
+
+    /**
+     * Top edge: posY is the bottom, so the top is the renderer height above it.
+     */
+    public final int getStride() {
+        return posY - renderer.getHeight();
+    }
+
+    public final int getFrame() {
+        return posY;
+    }
+
+    public final void setStats(int ai[]) {
+    }
+
+    /**
+     * When useRenderer is false, frames must hold at least two images. Anchor 33 is
+     * BOTTOM|HCENTER, so (posX, posY) is the bottom centre. Frame 1 is drawn 6 px further right.
+     */
+    public final void paint(Graphics g, int i, int j) {
+        if (useRenderer) {
+            renderer.paint(g, posX - i, posY - j);
+        } else if (frameIndex == 0) {
+            g.drawImage(frames[0], posX - i, posY - j, 33);
+        } else {
+            g.drawImage(frames[1], posX - i + 6, posY - j, 33);
+        }
+    }
+
+    /**
+     * Drops the image references so they can be collected. Calling it again is harmless because
+     * frames is checked for null first.
+     */
+    public final void release() {
+        if (frames != null) {
+            for (int i = 0; i < frames.length; i++) {
+                frames[i] = null;
+            }
+
+            frames = null;
+        }
+    }
+
+    public final void attach(Player2 p) {
+    }
+}

@@ -1,0 +1,68 @@
+package app.model;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.outcome.MessageStep;
+import app.outcome.SpeechLines;
+import app.screen2.BannerScreen;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import app.wallet.Item;
+import app.wallet.ShopPanel;
+import gameobj.Character;
+import gameobj.Player2;
+
+//道具店
+public final class ItemPurchase implements Character {
+    private RaceWorld listener;
+    private PlayerCharacter player;
+    private LevelBuilder owner;
+
+    public ItemPurchase(LevelBuilder ref) {
+        owner = ref;
+    }
+
+    public final void init(PlayerCharacter p, RaceWorld h) {
+        player = p;
+        listener = h;
+        buyItem();
+    }
+
+    public final LevelBuilder getPath() {
+        return owner;
+    }
+
+    public final byte getKind() {
+        return 23;
+    }
+
+    public final void setStats(int ai[]) {
+    }
+
+    public final void attach(Player2 p) {
+    }
+
+    public final void buyItem() {
+        // Only gender 0 gets the shop panel. Other characters buy one random item automatically.
+        if (player.gender == 0) {
+            MainApp.show(new ShopPanel(player, listener));
+        } else if (player.actions.size() < 6) {
+            int i = 0;
+            do {
+                i = GameUtils.randomRange(1, 14);
+            } while (i == 10 || i == 13);
+
+            Item item = GameUtils.createEntity(i);
+            // A purchase happens only if more than 2000 would be left after paying.
+            if (player.money <= item.getPrice() + 2000) {
+                MainApp.show(new BannerScreen("无钱购买道具", new MessageStep(player, listener, "太贵了买不起！")));
+            } else {
+                player.money -= item.getPrice();
+                player.actions.addElement(item);
+                MainApp.show(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, listener, SpeechLines.refundLine())));
+            }
+        } else {
+            MainApp.show(new BannerScreen("道具已满，无法购买", new MessageStep(player, listener, "道具放不下了呢！")));
+        }
+    }
+}

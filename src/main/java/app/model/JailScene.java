@@ -1,0 +1,72 @@
+package app.model;
+
+import app.core.MainApp;
+import app.event.PoliceDetentionScreen;
+import app.outcome.PlainMessageStep;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import gameobj.Character;
+import gameobj.Player2;
+import gameobj.Refreshable;
+import gameobj.Sprite2;
+import gameobj.Timed;
+
+/**
+ * Scene object that puts a player in detention: init shows the police detention screen, and
+ * refresh later releases the player next to the first obstacle of the next scene.
+ */
+public final class JailScene extends Locator implements Timed, Character, Refreshable {
+	private PlayerCharacter player;
+	private LevelBuilder mapInfo;
+	private RaceWorld nextScene;
+
+	public JailScene(Sprite2 sprite, int x, int y, RaceWorld next, LevelBuilder map) {
+		super(sprite, x, y);
+		nextScene = next;
+		mapInfo = map;
+	}
+
+	public final void refresh() {
+		player.stateCode = 2;
+		player.inputMode = 1;
+		// Assumes element 0 of the next scene's obstacles is a RobAction; any other type there
+		// throws ClassCastException.
+		RobAction robAction = (RobAction) nextScene.obstacles.elementAt(0);
+		player.rank = robAction.listener.getRank();
+		// Release point is offset from the listener's position, 65 to the right and 70 up.
+		player.posX = robAction.listener.getPosX() + 65;
+		player.posY = robAction.listener.getPosY() - 70;
+		player.direction = robAction.tier;
+		player.heading = robAction.severity;
+		// Must run after the position, rank and facing are set, because the message step starts
+		// with this player.
+		new PlainMessageStep().start(player, "放我出去！", nextScene);
+	}
+
+	public final void init(PlayerCharacter character, RaceWorld next) {
+		player = character;
+		scheduleEnter();
+	}
+
+	public final int getLevel() {
+		return 6;
+	}
+
+	public final byte getKind() {
+		return 19;
+	}
+
+	public final void setStats(int[] v) {
+	}
+
+	public final LevelBuilder getPath() {
+		return mapInfo;
+	}
+
+	public final void attach(Player2 h) {
+	}
+
+	public final void scheduleEnter() {
+		MainApp.showScreen(new PoliceDetentionScreen(player, this));
+	}
+}

@@ -1,0 +1,131 @@
+package app.model;
+
+import app.core.MainApp;
+import app.event.SettleAnimation;
+import app.outcome.DeliverTask;
+import app.outcome.EndTask;
+import app.outcome.ImageTask;
+import app.outcome.PlainMessageStep;
+import app.outcome.SpeechLines;
+import app.resource.AnimatedImage;
+import app.screen2.BannerScreen;
+import app.state.RaceFinishScreen;
+import app.state.RaceWorld;
+import gameobj.Advanceable;
+import gameobj.Tickable;
+
+//玩家回合：扣还贷款并处理停留状态
+public final class LoanTask implements Advanceable, Tickable {
+    private PlayerCharacter player;
+    private RaceWorld listener;
+
+    public LoanTask(PlayerCharacter player, RaceWorld listener) {
+        this.player = player;
+        this.listener = listener;
+    }
+
+    /**
+     * A player with no money left gets the finish screen instead of a turn.
+     */
+    public final void advance() {//行动
+        if (player.money > 0) {
+            switch (player.inputMode) {
+                case 0:
+                    listener.statusBar.setTerrain(player.maxLevel);
+                    player.title = listener.statusBar.name;
+                    player.animState = 5;
+                    (new DeliverTask()).start(player, SpeechLines.newDayLine(), listener);
+                    return;
+                case 1:
+                    listener.statusBar.setTerrain((byte) 22);
+                    // The message shows the days left before the count goes down. stateCode 2
+                    // gives "2", then "1", and the player is let go on the third turn.
+                    if (player.stateCode > 0) {
+                        (new PlainMessageStep()).start(player, "还要待"
+                                + player.stateCode + "天！", listener);
+                        player.stateCode--;
+                    } else {
+                        player.stateCode = 0;
+                        player.inputMode = 0;
+                        player.animState = 0;
+                        MainApp.show(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), listener, (byte) 0));
+                    }
+                    return;
+                case 2:
+                    listener.statusBar.setTerrain(player.maxLevel);
+                    player.title = listener.statusBar.name;
+                    // Works the same way as case 1: one message per turn until stateCode reaches
+                    // 0, then the player's state is reset.
+                    if (player.stateCode > 0) {
+                        (new EndTask()).start(player, "还要休息" + player.stateCode + "天！",
+                                listener);
+                        player.stateCode--;
+                        return;
+                    }
+                    player.inputMode = 0;
+                    player.animState = 0;
+                    player.stateCode = 0;
+                    (new DeliverTask()).start(player, "总算能动了！", listener);
+                    return;
+            }
+        } else {
+            MainApp.show(new RaceFinishScreen(player, listener));
+        }
+    }
+
+    /**
+     * Runs every frame until the move finishes. After that the task takes itself out of effects,
+     * so it runs only once per queueing.
+     */
+    public final void update() {
+        if (player.moveTowardTarget()) {
+            listener.effects.removeElement(this);
+            listener.statusBar.setTerrain(player.maxLevel);
+            // A pending repayment banner comes first. ImageTask(this) gets this task back so the
+            // turn can go on afterwards.
+            if (player.dirty) {
+                player.dirty = false;
+                MainApp.show(new BannerScreen("偿还银行贷款" + player.bonus, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+            } else {
+                advance();
+            }
+        }
+    }
+
+    /**
+     * Runs once per turn. When the player has an action pending, the turn is handed on and this
+     * task is not queued.
+     */
+    public final void tick() {
+        player.setDepthBelow();
+        if (player.hasAction) {
+            listener.advanceTurn();
+            return;
+        }
+
+        if (player.actionIndex > 0) {
+            player.actionIndex--;
+        }
+        // While a loan is active, stance counts turns. Repayment falls due on the 28th count, when
+        // stance passes 27.
+        if (player.isActive) {
+            player.stance++;
+            if (player.stance > 27) {
+                // Takes the loan amount stepCount from money, then floors money at 0. bonus keeps
+                // the amount for the repayment banner.
+                player.money -= player.stepCount;
+                if (player.money < 0) {
+                    player.money = 0;
+
+                }
+                player.dirty = true;
+                player.bonus = player.stepCount;
+                player.stepCount = 0;
+                player.stance = 0;
+                player.isActive = false;
+            }
+        }
+        listener.effects.addElement(this);
+    }
+
+}

@@ -1,0 +1,846 @@
+package app.model;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.outcome.DialogCallback;
+import app.outcome.TravelStep;
+import app.resource.AnimatedImage;
+import app.screen2.BannerScreen;
+import app.screen2.NarrowSprite;
+import app.state.RaceWorld;
+import app.wallet.FlyingSprite;
+import app.wallet.Item;
+import app.wallet.Landmine;
+import app.wallet.MissileItem;
+import app.wallet.Roadblock;
+import audio.AngleMath;
+import engineModule.GameCanvas;
+import gameobj.Drawable;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class PlayerCharacter implements Drawable {
+	public byte direction;
+	public byte maxLevel = 25;
+	public byte gender;
+	public byte heading;
+
+	public int money = 50000;
+
+	public int score;
+	public byte mode;
+
+	public int freezeTime;
+
+	public byte inputMode;
+
+	public byte roleId;
+
+	public RaceWorld world;
+
+	public boolean visible;
+	public boolean isActive;
+	public boolean isRunning;
+	public boolean dirty;
+	public boolean hasAction;
+
+	public byte layer;
+
+	public byte rank;
+
+	public byte stateCode;
+
+	public byte animState = 5;
+	public int pose;
+	public byte stance = 1;
+	public int posX;
+	public int posY;
+	public int bonus;
+	public int stepCount;
+	public int depth2;
+
+	private int bobOffset;
+
+	public int drawOffsetX;
+
+	public int depth;
+
+	public int anchorX;
+
+	public int offset;
+
+	private byte[] frameSequence = {0, 1, 0, 2};
+
+	private AnimatedImage[] walkAnims;
+
+	private AnimatedImage[] frontAnims;
+
+	private AnimatedImage sitAnim;
+
+	private Image[] bodyImages;
+	private Image[] extraImages;
+	private Image ornamentImage;
+	public Image faceImage;
+
+	private int[][] lineAnchors = {{1, 24}, {14, 29}, {19, 20}, {38, 19}, {48, 23}};
+
+	public Image shadow;
+
+	public byte actionIndex;
+
+	public Vector actions;
+
+	public int[] holdings;
+
+	public String name;
+
+	public byte speed = 9;
+	public String title;
+	public int tick;
+	public int fatigue;
+
+	private int moveSpeed = 4;
+	public FlyingSprite faceRenderer;
+
+	public int cooldown;
+
+	private NarrowSprite dialogOverlay;
+
+	private int bodyFrame = 4;
+	private int stepTimer;
+	private int selectedStock = 100;
+
+	/**
+	 * The stock count sets the length of holdings, which must match the number of lanes in
+	 * world.laneStates. Appearance images load only while GameUtils.sfxOn is set; if they are not
+	 * loaded, paint and moveTo find walkAnims and frontAnims still null.
+	 */
+	public PlayerCharacter(byte avatar, RaceWorld world, byte level, int stockCount, Image[] bodies, Image[] fx,
+			NarrowSprite bubble) {
+		pose = 2;
+		if (GameUtils.sfxOn) {
+			loadAppearance(avatar);
+		}
+		gender = level;
+		this.world = world;
+		bodyImages = bodies;
+		roleId = avatar;
+		dialogOverlay = bubble;
+		faceRenderer = new FlyingSprite(fx);
+
+		holdings = new int[stockCount];
+		for (int i = 0; i < holdings.length; i++) {
+			holdings[i] = 0;
+		}
+		actions = new Vector();
+
+		// The AI turn picks items only from this list, in this order: missile, landmine,
+		// roadblock.
+		actions.addElement(new MissileItem());
+
+		actions.addElement(new Landmine());
+
+		actions.addElement(new Roadblock());
+
+		// Pose is always 2 here, so drawOffsetX starts at 0; the other cases match the per-pose
+		// offsets set in moveTo.
+		switch (pose) {
+			case 0 :
+				drawOffsetX = -7;
+				break;
+			case 1 :
+				drawOffsetX = -9;
+				break;
+			case 2 :
+				drawOffsetX = 0;
+				break;
+			case 3 :
+				drawOffsetX = -7;
+				break;
+		}
+	}
+
+	// Computer turn: use an item, buy some stock or sell stock, otherwise end the turn
+	public final void runAiTurn() {
+		// The first roll under 20 (about one turn in five) uses an item. Otherwise a second, fresh
+		// roll under 30 tries a purchase, and everything else tries a sale.
+		int roll = GameUtils.randomRange(0, 100);
+
+		if (roll < 20) {
+
+			if (actions.size() > 0) {
+				Item item = (Item) actions.elementAt(GameUtils.randomRange(0, actions.size() - 1));
+
+				item.use(this, world);
+			} else {
+
+				finishAction();
+				return;
+			}
+		} else if ((roll = GameUtils.randomRange(0, 100)) < 30) {
+
+			// Trading is allowed only while GameUtils.playerLevel is below 5 and the world
+			// cooldown is zero.
+			if (GameUtils.playerLevel < 5 && world.cooldown == 0) {
+
+				int stockType = GameUtils.randomRange(0, holdings.length - 1);
+
+				int count = GameUtils.randomRange(8, 15);
+				// Prices are per hundred shares, so 12 shares at a price of 500 cost 500*12/100 =
+				// 60.
+				if (world.laneStates[stockType].availableShares > count) {
+
+					int price = (world.laneStates[stockType].price * count) / 100;
+
+					// The purchase goes through only if at least 1000 in cash is left over
+					// afterwards. The banner still says "bought" when the purchase was skipped.
+					if (money - 1000 > price) {
+
+						money -= price;
+
+						world.laneStates[stockType].availableShares -= count;
+
+						holdings[stockType] += count;
+					}
+				}
+				// Remembers the lane just bought so a later sale in the same turn can skip it;
+				// finishAction sets it back to 100.
+				selectedStock = stockType;
+
+				MainApp.showScreen(new BannerScreen("购买了"
+						+ world.laneStates[stockType].stockName + "的股票", new TravelStep(this, world),
+						AnimatedImage.loadImage("/res/frameword4")));
+				return;
+			} else {
+
+				finishAction();
+				return;
+			}
+		} else {
+
+			if (GameUtils.playerLevel < 5 && world.cooldown == 0) {
+
+				roll = GameUtils.randomRange(0, 100);
+
+				if (roll < 60) {
+
+					// Lane indexes are stored as strings in the Vector and parsed back with
+					// Integer.parseInt.
+					Vector stocks = new Vector();
+					for (int i = 0; i < holdings.length; i++) {
+						if (holdings[i] > 0) {
+							stocks.addElement(String.valueOf(i));
+						}
+					}
+					if (stocks.size() > 0) {
+						String type;
+
+						roll = GameUtils.randomRange(0, 100);
+
+						if (roll < 50) {
+
+							// selectedStock is always 100 unless a purchase in this turn changed
+							// it. With fewer than 100 lanes, the sell-all branch runs only while
+							// nothing was bought this turn.
+							if (selectedStock < holdings.length) {
+								finishAction();
+								return;
+							}
+
+							for (int i = 0; i < stocks.size(); i++) {
+
+								type = (String) stocks.elementAt(i);
+
+								int stockId = Integer.parseInt(type);
+
+								money += world.laneStates[stockId].price * holdings[stockId] / 100;
+
+								holdings[stockId] = 0;
+							}
+
+							MainApp.showScreen(new BannerScreen("抛售了手中所有的股票", new TravelStep(this,
+									world), AnimatedImage.loadImage("/res/frameword4")));
+						} else {
+
+							type = (String) stocks.elementAt(GameUtils.randomRange(0, stocks.size() - 1));
+
+							int stockId = Integer.parseInt(type);
+
+							// A lane bought earlier in this same turn is not sold; the turn ends
+							// instead.
+							if (selectedStock != stockId) {
+
+								money += world.laneStates[stockId].price * holdings[stockId] / 100;
+
+								holdings[stockId] = 0;
+
+								MainApp.showScreen(new BannerScreen("抛售了"
+										+ world.laneStates[stockId].stockName + "的股票",
+										new TravelStep(this, world), AnimatedImage
+												.loadImage("/res/frameword4")));
+							} else {
+
+								finishAction();
+								return;
+							}
+						}
+					} else {
+
+						finishAction();
+						return;
+					}
+				} else {
+
+					finishAction();
+					return;
+				}
+			} else {
+
+				finishAction();
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Hands control back to the dice on the dashboard: it clears the remembered lane, chooses
+	 * walking or running dice, puts the dashboard back on the host's screen stack and restarts the
+	 * dice. current is set both before and after the push onto the screen stack.
+	 */
+	public final void finishAction() {
+		selectedStock = 100;
+		world.dashboard.current = world.dashboard.dice;
+		world.dashboard.gameScreen = this;
+		if (!isRunning) {
+			world.dashboard.dice.setupWalking();
+		} else {
+			world.dashboard.dice.setupRunning();
+		}
+		world.dashboard.host.screens.addElement(world.dashboard);
+		world.dashboard.current = world.dashboard.dice;
+
+		world.dashboard.dice.reset();
+		world.dashboard.dice.layout();
+		world.dashboard.dice.start();
+	}
+
+	public final void showDialog(DialogCallback callback, String content) {
+		// Raises draw depth by one so this character sorts in front of things at the same Y while
+		// the bubble is open.
+		setDepthBelow();
+		// Only characters with inputMode 1 show their face portrait in the bubble.
+		if (inputMode != 1) {
+			MainApp.showScreen(new SpeechBubble(callback, this, content));
+		} else {
+			MainApp.showScreen(new SpeechBubble(callback, this, content, faceImage));
+		}
+	}
+
+	public final void showDialogWithFace(DialogCallback callback, String content) {
+		setDepthBelow();
+		MainApp.showScreen(new SpeechBubble(callback, this, content, faceImage));
+	}
+
+	/**
+	 * Moves the camera (GameUtils.levelIndex and stageIndex) toward this player. Returns true once
+	 * the camera sits exactly on the player.
+	 */
+	public final boolean moveTowardTarget() {
+
+		if (GameUtils.levelIndex == posX && GameUtils.stageIndex == posY) {
+			world.updateView();
+			return true;
+		}
+		int angle = AngleMath.angleBetween(posX, posY, GameUtils.levelIndex, GameUtils.stageIndex);
+
+		// The step is one twentieth of the Manhattan distance, kept between 10 and 64. For
+		// example, a distance of 400 gives a step of 20, and a distance of 2000 gives a step of
+		// 64.
+		int step = (Math.abs(posX - GameUtils.levelIndex) + Math.abs(posY - GameUtils.stageIndex)) / 20;
+		world.updateView();
+		if (step < 10) {
+			step = 10;
+		} else if (step > 64) {
+			step = 64;
+		}
+
+		// When an axis is within one step, it snaps onto the target; this keeps the exact-equality
+		// test below from overshooting forever.
+		if (Math.abs(posX - GameUtils.levelIndex) > step) {
+			GameUtils.levelIndex -= AngleMath.cosScaled(angle, step);
+		} else {
+			GameUtils.levelIndex = posX;
+		}
+		if (Math.abs(posY - GameUtils.stageIndex) > step) {
+			GameUtils.stageIndex -= AngleMath.sinScaled(angle, step);
+		} else {
+			GameUtils.stageIndex = posY;
+		}
+		world.adjustCameraCell();
+
+		if (GameUtils.levelIndex == posX && GameUtils.stageIndex == posY) {
+			// On arrival, the camera takes over this player's direction and heading.
+			GameUtils.difficulty = direction;
+			GameUtils.lastInput = heading;
+			world.updateView();
+			return true;
+		}
+		return false;
+	}
+
+	public final int getX() {
+		// 32 and 104 appear to be the sprite width and height, so these getters return the centre
+		// X, the top Y and the left X.
+		return posX + 32 / 2;
+	}
+
+	public final int getY() {
+		return depth;
+	}
+
+	public final int getStride() {
+		return posY - 104 / 2;
+	}
+
+	public final int getWidth2() {
+		return posX - 32 / 2;
+	}
+
+	public final int getFrame() {
+		return posY;
+	}
+
+	/**
+	 * Only roles 0 to 3 load images. For any other role the arrays stay null and building the
+	 * animations fails.
+	 */
+	public final void loadAppearance(byte role) {
+		byte idx = role;
+		Image[] walk = null;
+		Image[] backWalk = null;
+		Image[] sitImgs = null;
+		Image[] sideImgs = new Image[3];
+
+		Image[] backImgs = new Image[3];
+		int len = 2;
+		walkAnims = new AnimatedImage[4];
+
+		frontAnims = new AnimatedImage[4];
+		switch (idx) {
+			case 0 :
+				walk = AnimatedImage.loadFrames("/res/player/a", 3);
+				backWalk = AnimatedImage.loadFrames("/res/player/b", 3);
+				sitImgs = AnimatedImage.loadFrames("/res/player/n", 2);
+				sideImgs[0] = AnimatedImage.loadImage("/res/player/a0");
+				sideImgs[1] = AnimatedImage.loadImage("/res/player/a3");
+				sideImgs[2] = AnimatedImage.loadImage("/res/player/a4");
+				backImgs[0] = AnimatedImage.loadImage("/res/player/b0");
+				backImgs[1] = AnimatedImage.loadImage("/res/player/b3");
+				backImgs[2] = AnimatedImage.loadImage("/res/player/b4");
+				faceImage = AnimatedImage.loadImage("/res/player/faces0");
+				extraImages = AnimatedImage.loadFrames("/res/player/i", len);
+				name = "莉娜";
+				break;
+			case 1 :
+				walk = AnimatedImage.loadFrames("/res/player/c", 3);
+				backWalk = AnimatedImage.loadFrames("/res/player/d", 3);
+				sitImgs = AnimatedImage.loadFrames("/res/player/o", len);
+				sideImgs[0] = AnimatedImage.loadImage("/res/player/c0");
+				sideImgs[1] = AnimatedImage.loadImage("/res/player/c3");
+				sideImgs[2] = AnimatedImage.loadImage("/res/player/c4");
+				backImgs[0] = AnimatedImage.loadImage("/res/player/d0");
+				backImgs[1] = AnimatedImage.loadImage("/res/player/d3");
+				backImgs[2] = AnimatedImage.loadImage("/res/player/d4");
+				faceImage = AnimatedImage.loadImage("/res/player/faces1");
+				extraImages = AnimatedImage.loadFrames("/res/player/j", len);
+				name = "贝拉";
+				break;
+			case 2 :
+				walk = AnimatedImage.loadFrames("/res/player/e", 3);
+				backWalk = AnimatedImage.loadFrames("/res/player/f", 3);
+				sitImgs = AnimatedImage.loadFrames("/res/player/p", len);
+				sideImgs[0] = AnimatedImage.loadImage("/res/player/e0");
+				sideImgs[1] = AnimatedImage.loadImage("/res/player/e3");
+				sideImgs[2] = AnimatedImage.loadImage("/res/player/e4");
+				backImgs[0] = AnimatedImage.loadImage("/res/player/f0");
+				backImgs[1] = AnimatedImage.loadImage("/res/player/f3");
+				backImgs[2] = AnimatedImage.loadImage("/res/player/f4");
+				faceImage = AnimatedImage.loadImage("/res/player/faces2");
+				extraImages = AnimatedImage.loadFrames("/res/player/k", len);
+				name = "依莎";
+				break;
+			case 3 :
+				walk = AnimatedImage.loadFrames("/res/player/g", 3);
+				backWalk = AnimatedImage.loadFrames("/res/player/h", 3);
+				sitImgs = AnimatedImage.loadFrames("/res/player/q", len);
+				sideImgs[0] = AnimatedImage.loadImage("/res/player/g0");
+				sideImgs[1] = AnimatedImage.loadImage("/res/player/g3");
+				sideImgs[2] = AnimatedImage.loadImage("/res/player/g4");
+				backImgs[0] = AnimatedImage.loadImage("/res/player/h0");
+				backImgs[1] = AnimatedImage.loadImage("/res/player/h3");
+				backImgs[2] = AnimatedImage.loadImage("/res/player/h4");
+				faceImage = AnimatedImage.loadImage("/res/player/faces3");
+				extraImages = AnimatedImage.loadFrames("/res/player/l", len);
+				name = "艾莲";
+				break;
+			default :
+				break;
+		}
+		// Slots 0 and 1 are mirrored copies of slots 3 and 2; pose is the index into both
+		// walkAnims and frontAnims.
+		walkAnims[0] = new AnimatedImage(backWalk, frameSequence);
+		walkAnims[0].flipped = true;
+		walkAnims[0].frameDelay = 150;
+		walkAnims[1] = new AnimatedImage(walk, frameSequence);
+		walkAnims[1].flipped = true;
+		walkAnims[1].frameDelay = 150;
+		walkAnims[2] = new AnimatedImage(walk, frameSequence);
+		walkAnims[2].frameDelay = 150;
+		walkAnims[3] = new AnimatedImage(backWalk, frameSequence);
+		walkAnims[3].frameDelay = 150;
+		frontAnims[0] = new AnimatedImage(backImgs);
+		frontAnims[0].flipped = true;
+		frontAnims[0].frameDelay = 150;
+		frontAnims[1] = new AnimatedImage(sideImgs);
+		frontAnims[1].flipped = true;
+		frontAnims[1].frameDelay = 150;
+		frontAnims[2] = new AnimatedImage(sideImgs);
+		frontAnims[2].frameDelay = 150;
+		frontAnims[3] = new AnimatedImage(backImgs);
+		frontAnims[3].frameDelay = 150;
+		ornamentImage = AnimatedImage.loadImage("/res/player/m0");
+		sitAnim = new AnimatedImage(sitImgs);
+		sitAnim.frameDelay = 150;
+	}
+
+	/**
+	 * animState selects what is drawn: 0 walking, 1 and 2 still images, 3 sitting, 4 ornament, 5
+	 * standing, 6 shadow with lines running to the body.
+	 */
+	public final void paint(Graphics g, int vx, int vy) {
+		if (visible) {
+			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+
+			switch (animState) {
+				case 0 :
+					if (!isRunning) {
+						walkAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+					} else {
+						renderBody(g, vx, vy, walkAnims[pose]);
+					}
+					break;
+				case 1 :
+					g.drawImage(extraImages[0], posX - vx, posY - vy, 33);
+					break;
+				case 2 :
+					g.drawImage(extraImages[1], posX - vx, posY - vy, 33);
+					break;
+				case 3 :
+					sitAnim.paint(g, posX - vx, posY - vy, 33);
+					sitAnim.update();
+					break;
+				case 4 :
+					g.drawImage(ornamentImage, posX - vx, posY - vy, 33);
+					break;
+				case 5 :
+					if (!isRunning) {
+						frontAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+					} else {
+						renderBody(g, vx, vy, frontAnims[pose]);
+					}
+					frontAnims[pose].update();
+					break;
+				case 6 :
+					g.drawImage(shadow, anchorX - offset - vx, posY - 100 - vy, 20);
+
+					g.setColor(0);
+					// Each anchor is an offset inside the shadow image at (anchorX - offset, posY
+					// - 100); a line is drawn from there to 24 pixels above the feet.
+					for (byte i = 0; i < lineAnchors.length; i++) {
+						g.drawLine(anchorX - offset + lineAnchors[i][0] - vx, posY - 100 + lineAnchors[i][1] - vy, posX
+								- vx, posY - 24 - vy);
+					}
+
+					g.drawImage(extraImages[1], posX - vx, posY - vy, 33);
+					break;
+			}
+
+			// Overlay animation: either at its own position or above the first player
+			NarrowSprite overlay = dialogOverlay;
+			if (overlay.active) {
+				overlay.animation.update();
+				if (overlay.anchorMode == 0) {
+					overlay.animation.paint(g, overlay.x - overlay.world.viewX + overlay.world.players[0].drawOffsetX,
+							overlay.y - overlay.world.viewY, 33);
+				} else if (overlay.anchorMode == 1) {
+					overlay.animation.paint(g, overlay.world.players[0].posX - overlay.world.viewX
+							+ overlay.world.players[0].drawOffsetX, overlay.world.players[0].posY - 50
+							- overlay.world.viewY, 33);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Running poses are drawn back to front: rear parts, then the body, then front parts. The face
+	 * is drawn first or last depending on the pose so that it overlaps correctly.
+	 */
+	private void renderBody(Graphics g, int vx, int vy, AnimatedImage backBody) {
+		switch (pose) {
+			case 0 :
+				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX + 22, posY - vy - 17, 36);
+				AnimatedImage.paintSprite(g, bodyImages[2], posX - vx + drawOffsetX - 11, posY - vy - 15 + bobOffset,
+						36);
+
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+
+				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX - 1, posY - vy + 8, 36);
+				AnimatedImage.paintSprite(g, bodyImages[3], posX - vx + drawOffsetX - 27, posY - vy + 7 + bobOffset, 36);
+
+				faceRenderer.draw(g, posX - vx + drawOffsetX - 16, posY - vy - 5);
+				break;
+			case 1 :
+				faceRenderer.draw(g, posX - vx + drawOffsetX - 21, posY - vy - 43);
+
+				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 31, posY - vy - 13, 36);
+				AnimatedImage.paintSprite(g, bodyImages[1], posX - vx + drawOffsetX - 31, posY - vy - 12 + bobOffset,
+						36);
+
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+
+				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 3, posY - vy + 15, 36);
+				AnimatedImage.paintSprite(g, bodyImages[0], posX - vx + drawOffsetX - 18, posY - vy + 12 + bobOffset, 36);
+				break;
+			case 2 :
+				faceRenderer.draw(g, posX - vx + drawOffsetX + 21, posY - vy - 43);
+
+				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX + 18, posY - vy - 13, 36);
+				g.drawImage(bodyImages[1], posX - vx + drawOffsetX - 20, posY - vy - 12 + bobOffset, 36);
+
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+
+				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX - 10, posY - vy + 15, 36);
+				g.drawImage(bodyImages[0], posX - vx + drawOffsetX - 39, posY - vy + 12 + bobOffset, 36);
+				break;
+			case 3 :
+				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 35, posY - vy - 17, 36);
+				g.drawImage(bodyImages[2], posX - vx + drawOffsetX - 34, posY - vy - 15 + bobOffset, 36);
+
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+
+				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 11, posY - vy + 8, 36);
+				g.drawImage(bodyImages[3], posX - vx + drawOffsetX - 24, posY - vy + 7 + bobOffset, 36);
+
+				faceRenderer.draw(g, posX - vx + drawOffsetX + 16, posY - vy - 5);
+				break;
+		}
+	}
+
+	/**
+	 * Moves one step of up to moveSpeed toward the destination. Each pose allows only one sign of
+	 * motion per axis: pose 0 +x -y, pose 1 +x +y, pose 2 -x +y, pose 3 -x -y. A destination
+	 * behind that direction snaps at once.
+	 */
+	public final boolean moveTo(int destX, int destY) {
+
+		// Before moving, the camera is locked onto the player.
+		GameUtils.levelIndex = posX;
+		GameUtils.stageIndex = posY;
+		GameUtils.difficulty = direction;
+		GameUtils.lastInput = heading;
+		world.updateView();
+
+		walkAnims[pose].update();
+
+		switch (pose) {
+			case 0 :
+				drawOffsetX = -7;
+				// While running, bodyFrame cycles through 4 to 7; poses 0 and 3 count down and
+				// poses 1 and 2 count up.
+				if (isRunning && stepTimer > 1) {
+					bodyFrame--;
+					if (bodyFrame < 4) {
+						bodyFrame = 7;
+					}
+				}
+
+				if (posX < destX - moveSpeed) {
+					posX += moveSpeed;
+				} else {
+					posX = destX;
+				}
+
+				if (posY > destY + moveSpeed) {
+					posY -= moveSpeed;
+				} else {
+					posY = destY;
+				}
+
+				if (posX >= destX && posY <= destY) {
+					// While frozen, arrival still returns true but keeps the walk animation going
+					// instead of switching to standing.
+					if (freezeTime <= 0) {
+						posX = destX;
+						posY = destY;
+
+						walkAnims[pose].frame = 0;
+
+						animState = 5;
+						if (isRunning) {
+							faceRenderer.bounce = false;
+						}
+					}
+
+					depth = posY;
+					return true;
+				}
+
+				depth = posY;
+				break;
+			case 1 :
+				drawOffsetX = -9;
+				if (isRunning && stepTimer > 1) {
+					bodyFrame++;
+					if (bodyFrame > 7) {
+						bodyFrame = 4;
+					}
+				}
+
+				if (posX < destX - moveSpeed) {
+					posX += moveSpeed;
+				} else {
+					posX = destX;
+				}
+
+				if (posY < destY - moveSpeed) {
+					posY += moveSpeed;
+				} else {
+					posY = destY;
+				}
+
+				if (posX >= destX && posY >= destY) {
+					if (freezeTime <= 0) {
+						posX = destX;
+						posY = destY;
+
+						walkAnims[pose].frame = 0;
+
+						animState = 5;
+						if (isRunning) {
+							faceRenderer.bounce = false;
+						}
+					}
+
+					depth = posY;
+					return true;
+				}
+
+				depth = posY;
+				break;
+			case 2 :
+				drawOffsetX = 0;
+				if (isRunning && stepTimer > 1) {
+					bodyFrame++;
+					if (bodyFrame > 7) {
+						bodyFrame = 4;
+					}
+				}
+
+				if (posX > destX + moveSpeed) {
+					posX -= moveSpeed;
+				} else {
+					posX = destX;
+				}
+
+				if (posY < destY - moveSpeed) {
+					posY += moveSpeed;
+				} else {
+					posY = destY;
+				}
+
+				if (posX <= destX && posY >= destY) {
+					if (freezeTime <= 0) {
+						posX = destX;
+						posY = destY;
+
+						walkAnims[pose].frame = 0;
+
+						animState = 5;
+						if (isRunning) {
+							faceRenderer.bounce = false;
+						}
+					}
+
+					depth = posY;
+					return true;
+				}
+
+				depth = posY;
+				break;
+			case 3 :
+				drawOffsetX = -7;
+				if (isRunning && stepTimer > 1) {
+					bodyFrame--;
+					if (bodyFrame < 4) {
+						bodyFrame = 7;
+					}
+				}
+
+				if (posX > destX + moveSpeed) {
+					posX -= moveSpeed;
+				} else {
+					posX = destX;
+				}
+
+				if (posY > destY + moveSpeed) {
+					posY -= moveSpeed;
+				} else {
+					posY = destY;
+				}
+
+				if (posX <= destX && posY <= destY) {
+					if (freezeTime <= 0) {
+						posX = destX;
+						posY = destY;
+
+						walkAnims[pose].frame = 0;
+
+						animState = 5;
+						if (isRunning) {
+							faceRenderer.bounce = false;
+						}
+					}
+
+					depth = posY;
+					return true;
+				}
+
+				depth = posY;
+				break;
+		}
+		// While running, bobOffset toggles between 0 and 1 every third step that has not arrived.
+		if (isRunning) {
+			stepTimer++;
+			if (stepTimer > 2) {
+				if (bobOffset == 0) {
+					bobOffset = 1;
+				} else {
+					bobOffset = 0;
+				}
+				stepTimer = 0;
+			}
+		}
+		return false;
+	}
+
+	public final void setDepthBelow() {
+		depth = posY + 1;
+	}
+
+	public final void resetDepth() {
+		depth = posY;
+	}
+}

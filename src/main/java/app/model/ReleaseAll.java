@@ -1,0 +1,87 @@
+package app.model;
+
+import app.event.BailPanel;
+
+import app.state.RaceWorld;
+import app.state.LevelBuilder;
+import app.core.MainApp;
+import app.screen2.BannerScreen;
+import app.outcome.RescueThanksSequence;
+import app.outcome.EndTask;
+import app.resource.AnimatedImage;
+import gameobj.Character;
+import gameobj.Player2;
+
+/**
+ * A square of kind 26 that frees every player held in prison.
+ */
+public final class ReleaseAll implements Character {
+
+    private RaceWorld game;
+    private LevelBuilder owner;
+    private PlayerCharacter player;
+
+    public ReleaseAll(LevelBuilder owner) {
+        this.owner = owner;
+    }
+
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
+        checkPrisoners();
+    }
+
+    public final LevelBuilder getPath() {
+        return this.owner;
+    }
+
+    public final byte getKind() {
+        return (byte) 26;
+    }
+
+    public final void setStats(int[] game) {
+    }
+
+    public final void attach(Player2 player2) {
+    }
+
+    /**
+     * Prisoners are players with inputMode 1 who do not have hasAction set. They are counted first
+     * so the array fits exactly.
+     */
+    public final void checkPrisoners() {
+        int count = 0;
+        for (int i = 0; i < this.game.cars.length; i++) {
+            if (this.game.cars[i].inputMode == 1 && !this.game.cars[i].hasAction) {
+                count++;
+            }
+        }
+        PlayerCharacter[] prisoners = new PlayerCharacter[count];
+        if (count > 0) {
+            int index = 0;
+            for (int i = 0; i < this.game.cars.length; i++) {
+                if (this.game.cars[i].inputMode == 1 && !this.game.cars[i].hasAction) {
+                    prisoners[index] = this.game.cars[i];
+                    index++;
+                }
+            }
+        }
+        if (this.player.gender == 0) {
+            MainApp.show(new BailPanel(this.player, prisoners, this.game));
+        } else if (prisoners.length > 0) {
+            // A computer player needs more than 100. Setting stateCode to 0 frees each prisoner at
+            // their next advanceRecovery.
+            if (this.player.money > 100) {
+                this.player.money -= 100;
+                for (int i = 0; i < prisoners.length; i++) {
+                    prisoners[i].stateCode = 0;
+                }
+                MainApp.show(new BannerScreen("释放监狱所有犯人", new RescueThanksSequence(this.player, prisoners, this.game), AnimatedImage.loadImage("/res/frameword4")));
+            } else {
+                new EndTask().start(this.player, "没钱救你们了！", this.game);
+            }
+        } else {
+            new EndTask().start(this.player, "监狱里没人呢！", this.game);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.model;
+
+import app.wallet.ShopPanel;
+import app.wallet.Item;
+import app.core.MainApp;
+import app.core.GameUtils;
+import app.screen2.BannerScreen;
+import app.outcome.MessageStep;
+import app.outcome.SpeechLines;
+import app.state.RaceWorld;
+import app.state.LevelBuilder;
+import gameobj.Timed;
+import gameobj.Character;
+import gameobj.Player2;
+import gameobj.Sprite2;
+
+/**
+ * A shop square of kind 17. A human player gets the shop panel; a computer player buys one random
+ * item.
+ */
+public final class ShopVisit extends Locator implements Timed, Character {
+
+    private RaceWorld game;
+    private LevelBuilder owner;
+    private PlayerCharacter player;
+
+    public ShopVisit(Sprite2 sprite2, int anchorX, int x, LevelBuilder owner) {
+        super(sprite2, anchorX, x);
+        this.owner = owner;
+    }
+
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
+        buyItem();
+    }
+
+    public final LevelBuilder getPath() {
+        return this.owner;
+    }
+
+    public final int getLevel() {
+        return 7;
+    }
+
+    public final byte getKind() {
+        return (byte) 17;
+    }
+
+    public final void setStats(int[] game) {
+    }
+
+    public final void attach(Player2 player2) {
+    }
+
+    public final void buyItem() {
+        if (this.player.gender == 0) {
+            MainApp.show(new ShopPanel(this.player, this.game));
+        } else if (this.player.actions.size() < 6) {
+            int temp = 0;
+            int newTemp;
+            // items 10 and 13 are never bought by computer players
+            while ((newTemp = GameUtils.randomRange(1, 14)) == 10 || newTemp == 13) {
+            }
+            Item item = GameUtils.createEntity(newTemp);
+            // A computer player only buys when it keeps more than 2000 after paying.
+            if (this.player.money > item.getPrice() + 2000) {
+                PlayerCharacter playerCharacter = this.player;
+                playerCharacter.money -= item.getPrice();
+                this.player.actions.addElement(item);
+                MainApp.show(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
+                return;
+            }
+            MainApp.show(new BannerScreen("无钱购买道具", new MessageStep(this.player, this.game, "太贵了买不起！")));
+        } else {
+            MainApp.show(new BannerScreen("道具已满，无法购买", new MessageStep(this.player, this.game, "道具放不下了呢！")));
+        }
+    }
+}

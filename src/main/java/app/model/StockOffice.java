@@ -1,0 +1,146 @@
+package app.model;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.event.MergeCardPanel;
+import app.event.StockBuyScreen;
+import app.outcome.MessageStep;
+import app.outcome.PurchaseTask;
+import app.outcome.ScriptedSequence;
+import app.outcome.SpeechLines;
+import app.resource.AnimatedImage;
+import app.screen2.BannerScreen;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import gameobj.Character;
+import gameobj.Lifecycle;
+import gameobj.Player2;
+import gameobj.Sprite2;
+import gameobj.Timed;
+
+//证券交易所
+public final class StockOffice extends Locator implements Timed, Character, Lifecycle {
+    private RaceWorld listener;
+    private PlayerCharacter player;
+    private LevelBuilder owner;
+    private byte targetIndex;
+
+    public StockOffice(Sprite2 sp, int ax, int ay, RaceWorld h, LevelBuilder g) {
+        super(sp, ax, ay);
+        // targetIndex 4 stands for "no one is the major shareholder"; any other value is a cars
+        // index.
+        targetIndex = 4;
+        listener = h;
+        owner = g;
+    }
+
+    /**
+     * Only taken when the purchase would leave money above zero. It costs 5000 for 1000 shares of
+     * holdings[1]. Otherwise the turn passes.
+     */
+    public final void onEnter(PlayerCharacter p) {
+        if (p.money > 5000) {
+            p.money -= 5000;
+            p.holdings[1] += 1000;
+            refreshTarget(p);
+            MainApp.show(new BannerScreen("购买了赫本发电的股份",
+                            new MessageStep(p, listener, "我要做大股东！"),
+                            AnimatedImage.loadImage("/res/frameword4")));
+        } else {
+            listener.advanceTurn();
+        }
+    }
+
+    public final void init(PlayerCharacter p, RaceWorld h) {
+        listener = h;
+        player = p;
+        trade();
+    }
+
+    public final LevelBuilder getPath() {
+        return owner;
+    }
+
+    public final int getLevel() {
+        return 5;
+    }
+
+    public final byte getKind() {
+        return 16;
+    }
+
+    public final void setStats(int ai[]) {
+    }
+
+    public final void attach(Player2 p) {
+    }
+
+    public final void onLeave(PlayerCharacter p) {
+        MainApp.show(new StockBuyScreen(p, this, listener));
+    }
+
+    /**
+     * The current player becomes the target if it holds at least as much as the leader, and
+     * anything at all. The leader is the target only if it holds a positive amount and has no
+     * pending action. Otherwise the target is 4.
+     */
+    public final void refreshTarget(PlayerCharacter p) {
+        byte leader;
+        if (p.holdings[1] >= listener.cars[leader = listener.getLeader((byte) 1)].holdings[1]) {
+            if (p.holdings[1] <= 0) {
+                targetIndex = 4;
+            } else {
+                targetIndex = p.gender;
+            }
+        } else {
+            if (listener.cars[leader].holdings[1] > 0 && !listener.cars[leader].hasAction) {
+                targetIndex = listener.cars[leader].gender;
+            } else {
+                targetIndex = 4;
+            }
+        }
+    }
+
+    public final void trade() {
+        refreshTarget(player);
+        // With no other major holder, the screen is shown only to the gender 0 character; the
+        // others buy automatically.
+        if (targetIndex == 4 || targetIndex == player.gender) {
+            PlayerCharacter p = player;
+            if (p.gender != 0) {
+                onEnter(p);
+            } else {
+                onLeave(p);
+            }
+        } else {
+            if (listener.cars[targetIndex].stateCode == 0 && listener.cars[targetIndex].actionIndex == 0) {
+                PlayerCharacter p = player;
+                if (p.gender != 0) {
+                    int i, j;
+                    // The fee is 100 times the sum of two dice of 1..6, capped at the player's
+                    // money, so money never goes negative. It is moved to the holder before the
+                    // sequence plays.
+                    if ((j = GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100 <= p.money) {
+                        i = j * 100;
+                    } else {
+                        i = p.money;
+                    }
+
+                    p.money -= i;
+                    listener.cars[targetIndex].money += i;
+                    (new ScriptedSequence()).start(i, p, listener.cars[targetIndex], this, listener);
+                } else {
+                    MainApp.show(new MergeCardPanel(this, listener, p, listener.cars[targetIndex]));
+                }
+            } else {
+                // When the holder is busy there is no charge, only a dialog that depends on why it
+                // is busy.
+                if (listener.cars[targetIndex].stateCode != 0) {
+                    (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), listener);
+                } else if (listener.cars[targetIndex].actionIndex != 0) {
+                    (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), listener);
+                }
+            }
+        }
+    }
+}

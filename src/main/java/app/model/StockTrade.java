@@ -1,0 +1,138 @@
+package app.model;
+
+import app.event.AcquireCardPanel;
+import app.event.IpoDialog;
+import app.outcome.PurchaseTask;
+import app.outcome.ScriptedSequence;
+import app.outcome.SpeechLines;
+import app.outcome.MessageStep;
+import app.screen2.BannerScreen;
+import app.resource.AnimatedImage;
+import app.core.MainApp;
+import app.core.GameUtils;
+import app.state.RaceWorld;
+import app.state.LevelBuilder;
+import gameobj.Timed;
+import gameobj.Character;
+import gameobj.Lifecycle;
+import gameobj.Player2;
+import gameobj.Sprite2;
+
+/**
+ * A square for shares in a single company. The holder with the most shares collects a fee from
+ * other players who land here.
+ */
+public final class StockTrade extends Locator implements Timed, Character, Lifecycle {
+
+    // index of the major shareholder, 4 when there is none
+    private byte risk = (byte) 4;
+    private LevelBuilder owner;
+    private PlayerCharacter player;
+    private RaceWorld game;
+
+    public StockTrade(Sprite2 sprite2, int anchorX, int x, RaceWorld game, LevelBuilder owner) {
+        super(sprite2, anchorX, x);
+        this.game = game;
+        this.owner = owner;
+    }
+
+    public final void onEnter(PlayerCharacter playerCharacter) {
+        // Each purchase costs 5000 for 1000 shares. The major shareholder is worked out again
+        // right after buying.
+        if (playerCharacter.money > 5000) {
+            playerCharacter.money -= 5000;
+            playerCharacter.holdings[0] = playerCharacter.holdings[0] + 1000;
+            chooseRisk(playerCharacter);
+            MainApp.show(new BannerScreen("购买了梦露水厂的股份", new MessageStep(playerCharacter, this.game, "我要做大股东！"), AnimatedImage.loadImage("/res/frameword4")));
+            return;
+        }
+        this.game.advanceTurn();
+    }
+
+    public final void init(PlayerCharacter playerCharacter, RaceWorld game) {
+        this.player = playerCharacter;
+        this.game = game;
+        trade();
+    }
+
+    public final LevelBuilder getPath() {
+        return this.owner;
+    }
+
+    public final int getLevel() {
+        return 5;
+    }
+
+    public final byte getKind() {
+        return (byte) 15;
+    }
+
+    public final void setStats(int[] game) {
+    }
+
+    public final void onLeave(PlayerCharacter playerCharacter) {
+        MainApp.show(new IpoDialog(playerCharacter, this, this.game));
+    }
+
+    public final void chooseRisk(PlayerCharacter playerCharacter) {
+        // A tie with the leader goes to this player. Nobody with shares, or a leader with
+        // hasAction set, means there is no shareholder.
+        byte leader = this.game.getLeader((byte) 0);
+        if (playerCharacter.holdings[0] >= this.game.cars[leader].holdings[0]) {
+            if (playerCharacter.holdings[0] <= 0) {
+                this.risk = (byte) 4;
+                return;
+            }
+            this.risk = playerCharacter.gender;
+        } else if (this.game.cars[leader].holdings[0] <= 0 || this.game.cars[leader].hasAction) {
+            this.risk = (byte) 4;
+        } else {
+            this.risk = this.game.cars[leader].gender;
+        }
+    }
+
+    public final void attach(Player2 player2) {
+    }
+
+    /**
+     * An owner, or nobody, makes landing a chance to buy. Anyone else pays the owner, unless the
+     * owner is in prison or hospital or the visitor has actionIndex set, in which case only
+     * dialogue plays.
+     */
+    public final void trade() {
+        chooseRisk(this.player);
+        if (this.risk != (byte) 4) {
+            if (this.risk == this.player.gender) {
+                if (this.player.gender == (byte) 0) {
+                    onLeave(this.player);
+                } else {
+                    onEnter(this.player);
+                }
+            } else if (this.game.cars[this.risk].stateCode == 0 && this.player.actionIndex == 0) {
+                if (this.player.gender == (byte) 0) {
+                    MainApp.show(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.risk]));
+                    return;
+                }
+                // The fee is two dice times 100, from 200 to 1200, capped at the payer's money so
+                // money never goes below 0.
+                int dice = (GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100;
+                if (dice > this.player.money) {
+                    dice = this.player.money;
+                }
+                PlayerCharacter playerCharacter = this.player;
+                playerCharacter.money -= dice;
+                PlayerCharacter playerCharacter2 = this.game.cars[this.risk];
+                playerCharacter2.money += dice;
+                new ScriptedSequence().start(dice, this.player, this.game.cars[this.risk], this, this.game);
+            } else if (this.game.cars[this.risk].stateCode != 0) {
+                new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
+            } else if (this.player.actionIndex != 0) {
+                new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
+            }
+        } else if (this.player.gender == (byte) 0) {
+            onLeave(this.player);
+        } else {
+            onEnter(this.player);
+        }
+    }
+}

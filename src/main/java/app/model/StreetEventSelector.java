@@ -1,0 +1,145 @@
+package app.model;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.event.AgingHouseEvent;
+import app.event.AlienAttackEvent;
+import app.event.BearMarketEvent;
+import app.event.BullMarketEvent;
+import app.event.BuddhaBlessingEvent;
+import app.event.DesignAwardEvent;
+import app.event.EquipmentFaultEvent;
+import app.event.ForcedAcquisitionEvent;
+import app.event.HauntedHouseEvent;
+import app.event.HouseBoomEvent;
+import app.event.LandBubbleBurstEvent;
+import app.event.LandDevelopEvent;
+import app.event.LandShortageEvent;
+import app.event.NewListingEvent;
+import app.event.PollutionEvent;
+import app.event.SellAllEvent;
+import app.resource.AnimatedImage;
+import app.screen2.EffectLauncher;
+import app.state.LevelBuilder;
+import app.state.RaceWorld;
+import gameobj.Character;
+import gameobj.Player2;
+
+import javax.microedition.lcdui.Image;
+
+// 机会
+public final class StreetEventSelector implements Character {
+    private RaceWorld listener;
+    private PlayerCharacter player;
+    private LevelBuilder owner;
+
+    public StreetEventSelector(LevelBuilder g) {
+        owner = g;
+    }
+    public final void init(PlayerCharacter p, RaceWorld h) {
+        player = p;
+        listener = h;
+        dispatchRandomEvent();
+    }
+
+    public final LevelBuilder getPath() {
+        return owner;
+    }
+
+    public final byte getKind() {
+        return 24;
+    }
+
+    public final void setStats(int ai[]) {
+    }
+
+    public final void attach(Player2 p) {
+    }
+
+    /**
+     * Picks one of 16 events at random. Each case shows one screen and returns, and values outside
+     * 1..16 fall through to default with no event. Both banner images are loaded before the
+     * switch. Only SellAllEvent is given the player; every other event acts on the world.
+     */
+    public final void dispatchRandomEvent() {
+        new EffectLauncher();
+        int i = GameUtils.randomRange(1, 16);
+        PlayerCharacter p = player;
+        RaceWorld h = listener;
+        Image image = AnimatedImage.loadImage("/res/street/jihui");
+        Image image2 = AnimatedImage.loadImage("/res/module/wordjihui");
+        Image image1 = image;
+        Image image3 = image2;
+        RaceWorld h1 = h;
+        PlayerCharacter p1 = p;
+        int i1 = i;
+        switch (i1) {
+            default:
+                break;
+
+            case 1: // '\001'
+                MainApp.show(new SellAllEvent(p1, image1, image3, h1));
+                break;
+
+            case 2: // '\002'
+                MainApp.show(new BullMarketEvent(image1, image3, h1));
+                break;
+
+            case 3: // '\003'
+                MainApp.show(new BearMarketEvent(image1, image3, h1));
+                break;
+
+            case 4: // '\004'
+                MainApp.show(new EquipmentFaultEvent(image1, image3, h1));
+                break;
+
+            case 5: // '\005'
+                MainApp.show(new NewListingEvent(image1, image3, h1));
+                break;
+
+            case 6: // '\006'
+                MainApp.show(new LandDevelopEvent(image1, image3, h1));
+                break;
+
+            case 7: // '\007'
+                MainApp.show(new PollutionEvent(image1, image3, h1));
+                break;
+
+            case 8: // '\b'
+                MainApp.show(new LandShortageEvent(image1, image3, h1));
+                break;
+
+            case 9: // '\t'
+                MainApp.show(new LandBubbleBurstEvent(image1, image3, h1));
+                break;
+
+            case 10: // '\n'
+                MainApp.show(new ForcedAcquisitionEvent(image1, image3, h1));
+                break;
+
+            case 11: // '\013'
+                MainApp.show(new HouseBoomEvent(image1, image3, h1));
+                break;
+
+            case 12: // '\f'
+                MainApp.show(new AgingHouseEvent(image1, image3, h1));
+                break;
+
+            case 13: // '\r'
+                MainApp.show(new HauntedHouseEvent(image1, image3, h1));
+                break;
+
+            case 14: // '\016'
+                MainApp.show(new DesignAwardEvent(image1, image3, h1));
+                break;
+
+            case 15: // '\017'
+                MainApp.show(new AlienAttackEvent(image1, image3, h1));
+                break;
+
+            case 16: // '\020'
+                MainApp.show(new BuddhaBlessingEvent(image1, image3, h1));
+                break;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.outcome;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.event.ConfirmDealTask;
+import app.event.SlideAnimation;
+import app.model.PlayerCharacter;
+import app.model.RobAction;
+import app.resource.AnimatedImage;
+import app.screen2.BannerScreen;
+import app.state.RaceWorld;
+import gameobj.Refreshable;
+
+/**
+ * Drives a scripted dialog sequence; each advance() call moves one step, and the slide animation
+ * re-enters through refresh().
+ */
+public final class CaptureSequence implements Refreshable, DialogCallback {
+  private RaceWorld stage;
+  private PlayerCharacter actor;
+  private PlayerCharacter partner;
+  private byte phase;
+  private byte step;
+  private boolean framed;
+
+  // Called back by the slide animation once it has finished.
+  public final void refresh() {
+    // Both branches place whoever rode the slide at the first obstacle entry, offset 65 right and
+    // 70 up, and resume at step 3.
+    if (this.framed) {
+      this.partner.stateCode = 5;
+      this.partner.inputMode = 1;
+      // Assumes stage.obstacles holds at least one RobAction; an empty vector throws here.
+      RobAction entry = (RobAction) this.stage.obstacles.elementAt(0);
+      this.partner.rank = entry.listener.getKind();
+      this.partner.posX = entry.listener.getX() + 65;
+      this.partner.posY = entry.listener.getY() - 70;
+      this.partner.direction = entry.tier;
+      this.partner.heading = entry.severity;
+      this.step = 3;
+      this.partner.showDialogWithFace(this, "我是被陷害的！");
+      return;
+    }
+    this.actor.stateCode = 5;
+    this.actor.inputMode = 1;
+    RobAction action = (RobAction) this.stage.obstacles.elementAt(0);
+    this.actor.rank = action.listener.getKind();
+    this.actor.posX = action.listener.getX() + 65;
+    this.actor.posY = action.listener.getY() - 70;
+    this.actor.direction = action.tier;
+    this.actor.heading = action.severity;
+    this.step = 3;
+    this.actor.showDialogWithFace(this, "抓我做什么！抓她啊！");
+  }
+
+  public final void advance() {
+    switch (this.phase) {
+      case 0:
+        this.phase = 1;
+        // The frame-up succeeds unless the roll is below 30.
+        if (GameUtils.randomRange(0, 100) < 30) {
+          this.framed = false;
+        } else {
+          this.framed = true;
+        }
+        this.actor.showDialog(this, "她是坏人！抓住她！");
+        return;
+      case 1:
+        if (this.framed) {
+          switch (this.step) {
+            case 0:
+              this.step = 1;
+              MainApp.pushScreen(new BannerScreen("陷害成功", this));
+              return;
+            case 1:
+              this.step = 2;
+              this.actor.resetDepth();
+              this.partner.setDepthBelow();
+              MainApp.pushScreen(new ConfirmDealTask(this.partner, this));
+              return;
+            // Step stays 2 here; refresh() sets it to 3 after the slide finishes, so advance()
+            // must not be called again meanwhile.
+            case 2:
+              MainApp.pushScreen(new SlideAnimation(this.partner, AnimatedImage
+                  .loadImage("/res/other/jingche"), this));
+              return;
+            case 3:
+              this.step = 4;
+              this.partner.resetDepth();
+              this.actor.setDepthBelow();
+              MainApp.pushScreen(new ConfirmDealTask(this.actor, this));
+              return;
+            case 4:
+              this.step = 5;
+              this.actor.showDialog(this, "别恨我！不是我告的密！");
+              return;
+            case 5:
+              this.stage.advanceTurn();
+              return;
+            default:
+              return;
+          }
+        } else {
+          switch (this.step) {
+            case 0:
+              this.step = 1;
+              MainApp.pushScreen(new BannerScreen("陷害失败", this));
+              return;
+            case 1:
+              this.step = 2;
+              this.actor.setDepthBelow();
+              MainApp.pushScreen(new ConfirmDealTask(this.actor, this));
+              return;
+            case 2:
+              MainApp.pushScreen(new SlideAnimation(this.actor, AnimatedImage
+                  .loadImage("/res/other/jingche"), this));
+              return;
+            case 3:
+              this.step = 4;
+              this.actor.resetDepth();
+              this.partner.setDepthBelow();
+              MainApp.pushScreen(new ConfirmDealTask(this.partner, this));
+              return;
+            case 4:
+              this.step = 5;
+              // randomRange(0, 2) must stay within the three entries of this array.
+              String[] lines = new String[] { "你太嫩了！", "法律是公正的！", "玩不过我的！" };
+              this.partner.showDialog(this, lines[GameUtils.randomRange(0, 2)]);
+              return;
+            case 5:
+              // Only this branch resets the partner's depth before the turn advances.
+              this.partner.resetDepth();
+              this.stage.advanceTurn();
+              return;
+            default:
+              return;
+          }
+        }
+      // Phase 1 falls through to the default case, which also just returns.
+      default:
+        return;
+    }
+  }
+
+  /**
+   * Resets phase and step so one instance can be started again; the first advance() comes from the
+   * confirm task.
+   */
+  public final void start(PlayerCharacter actor, PlayerCharacter partner, RaceWorld stage) {
+    this.phase = 0;
+    this.actor = actor;
+    this.partner = partner;
+    this.stage = stage;
+    this.step = 0;
+    actor.setDepthBelow();
+    MainApp.pushScreen(new ConfirmDealTask(actor, this));
+  }
+}

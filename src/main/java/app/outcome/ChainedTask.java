@@ -1,0 +1,74 @@
+package app.outcome;
+
+import app.model.PlayerCharacter;
+import app.state.RaceWorld;
+import app.wallet.WalletCheck;
+import gameobj.Player2;
+
+/**
+ * Two-step callback: shows a dialog, then repeats the wallet check until it reports done before
+ * finishing the turn.
+ */
+public final class ChainedTask implements DialogCallback {
+   private RaceWorld game;
+   private PlayerCharacter player;
+   private WalletCheck check;
+   private Player2 actor;
+   private String text;
+   private byte mode;
+   private byte stage;
+
+   public ChainedTask(PlayerCharacter player, RaceWorld game, Player2 actor, String text, byte mode) {
+      this.player = player;
+      this.game = game;
+      this.actor = actor;
+      this.text = text;
+      this.mode = mode;
+      // The check is taken once at construction; it may be null, in which case step 1 finishes
+      // immediately.
+      this.check = actor.getScene();
+      this.stage = 0;
+   }
+
+   public final void run() {
+      switch(this.stage) {
+      case 0:
+         this.stage = 1;
+         this.player.setDepthBelow();
+         this.player.showDialog(this, this.text);
+         break;
+      // Stage stays at 1, so each later callback runs the check again until isDone() is true.
+      case 1:
+         if (this.check != null) {
+            if (!this.check.isDone()) {
+               this.check.check(this.player, this.game, this.actor);
+            } else {
+               this.finish();
+            }
+         } else {
+            this.finish();
+         }
+      }
+
+   }
+
+   /**
+    * Mode 0 continues the move: gender 0 goes to the dashboard, others run an AI turn. Any other
+    * mode ends the turn.
+    */
+   private void finish() {
+      if (this.mode == 0) {
+         if (this.player.gender != 0) {
+            this.game.statusBar.setTerrain(this.player.maxLevel);
+            this.player.title = this.game.statusBar.name;
+            this.player.runAiTurn();
+         } else {
+            this.game.dashboard.onEnter(this.player);
+         }
+      } else {
+         this.player.resetDepth();
+         this.game.advanceTurn();
+      }
+
+   }
+}

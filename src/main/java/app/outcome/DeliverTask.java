@@ -1,0 +1,31 @@
+package app.outcome;
+
+import app.model.PlayerCharacter;
+import app.state.RaceWorld;
+
+/**
+ * Single-step callback that resumes movement once the dialog closes.
+ */
+public final class DeliverTask implements DialogCallback {
+   private RaceWorld game;
+   private PlayerCharacter player;
+
+   public final void run() {
+      // Gender 0 gets the dashboard; others set terrain from maxLevel and run an AI turn.
+      if (this.player.gender == 0) {
+         this.game.dashboard.onEnter(this.player);
+      } else {
+         this.game.statusBar.setTerrain(this.player.maxLevel);
+         this.player.title = this.game.statusBar.name;
+         this.player.runAiTurn();
+      }
+
+   }
+
+   public final void start(PlayerCharacter player, String message, RaceWorld game) {
+      this.player = player;
+      this.game = game;
+      player.setDepthBelow();
+      player.showDialog(this, message);
+   }
+}

@@ -1,0 +1,24 @@
+package app.outcome;
+
+import app.model.PlayerCharacter;
+import app.state.RaceWorld;
+
+/**
+ * Shows one message with a face, then ends the turn once the dialog closes.
+ */
+public final class PlainMessageStep implements DialogCallback {
+  private RaceWorld stage;
+  private PlayerCharacter actor;
+
+  public final void advance() {
+    this.actor.resetDepth();
+    this.stage.advanceTurn();
+  }
+
+  public final void start(PlayerCharacter actor, String message, RaceWorld stage) {
+    this.stage = stage;
+    this.actor = actor;
+    actor.setDepthBelow();
+    actor.showDialogWithFace(this, message);
+  }
+}

@@ -1,0 +1,29 @@
+package app.outcome;
+
+import app.core.MainApp;
+import app.model.PlayerCharacter;
+import app.state.RaceWorld;
+import app.wallet.CellItem;
+import app.wallet.UnitWalker;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A single advance() pushes a UnitWalker screen; every further call pushes another one.
+ */
+public final class SceneSpawnStep implements DialogCallback {
+  private Image image;
+  private RaceWorld stage;
+  private CellItem sceneData;
+  private PlayerCharacter actor;
+
+  public SceneSpawnStep(Image image, RaceWorld stage, PlayerCharacter actor, CellItem sceneData) {
+    this.image = image;
+    this.stage = stage;
+    this.actor = actor;
+    this.sceneData = sceneData;
+  }
+
+  public final void advance() {
+    MainApp.pushScreen(new UnitWalker(this.image, this.stage, this.actor, this.sceneData));
+  }
+}

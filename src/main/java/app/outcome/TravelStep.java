@@ -1,0 +1,28 @@
+package app.outcome;
+
+import app.model.PlayerCharacter;
+import app.state.RaceWorld;
+
+/**
+ * A gender of 0 travels through the dashboard; any other value shows a status-bar level, copies
+ * its name into the title and runs the AI turn.
+ */
+public final class TravelStep implements DialogCallback {
+  private RaceWorld stage;
+  private PlayerCharacter actor;
+
+  public TravelStep(PlayerCharacter actor, RaceWorld stage) {
+    this.actor = actor;
+    this.stage = stage;
+  }
+
+  public final void advance() {
+    if (this.actor.gender == 0) {
+      this.stage.dashboard.travel(this.actor);
+    } else {
+      this.stage.statusBar.showLevel(this.actor.maxLevel);
+      this.actor.title = this.stage.statusBar.name;
+      this.actor.runAiTurn();
+    }
+  }
+}

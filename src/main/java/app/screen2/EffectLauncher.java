@@ -1,0 +1,71 @@
+package app.screen2;
+
+import javax.microedition.lcdui.Image;
+
+import app.core.MainApp;
+
+import app.event.ArrestEvent;
+import app.event.BirthdayBonusScreen;
+import app.event.EnvironmentCompensationScreen;
+import app.event.ExplosionEvent;
+import app.event.FrameEvent;
+import app.event.HousingTaxScreen;
+import app.event.LandTaxScreen;
+import app.event.LostItemsEvent;
+import app.event.LuckyDayEvent;
+import app.event.PrisonReleaseScreen;
+import app.event.RoadMoneyEvent;
+import app.event.WalletLossScreen;
+
+import app.model.PlayerCharacter;
+
+import app.state.RaceWorld;
+
+public final class EffectLauncher {
+    /**
+     * Maps a fate roll of 1 to 12 to its event screen; any other value does nothing and no screen
+     * is set.
+     */
+    public static void launch(int type, PlayerCharacter player, RaceWorld world,
+            Image sceneImage, Image wordImage) {
+        switch(type) {
+            case 1:
+                MainApp.setScreen(new ExplosionEvent(player, sceneImage, wordImage, world));
+                return;
+            case 2:
+                MainApp.setScreen(new RoadMoneyEvent(player, sceneImage, wordImage, world));
+                return;
+            case 3:
+                MainApp.setScreen(new WalletLossScreen(player, sceneImage, wordImage, world));
+                return;
+            case 4:
+                MainApp.setScreen(new BirthdayBonusScreen(player.gender, sceneImage, wordImage, world));
+                return;
+            case 5:
+                MainApp.setScreen(new EnvironmentCompensationScreen(player.gender, sceneImage, wordImage, world));
+                return;
+            case 6:
+                MainApp.setScreen(new LandTaxScreen(player, sceneImage, wordImage, world));
+                return;
+            case 7:
+                MainApp.setScreen(new HousingTaxScreen(player, sceneImage, wordImage, world));
+                return;
+            case 8:
+                MainApp.setScreen(new PrisonReleaseScreen(sceneImage, wordImage, world));
+                return;
+            case 9:
+                MainApp.setScreen(new ArrestEvent(player, sceneImage, wordImage, world));
+                return;
+            case 10:
+                MainApp.setScreen(new FrameEvent(player, sceneImage, wordImage, world));
+                return;
+            case 11:
+                MainApp.setScreen(new LostItemsEvent(player, sceneImage, wordImage, world));
+                return;
+            case 12:
+                MainApp.setScreen(new LuckyDayEvent(player, sceneImage, wordImage, world));
+                return;
+            default:
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.state;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.core.MainMenuScreen;
+import app.resource.AnimatedImage;
+import app.screen2.StoryScreen;
+
+/**
+ * Splash screen whose continue action depends on the GameUtils.unlocked flag and, when that is
+ * false, on GameUtils.saveVersion.
+ */
+public final class StartScreen2 extends SplashScreen {
+	public StartScreen2() {
+		super(AnimatedImage.loadFrames("/res/sheng", 2));
+	}
+
+	/**
+	 * Moving straight to phase 4 starts the title blink and allows key input in the base class.
+	 */
+	public final void onEntranceDone() {
+		phase = 4;
+	}
+
+	public final void onSelect() {
+		if (GameUtils.unlocked) {
+			MainApp.resetTo(new MainMenuScreen());
+			System.gc();
+		} else {
+			// Values 2 and 3 step saveVersion down by one before starting the race; any other
+			// value leaves the key press without effect.
+			switch (GameUtils.saveVersion) {
+			case 1:
+				// A null screen is pushed before the story screen.
+				MainApp.pushScreen(null);
+				MainApp.pushScreen(new StoryScreen());
+				break;
+			case 2:
+				GameUtils.saveVersion = 1;
+				GameUtils.sfxOn = true;
+				MainApp.resetTo(new RaceScreen());
+				System.gc();
+				break;
+			case 3:
+				GameUtils.saveVersion = 2;
+				GameUtils.sfxOn = true;
+				MainApp.resetTo(new RaceScreen());
+				System.gc();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,98 @@
+package app.wallet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Raises the level of the building on the player's current cell, up to 3.
+ */
+public final class HouseCard implements Item {
+    private String name = "建房卡";
+    private Image image;
+
+    public byte getType() {
+        return 0x05;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPrice() {
+        return 2500;
+    }
+
+    public void loadImage() {
+        image = app.resource.AnimatedImage.loadImage("/res/prop/jianfang");
+    }
+
+    public void unload() {
+        image = null;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public void draw(Graphics g, int x, int y, int idx) {
+        if (image != null) {
+            g.drawImage(image, x, y, 0x21);
+        }
+    }
+
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+        // The vehicle is looked up by player.mode, unlike Landmine and Roadblock, which use
+        // player.layer.
+        gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+                .elementAt(player.mode);
+        app.state.MapInfo map = v.getDeck().getLevel();
+
+        if (map.keyEntity != null) {
+            // A score of 4 or more counts as an unowned plot.
+            if (map.keyEntity.score < 4) {
+                if (map.keyEntity.direction < 3) {
+                    // The card is spent before the ownership check, so an AI standing on another
+                    // owner's plot loses it without an upgrade.
+                    image = null;
+                    player.actions.removeElement(this);
+
+                    if (player.gender == 0) {
+                        map.keyEntity.direction++;
+
+                        app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
+                        task.show(player, "快快长大！", false);
+                    } else if (player.gender == map.keyEntity.score) {
+                        map.keyEntity.direction++;
+
+                        app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用了道具建房卡",
+                                new app.outcome.TimedMessageStep(player, "快快长大！", false));
+                        app.core.MainApp.show(layer);
+                    } else {
+                        player.runAiTurn();
+                    }
+                } else {
+                    if (player.gender == 0) {
+                        app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
+                        task.show(player, "房屋等级已满了呢！", false);
+                    } else {
+                        player.runAiTurn();
+                    }
+                }
+            } else {
+                if (player.gender == 0) {
+                    app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
+                    task.show(player, "地块还没有主人呢！", false);
+                } else {
+                    player.runAiTurn();
+                }
+            }
+        } else {
+            if (player.gender == 0) {
+                app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
+                task.show(player, "不是可以使用的地方呢！", false);
+            } else {
+                player.runAiTurn();
+            }
+        }
+    }
+}

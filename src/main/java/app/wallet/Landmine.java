@@ -1,0 +1,128 @@
+package app.wallet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Board item placed on a cell; use() stores the player and board so the later apply() can reach
+ * them.
+ */
+public final class Landmine implements CellItem, Item {
+    private Image image;
+    private String name = "地雷";
+    private app.model.PlayerCharacter player;
+    private app.state.RaceWorld board;
+
+    public byte getType() {
+        return 0x04;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPrice() {
+        return 500;
+    }
+
+    public void loadImage() {
+        image = app.resource.AnimatedImage.loadImage("/res/prop/dilei0");
+    }
+
+    public void unload() {
+        image = null;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public void draw(Graphics g, int x, int y, int idx) {
+        if (image != null) {
+            g.drawImage(image, x, y, 0x21);
+        }
+    }
+
+    /**
+     * The item is taken out of the player's actions before any branch, so it is spent even when no
+     * cell is free and the turn goes back to the AI.
+     */
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+        this.player = player;
+        this.board = b;
+        image = null;
+        player.actions.removeElement(this);
+
+        // Gender 0 is the branch that opens an interactive placement layer; any other value places
+        // the mine directly on the car's current cell.
+        if (player.gender == 0) {
+            UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this);
+            app.core.MainApp.show(layer);
+        } else {
+            gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+                    .elementAt(player.layer);
+            int action = v.getAction();
+            int turn = v.getTurn();
+
+            // the cell is unusable when a car stands on it or it is already occupied
+            boolean ok = true;
+
+            // The occupant test does not depend on i, so it runs once per car but gives the same
+            // answer each time; an empty cars array skips both tests and leaves ok true.
+            for (int i = 0; i < b.cars.length; i++) {
+                if (b.cars[i].direction == action
+                        && b.cars[i].heading == turn
+                        && !b.cars[i].hasAction) {
+                    ok = false;
+                    break;
+                }
+
+                if (b.cells[turn][action].item.getOccupant() != null) {
+                    ok = false;
+                    break;
+                }
+            }
+
+            if (ok) {
+                app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具地雷",
+                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b,
+                                player, this));
+                app.core.MainApp.show(layer);
+            } else {
+                player.runAiTurn();
+            }
+        }
+    }
+
+    /**
+     * Offsets are relative to the vehicle's health and max-health values; phase 0 or 1 with health
+     * 10 and max 20 puts the mine at (6, 25). Other phases place nothing but still refresh the
+     * view.
+     */
+    public void apply(gameobj.Player2 v) {
+        int kind;
+        int x;
+        int y;
+
+        if (v.getPhase() == 0 || v.getPhase() == 1) {
+            kind = 0;
+            x = -4;
+            y = 5;
+        } else if (v.getPhase() == 2) {
+            kind = 1;
+            x = -4;
+            y = 5;
+        } else {
+            board.updateView();
+            return;
+        }
+
+        x += v.getHealth();
+        y += v.getMaxHealth();
+
+        // The placing player's gender is passed as the owner index, which MineEntity later uses to
+        // index cars.
+        v.setScene(new MineEntity((byte) kind, x, y, player.gender));
+        board.updateView();
+    }
+}

@@ -1,0 +1,97 @@
+package app.wallet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import app.core.MainApp;
+import app.model.PlayerCharacter;
+import app.outcome.ChainedMessageStep;
+import app.outcome.TalkTask;
+import app.resource.AnimatedImage;
+import app.screen2.BannerScreen;
+import app.state.RaceWorld;
+import engineModule.GameCanvas;
+import engineModule.Screen;
+import gameobj.Drawable;
+
+// 飞弹飞行过程——实现了视觉接口、回调接口
+public final class MissileFlight extends Screen implements Drawable,
+		ResultCallback {
+	private int x;
+	private int y;
+	private int speed;
+	private Image image;
+	private RaceWorld world;
+	private PlayerCharacter attacker; // 攻击者
+	private PlayerCharacter target; // 攻击目标
+
+	public MissileFlight(PlayerCharacter attacker, PlayerCharacter target,
+			RaceWorld world) {
+		this.speed = 10;
+		this.attacker = attacker;
+		this.target = target;
+		this.world = world;
+		attacker.setDepthBelow();
+		this.image = AnimatedImage.loadImage("/res/prop/feidan1");
+		this.x = attacker.posX;
+		// Starts half a screen plus 30 pixels above the victim and falls 10 pixels per update
+		// until it reaches the victim's posY.
+		this.y = attacker.posY - (GameCanvas.screenHeight >> 1) - 30;
+		world.sprites.addElement(this);
+	}
+
+	// 实现了结果回调接口ResultCallback，用于处理爆炸的回调逻辑
+	public final void onResult(PlayerCharacter attacker, PlayerCharacter target,
+			RaceWorld world, boolean cancelled) {
+		// 如果未取消爆炸
+		if (!cancelled) {
+			// The hit character is frozen with stateCode 3 and inputMode 2, matching the trap
+			// outcome in TrapEffectScene.
+			attacker.stateCode = 3;
+			attacker.inputMode = 2;
+			TalkTask cmd = new TalkTask();
+			cmd.start(attacker, target, "是谁这么缺德啊！", "我什么都不知道！", world);
+		} else {
+			MainApp.setScreen(new BannerScreen("触发了护盾",
+					new ChainedMessageStep(attacker, target, "没事，我有护盾！",
+							"可惜，算你命大！")));
+		}
+	}
+
+	public final int getWidth2() {
+		return this.x - 8;
+	}
+
+	public final int getX() {
+		return this.x + 8;
+	}
+
+	public final int getY() {
+		return this.y + 60;
+	}
+
+	public final int getStride() {
+		return this.y - 46;
+	}
+
+	public final int getFrame() {
+		return this.y;
+	}
+
+	public final void paint(Graphics g, int pivotX, int pivotY) {
+		g.drawImage(this.image, this.x - pivotX, this.y - pivotY, 33);
+	}
+
+	public final void update() {
+		if (this.y < this.attacker.posY) {
+			this.y += this.speed;
+		} else {
+			world.sprites.removeElement(this);
+			// Clears this screen first; the trap scene then handles the blast and calls back
+			// onResult.
+			MainApp.setScreen(null);
+			MainApp.setScreen(new TrapEffectScene(this.attacker, this.target,
+					world, this));
+		}
+	}
+}

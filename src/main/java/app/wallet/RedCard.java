@@ -1,0 +1,71 @@
+package app.wallet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Stock card: the AI sets a stock's value to 0 and reapplies its trend.
+ */
+public final class RedCard implements Item {
+    private String name = "红卡";
+    private Image image;
+
+    public byte getType() {
+        return 0x08;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPrice() {
+        return 1000;
+    }
+
+    public void loadImage() {
+        image = app.resource.AnimatedImage.loadImage("/res/prop/hongka");
+    }
+
+    public void unload() {
+        image = null;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public void draw(Graphics g, int x, int y, int idx) {
+        if (image != null) {
+            g.drawImage(image, x, y, 0x21);
+        }
+    }
+
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+        if (player.gender == 0) {
+            // Mode byte 1 selects this card's behaviour in the trade screen.
+            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1);
+            app.core.MainApp.show(board);
+        } else {
+            // pick the first stock the player holds
+            int idx = 0;
+            // Falls back to stock 0 when the player holds none.
+            for (int i = 0; i < player.holdings.length; i++) {
+                int count = player.holdings[i];
+                if (count > 0) {
+                    idx = i;
+                    break;
+                }
+            }
+
+            b.laneStates[idx].value = 0;
+            b.laneStates[idx].applyTrend(app.core.GameUtils.playerLevel);
+
+            image = null;
+            player.actions.removeElement(this);
+
+            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具红卡",
+                    new app.outcome.TimedMessageStep(player, "成为黑马！", false));
+            app.core.MainApp.show(layer);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package game.mapcell;
+
+import app.resource.AnimatedImage;
+import gameobj.Sprite2;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static map cell. getWidth returns the anchor paint uses (BOTTOM|HCENTER, 33), and getFrame
+ * returns the image width.
+ */
+public final class BoxTile implements Sprite2
+{
+    private Image image = AnimatedImage.loadImage("/res/mapcell/box");
+
+    public final int getWidth()
+    {
+        return 33;
+    }
+
+    public final int getHeight()
+    {
+        return this.image.getHeight();
+    }
+
+    public final int getFrame()
+    {
+        return this.image.getWidth();
+    }
+
+    public final void paint(Graphics g, int x, int y)
+    {
+        // Anchor 33 is BOTTOM|HCENTER; keep it equal to getWidth.
+        g.drawImage(this.image, x, y, 33);
+    }
+}

@@ -1,0 +1,36 @@
+package game.mapcell;
+
+import app.resource.AnimatedImage;
+import gameobj.Sprite2;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static map cell. getWidth returns the anchor paint uses (BOTTOM|LEFT, 36), and getFrame returns
+ * the image width.
+ */
+public final class FenceTile implements Sprite2
+{
+    private Image image = AnimatedImage.loadImage("/res/mapcell/langan");
+
+    public final int getWidth()
+    {
+        return 36;
+    }
+
+    public final int getHeight()
+    {
+        return this.image.getHeight();
+    }
+
+    public final int getFrame()
+    {
+        return this.image.getWidth();
+    }
+
+    public final void paint(Graphics g, int x, int y)
+    {
+        // Anchor 36 is BOTTOM|LEFT; keep it equal to getWidth.
+        g.drawImage(this.image, x, y, 36);
+    }
+}

@@ -1,0 +1,39 @@
+package game.mapcell;
+
+import app.resource.AnimatedImage;
+import gameobj.Sprite2;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * 花 花2
+ */
+public final class FlowerCell implements Sprite2 {
+
+    private Image image;
+
+    public FlowerCell() {
+        image = AnimatedImage.loadImage("/res/mapcell/flower2");
+    }
+
+    /**
+     * Returns the anchor constant used in paint, not a measured width.
+     */
+    public final int getWidth() {
+        return 36;
+    }
+
+    public final int getHeight() {
+        return image.getHeight();
+    }
+
+    public final int getFrame() {
+        return image.getWidth();
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        // Anchor 36 is BOTTOM|LEFT, so the image rises upward from y.
+        g.drawImage(image, x, y, 36);
+    }
+
+}

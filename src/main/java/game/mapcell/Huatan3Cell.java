@@ -1,0 +1,39 @@
+package game.mapcell;
+
+import app.resource.AnimatedImage;
+import gameobj.Sprite2;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * 畫摊 畫摊3
+ */
+public final class Huatan3Cell implements Sprite2 {
+
+    private Image image;
+
+    public Huatan3Cell() {
+        image = AnimatedImage.loadImage("/res/mapcell/huatan3");
+    }
+
+    /**
+     * Returns the anchor constant used in paint, not a measured width.
+     */
+    public final int getWidth() {
+        return 36;
+    }
+
+    public final int getHeight() {
+        return image.getHeight();
+    }
+
+    public final int getFrame() {
+        return image.getWidth();
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        // Anchor 36 is BOTTOM|LEFT, so (x, y) is the bottom-left corner.
+        g.drawImage(image, x, y, 36);
+    }
+
+}

@@ -1,0 +1,36 @@
+package game.mapcell;
+
+import app.resource.AnimatedImage;
+import gameobj.Sprite2;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static map cell. getWidth returns the anchor paint uses (TOP|HCENTER, 17), and getFrame returns
+ * the image width.
+ */
+public final class SoilVariant1Tile implements Sprite2
+{
+    private Image image = AnimatedImage.loadImage("/res/mapcell/soil1");
+
+    public final int getWidth()
+    {
+        return 17;
+    }
+
+    public final int getHeight()
+    {
+        return this.image.getHeight();
+    }
+
+    public final int getFrame()
+    {
+        return this.image.getWidth();
+    }
+
+    public final void paint(Graphics g, int x, int y)
+    {
+        // Anchor 17 is TOP|HCENTER; keep it equal to getWidth.
+        g.drawImage(this.image, x, y, 17);
+    }
+}

@@ -1,0 +1,36 @@
+package game.mapcell;
+
+import app.resource.AnimatedImage;
+import gameobj.Sprite2;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static map cell. getWidth returns the anchor paint uses (TOP|LEFT, 20), and getFrame returns the
+ * image width.
+ */
+public final class SquareTile implements Sprite2
+{
+    private Image image = AnimatedImage.loadImage("/res/mapcell/shifang");
+
+    public final int getWidth()
+    {
+        return 20;
+    }
+
+    public final int getHeight()
+    {
+        return this.image.getHeight();
+    }
+
+    public final int getFrame()
+    {
+        return this.image.getWidth();
+    }
+
+    public final void paint(Graphics g, int x, int y)
+    {
+        // Anchor 20 is TOP|LEFT; keep it equal to getWidth.
+        g.drawImage(this.image, x, y, 20);
+    }
+}
