@@ -33,7 +33,7 @@ public final class SplashScreen implements Scene{
         // 没有授权文件时连接服务器校验口令
         if((resourceAsStream = this.getClass().getResourceAsStream("/res/logo.png")) == null){
             try{
-                SocketConnection socketConnection = (SocketConnection) Connector.open("socket://192.168.1.125:9999");
+                SocketConnection socketConnection = (SocketConnection) Connector.open("socket://" + midlet.getAppProperty("Licence-Server"));
                 GameDataInput gameDataInput;
                 // Expects the server's first long to equal the current milliseconds shifted right
                 // by 16, plus frameInterval.

@@ -2,15 +2,15 @@ package gameobj;
 
 import app.model.PlayerCharacter;
 
-import app.wallet.WalletScene;
+import app.wallet.SceneObject;
 
 /**
  * Player-side controller: owns the current wallet scene and deck, and receives enter, leave and
  * update callbacks for a character.
  */
 public interface Player2 {
-    public WalletScene getScene();
-    public void setScene(WalletScene scene);
+    public SceneObject getScene();
+    public void setScene(SceneObject scene);
     public void reset();
     public void onEnter(PlayerCharacter player);
     public void onLeave(PlayerCharacter player);

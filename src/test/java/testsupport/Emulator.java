@@ -3,8 +3,12 @@ package testsupport;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import org.microemu.DisplayComponent;
+import engineModule.MainMIDlet;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
@@ -20,6 +24,10 @@ import org.microemu.device.j2se.J2SEInputMethod;
 public final class Emulator {
 
     private static Common common;
+    /** The JAD attributes that MIDlet.getAppProperty answers with. */
+    public static final Properties attributes = new Properties();
+    /** Set when a MIDlet calls notifyDestroyed. */
+    public static volatile boolean destroyed;
 
     public static synchronized Common start() {
         if (common == null) {
@@ -35,12 +43,22 @@ public final class Emulator {
                 public InputStream getResourceAsStream(String name) { return Emulator.class.getResourceAsStream(name); }
                 public boolean platformRequest(String url) { return true; }
             };
-            common = new Common(context);
+            common = new Common(context) {
+                public String getAppProperty(String key) {
+                    return attributes.getProperty(key);
+                }
+
+                public void notifyDestroyed(MIDletContext midlet) {
+                    destroyed = true;
+                }
+            };
             List<String> params = new ArrayList<String>();
             params.add("--rms");
             params.add("memory");
             common.initParams(params, new DeviceEntry("Default device", null,
                     "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+            // Images and resources are looked up through the current MIDlet's class: the game's.
+            MIDletBridge.setCurrentMIDlet(new MainMIDlet());
         }
         return common;
     }

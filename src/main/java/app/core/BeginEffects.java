@@ -18,24 +18,25 @@ public final class BeginEffects
     public int centerX = 179;
     public int centerY = 63;
     
-    public int orbitAngle = 90;
+    // The angle swings between minAngle and maxAngle (MainMenuScreen.update)
+    public int minAngle = 90;
     
     // Effect state
-    int phase = 1;
-    public boolean visible;
-    int spare;
+    int angleStep = 1;
+    public boolean increasing;
+    int tickCount;
     
     private int baseScale;
     public int scale;
     public int angle;
-    public int radius;
+    public int maxAngle;
     public int ratio;
     
     public BeginEffects() 
     {
         baseScale = 18;
         scale = 150;
-        radius = 170;
+        maxAngle = 170;
         angle = 170;
         // Peaks at 150 when angle is 135 and falls by one per degree away from it; with angle 170
         // this gives 150 - 35 = 115.

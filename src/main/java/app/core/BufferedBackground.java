@@ -17,14 +17,15 @@ public final class BufferedBackground
     int width;
     int height;
     
-    int offset = 0;
-    int cursor;
-    int step;
+    // Ripple state, advanced by MainMenuScreen.render
+    int phase = 0;
+    int tickCount;
+    int waveFrame;
     
     // Off-screen buffer, twice the source width
     Image buffer;
     
-    int pad;
+    int rowShift;
     
     public BufferedBackground() 
     {

@@ -17,11 +17,11 @@ public final class ExitConfirmScreen extends Screen {
         switch (keyCode) {
             // Key 4096 leaves with no next screen.
             case 4096:
-                MainApp.replaceScreen(null);
+                MainApp.pushScreen(null);
                 return;
             case 8192:
-                // Key 8192 goes to AboutScreen. The gc call follows the screen change.
-                MainApp.showScreen(new AboutScreen());
+                // Key 8192 goes to the more-games page, which only quits. The gc call follows the screen change.
+                MainApp.resetTo(new MoreGamesScreen());
                 System.gc();
                 return;
             default:

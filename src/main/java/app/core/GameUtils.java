@@ -165,14 +165,14 @@ public final class GameUtils {
     public static int score;
     public static int lives;
     public static int coinCount;
-    public static int nextEnemyIndex;
+    public static int timer;
     public static byte[] saveBuffer;
     public static byte saveVersion = 1;
     public static String musicPath;
     public static int musicVolume = 50;
     public static byte saveSlot;
     public static byte saveFlagB = 4;
-    public static byte menuSelection;
+    public static byte lastInput;
     public static byte saveFlagC;
 
     private static Random rng = new Random();

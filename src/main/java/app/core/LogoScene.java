@@ -259,7 +259,7 @@ public final class LogoScene extends Screen
         case 5:
             if (System.currentTimeMillis() - startTime > 300L) {
                 MusicPlayer.stop();
-                MainApp.setScreen(new MainMenuScreen());
+                MainApp.resetTo(new MainMenuScreen());
                 // Requests a collection so the boot images can be reclaimed after the menu takes
                 // over.
                 System.gc();

@@ -271,18 +271,18 @@ extends Screen {
         if (wave.tickCount > 1) {
             wave.tickCount = 0;
             // shift each row of the buffer by a sine offset to animate the wave
-            for (int i = 0; i < wave.rowCount; ++i) {
+            for (int i = 0; i < wave.height; ++i) {
                 // Each row is shifted sideways by a sine offset. The amplitude argument grows with
                 // the row index, from 100 at row 0, and the result is divided by 100 back to
                 // pixels.
-                wave.rowShift = AngleMath.sinScaled((wave.rowCount / 14 * (wave.rowCount - i) / (i + 1) + wave.phase) * 57, i * 100 / 14 + 100) / 100;
-                wave.bufferGraphics.drawRegion(wave.sourceImage, 0, i, wave.imageWidth, 1, 0, 0, i + wave.rowShift, 0);
+                wave.rowShift = AngleMath.sinScaled((wave.height / 14 * (wave.height - i) / (i + 1) + wave.phase) * 57, i * 100 / 14 + 100) / 100;
+                wave.graphics.drawRegion(wave.source, 0, i, wave.width, 1, 0, 0, i + wave.rowShift, 0);
             }
             // waveFrame cycles 0..11, so the phase repeats every 12 redraws.
             wave.waveFrame = (wave.waveFrame + 1) % 12;
         }
         // Anchor 36 is BOTTOM|LEFT, so the ripple strip sits on the bottom edge of the screen.
-        g.drawImage(wave.bufferImage, 0, GameCanvas.screenHeight, 36);
+        g.drawImage(wave.buffer, 0, GameCanvas.screenHeight, 36);
         if (this.active) {
             for (int i = 0; i < this.buttons.length; ++i) {
                 MenuButton btn = this.buttons[i];
@@ -315,12 +315,12 @@ extends Screen {
         }
         // Sprites are painted from index 2 down to 0, so index 0 ends up on top.
         BeginEffects effects = this.slider;
-        effects.itemSprites[2].paint(g);
-        effects.secondItemSprites[2].paint(g);
-        effects.itemSprites[1].paint(g);
-        effects.secondItemSprites[1].paint(g);
-        effects.itemSprites[0].paint(g);
-        effects.secondItemSprites[0].paint(g);
+        effects.glows[2].paint(g);
+        effects.rings[2].paint(g);
+        effects.glows[1].paint(g);
+        effects.rings[1].paint(g);
+        effects.glows[0].paint(g);
+        effects.rings[0].paint(g);
         for (int i = 0; i < this.sparkles.length; ++i) {
             SparkleEffect sparkle = this.sparkles[i];
             if (sparkle.playing) {
@@ -335,15 +335,15 @@ extends Screen {
 
     public final void update() {
         BeginEffects effects = this.slider;
-        // ratio peaks at baseRatio when angle is 135 and drops by 2 per degree away from it. For
-        // example, angle 145 gives baseRatio - 20.
-        effects.ratio = effects.baseRatio - (Math.abs(effects.angle - 135) << 1);
-        effects.itemSprites[2].update();
-        effects.secondItemSprites[2].update();
-        effects.itemSprites[1].update();
-        effects.secondItemSprites[1].update();
-        effects.itemSprites[0].update();
-        effects.secondItemSprites[0].update();
+        // ratio peaks at scale (150) when angle is 135 and drops by 2 per degree away from it. For
+        // example, angle 145 gives scale - 20.
+        effects.ratio = effects.scale - (Math.abs(effects.angle - 135) << 1);
+        effects.glows[2].update();
+        effects.rings[2].update();
+        effects.glows[1].update();
+        effects.rings[1].update();
+        effects.glows[0].update();
+        effects.rings[0].update();
         ++effects.tickCount;
         // The angle advances only every second update. It is clamped to minAngle and maxAngle
         // exactly before the direction flips.

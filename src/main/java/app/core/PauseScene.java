@@ -55,7 +55,7 @@ public final class PauseScene extends Screen
             // Both the screen reference and the overlay are cleared so the game underneath resumes
             // drawing.
             scene.currentScreen = null;
-            MainApp.setOverlay(null);
+            MainApp.goBack(null);
             break;
         default:
             break;

@@ -49,7 +49,7 @@ public final class BarPanel implements Tab {
 
 	public void show() {
 		owner.finger.visible = true;
-		owner.finger.setPosition(startX - 5, y + 5);
+		owner.finger.moveTo(startX - 5, y + 5);
 		state = 0;
 		active = 1;
 	}
@@ -67,7 +67,7 @@ public final class BarPanel implements Tab {
 				// The step is taken only if it keeps y strictly above topY + step. Otherwise y is
 				// clamped to topY and the indices stay as they are.
 				if (y > topY + step) {
-					if (!owner.host.isBlocked()) {
+					if (!owner.host.isViewOutside()) {
 						y -= step;
 						// Modes 0 and 2 move the two indices in opposite directions. Modes 1 and 3
 						// move them the same way.
@@ -83,7 +83,7 @@ public final class BarPanel implements Tab {
 							GameUtils.stageIndex -= moveStep;
 							break;
 						}
-						owner.host.advance();
+						owner.host.adjustCameraCell();
 					}
 				} else {
 					y = topY;
@@ -98,7 +98,7 @@ public final class BarPanel implements Tab {
 			if (state == 0) {
 				GameCanvas.setRepeatKeys(keyCode);
 				if (y < bottomY - step) {
-					if (!owner.host.isBlocked()) {
+					if (!owner.host.isViewOutside()) {
 						y += step;
 						switch (owner.gameScreen.mode) {
 						case 0:
@@ -112,7 +112,7 @@ public final class BarPanel implements Tab {
 							GameUtils.stageIndex += moveStep;
 							break;
 						}
-						owner.host.advance();
+						owner.host.adjustCameraCell();
 					}
 				} else {
 					y = bottomY;
@@ -178,38 +178,38 @@ public final class BarPanel implements Tab {
 			switch (owner.gameScreen.mode) {
 			case 0:
 			case 2:
-				if (GameUtils.levelIndex > owner.gameScreen.targetX + moveStep
+				if (GameUtils.levelIndex > owner.gameScreen.posX + moveStep
 						* 5)
 					GameUtils.levelIndex -= moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.targetX;
-				if (GameUtils.stageIndex < owner.gameScreen.targetY - moveStep
+					GameUtils.levelIndex = owner.gameScreen.posX;
+				if (GameUtils.stageIndex < owner.gameScreen.posY - moveStep
 						* 5)
 					GameUtils.stageIndex += moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.targetY;
+					GameUtils.stageIndex = owner.gameScreen.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.levelIndex < owner.gameScreen.targetX - moveStep
+				if (GameUtils.levelIndex < owner.gameScreen.posX - moveStep
 						* 5)
 					GameUtils.levelIndex += moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.targetX;
-				if (GameUtils.stageIndex < owner.gameScreen.targetY - moveStep
+					GameUtils.levelIndex = owner.gameScreen.posX;
+				if (GameUtils.stageIndex < owner.gameScreen.posY - moveStep
 						* 5)
 					GameUtils.stageIndex += moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.targetY;
+					GameUtils.stageIndex = owner.gameScreen.posY;
 				break;
 			}
-			owner.host.advance();
+			owner.host.adjustCameraCell();
 
 			// The return ends only when y is back at the centre and stageIndex has reached
 			// targetY. levelIndex is not checked, so it may still be off target when state drops
 			// to 0.
 			if (y == centerY
-					&& GameUtils.stageIndex == owner.gameScreen.targetY) {
+					&& GameUtils.stageIndex == owner.gameScreen.posY) {
 				state = 0;
 			}
 		} else if (state == 2) {
@@ -223,42 +223,42 @@ public final class BarPanel implements Tab {
 			switch (owner.gameScreen.mode) {
 			case 0:
 			case 2:
-				if (GameUtils.levelIndex < owner.gameScreen.targetX - moveStep
+				if (GameUtils.levelIndex < owner.gameScreen.posX - moveStep
 						* 5)
 					GameUtils.levelIndex += moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.targetX;
-				if (GameUtils.stageIndex > owner.gameScreen.targetY + moveStep
+					GameUtils.levelIndex = owner.gameScreen.posX;
+				if (GameUtils.stageIndex > owner.gameScreen.posY + moveStep
 						* 5)
 					GameUtils.stageIndex -= moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.targetY;
+					GameUtils.stageIndex = owner.gameScreen.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.levelIndex > owner.gameScreen.targetX + moveStep
+				if (GameUtils.levelIndex > owner.gameScreen.posX + moveStep
 						* 5)
 					GameUtils.levelIndex -= moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.targetX;
-				if (GameUtils.stageIndex > owner.gameScreen.targetY + moveStep
+					GameUtils.levelIndex = owner.gameScreen.posX;
+				if (GameUtils.stageIndex > owner.gameScreen.posY + moveStep
 						* 5)
 					GameUtils.stageIndex -= moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.targetY;
+					GameUtils.stageIndex = owner.gameScreen.posY;
 				break;
 			}
-			owner.host.advance();
+			owner.host.adjustCameraCell();
 
 			if (y == centerY
-					&& GameUtils.stageIndex == owner.gameScreen.targetY) {
+					&& GameUtils.stageIndex == owner.gameScreen.posY) {
 				state = 0;
 			}
 		} else {
 			pointer.updateAnimation();
 		}
 		// The finger follows the bar every frame, in any state.
-		owner.finger.setPosition(startX - 5, y + 5);
-		owner.host.refresh();
+		owner.finger.moveTo(startX - 5, y + 5);
+		owner.host.updateView();
 	}
 }

@@ -127,7 +127,7 @@ public final class DiceBottle implements Tab {
                 }
                 this.panel.current = this.panel.barPanel;
                 this.panel.current.show();
-                this.panel.barPanel.pointer.start();
+                this.panel.barPanel.pointer.flash();
                 break;
         }
     }
@@ -171,19 +171,19 @@ public final class DiceBottle implements Tab {
                     for (int j = 0; j < die.bottle.diceCount; j++) {
                         Die other = die.bottle.dice[j];
                         if (other.index != die.index) {
-                            if (GameUtils.pointInRect(die.x - die.halfWidth, die.y - die.halfHeight,
+                            if (GameUtils.isPointInRect(die.x - die.halfWidth, die.y - die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
                                 die.angle = (GameUtils.randomRange(0, 90));
-                            } else if (GameUtils.pointInRect(die.x + die.halfWidth, die.y - die.halfHeight,
+                            } else if (GameUtils.isPointInRect(die.x + die.halfWidth, die.y - die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
                                 die.angle = (GameUtils.randomRange(90, 180));
-                            } else if (GameUtils.pointInRect(die.x - die.halfWidth, die.y + die.halfHeight,
+                            } else if (GameUtils.isPointInRect(die.x - die.halfWidth, die.y + die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
                                 die.angle = (GameUtils.randomRange(270, 360));
-                            } else if (GameUtils.pointInRect(die.x + die.halfWidth, die.y + die.halfHeight,
+                            } else if (GameUtils.isPointInRect(die.x + die.halfWidth, die.y + die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
                                 die.angle = (GameUtils.randomRange(180, 270));
@@ -242,13 +242,15 @@ public final class DiceBottle implements Tab {
             this.panel.finger.visible = false;
         }
 
-        // The shake from start() lasts 4 frames before phase returns to 0.
+        // The shake from start() lasts 4 frames before phase returns to 0; then the dice are let
+        // go, so they slow down and settle.
         if (this.settling) {
             this.settleTimer++;
             if (this.settleTimer > 3) {
                 this.settleTimer = 0;
                 this.phase = 0;
                 this.settling = false;
+                this.release();
             }
         }
     }

@@ -19,7 +19,7 @@ public final class Indicator {
     public boolean finished;
     public int minY;
     public int maxY;
-    boolean flashing;
+    public boolean flashing;
     long startTime;
     /**
      * Milliseconds, compared against startTime, which flash() sets from currentTimeMillis.
@@ -52,5 +52,21 @@ public final class Indicator {
         // Each flash restarts from offset 0 and the current time.
         this.offset = 0;
         this.startTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Runs each frame while the indicator shows: every interval the two images move one step
+     * apart, and after three steps they turn and close up again.
+     */
+    public final void updateAnimation() {
+        if (this.flashing && System.currentTimeMillis() - this.startTime > this.interval) {
+            this.startTime = System.currentTimeMillis();
+            this.offset += this.step;
+            this.count++;
+            if (this.count >= 3) {
+                this.count = 0;
+                this.step = -this.step;
+            }
+        }
     }
 }

@@ -33,9 +33,9 @@ public final class SystemButton implements Tab {
 	public void show() {
 		visible = true;
 		owner.finger.visible = false;
-		owner.finger.setPosition(centerX, centerY);
+		owner.finger.moveTo(centerX, centerY);
 		// The finger is hidden here and the label is shown beside the button instead.
-		owner.message.show(centerX + 35, centerY - 30, "系统");
+		owner.messageOverlay.show(centerX + 35, centerY - 30, "系统");
 	}
 
 	public void onKeyPress(int keyCode) {
@@ -45,15 +45,15 @@ public final class SystemButton implements Tab {
 		switch (keyCode) {
 		case 8:
 		case 262144:
-			owner.message.hide();
-			owner.current = owner.settingsTab;
+			owner.messageOverlay.hide();
+			owner.current = owner.itemPage;
 			owner.current.show();
 			visible = false;
 			return;
 		case 32:
 		case 524288:
-			owner.message.hide();
-			owner.current = owner.homeTab;
+			owner.messageOverlay.hide();
+			owner.current = owner.mapPage;
 			owner.current.show();
 			visible = false;
 			return;
@@ -65,7 +65,7 @@ public final class SystemButton implements Tab {
 			// Falls through into default with no effect. The menu opens in onKeyRelease, so the
 			// release is not handled by whatever screen gets pushed.
 			pressed = true;
-			owner.message.hide();
+			owner.messageOverlay.hide();
 		default:
 			break;
 		}
@@ -92,6 +92,6 @@ public final class SystemButton implements Tab {
 	}
 
 	public void openMenu() {
-		MainApp.pushScreen(new MenuScreen(owner.host, (byte) 0, owner.message));
+		MainApp.pushScreen(new MenuScreen(owner.host, (byte) 0, owner.messageOverlay));
 	}
 }

@@ -313,7 +313,7 @@ public final class KeypadPanel extends Screen {
 		if (k == 8192) {
 			listener.onMenuReleased();
 			listener.refresh();
-			MainApp.setActiveDialog(null);
+			MainApp.pushScreen(null);
 		}
 	}
 

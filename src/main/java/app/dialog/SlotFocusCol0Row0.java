@@ -23,8 +23,8 @@ public final class SlotFocusCol0Row0 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 10;
-        originY = owner.origY + 28;
+        originX = owner.originX + 10;
+        originY = owner.originY + 28;
     }
 
     public final int getX() {

@@ -23,10 +23,10 @@ public final class SlotFocusCol0Row1 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 10;
+        originX = owner.originX + 10;
         // Row offset 44 sits between 28 and 60, and rows are 16 apart. The origin is read only
         // once, here.
-        originY = owner.origY + 44;
+        originY = owner.originY + 44;
     }
 
     public final int getX() {

@@ -23,8 +23,8 @@ public final class SlotFocusCol0Row2 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 10;
-        originY = owner.origY + 60;
+        originX = owner.originX + 10;
+        originY = owner.originY + 60;
     }
 
     public final int getX() {

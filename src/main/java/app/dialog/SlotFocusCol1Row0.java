@@ -25,8 +25,8 @@ public final class SlotFocusCol1Row0 implements PadButton {
         this.image = image;
         // The position is taken once from the owner's origin. For example, origX 0 gives x 27, and
         // moving the panel later does not update it.
-        originX = owner.origX + 27;
-        originY = owner.origY + 28;
+        originX = owner.originX + 27;
+        originY = owner.originY + 28;
     }
 
     public final int getX() {

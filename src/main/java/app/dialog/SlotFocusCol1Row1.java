@@ -23,8 +23,8 @@ public final class SlotFocusCol1Row1 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 27;
-        originY = owner.origY + 44;
+        originX = owner.originX + 27;
+        originY = owner.originY + 44;
     }
 
     public final int getX() {

@@ -23,10 +23,10 @@ public final class SlotFocusCol1Row2 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 27;
+        originX = owner.originX + 27;
         // The position is set once at construction. With owner origin (0, 0) this key sits at (27,
         // 60), and it does not follow later origin changes.
-        originY = owner.origY + 60;
+        originY = owner.originY + 60;
     }
 
     public final int getX() {

@@ -23,8 +23,8 @@ public final class SlotFocusCol2Row1 implements PadButton {
         this.painter = painter;
         this.image = image;
         // The origin is captured here. For example, owner origin (0, 0) puts this key at (44, 44).
-        originX = owner.origX + 44;
-        originY = owner.origY + 44;
+        originX = owner.originX + 44;
+        originY = owner.originY + 44;
     }
 
     public final int getX() {

@@ -22,8 +22,8 @@ public final class SlotFocusCol2Row2 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 44;
-        originY = owner.origY + 60;
+        originX = owner.originX + 44;
+        originY = owner.originY + 60;
     }
 
     public final int getX() {

@@ -23,8 +23,8 @@ public final class SlotFocusCol3Row0 implements PadButton {
         this.painter = painter;
         this.image = image;
         // The origin is fixed here. Columns sit 17 apart: 10, 27, 44, 61, 78.
-        originX = owner.origX + 61;
-        originY = owner.origY + 28;
+        originX = owner.originX + 61;
+        originY = owner.originY + 28;
     }
 
     public final int getX() {

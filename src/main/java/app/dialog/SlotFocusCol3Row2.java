@@ -25,8 +25,8 @@ public final class SlotFocusCol3Row2 implements PadButton {
         this.image = image;
         // The origin is fixed at construction, and rows sit 16 apart (28, 44, 60). Moving the
         // panel origin later does not move this key.
-        originX = owner.origX + 61;
-        originY = owner.origY + 60;
+        originX = owner.originX + 61;
+        originY = owner.originY + 60;
     }
 
     public final int getX() {

@@ -22,8 +22,8 @@ public final class SlotFocusCol4Row0 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 78;
-        originY = owner.origY + 28;
+        originX = owner.originX + 78;
+        originY = owner.originY + 28;
     }
 
     public final int getX() {

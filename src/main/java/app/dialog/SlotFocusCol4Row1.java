@@ -22,8 +22,8 @@ public final class SlotFocusCol4Row1 implements PadButton {
         this.owner = owner;
         this.painter = painter;
         this.image = image;
-        originX = owner.origX + 78;
-        originY = owner.origY + 44;
+        originX = owner.originX + 78;
+        originY = owner.originY + 44;
     }
 
     public final int getX() {

@@ -100,7 +100,7 @@ public final class SubmitButton implements PadButton{
 					break;
 				}
 				// The dialog is cleared before onConfirm, so the listener may open another dialog.
-				MainApp.setActiveDialog(null);
+				MainApp.pushScreen(null);
 				panel.listener.onConfirm(panel.displayValue,panel.fee);
 				break;
 			case KeypadPanel.MODE_IN:
@@ -115,7 +115,7 @@ public final class SubmitButton implements PadButton{
 				}
 				// No balance check in deposit mode.
 				panel.fee = panel.ratio * panel.displayValue / panel.scale;
-				MainApp.setActiveDialog(null);
+				MainApp.pushScreen(null);
 				panel.listener.onConfirm(panel.displayValue,panel.fee);
 				break;
 			}

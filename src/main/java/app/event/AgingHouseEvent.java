@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 房屋年久事件对象，整段街区房屋倒塌
  */
-public final class AgingHouseEvent extends EventPanel {
+public final class AgingHouseEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

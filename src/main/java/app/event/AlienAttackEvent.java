@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 外星人攻打地球事件，整段街区房屋变废墟
  */
-public final class AlienAttackEvent extends EventPanel {
+public final class AlienAttackEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

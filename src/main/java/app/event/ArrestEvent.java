@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  * <p>
  * 乱扔垃圾被抓 — 入狱 1 天
  */
-public final class ArrestEvent extends EventPanel
+public final class ArrestEvent extends PopupBase
 		implements Refreshable
 {
 	private PlayerCharacter player;
@@ -43,9 +43,9 @@ public final class ArrestEvent extends EventPanel
         player.inputMode = 1;
 
 		RobAction prison = (RobAction) game.obstacles.elementAt(0);
-		player.rank = prison.listener.getKind();
-		player.posX = prison.listener.getLeft()+65;
-		player.posY = prison.listener.getTop()-70;
+		player.rank = prison.listener.getDirection();
+		player.posX = prison.listener.getHealth()+65;
+		player.posY = prison.listener.getMaxHealth()-70;
 		player.direction = prison.tier;
 		player.heading = prison.severity;
 
@@ -55,7 +55,7 @@ public final class ArrestEvent extends EventPanel
 
 	public final void onConfirm()
 	{
-		MainApp.setScreen(new SlideAnimation(player,
+		MainApp.pushScreen(new SlideAnimation(player,
 				AnimatedImage.loadImage("/res/other/jingche"), this));
 	}
 

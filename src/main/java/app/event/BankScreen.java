@@ -134,30 +134,30 @@ public final class BankScreen
                     case 0:
                         if (this.player.tick > 0) {
                             this.dialogState = 1;
-                            MainApp.setPopup(new KeypadPanel(this, this.player.tick, 1, 1, "\u5b58\u6b3e\u4e0d\u8db3"));
+                            MainApp.pushScreen(new KeypadPanel(this, this.player.tick, 1, 1, "\u5b58\u6b3e\u4e0d\u8db3"));
                             break;
                         }
-                        MainApp.setPopup(new BannerScreen("\u94f6\u884c\u5b58\u6b3e\u4e3a0\uff01", 110,
+                        MainApp.pushScreen(new BannerScreen("\u94f6\u884c\u5b58\u6b3e\u4e3a0\uff01", 110,
                                 AnimatedImage.loadImage("/res/frameword4")));
                         break;
 
                     case 1:
                         if (this.player.money > 0) {
                             this.dialogState = 2;
-                            MainApp.setPopup(new KeypadPanel(this, this.player.money, 1, 1, "\u73b0\u91d1\u4e0d\u8db3"));
+                            MainApp.pushScreen(new KeypadPanel(this, this.player.money, 1, 1, "\u73b0\u91d1\u4e0d\u8db3"));
                             break;
                         }
-                        MainApp.setPopup(new BannerScreen("\u73b0\u91d1\u4e3a0\uff01", 110,
+                        MainApp.pushScreen(new BannerScreen("\u73b0\u91d1\u4e3a0\uff01", 110,
                                 AnimatedImage.loadImage("/res/frameword4")));
                         break;
 
                     case 2:
                         if (this.player.isActive) {
-                            MainApp.setPopup(new BannerScreen("\u6bcf\u6708\u53ea\u80fd\u8d37\u4e00\u6b21"));
+                            MainApp.pushScreen(new BannerScreen("\u6bcf\u6708\u53ea\u80fd\u8d37\u4e00\u6b21"));
                             break;
                         }
                         this.dialogState = 3;
-                        MainApp.setPopup(new KeypadPanel(this, 10000, 1, 1, "\u8d37\u6b3e\u989d\u5ea6\u8d85\u9650"));
+                        MainApp.pushScreen(new KeypadPanel(this, 10000, 1, 1, "\u8d37\u6b3e\u989d\u5ea6\u8d85\u9650"));
                         break;
                 }
                 break;
@@ -165,7 +165,7 @@ public final class BankScreen
             case 8192:
                 this.keyHeld = false;
                 this.rightState = 0;
-                MainApp.setPopup(null);
+                MainApp.pushScreen(null);
                 this.gameState.advanceTurn();
                 break;
         }

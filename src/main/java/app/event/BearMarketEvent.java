@@ -6,8 +6,8 @@ import app.state.RaceWorld;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// 市场萧条事件：所有股票 changePercent 设为 100
-public final class BearMarketEvent extends EventPanel
+// 市场萧条事件：所有股票 threshold 设为 100
+public final class BearMarketEvent extends PopupBase
 {
 	private RaceWorld game;
 	private String bearTitle;
@@ -25,8 +25,8 @@ public final class BearMarketEvent extends EventPanel
 	{
 		for(int i = 0; i < game.laneStates.length; i++)
 		{
-			game.laneStates[i].changePercent = 100;
-			game.laneStates[i].revalue(GameUtils.playerLevel);
+			game.laneStates[i].threshold = 100;
+			game.laneStates[i].play(GameUtils.playerLevel);
 		}
 		game.advanceTurn();
 	}

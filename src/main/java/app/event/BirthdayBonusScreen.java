@@ -83,13 +83,13 @@ public final class BirthdayBonusScreen extends PopupBase {
         PlayerCharacter[] rly = pl;
         PlayerCharacter pd = p;
         GreetListTask tk = t;
-        t.step = 0;
+        t.stage = 0;
         tk.index = 0;
-        tk.speaker = pd;
-        tk.listeners = rly;
-        tk.world = wd;
+        tk.greeter = pd;
+        tk.guests = rly;
+        tk.game = wd;
         p.setDepthBelow();
-        MainApp.setPopup(new CoinScene(amt, p, t));
+        MainApp.pushScreen(new CoinScene(amt, p, t));
     }
 
     /**

@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 佛祖显灵事件，整段街区房屋加层
  */
-public final class BuddhaBlessingEvent extends EventPanel {
+public final class BuddhaBlessingEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

@@ -6,8 +6,8 @@ import app.state.RaceWorld;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// 大牛市事件：所有股票 changePercent 设为 0
-public final class BullMarketEvent extends EventPanel
+// 大牛市事件：所有股票 threshold 设为 0
+public final class BullMarketEvent extends PopupBase
 {
 	private RaceWorld game;
 	private String bullTitle;
@@ -29,8 +29,8 @@ public final class BullMarketEvent extends EventPanel
 	{
 		for(int i=0; i<game.laneStates.length; i++)
 		{
-			game.laneStates[i].changePercent = 0;
-			game.laneStates[i].revalue(GameUtils.playerLevel);
+			game.laneStates[i].threshold = 0;
+			game.laneStates[i].play(GameUtils.playerLevel);
 		}
 		game.advanceTurn();
 	}

@@ -19,10 +19,10 @@ public final class ConfirmDealTask extends Screen
 
 	public final void update()
 	{
-		if(player.isReady())
+		if(player.moveTowardTarget())
 		{
-			MainApp.setScreen(null);
-			onDone.invoke();
+			MainApp.pushScreen(null);
+			onDone.run();
 		}
 	}
 }

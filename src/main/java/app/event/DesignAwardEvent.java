@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 获房屋设计奖，整段街区地价上涨
  */
-public final class DesignAwardEvent extends EventPanel {
+public final class DesignAwardEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

@@ -66,13 +66,13 @@ public final class EnvironmentCompensationScreen
         PlayerCharacter[] rly = pl;
         PlayerCharacter pd = p;
         ThanksListTask tk = t;
-        t.step = 0;
+        t.stage = 0;
         tk.index = 0;
-        tk.speaker = pd;
-        tk.listeners = rly;
-        tk.world = wd;
+        tk.greeter = pd;
+        tk.guests = rly;
+        tk.game = wd;
         p.setDepthBelow();
-        MainApp.setPopup(new GainEffect(amt, p, t));
+        MainApp.pushScreen(new GainEffect(amt, p, t));
     }
 
     public final void paintContent(Graphics g) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // 设备故障事件：股票休市5天
-public final class EquipmentFaultEvent extends EventPanel
+public final class EquipmentFaultEvent extends PopupBase
 {
 	private RaceWorld game;
 	private String faultTitle;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /** 炸弹袭击事件：损失随机金额（不超过现有现金），事先算好以便在面板上显示 */
-public final class ExplosionEvent extends EventPanel
+public final class ExplosionEvent extends PopupBase
 {
 	private int damage;
 	private PlayerCharacter player;
@@ -46,7 +46,7 @@ public final class ExplosionEvent extends EventPanel
 		}
 
 		new PhraseTask()
-		        .show(player, this.damage, SpeechLines.luckyLine(), game);
+		        .start(player, this.damage, SpeechLines.luckyLine(), game);
 	}
 	
 	// 绘制事件标题与损失文字

@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 公益征地事件，整段街区归国有
  */
-public final class ForcedAcquisitionEvent extends EventPanel {
+public final class ForcedAcquisitionEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 房屋闹鬼事件，整段街区地价下跌
  */
-public final class HauntedHouseEvent extends EventPanel {
+public final class HauntedHouseEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

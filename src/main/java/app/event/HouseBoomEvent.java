@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 房地产大热事件，整段街区房屋加层
  */
-public final class HouseBoomEvent extends EventPanel {
+public final class HouseBoomEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

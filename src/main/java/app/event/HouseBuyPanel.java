@@ -73,11 +73,11 @@ public final class HouseBuyPanel extends ButtonPanel
 			}
 			plot.level++;
 			String[] messages = { "节节高升！", "再加一层！", "等你来付钱！", "挥金如土！" };
-			new EndTask().show(player, messages[GameUtils.randomRange(0, 3)], game);
+			new EndTask().start(player, messages[GameUtils.randomRange(0, 3)], game);
 		}
 		else
 		{
-			new EndTask().show(player, "人家没钱啦！", game);
+			new EndTask().start(player, "人家没钱啦！", game);
 		}
 	}
 

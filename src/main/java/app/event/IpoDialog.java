@@ -51,8 +51,8 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
 		}
 	}
 
-	// 恢复左按钮状态
-	public final void onSelectReleased()
+	// 恢复左按钮状态；不关闭面板，数量键盘要开在它上面
+	public final void resetLeft()
 	{
 		leftState = 0;
 	}
@@ -62,11 +62,11 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
 	{
 		this.player.holdings[0] += stocks;
 		this.player.money -= cost;
-		MainApp.setScreen(null);
+		MainApp.pushScreen(null);
 		if(stocks > 0)
 		{
 			stock.chooseRisk(this.player);
-			new EndTask().show(this.player, "我要做大股东！", this.game);
+			new EndTask().start(this.player, "我要做大股东！", this.game);
 		}
         else
         {
@@ -81,12 +81,12 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
 		if(this.player.money >= 5)
 		{
 			this.choice = 1;
-			MainApp.setScreen(
+			MainApp.pushScreen(
 				new KeypadPanel(this, 1000, 5, this.player.money, (byte)1));
 		}
 		else
 		{
-			MainApp.setScreen(
+			MainApp.pushScreen(
 			        new BannerScreen("现金少于单股价格！",
 			                110, AnimatedImage.loadImage("/res/frameword4")));
 		}

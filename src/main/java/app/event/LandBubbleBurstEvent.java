@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 土地泡沫破裂事件，所有土地地价跌价
  */
-public final class LandBubbleBurstEvent extends EventPanel {
+public final class LandBubbleBurstEvent extends PopupBase {
     private RaceWorld state;
     private String title;
     private String description;

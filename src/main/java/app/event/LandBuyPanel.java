@@ -69,11 +69,11 @@ public final class LandBuyPanel extends ButtonPanel
 			player.depth2++;
 			plot.state = player.gender;
 			plot.setTint(player.gender);
-			new EndTask().show(player, SpeechLines.landlordLine(), game);
+			new EndTask().start(player, SpeechLines.landlordLine(), game);
 		}
 		else
 		{
-			new EndTask().show(player, "穷得没钱买了！", game);
+			new EndTask().start(player, "穷得没钱买了！", game);
 		}
 	}
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // 地产大开发事件：随机选一个路段，该路段所有地皮 ratio 增加30
-public final class LandDevelopEvent extends EventPanel
+public final class LandDevelopEvent extends PopupBase
 {
 	private RaceWorld game;
 	private String plotTitle;

@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 土地紧缺事件，所有土地地价上涨
  */
-public final class LandShortageEvent extends EventPanel {
+public final class LandShortageEvent extends PopupBase {
     private RaceWorld state;
     private String title;
     private String description;

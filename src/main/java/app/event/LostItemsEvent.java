@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import app.resource.AnimatedImage;
 
 // 丢失道具事件：玩家遗失全部道具
-public final class LostItemsEvent extends EventPanel
+public final class LostItemsEvent extends PopupBase
 {
 	private PlayerCharacter player;
 	private RaceWorld game;
@@ -33,7 +33,7 @@ public final class LostItemsEvent extends EventPanel
 		player.actions.removeAllElements();
 
 		// 结束事件
-		new EndTask().show(player, "太不幸了！", game);
+		new EndTask().start(player, "太不幸了！", game);
 	}
 	
 	// 绘制丢失标题与详情文字

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 import app.wallet.Item;
 
 // 幸运日事件任务
-public final class LuckyDayEvent extends EventPanel
+public final class LuckyDayEvent extends PopupBase
 {
 	private PlayerCharacter player;
 	private RaceWorld game;
@@ -43,14 +43,14 @@ public final class LuckyDayEvent extends EventPanel
 
 			// 显示得到的道具名称
 			Item got = (Item)player.actions.elementAt( player.actions.size()-1 );
-			MainApp.setScreen(
+			MainApp.pushScreen(
 					new BannerScreen( "得到道具"+got.getName(),
 					new MessageStep(player, game, SpeechLines.happyLine()) ) );
 		}
 		else
 		{
 			// 道具已满
-			new EndTask().show(player, "放不下了，只能扔掉！", game);
+			new EndTask().start(player, "放不下了，只能扔掉！", game);
 		}
 	}
 

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // 新股上市事件：hasAction 为假的玩家各获得2000元，再依次等待这些玩家
-public final class NewListingEvent extends EventPanel
+public final class NewListingEvent extends PopupBase
 {
 	private RaceWorld game;
 	private String ipoTitle;
@@ -48,9 +48,9 @@ public final class NewListingEvent extends EventPanel
 		ToyTask task = new ToyTask();
 		task.index = 0;
 		task.stage = 0;
-		task.actors = won;
+		task.players = won;
 		task.game = game;
-		MainApp.setScreen(new ConfirmDealTask(won[task.stage], task));
+		MainApp.pushScreen(new ConfirmDealTask(won[task.stage], task));
 	}
 
 	// 绘制新股上市标题与分红文字

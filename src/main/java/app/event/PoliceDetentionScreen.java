@@ -28,7 +28,7 @@ public final class PoliceDetentionScreen
     }
 
     public final void onConfirm() {
-        MainApp.setPopup(new SlideAnimation(this.player,
+        MainApp.pushScreen(new SlideAnimation(this.player,
                 AnimatedImage.loadImage("/res/other/jingche"), this.jailScene));
     }
 

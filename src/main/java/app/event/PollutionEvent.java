@@ -10,7 +10,7 @@ import app.state.RaceWorld;
 /**
  * 污染事件，整段街区地价下跌
  */
-public final class PollutionEvent extends EventPanel {
+public final class PollutionEvent extends PopupBase {
     private int column;
     private RaceWorld state;
     private String title;

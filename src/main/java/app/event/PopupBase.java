@@ -75,7 +75,7 @@ public class PopupBase
             case 32768:
                 this.active = false;
                 this.pressed = 0;
-                MainApp.setPopup(null);
+                MainApp.pushScreen(null);
                 onConfirm();
                 break;
         }

@@ -13,7 +13,7 @@ import app.state.RaceWorld;
 /**
  * 路边捡钱事件
  */
-public final class RoadMoneyEvent extends EventPanel {
+public final class RoadMoneyEvent extends PopupBase {
     private RaceWorld state;
     private int reward;
     private PlayerCharacter player;
@@ -40,7 +40,7 @@ public final class RoadMoneyEvent extends EventPanel {
         String msg = luckyWords[GameUtils.randomRange(0, 1)];
         SimpleTask task = new SimpleTask(0, player, msg, state);
         player.setDepthBelow();
-        MainApp.showScreen(new CoinScene(reward, player, task));
+        MainApp.pushScreen(new CoinScene(reward, player, task));
     }
     
     public final void paintContent(Graphics g) {

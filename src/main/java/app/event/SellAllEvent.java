@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // 清仓事件：按现价卖出全部股票
-public final class SellAllEvent extends EventPanel
+public final class SellAllEvent extends PopupBase
 {
 	private String sellTitle = "出售手上所有股票";
 	private RaceWorld game;
@@ -31,12 +31,12 @@ public final class SellAllEvent extends EventPanel
 		{
 			if(player.holdings[i] > 0)
 			{
-				player.money += game.laneStates[i].price * player.holdings[i]/100;
+				player.money += game.laneStates[i].gold * player.holdings[i]/100;
 				player.holdings[i] = 0; // 持仓清零
 			}
 		}
 		// 结束事件
-		new EndTask().show(player, "哼！抛就抛了！", game);
+		new EndTask().start(player, "哼！抛就抛了！", game);
 	}
 	
 	// 绘制出售标题文字

@@ -52,7 +52,7 @@ public final class StockBuyScreen
     public final void onConfirm(int n1, int n2) {
         this.player.holdings[1] += n1;
         this.player.money -= n2;
-        MainApp.setPopup(null);
+        MainApp.pushScreen(null);
         if (n1 > 0) {
             this.callback.refreshTarget(this.player);
             (new EndTask()).start(this.player, "\u6211\u8981\u505a\u5927\u80a1\u4e1c\uff01",
@@ -67,10 +67,10 @@ public final class StockBuyScreen
     public final void onLeftReleased() {
         if (this.player.money >= 5) {
             this.buyMode = 1;
-            MainApp.setPopup(new KeypadPanel(this,
+            MainApp.pushScreen(new KeypadPanel(this,
                     1000, 5, this.player.money, 1));
         } else {
-            MainApp.setPopup(new BannerScreen("\u73b0\u91d1\u5c11\u4e8e\u5355\u80a1\u4ef7\u683c\uff01", 110,
+            MainApp.pushScreen(new BannerScreen("\u73b0\u91d1\u5c11\u4e8e\u5355\u80a1\u4ef7\u683c\uff01", 110,
                     AnimatedImage.loadImage("/res/frameword4")));
         }
     }

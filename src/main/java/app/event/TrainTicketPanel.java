@@ -46,12 +46,12 @@ public final class TrainTicketPanel extends ButtonPanel
 		if(player.money >= trainPrice)
 		{
 			player.money -= trainPrice;
-			MainApp.setScreen(new SlideAnimation(
+			MainApp.pushScreen(new SlideAnimation(
 					player, AnimatedImage.loadImage("/res/other/train"), train));
 		}
 		else
 		{
-			new EndTask().show(player, "穷得没钱坐了！", game);
+			new EndTask().start(player, "穷得没钱坐了！", game);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Vector;
 
-import app.wallet.Guard;
+import app.wallet.SceneObject;
 import app.core.GameUtils;
 import app.state.LevelBuilder;
 import app.state.RaceWorld;
@@ -29,7 +29,7 @@ public final class BusTrip extends Locator implements
     private Character action;
     private byte[] route;
     private byte lane;
-    private Guard guard;
+    private SceneObject guard;
 
     public BusTrip(Sprite2 sprite2, int i, int i2, RaceWorld raceWorld, Vector vector, LevelBuilder playPath, byte b, byte b2, byte b3) {
         super(sprite2, i, i2);
@@ -58,7 +58,7 @@ public final class BusTrip extends Locator implements
         playerCharacter.speed = playerCharacter.layer == this.route[0] ? this.route[1] : this.route[0];
     }
 
-    public final void setScene(Guard guard) {
+    public final void setScene(SceneObject guard) {
         this.guard = guard;
         this.passengers.addElement(guard);
     }
@@ -83,7 +83,7 @@ public final class BusTrip extends Locator implements
         return this.action;
     }
 
-    public final Guard getScene() {
+    public final SceneObject getScene() {
         return this.guard;
     }
 
@@ -136,7 +136,7 @@ public final class BusTrip extends Locator implements
                 System.out.println(new StringBuffer().append("aa  ").append(this.level).toString());
                 System.out.println(new StringBuffer().append(this.owner.mode).append("  ").append(this.owner.level).toString());
             }
-            if (this.guard == null || !this.guard.isReady()) {
+            if (this.guard == null || !this.guard.isBlocking()) {
                 // Passes through stops while freezeTime lasts, moving the driver on to the next
                 // stop and clearing this one.
                 if (this.driver.freezeTime > 0) {
@@ -151,16 +151,16 @@ public final class BusTrip extends Locator implements
                     this.game.advanceTurn();
                     this.game.hint.hide();
                     this.game.effects.removeElement(this);
-                } else if (this.guard == null || this.guard.isReady()) {
+                } else if (this.guard == null || this.guard.isBlocking()) {
                     reset();
                     advance();
                 } else {
-                    this.guard.apply(this.driver, this.game, this);
+                    this.guard.onStep(this.driver, this.game, this);
                     return;
                 }
                 return;
             }
-            this.guard.apply(this.driver, this.game, this);
+            this.guard.onStep(this.driver, this.game, this);
         }
     }
 

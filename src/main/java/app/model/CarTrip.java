@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Vector;
 
-import app.wallet.Guard;
+import app.wallet.SceneObject;
 import app.core.GameUtils;
 import app.state.LevelBuilder;
 import app.state.RaceWorld;
@@ -27,7 +27,7 @@ public final class CarTrip extends Locator implements
     private Character action;
     private byte[] route;
     private byte color;
-    private Guard guard;
+    private SceneObject guard;
 
     public CarTrip(Sprite2 sprite2, int i, int i2, RaceWorld raceWorld, Vector vector, LevelBuilder playPath, byte b, byte b2) {
         super(sprite2, i, i2);
@@ -63,7 +63,7 @@ public final class CarTrip extends Locator implements
         playerCharacter.speed = this.route[playerCharacter.fatigue];
     }
 
-    public final void setScene(Guard guard) {
+    public final void setScene(SceneObject guard) {
         this.guard = guard;
         this.passengers.addElement(guard);
     }
@@ -88,7 +88,7 @@ public final class CarTrip extends Locator implements
         return this.action;
     }
 
-    public final Guard getScene() {
+    public final SceneObject getScene() {
         return this.guard;
     }
 
@@ -149,7 +149,7 @@ public final class CarTrip extends Locator implements
             }
             // A ready guard takes over the arrival, so nothing below runs and the guard's apply is
             // called instead.
-            if (this.guard == null || !this.guard.isReady()) {
+            if (this.guard == null || !this.guard.isBlocking()) {
                 // freezeTime counts stops still to pass. Each pass uses one and hands the driver
                 // to the next stop's onEnter. Clearing driver keeps this stop from moving the
                 // player again.
@@ -168,16 +168,16 @@ public final class CarTrip extends Locator implements
                     this.game.advanceTurn();
                     this.game.hint.hide();
                     this.game.effects.removeElement(this);
-                } else if (this.guard == null || this.guard.isReady()) {
+                } else if (this.guard == null || this.guard.isBlocking()) {
                     reset();
                     advance();
                 } else {
-                    this.guard.apply(this.driver, this.game, this);
+                    this.guard.onStep(this.driver, this.game, this);
                     return;
                 }
                 return;
             }
-            this.guard.apply(this.driver, this.game, this);
+            this.guard.onStep(this.driver, this.game, this);
         }
     }
 

@@ -52,7 +52,7 @@ public final class EventTrigger implements Timed, Character {
         // Only the character with gender 0 is shown the bank screen; any other character skips it
         // and the turn passes on at once.
         if (player.gender == 0) {
-            MainApp.show(new BankScreen(player, callback));
+            MainApp.pushScreen(new BankScreen(player, callback));
         } else {
             callback.advanceTurn();
         }

@@ -94,6 +94,6 @@ public final class FateIcon implements Drawable, Character {
      * effect starts where the icon is drawn.
      */
     public final void open() {
-        MainApp.show(new FateEffect(listener, player, posX - listener.viewX - 11, posY - listener.viewY - 54, this));
+        MainApp.pushScreen(new FateEffect(listener, player, posX - listener.viewX - 11, posY - listener.viewY - 54, this));
     }
 }

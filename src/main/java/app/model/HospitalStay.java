@@ -12,14 +12,14 @@ import app.resource.AnimatedImage;
 import app.core.MainApp;
 import app.state.RaceFinishScreen;
 import app.state.StartScreen2;
-import gameobj.Recoverable;
+import gameobj.Controller;
 import gameobj.Tickable;
 
 /**
  * Drives a player's daily stay in prison or at rest, and settles the loan when it falls due. Runs
  * as an effect on the game until the player reaches the target.
  */
-public final class HospitalStay implements Recoverable, Tickable {
+public final class HospitalStay implements Controller, Tickable {
     private app.state.RaceWorld game;
     private PlayerCharacter player;
 
@@ -28,7 +28,7 @@ public final class HospitalStay implements Recoverable, Tickable {
         this.game = raceWorld;
     }
 
-    public final void advanceRecovery() {
+    public final void advance() {
         // A player with no money left goes straight to the race finish screen whatever inputMode
         // holds.
         if (this.player.money > 0) {
@@ -52,7 +52,7 @@ public final class HospitalStay implements Recoverable, Tickable {
                         hospitalStay.player.stateCode = (byte) 0;
                         hospitalStay.player.inputMode = (byte) 0;
                         hospitalStay.player.animState = (byte) 0;
-                        MainApp.show(new SettleAnimation(hospitalStay.player, AnimatedImage.loadImage("/res/other/jingche"), hospitalStay.game, (byte) 0));
+                        MainApp.pushScreen(new SettleAnimation(hospitalStay.player, AnimatedImage.loadImage("/res/other/jingche"), hospitalStay.game, (byte) 0));
                         return;
                     }
                     // The message shows the count before it drops, so a stay of 3 reads 3, 2 and 1
@@ -81,7 +81,7 @@ public final class HospitalStay implements Recoverable, Tickable {
                     return;
             }
         }
-        MainApp.show(new RaceFinishScreen(this.player, this.game));
+        MainApp.pushScreen(new RaceFinishScreen(this.player, this.game));
     }
 
     public final void update() {
@@ -99,12 +99,12 @@ public final class HospitalStay implements Recoverable, Tickable {
             // The game ends when all cars but at most one have hasAction set. With 4 cars, 3
             // flagged cars is enough.
             if (i >= this.game.cars.length - 1) {
-                MainApp.show(new StartScreen2());
+                MainApp.pushScreen(new StartScreen2());
             } else if (this.player.dirty) {
                 this.player.dirty = false;
-                MainApp.show(new BannerScreen(new StringBuffer().append("偿还银行贷款").append(this.player.bonus).toString(), new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("偿还银行贷款").append(this.player.bonus).toString(), new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
             } else {
-                advanceRecovery();
+                advance();
             }
         }
     }
@@ -113,7 +113,7 @@ public final class HospitalStay implements Recoverable, Tickable {
      * While hasAction is set the turn passes and the player neither counts down nor joins the
      * effects.
      */
-    public final void tickDay() {
+    public final void tick() {
         this.player.setDepthBelow();
         if (this.player.hasAction) {
             this.game.advanceTurn();

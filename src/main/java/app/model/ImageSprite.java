@@ -31,7 +31,7 @@ public final class ImageSprite implements Drawable, Character {
     }
 
     public final void init(PlayerCharacter a, RaceWorld h) {
-        MainApp.show(new PropEffect(this, a, h));
+        MainApp.pushScreen(new PropEffect(this, a, h));
     }
 
     public final LevelBuilder getPath() {

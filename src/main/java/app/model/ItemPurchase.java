@@ -45,7 +45,7 @@ public final class ItemPurchase implements Character {
     public final void buyItem() {
         // Only gender 0 gets the shop panel. Other characters buy one random item automatically.
         if (player.gender == 0) {
-            MainApp.show(new ShopPanel(player, listener));
+            MainApp.pushScreen(new ShopPanel(player, listener));
         } else if (player.actions.size() < 6) {
             int i = 0;
             do {
@@ -55,14 +55,14 @@ public final class ItemPurchase implements Character {
             Item item = GameUtils.createEntity(i);
             // A purchase happens only if more than 2000 would be left after paying.
             if (player.money <= item.getPrice() + 2000) {
-                MainApp.show(new BannerScreen("无钱购买道具", new MessageStep(player, listener, "太贵了买不起！")));
+                MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, listener, "太贵了买不起！")));
             } else {
                 player.money -= item.getPrice();
                 player.actions.addElement(item);
-                MainApp.show(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, listener, SpeechLines.refundLine())));
+                MainApp.pushScreen(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, listener, SpeechLines.refundLine())));
             }
         } else {
-            MainApp.show(new BannerScreen("道具已满，无法购买", new MessageStep(player, listener, "道具放不下了呢！")));
+            MainApp.pushScreen(new BannerScreen("道具已满，无法购买", new MessageStep(player, listener, "道具放不下了呢！")));
         }
     }
 }

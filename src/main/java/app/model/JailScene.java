@@ -32,10 +32,10 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 		// Assumes element 0 of the next scene's obstacles is a RobAction; any other type there
 		// throws ClassCastException.
 		RobAction robAction = (RobAction) nextScene.obstacles.elementAt(0);
-		player.rank = robAction.listener.getRank();
+		player.rank = robAction.listener.getDirection();
 		// Release point is offset from the listener's position, 65 to the right and 70 up.
-		player.posX = robAction.listener.getPosX() + 65;
-		player.posY = robAction.listener.getPosY() - 70;
+		player.posX = robAction.listener.getHealth() + 65;
+		player.posY = robAction.listener.getMaxHealth() - 70;
 		player.direction = robAction.tier;
 		player.heading = robAction.severity;
 		// Must run after the position, rank and facing are set, because the message step starts
@@ -67,6 +67,6 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 	}
 
 	public final void scheduleEnter() {
-		MainApp.showScreen(new PoliceDetentionScreen(player, this));
+		MainApp.pushScreen(new PoliceDetentionScreen(player, this));
 	}
 }

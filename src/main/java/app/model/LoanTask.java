@@ -11,11 +11,11 @@ import app.resource.AnimatedImage;
 import app.screen2.BannerScreen;
 import app.state.RaceFinishScreen;
 import app.state.RaceWorld;
-import gameobj.Advanceable;
+import gameobj.Controller;
 import gameobj.Tickable;
 
 //玩家回合：扣还贷款并处理停留状态
-public final class LoanTask implements Advanceable, Tickable {
+public final class LoanTask implements Controller, Tickable {
     private PlayerCharacter player;
     private RaceWorld listener;
 
@@ -48,7 +48,7 @@ public final class LoanTask implements Advanceable, Tickable {
                         player.stateCode = 0;
                         player.inputMode = 0;
                         player.animState = 0;
-                        MainApp.show(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), listener, (byte) 0));
+                        MainApp.pushScreen(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), listener, (byte) 0));
                     }
                     return;
                 case 2:
@@ -69,7 +69,7 @@ public final class LoanTask implements Advanceable, Tickable {
                     return;
             }
         } else {
-            MainApp.show(new RaceFinishScreen(player, listener));
+            MainApp.pushScreen(new RaceFinishScreen(player, listener));
         }
     }
 
@@ -85,7 +85,7 @@ public final class LoanTask implements Advanceable, Tickable {
             // turn can go on afterwards.
             if (player.dirty) {
                 player.dirty = false;
-                MainApp.show(new BannerScreen("偿还银行贷款" + player.bonus, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+                MainApp.pushScreen(new BannerScreen("偿还银行贷款" + player.bonus, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
             } else {
                 advance();
             }

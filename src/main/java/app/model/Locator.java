@@ -20,60 +20,60 @@ public class Locator implements Drawable {
     }
 
     // anchors: 36 = BOTTOM|LEFT, 20 = TOP|LEFT, 33 = BOTTOM|HCENTER
-    public final int getLeft() {
-        if (this.anchor.getAnchor() == 36) {
+    public final int getWidth2() {
+        if (this.anchor.getWidth() == 36) {
             return this.anchorX;
         }
-        if (this.anchor.getAnchor() == 20) {
+        if (this.anchor.getWidth() == 20) {
             return this.anchorX;
         }
-        if (this.anchor.getAnchor() == 33) {
+        if (this.anchor.getWidth() == 33) {
             // For a centred anchor, a sprite 40 wide at anchorX 100 spans 80 to 120.
-            return this.anchorX - (this.anchor.getWidth() >> 1);
+            return this.anchorX - (this.anchor.getFrame() >> 1);
         }
         return this.anchorX;
     }
 
-    public final int getRight() {
-        if (this.anchor.getAnchor() == 36) {
-            return this.anchorX + this.anchor.getWidth();
+    public final int getX() {
+        if (this.anchor.getWidth() == 36) {
+            return this.anchorX + this.anchor.getFrame();
         }
-        if (this.anchor.getAnchor() == 20) {
-            return this.anchorX + this.anchor.getWidth();
+        if (this.anchor.getWidth() == 20) {
+            return this.anchorX + this.anchor.getFrame();
         }
-        if (this.anchor.getAnchor() == 33) {
-            return this.anchorX + (this.anchor.getWidth() >> 1);
+        if (this.anchor.getWidth() == 33) {
+            return this.anchorX + (this.anchor.getFrame() >> 1);
         }
-        // An unknown anchor gives zero width here, while getBottom falls back to a TOP-style
+        // An unknown anchor gives zero width here, while getFrame falls back to a TOP-style
         // height.
         return this.anchorX;
     }
 
-    public final int getAnchorY() {
+    public final int getY() {
         return this.anchorY;
     }
 
-    public final int getTop() {
-        if (this.anchor.getAnchor() == 36) {
+    public final int getStride() {
+        if (this.anchor.getWidth() == 36) {
             return this.anchorY - this.anchor.getHeight();
         }
-        if (this.anchor.getAnchor() == 20) {
+        if (this.anchor.getWidth() == 20) {
             return this.anchorY;
         }
-        if (this.anchor.getAnchor() == 33) {
+        if (this.anchor.getWidth() == 33) {
             return this.anchorY - this.anchor.getHeight();
         }
         return this.anchorY;
     }
 
-    public final int getBottom() {
-        if (this.anchor.getAnchor() == 36) {
+    public final int getFrame() {
+        if (this.anchor.getWidth() == 36) {
             return this.anchorY;
         }
-        if (this.anchor.getAnchor() == 20) {
+        if (this.anchor.getWidth() == 20) {
             return this.anchorY + this.anchor.getHeight();
         }
-        if (this.anchor.getAnchor() == 33) {
+        if (this.anchor.getWidth() == 33) {
             return this.anchorY;
         }
         return this.anchorY + this.anchor.getHeight();
@@ -83,6 +83,6 @@ public class Locator implements Drawable {
      * i and i2 are the view offset, so the sprite is drawn at screen, not world, coordinates.
      */
     public final void paint(Graphics graphics, int i, int i2) {
-        this.anchor.draw(graphics, this.anchorX - i, this.anchorY - i2);
+        this.anchor.paint(graphics, this.anchorX - i, this.anchorY - i2);
     }
 }

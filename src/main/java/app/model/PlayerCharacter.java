@@ -191,9 +191,9 @@ public final class PlayerCharacter implements Drawable {
 				int count = GameUtils.randomRange(8, 15);
 				// Prices are per hundred shares, so 12 shares at a price of 500 cost 500*12/100 =
 				// 60.
-				if (world.laneStates[stockType].availableShares > count) {
+				if (world.laneStates[stockType].rank > count) {
 
-					int price = (world.laneStates[stockType].price * count) / 100;
+					int price = (world.laneStates[stockType].gold * count) / 100;
 
 					// The purchase goes through only if at least 1000 in cash is left over
 					// afterwards. The banner still says "bought" when the purchase was skipped.
@@ -201,7 +201,7 @@ public final class PlayerCharacter implements Drawable {
 
 						money -= price;
 
-						world.laneStates[stockType].availableShares -= count;
+						world.laneStates[stockType].rank -= count;
 
 						holdings[stockType] += count;
 					}
@@ -210,8 +210,8 @@ public final class PlayerCharacter implements Drawable {
 				// finishAction sets it back to 100.
 				selectedStock = stockType;
 
-				MainApp.showScreen(new BannerScreen("购买了"
-						+ world.laneStates[stockType].stockName + "的股票", new TravelStep(this, world),
+				MainApp.pushScreen(new BannerScreen("购买了"
+						+ world.laneStates[stockType].name + "的股票", new TravelStep(this, world),
 						AnimatedImage.loadImage("/res/frameword4")));
 				return;
 			} else {
@@ -256,12 +256,12 @@ public final class PlayerCharacter implements Drawable {
 
 								int stockId = Integer.parseInt(type);
 
-								money += world.laneStates[stockId].price * holdings[stockId] / 100;
+								money += world.laneStates[stockId].gold * holdings[stockId] / 100;
 
 								holdings[stockId] = 0;
 							}
 
-							MainApp.showScreen(new BannerScreen("抛售了手中所有的股票", new TravelStep(this,
+							MainApp.pushScreen(new BannerScreen("抛售了手中所有的股票", new TravelStep(this,
 									world), AnimatedImage.loadImage("/res/frameword4")));
 						} else {
 
@@ -273,12 +273,12 @@ public final class PlayerCharacter implements Drawable {
 							// instead.
 							if (selectedStock != stockId) {
 
-								money += world.laneStates[stockId].price * holdings[stockId] / 100;
+								money += world.laneStates[stockId].gold * holdings[stockId] / 100;
 
 								holdings[stockId] = 0;
 
-								MainApp.showScreen(new BannerScreen("抛售了"
-										+ world.laneStates[stockId].stockName + "的股票",
+								MainApp.pushScreen(new BannerScreen("抛售了"
+										+ world.laneStates[stockId].name + "的股票",
 										new TravelStep(this, world), AnimatedImage
 												.loadImage("/res/frameword4")));
 							} else {
@@ -315,15 +315,15 @@ public final class PlayerCharacter implements Drawable {
 		world.dashboard.current = world.dashboard.dice;
 		world.dashboard.gameScreen = this;
 		if (!isRunning) {
-			world.dashboard.dice.setupWalking();
+			world.dashboard.dice.reset();
 		} else {
-			world.dashboard.dice.setupRunning();
+			world.dashboard.dice.shake();
 		}
-		world.dashboard.host.screens.addElement(world.dashboard);
+		world.dashboard.host.effects.addElement(world.dashboard);
 		world.dashboard.current = world.dashboard.dice;
 
 		world.dashboard.dice.reset();
-		world.dashboard.dice.layout();
+		world.dashboard.dice.rollAll();
 		world.dashboard.dice.start();
 	}
 
@@ -333,15 +333,15 @@ public final class PlayerCharacter implements Drawable {
 		setDepthBelow();
 		// Only characters with inputMode 1 show their face portrait in the bubble.
 		if (inputMode != 1) {
-			MainApp.showScreen(new SpeechBubble(callback, this, content));
+			MainApp.pushScreen(new SpeechBubble(callback, this, content));
 		} else {
-			MainApp.showScreen(new SpeechBubble(callback, this, content, faceImage));
+			MainApp.pushScreen(new SpeechBubble(callback, this, content, faceImage));
 		}
 	}
 
 	public final void showDialogWithFace(DialogCallback callback, String content) {
 		setDepthBelow();
-		MainApp.showScreen(new SpeechBubble(callback, this, content, faceImage));
+		MainApp.pushScreen(new SpeechBubble(callback, this, content, faceImage));
 	}
 
 	/**
@@ -570,15 +570,15 @@ public final class PlayerCharacter implements Drawable {
 
 			// Overlay animation: either at its own position or above the first player
 			NarrowSprite overlay = dialogOverlay;
-			if (overlay.active) {
-				overlay.animation.update();
-				if (overlay.anchorMode == 0) {
-					overlay.animation.paint(g, overlay.x - overlay.world.viewX + overlay.world.players[0].drawOffsetX,
-							overlay.y - overlay.world.viewY, 33);
-				} else if (overlay.anchorMode == 1) {
-					overlay.animation.paint(g, overlay.world.players[0].posX - overlay.world.viewX
-							+ overlay.world.players[0].drawOffsetX, overlay.world.players[0].posY - 50
-							- overlay.world.viewY, 33);
+			if (overlay.visible) {
+				overlay.sprite.update();
+				if (overlay.state == 0) {
+					overlay.sprite.paint(g, overlay.offset - overlay.owner.viewX + overlay.owner.cars[0].drawOffsetX,
+							overlay.currentY - overlay.owner.viewY, 33);
+				} else if (overlay.state == 1) {
+					overlay.sprite.paint(g, overlay.owner.cars[0].posX - overlay.owner.viewX
+							+ overlay.owner.cars[0].drawOffsetX, overlay.owner.cars[0].posY - 50
+							- overlay.owner.viewY, 33);
 				}
 			}
 		}

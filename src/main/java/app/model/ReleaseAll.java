@@ -67,16 +67,16 @@ public final class ReleaseAll implements Character {
             }
         }
         if (this.player.gender == 0) {
-            MainApp.show(new BailPanel(this.player, prisoners, this.game));
+            MainApp.pushScreen(new BailPanel(this.player, prisoners, this.game));
         } else if (prisoners.length > 0) {
             // A computer player needs more than 100. Setting stateCode to 0 frees each prisoner at
-            // their next advanceRecovery.
+            // their next turn (Controller.advance).
             if (this.player.money > 100) {
                 this.player.money -= 100;
                 for (int i = 0; i < prisoners.length; i++) {
                     prisoners[i].stateCode = 0;
                 }
-                MainApp.show(new BannerScreen("释放监狱所有犯人", new RescueThanksSequence(this.player, prisoners, this.game), AnimatedImage.loadImage("/res/frameword4")));
+                MainApp.pushScreen(new BannerScreen("释放监狱所有犯人", new RescueThanksSequence(this.player, prisoners, this.game), AnimatedImage.loadImage("/res/frameword4")));
             } else {
                 new EndTask().start(this.player, "没钱救你们了！", this.game);
             }

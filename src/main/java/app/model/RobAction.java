@@ -96,7 +96,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         // A human player gets the panel even with an empty list, and the panel deals with that
         // case.
         if (this.actor.gender == (byte) 0) {
-            MainApp.show(new AmbushPanel(this.actor, this.game, playerCharacters, this));
+            MainApp.pushScreen(new AmbushPanel(this.actor, this.game, playerCharacters, this));
         } else if (playerCharacters.length > 0) {
             i2 = 0;
             if (playerCharacters.length > 1) {

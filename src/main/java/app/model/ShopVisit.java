@@ -55,7 +55,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
 
     public final void buyItem() {
         if (this.player.gender == 0) {
-            MainApp.show(new ShopPanel(this.player, this.game));
+            MainApp.pushScreen(new ShopPanel(this.player, this.game));
         } else if (this.player.actions.size() < 6) {
             int temp = 0;
             int newTemp;
@@ -68,12 +68,12 @@ public final class ShopVisit extends Locator implements Timed, Character {
                 PlayerCharacter playerCharacter = this.player;
                 playerCharacter.money -= item.getPrice();
                 this.player.actions.addElement(item);
-                MainApp.show(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
+                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
                 return;
             }
-            MainApp.show(new BannerScreen("无钱购买道具", new MessageStep(this.player, this.game, "太贵了买不起！")));
+            MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(this.player, this.game, "太贵了买不起！")));
         } else {
-            MainApp.show(new BannerScreen("道具已满，无法购买", new MessageStep(this.player, this.game, "道具放不下了呢！")));
+            MainApp.pushScreen(new BannerScreen("道具已满，无法购买", new MessageStep(this.player, this.game, "道具放不下了呢！")));
         }
     }
 }

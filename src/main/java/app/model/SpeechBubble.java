@@ -48,8 +48,8 @@ public final class SpeechBubble extends Screen {
         this.parent = parent;
         this.player = player;
         // Places the panel 25 px left of and 130 px above the player, in screen coordinates.
-        panelX = player.posX - 25 - player.world.offsetX;
-        panelY = player.posY - 130 - player.world.offsetY;
+        panelX = player.posX - 25 - player.world.viewX;
+        panelY = player.posY - 130 - player.world.viewY;
         // Centres short text in the 80 px wide area. For example, 10 chars at 6 px gives 60 px, so
         // the offset is 13 + 10 = 23.
         if (text.length() * GameCanvas.charWidth < 80) {
@@ -75,7 +75,7 @@ public final class SpeechBubble extends Screen {
         // lands on the visible page, the text counts as completed, and the bubble then closes
         // itself on a timer.
         for (int i = 0; i < textView.text.length(); i++) {
-            if (column >= textView.columns) {
+            if (column >= textView.charsPerLine) {
                 column = 0;
                 line++;
             }
@@ -88,7 +88,7 @@ public final class SpeechBubble extends Screen {
                     i++;
                 }
             }
-            if (line >= textView.topLine && line - textView.topLine < textView.pageLines
+            if (line >= textView.offset && line - textView.offset < textView.linesPerPage
                     && i == textView.text.length() - 1) {
                 textView.completed = true;
             }
@@ -105,17 +105,17 @@ public final class SpeechBubble extends Screen {
         if (state != 3) {
             return;
         }
-        textView.handleKey(v);
+        textView.onKey(v);
         switch (v) {
             case 16:
             case 4096:
             case 32768:
                 // The dialog closes only once the text has stopped running after this advance. The
-                // screen is cleared before onDismiss() so the callback can show its own screen.
+                // screen is cleared before run() so the callback can show its own screen.
                 textView.advance();
                 if (!textView.running) {
-                    MainApp.show(null);
-                    parent.onDismiss();
+                    MainApp.pushScreen(null);
+                    parent.run();
                 }
                 break;
         }
@@ -162,10 +162,10 @@ public final class SpeechBubble extends Screen {
                 if (player.moveTowardTarget()) {
                     // Recomputes the position here because the player and view may have moved
                     // since init.
-                    panelX = player.posX - 25 - player.world.offsetX;
-                    panelY = player.posY - 130 - player.world.offsetY;
-                    textView.originX = panelX + textOffsetX;
-                    textView.originY = panelY + textOffsetY;
+                    panelX = player.posX - 25 - player.world.viewX;
+                    panelY = player.posY - 130 - player.world.viewY;
+                    textView.x = panelX + textOffsetX;
+                    textView.y = panelY + textOffsetY;
                     state = 1;
                 }
                 break;
@@ -182,8 +182,8 @@ public final class SpeechBubble extends Screen {
 
             case 2: // '\002'
                 if (System.currentTimeMillis() - startTime > 1500L) {
-                    MainApp.show(null);
-                    parent.onDismiss();
+                    MainApp.pushScreen(null);
+                    parent.run();
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
             p.money -= 5000;
             p.holdings[1] += 1000;
             refreshTarget(p);
-            MainApp.show(new BannerScreen("购买了赫本发电的股份",
+            MainApp.pushScreen(new BannerScreen("购买了赫本发电的股份",
                             new MessageStep(p, listener, "我要做大股东！"),
                             AnimatedImage.loadImage("/res/frameword4")));
         } else {
@@ -76,7 +76,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
     }
 
     public final void onLeave(PlayerCharacter p) {
-        MainApp.show(new StockBuyScreen(p, this, listener));
+        MainApp.pushScreen(new StockBuyScreen(p, this, listener));
     }
 
     /**
@@ -130,7 +130,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                     listener.cars[targetIndex].money += i;
                     (new ScriptedSequence()).start(i, p, listener.cars[targetIndex], this, listener);
                 } else {
-                    MainApp.show(new MergeCardPanel(this, listener, p, listener.cars[targetIndex]));
+                    MainApp.pushScreen(new MergeCardPanel(this, listener, p, listener.cars[targetIndex]));
                 }
             } else {
                 // When the holder is busy there is no charge, only a dialog that depends on why it

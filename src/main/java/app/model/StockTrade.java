@@ -43,7 +43,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
             playerCharacter.money -= 5000;
             playerCharacter.holdings[0] = playerCharacter.holdings[0] + 1000;
             chooseRisk(playerCharacter);
-            MainApp.show(new BannerScreen("购买了梦露水厂的股份", new MessageStep(playerCharacter, this.game, "我要做大股东！"), AnimatedImage.loadImage("/res/frameword4")));
+            MainApp.pushScreen(new BannerScreen("购买了梦露水厂的股份", new MessageStep(playerCharacter, this.game, "我要做大股东！"), AnimatedImage.loadImage("/res/frameword4")));
             return;
         }
         this.game.advanceTurn();
@@ -71,7 +71,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {
-        MainApp.show(new IpoDialog(playerCharacter, this, this.game));
+        MainApp.pushScreen(new IpoDialog(playerCharacter, this, this.game));
     }
 
     public final void chooseRisk(PlayerCharacter playerCharacter) {
@@ -110,7 +110,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
                 }
             } else if (this.game.cars[this.risk].stateCode == 0 && this.player.actionIndex == 0) {
                 if (this.player.gender == (byte) 0) {
-                    MainApp.show(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.risk]));
+                    MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.risk]));
                     return;
                 }
                 // The fee is two dice times 100, from 200 to 1200, capped at the payer's money so

@@ -78,67 +78,67 @@ public final class StreetEventSelector implements Character {
                 break;
 
             case 1: // '\001'
-                MainApp.show(new SellAllEvent(p1, image1, image3, h1));
+                MainApp.pushScreen(new SellAllEvent(p1, image1, image3, h1));
                 break;
 
             case 2: // '\002'
-                MainApp.show(new BullMarketEvent(image1, image3, h1));
+                MainApp.pushScreen(new BullMarketEvent(image1, image3, h1));
                 break;
 
             case 3: // '\003'
-                MainApp.show(new BearMarketEvent(image1, image3, h1));
+                MainApp.pushScreen(new BearMarketEvent(image1, image3, h1));
                 break;
 
             case 4: // '\004'
-                MainApp.show(new EquipmentFaultEvent(image1, image3, h1));
+                MainApp.pushScreen(new EquipmentFaultEvent(image1, image3, h1));
                 break;
 
             case 5: // '\005'
-                MainApp.show(new NewListingEvent(image1, image3, h1));
+                MainApp.pushScreen(new NewListingEvent(image1, image3, h1));
                 break;
 
             case 6: // '\006'
-                MainApp.show(new LandDevelopEvent(image1, image3, h1));
+                MainApp.pushScreen(new LandDevelopEvent(image1, image3, h1));
                 break;
 
             case 7: // '\007'
-                MainApp.show(new PollutionEvent(image1, image3, h1));
+                MainApp.pushScreen(new PollutionEvent(image1, image3, h1));
                 break;
 
             case 8: // '\b'
-                MainApp.show(new LandShortageEvent(image1, image3, h1));
+                MainApp.pushScreen(new LandShortageEvent(image1, image3, h1));
                 break;
 
             case 9: // '\t'
-                MainApp.show(new LandBubbleBurstEvent(image1, image3, h1));
+                MainApp.pushScreen(new LandBubbleBurstEvent(image1, image3, h1));
                 break;
 
             case 10: // '\n'
-                MainApp.show(new ForcedAcquisitionEvent(image1, image3, h1));
+                MainApp.pushScreen(new ForcedAcquisitionEvent(image1, image3, h1));
                 break;
 
             case 11: // '\013'
-                MainApp.show(new HouseBoomEvent(image1, image3, h1));
+                MainApp.pushScreen(new HouseBoomEvent(image1, image3, h1));
                 break;
 
             case 12: // '\f'
-                MainApp.show(new AgingHouseEvent(image1, image3, h1));
+                MainApp.pushScreen(new AgingHouseEvent(image1, image3, h1));
                 break;
 
             case 13: // '\r'
-                MainApp.show(new HauntedHouseEvent(image1, image3, h1));
+                MainApp.pushScreen(new HauntedHouseEvent(image1, image3, h1));
                 break;
 
             case 14: // '\016'
-                MainApp.show(new DesignAwardEvent(image1, image3, h1));
+                MainApp.pushScreen(new DesignAwardEvent(image1, image3, h1));
                 break;
 
             case 15: // '\017'
-                MainApp.show(new AlienAttackEvent(image1, image3, h1));
+                MainApp.pushScreen(new AlienAttackEvent(image1, image3, h1));
                 break;
 
             case 16: // '\020'
-                MainApp.show(new BuddhaBlessingEvent(image1, image3, h1));
+                MainApp.pushScreen(new BuddhaBlessingEvent(image1, image3, h1));
                 break;
         }
     }

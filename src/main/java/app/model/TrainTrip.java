@@ -62,7 +62,7 @@ public final class TrainTrip extends Locator implements
         imageGiftTask.player = playerCharacter;
         imageGiftTask.image = image;
         imageGiftTask.game = raceWorld;
-        MainApp.show(new ConfirmDealTask(playerCharacter2, imageGiftTask));
+        MainApp.pushScreen(new ConfirmDealTask(playerCharacter2, imageGiftTask));
     }
 
     public final void init(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
@@ -92,11 +92,11 @@ public final class TrainTrip extends Locator implements
 
     public final void rideTrain() {
         if (this.player.gender == (byte) 0) {
-            MainApp.show(new TrainTicketPanel(this.player, this.game, this));
+            MainApp.pushScreen(new TrainTicketPanel(this.player, this.game, this));
         } else if (this.player.money > 500) {
             PlayerCharacter playerCharacter = this.player;
             playerCharacter.money -= 500;
-            MainApp.show(new SlideAnimation(this.player, AnimatedImage.loadImage("/res/other/train"), this));
+            MainApp.pushScreen(new SlideAnimation(this.player, AnimatedImage.loadImage("/res/other/train"), this));
         } else {
             this.game.advanceTurn();
         }

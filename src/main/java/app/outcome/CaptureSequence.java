@@ -12,7 +12,7 @@ import app.state.RaceWorld;
 import gameobj.Refreshable;
 
 /**
- * Drives a scripted dialog sequence; each advance() call moves one step, and the slide animation
+ * Drives a scripted dialog sequence; each run() call moves one step, and the slide animation
  * re-enters through refresh().
  */
 public final class CaptureSequence implements Refreshable, DialogCallback {
@@ -32,9 +32,9 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
       this.partner.inputMode = 1;
       // Assumes stage.obstacles holds at least one RobAction; an empty vector throws here.
       RobAction entry = (RobAction) this.stage.obstacles.elementAt(0);
-      this.partner.rank = entry.listener.getKind();
-      this.partner.posX = entry.listener.getX() + 65;
-      this.partner.posY = entry.listener.getY() - 70;
+      this.partner.rank = entry.listener.getDirection();
+      this.partner.posX = entry.listener.getHealth() + 65;
+      this.partner.posY = entry.listener.getMaxHealth() - 70;
       this.partner.direction = entry.tier;
       this.partner.heading = entry.severity;
       this.step = 3;
@@ -44,16 +44,16 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     this.actor.stateCode = 5;
     this.actor.inputMode = 1;
     RobAction action = (RobAction) this.stage.obstacles.elementAt(0);
-    this.actor.rank = action.listener.getKind();
-    this.actor.posX = action.listener.getX() + 65;
-    this.actor.posY = action.listener.getY() - 70;
+    this.actor.rank = action.listener.getDirection();
+    this.actor.posX = action.listener.getHealth() + 65;
+    this.actor.posY = action.listener.getMaxHealth() - 70;
     this.actor.direction = action.tier;
     this.actor.heading = action.severity;
     this.step = 3;
     this.actor.showDialogWithFace(this, "抓我做什么！抓她啊！");
   }
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;
@@ -78,7 +78,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
               this.partner.setDepthBelow();
               MainApp.pushScreen(new ConfirmDealTask(this.partner, this));
               return;
-            // Step stays 2 here; refresh() sets it to 3 after the slide finishes, so advance()
+            // Step stays 2 here; refresh() sets it to 3 after the slide finishes, so run()
             // must not be called again meanwhile.
             case 2:
               MainApp.pushScreen(new SlideAnimation(this.partner, AnimatedImage
@@ -143,7 +143,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
   }
 
   /**
-   * Resets phase and step so one instance can be started again; the first advance() comes from the
+   * Resets phase and step so one instance can be started again; the first run() comes from the
    * confirm task.
    */
   public final void start(PlayerCharacter actor, PlayerCharacter partner, RaceWorld stage) {

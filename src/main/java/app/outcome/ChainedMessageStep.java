@@ -21,7 +21,7 @@ public final class ChainedMessageStep implements DialogCallback {
     this.secondMessage = secondMessage;
   }
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;

@@ -2,7 +2,7 @@ package app.outcome;
 
 import app.model.PlayerCharacter;
 import app.state.RaceWorld;
-import app.wallet.WalletCheck;
+import app.wallet.SceneObject;
 import gameobj.Player2;
 
 /**
@@ -12,7 +12,7 @@ import gameobj.Player2;
 public final class ChainedTask implements DialogCallback {
    private RaceWorld game;
    private PlayerCharacter player;
-   private WalletCheck check;
+   private SceneObject check;
    private Player2 actor;
    private String text;
    private byte mode;
@@ -37,11 +37,11 @@ public final class ChainedTask implements DialogCallback {
          this.player.setDepthBelow();
          this.player.showDialog(this, this.text);
          break;
-      // Stage stays at 1, so each later callback runs the check again until isDone() is true.
+      // Stage stays at 1, so each later callback runs the check again until isBlocking() is true.
       case 1:
          if (this.check != null) {
-            if (!this.check.isDone()) {
-               this.check.check(this.player, this.game, this.actor);
+            if (!this.check.isBlocking()) {
+               this.check.onStep(this.player, this.game, this.actor);
             } else {
                this.finish();
             }
@@ -63,7 +63,7 @@ public final class ChainedTask implements DialogCallback {
             this.player.title = this.game.statusBar.name;
             this.player.runAiTurn();
          } else {
-            this.game.dashboard.onEnter(this.player);
+            this.game.dashboard.enter(this.player);
          }
       } else {
          this.player.resetDepth();

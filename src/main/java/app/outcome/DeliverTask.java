@@ -13,7 +13,7 @@ public final class DeliverTask implements DialogCallback {
    public final void run() {
       // Gender 0 gets the dashboard; others set terrain from maxLevel and run an AI turn.
       if (this.player.gender == 0) {
-         this.game.dashboard.onEnter(this.player);
+         this.game.dashboard.enter(this.player);
       } else {
          this.game.statusBar.setTerrain(this.player.maxLevel);
          this.player.title = this.game.statusBar.name;

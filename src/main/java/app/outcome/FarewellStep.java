@@ -28,7 +28,7 @@ public final class FarewellStep implements Refreshable, DialogCallback {
     this.stage.advanceTurn();
   }
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;

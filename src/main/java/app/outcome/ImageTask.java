@@ -1,18 +1,18 @@
 package app.outcome;
 
-import gameobj.ImageHolder;
+import gameobj.Controller;
 
 /**
- * Dialog callback that only shows the held image when the dialog closes.
+ * Dialog callback that goes on with the held turn controller when the dialog closes.
  */
 public final class ImageTask implements DialogCallback {
-   private ImageHolder imageHolder;
+   private Controller imageHolder;
 
-   public ImageTask(ImageHolder imageHolder) {
+   public ImageTask(Controller imageHolder) {
       this.imageHolder = imageHolder;
    }
 
    public final void run() {
-      this.imageHolder.show();
+      this.imageHolder.advance();
    }
 }

@@ -16,11 +16,11 @@ public final class MessageStep implements DialogCallback {
     this.actor = actor;
     this.stage = stage;
     this.message = message;
-    // Starting at phase 0 means the caller must call advance() once to show the message.
+    // Starting at phase 0 means the caller must call run() once to show the message.
     this.phase = 0;
   }
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;

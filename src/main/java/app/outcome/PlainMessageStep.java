@@ -10,7 +10,7 @@ public final class PlainMessageStep implements DialogCallback {
   private RaceWorld stage;
   private PlayerCharacter actor;
 
-  public final void advance() {
+  public final void run() {
     this.actor.resetDepth();
     this.stage.advanceTurn();
   }

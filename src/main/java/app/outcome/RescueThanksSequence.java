@@ -25,7 +25,7 @@ public final class RescueThanksSequence implements DialogCallback {
     this.stage = stage;
   }
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;
@@ -35,7 +35,7 @@ public final class RescueThanksSequence implements DialogCallback {
         return;
       case 1:
         this.actor.resetDepth();
-        // Phase stays 1, so a later advance() would start another reply round.
+        // Phase stays 1, so a later run() would start another reply round.
         new ArrayTalkTask().start(this.partners, this.replyLines, this.stage, true);
         return;
       default:

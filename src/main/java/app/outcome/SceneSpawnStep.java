@@ -8,7 +8,7 @@ import app.wallet.UnitWalker;
 import javax.microedition.lcdui.Image;
 
 /**
- * A single advance() pushes a UnitWalker screen; every further call pushes another one.
+ * A single run() pushes a UnitWalker screen; every further call pushes another one.
  */
 public final class SceneSpawnStep implements DialogCallback {
   private Image image;
@@ -23,7 +23,7 @@ public final class SceneSpawnStep implements DialogCallback {
     this.sceneData = sceneData;
   }
 
-  public final void advance() {
+  public final void run() {
     MainApp.pushScreen(new UnitWalker(this.image, this.stage, this.actor, this.sceneData));
   }
 }

@@ -9,7 +9,7 @@ import app.state.RaceWorld;
 import gameobj.Lifecycle;
 
 /**
- * The caller runs start(), whose GainEffect calls advance(); the sequence ends by handing the
+ * The caller runs start(), whose GainEffect calls run(); the sequence ends by handing the
  * actor to the cutscene.
  */
 public final class ScriptedSequence implements DialogCallback {
@@ -20,7 +20,7 @@ public final class ScriptedSequence implements DialogCallback {
   private byte phase;
   private Lifecycle cutscene;
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;
@@ -48,8 +48,9 @@ public final class ScriptedSequence implements DialogCallback {
         MainApp.pushScreen(new ConfirmDealTask(this.actor, this));
         return;
       case 5:
-        // A gender of 0 calls onEnter, any other value onLeave.
-        if (this.actor.gender == 0) {
+        // The human (gender 0) gets the purchase dialog from onLeave; computer players buy
+        // automatically in onEnter, as the squares themselves do.
+        if (this.actor.gender != 0) {
           this.cutscene.onEnter(this.actor);
         } else {
           this.cutscene.onLeave(this.actor);
@@ -62,7 +63,7 @@ public final class ScriptedSequence implements DialogCallback {
 
   /**
    * Resets the phase so the instance can be reused; the stage is stored but never read by
-   * advance().
+   * run().
    */
   public final void start(int index, PlayerCharacter actor, PlayerCharacter partner,
       Lifecycle cutscene, RaceWorld stage) {

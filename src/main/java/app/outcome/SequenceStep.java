@@ -27,7 +27,7 @@ public final class SequenceStep implements DialogCallback {
     this.otherMessage = otherMessage;
   }
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;

@@ -12,6 +12,13 @@ public final class SimpleTask implements DialogCallback {
    public PlayerCharacter player;
    public String text;
 
+   public SimpleTask(int stage, PlayerCharacter player, String text, RaceWorld game) {
+      this.stage = (byte) stage;
+      this.player = player;
+      this.text = text;
+      this.game = game;
+   }
+
    public final void run() {
       switch(this.stage) {
       case 0:

@@ -19,7 +19,7 @@ public final class TimedMessageStep implements DialogCallback {
     this.phase = 0;
   }
 
-  public final void advance() {
+  public final void run() {
     switch (this.phase) {
       case 0:
         this.phase = 1;

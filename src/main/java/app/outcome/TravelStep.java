@@ -16,11 +16,11 @@ public final class TravelStep implements DialogCallback {
     this.stage = stage;
   }
 
-  public final void advance() {
+  public final void run() {
     if (this.actor.gender == 0) {
-      this.stage.dashboard.travel(this.actor);
+      this.stage.dashboard.enter(this.actor);
     } else {
-      this.stage.statusBar.showLevel(this.actor.maxLevel);
+      this.stage.statusBar.setTerrain(this.actor.maxLevel);
       this.actor.title = this.stage.statusBar.name;
       this.actor.runAiTurn();
     }

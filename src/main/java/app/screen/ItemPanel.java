@@ -2,7 +2,7 @@ package app.screen;
 
 import app.core.MainApp;
 import app.data.MessageOverlay;
-import app.event.ChoicePanel;
+import app.event.ButtonPanel;
 import app.model.PlayerCharacter;
 import app.resource.AnimatedImage;
 import app.state.RaceWorld;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  * A 2x3 grid of the player's items: confirm uses the selected item, and back closes the panel and
  * restarts the listener.
  */
-public final class ItemPanel extends ChoicePanel {
+public final class ItemPanel extends ButtonPanel {
 
     private RaceWorld controller;
     private PlayerCharacter inventory;
@@ -128,7 +128,7 @@ public final class ItemPanel extends ChoicePanel {
                     leftState = 0;
                     // 卸载图片
                     refreshItems();
-                    MainApp.setScreen(null);
+                    MainApp.pushScreen(null);
                     // 使用道具
                     slots[cursorRow][cursorCol].use(inventory, controller);
                 }
@@ -137,7 +137,7 @@ public final class ItemPanel extends ChoicePanel {
                 pending = false;
                 rightState = 0;
                 refreshItems();
-                MainApp.setScreen(null);
+                MainApp.pushScreen(null);
                 listener.restart();
                 break;
             default:

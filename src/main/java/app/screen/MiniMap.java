@@ -39,7 +39,7 @@ public final class MiniMap extends Screen {
     public MiniMap(MainPanel gameRender, MessageOverlay parent) {
         player = gameRender.gameScreen;
         level = gameRender.host;
-        terrain = level.map.getTerrain();
+        terrain = level.map.getByteTable();
         controller = parent;
         mapWidth = terrain[0].length;
         mapHeight = terrain.length;
@@ -109,7 +109,7 @@ public final class MiniMap extends Screen {
             case 8192:
                 // 释放返回
                 buttonState = 0;
-                MainApp.setScreen(null);
+                MainApp.pushScreen(null);
                 controller.restart();
                 break;
             default:
@@ -127,11 +127,11 @@ public final class MiniMap extends Screen {
         // 绘制地图
         for (int row = startRow; row < maxRow; row++) {
             for (int col = startCol; col < maxCol; col++) {
-                // Holder markers are only considered for terrain values below 4 and holder kinds
-                // below 4, which matches the 4 holder frames.
+                // Owner markers are only considered for terrain values below 4 and owned lots (state
+                // below 4, the owner seat), which matches the 4 holder frames.
                 if (terrain[row][col] < 4) {
-                    if (this.level.cells[row][col].holder != null) {
-                        if (this.level.cells[row][col].holder.kind < 4) {
+                    if (this.level.cells[row][col].keyEntity != null) {
+                        if (this.level.cells[row][col].keyEntity.state < 4) {
                             // The clip is reset before each holder draw, since drawFrame may
                             // change the clip.
                             g.setClip(0, 0, GameCanvas.screenWidth,
@@ -139,7 +139,7 @@ public final class MiniMap extends Screen {
                             // The holder is drawn before the terrain tile at the same spot, so the
                             // tile is painted over it.
                             g.drawImage(
-                                    holderImages[this.level.cells[row][col].holder.kind],
+                                    holderImages[this.level.cells[row][col].keyEntity.state],
                                     offsetX + ((col - startCol) << 4),
                                     71 + ((row - startRow) << 4), 20);
                         }
@@ -165,29 +165,29 @@ public final class MiniMap extends Screen {
             if (i == player.gender) {
                 continue;
             }
-            if (!level.cars[i].hidden && GameUtils.isPointInRect(
-                    level.cars[i].col, level.cars[i].row, startCol, startRow,
+            if (!level.cars[i].hasAction && GameUtils.isPointInRect(
+                    level.cars[i].direction, level.cars[i].heading, startCol, startRow,
                     maxCol, maxRow)) {
                 // The +8 offset and anchor 3 (HCENTER|VCENTER) place each car at the centre of its
                 // 16 px cell.
                 g.drawImage(
-                        level.cars[i].image,
+                        level.cars[i].faceImage,
                         offsetX
-                                + ((level.cars[i].col - startCol) << 4) + 8,
+                                + ((level.cars[i].direction - startCol) << 4) + 8,
                         71
-                                + ((level.cars[i].row - startRow) << 4)
+                                + ((level.cars[i].heading - startRow) << 4)
                                 + 8, 3);
             }
         }
         // The saveSlot car is drawn last so it sits on top, and it is drawn without any hidden or
         // window check.
         g.drawImage(
-                level.cars[GameUtils.saveSlot].image,
+                level.cars[GameUtils.saveSlot].faceImage,
                 offsetX
-                        + ((level.cars[GameUtils.saveSlot].col - startCol) << 4)
+                        + ((level.cars[GameUtils.saveSlot].direction - startCol) << 4)
                         + 8,
                 71
-                        + ((level.cars[GameUtils.saveSlot].row - startRow) << 4)
+                        + ((level.cars[GameUtils.saveSlot].heading - startRow) << 4)
                         + 8, 3);
 
         // 绘制地图

@@ -179,7 +179,7 @@ public final class PlayerPickScreen extends Screen {
             case 16:
             case 32768:
                 this.buttonState = 0;
-                MainApp.show(null);
+                MainApp.pushScreen(null);
                 this.listener.restart();
                 break;
         }

@@ -153,7 +153,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 // From level 5 on, or while cooldown is nonzero, the list shows only repairImage
                 // and confirm just closes the screen. render checks the same condition.
                 if (GameUtils.playerLevel >= 5 || gameState.cooldown != 0) {
-                    MainApp.show(null);
+                    MainApp.pushScreen(null);
                     return;
                 }
                 if (this.initialMode == 0) {
@@ -188,17 +188,17 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     this.selectedIndex = GameUtils.playerLevel;
                     this.mode = 1;
                 } else if (this.initialMode == 1) {
-                    MainApp.show(null);
+                    MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].threshold = 0;
-                    this.stocks[this.stockIndex].setLevel(GameUtils.playerLevel);
+                    this.stocks[this.stockIndex].play(GameUtils.playerLevel);
                     player.actions.removeElement(this.wallet);
-                    new ConditionalTask().execute(player, "成为黑马！", false);
+                    new ConditionalTask().start(player, "成为黑马！", false);
                 } else if (this.initialMode == 2) {
-                    MainApp.show(null);
+                    MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].threshold = 100;
-                    this.stocks[this.stockIndex].setLevel(GameUtils.playerLevel);
+                    this.stocks[this.stockIndex].play(GameUtils.playerLevel);
                     player.actions.removeElement(this.wallet);
-                    new ConditionalTask().execute(player, "跌到谷底！", false);
+                    new ConditionalTask().start(player, "跌到谷底！", false);
                 }
                 break;
             case 1:
@@ -210,10 +210,10 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 if (this.player.holdings[this.stockIndex] > 0) {
                     this.buying = true;
                     this.phase = 2;
-                    MainApp.show(new KeypadPanel(this, this.player.holdings[this.stockIndex], this.stocks[this.stockIndex].gold,
+                    MainApp.pushScreen(new KeypadPanel(this, this.player.holdings[this.stockIndex], this.stocks[this.stockIndex].gold,
                             100));
                 } else {
-                    MainApp.show(new BannerScreen("该股票持有数为0！", 110, AnimatedImage.loadImage("/res/frameword4")));
+                    MainApp.pushScreen(new BannerScreen("该股票持有数为0！", 110, AnimatedImage.loadImage("/res/frameword4")));
                 }
                 break;
         }
@@ -372,7 +372,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 this.rightButtonState = 0;
                 switch (this.mode) {
                     case 0:
-                        MainApp.show(null);
+                        MainApp.pushScreen(null);
                         // listener is only set by the four-argument constructor. A screen built
                         // with a wallet has a null listener here.
                         this.listener.restart();
@@ -399,12 +399,12 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                         if (this.stocks[this.stockIndex].rank > 0 && this.player.money >= this.stocks[this.stockIndex].gold / 100) {
                             this.buying = false;
                             this.phase = 1;
-                            MainApp.show(new KeypadPanel(this, this.stocks[this.stockIndex].rank, this.stocks[this.stockIndex].gold,
+                            MainApp.pushScreen(new KeypadPanel(this, this.stocks[this.stockIndex].rank, this.stocks[this.stockIndex].gold,
                                     this.player.money, 100));
                         } else if (this.stocks[this.stockIndex].rank <= 0) {
-                            MainApp.show(new BannerScreen("该股票存量为0！", 110, AnimatedImage.loadImage("/res/frameword4")));
+                            MainApp.pushScreen(new BannerScreen("该股票存量为0！", 110, AnimatedImage.loadImage("/res/frameword4")));
                         } else if (this.player.money < this.stocks[this.stockIndex].gold / 100) {
-                            MainApp.show(new BannerScreen("现金少于单股价格！", 110, AnimatedImage.loadImage("/res/frameword4")));
+                            MainApp.pushScreen(new BannerScreen("现金少于单股价格！", 110, AnimatedImage.loadImage("/res/frameword4")));
                         }
                         break;
                 }

@@ -1,5 +1,6 @@
 package app.screen2;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import app.resource.AnimatedImage;
@@ -17,5 +18,9 @@ public final class ArrowDialog {
 
     public ArrowDialog(int x, int y) {
         this.arrowImage = AnimatedImage.loadImage("/res/other/arrowdialog");
+    }
+
+    public final void paint(Graphics g) {
+        g.drawImage(this.arrowImage, this.arrowX + this.offsetX, this.arrowY + this.offsetY, 20);
     }
 }

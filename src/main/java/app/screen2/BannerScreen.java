@@ -116,7 +116,7 @@ public final class BannerScreen extends Screen {
 				// Leaves once x reaches 50 px past the right edge, so the centred image is fully
 				// off screen.
 				if (this.x >= GameCanvas.screenWidth + 50) {
-					MainApp.setScreen(null);
+					MainApp.pushScreen(null);
 					if (this.hasCallback == 1) {
 						this.onFinish.run();
 					}

@@ -216,7 +216,7 @@ public final class CoinScene extends Screen {
 				if (System.currentTimeMillis() - this.startTime > 500L) {
 					// The screen is cleared before the callback so that the callback can set the
 					// next screen.
-					MainApp.setScreen(null);
+					MainApp.pushScreen(null);
 					this.onFinish.run();
 				}
 				break;

@@ -30,40 +30,40 @@ public final class EffectLauncher {
             Image sceneImage, Image wordImage) {
         switch(type) {
             case 1:
-                MainApp.setScreen(new ExplosionEvent(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new ExplosionEvent(player, sceneImage, wordImage, world));
                 return;
             case 2:
-                MainApp.setScreen(new RoadMoneyEvent(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new RoadMoneyEvent(player, sceneImage, wordImage, world));
                 return;
             case 3:
-                MainApp.setScreen(new WalletLossScreen(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new WalletLossScreen(player, sceneImage, wordImage, world));
                 return;
             case 4:
-                MainApp.setScreen(new BirthdayBonusScreen(player.gender, sceneImage, wordImage, world));
+                MainApp.pushScreen(new BirthdayBonusScreen(player.gender, sceneImage, wordImage, world));
                 return;
             case 5:
-                MainApp.setScreen(new EnvironmentCompensationScreen(player.gender, sceneImage, wordImage, world));
+                MainApp.pushScreen(new EnvironmentCompensationScreen(player.gender, sceneImage, wordImage, world));
                 return;
             case 6:
-                MainApp.setScreen(new LandTaxScreen(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new LandTaxScreen(player, sceneImage, wordImage, world));
                 return;
             case 7:
-                MainApp.setScreen(new HousingTaxScreen(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new HousingTaxScreen(player, sceneImage, wordImage, world));
                 return;
             case 8:
-                MainApp.setScreen(new PrisonReleaseScreen(sceneImage, wordImage, world));
+                MainApp.pushScreen(new PrisonReleaseScreen(sceneImage, wordImage, world));
                 return;
             case 9:
-                MainApp.setScreen(new ArrestEvent(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new ArrestEvent(player, sceneImage, wordImage, world));
                 return;
             case 10:
-                MainApp.setScreen(new FrameEvent(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new FrameEvent(player, sceneImage, wordImage, world));
                 return;
             case 11:
-                MainApp.setScreen(new LostItemsEvent(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new LostItemsEvent(player, sceneImage, wordImage, world));
                 return;
             case 12:
-                MainApp.setScreen(new LuckyDayEvent(player, sceneImage, wordImage, world));
+                MainApp.pushScreen(new LuckyDayEvent(player, sceneImage, wordImage, world));
                 return;
             default:
         }

@@ -24,7 +24,7 @@ public final class EndingScreen extends PopupBase {
 
 	@Override
 	public void onConfirm() {
-		MainApp.showScreen(new MainMenuScreen());
+		MainApp.resetTo(new MainMenuScreen());
 		System.gc();
 	}
 

@@ -135,8 +135,8 @@ public final class GainEffect extends Screen {
                 if (System.currentTimeMillis() - this.lastTime > 500L) {
                     // The screen is cleared before the callback so the callback can install a new
                     // screen.
-                    MainApp.setScreen((Screen)null);
-                    this.callback.onDone();
+                    MainApp.pushScreen((Screen)null);
+                    this.callback.run();
                 }
         }
 

@@ -187,8 +187,8 @@ public final class PropEffect extends Screen {
                     break;
                 } else {
                     if (this.mode == 0) {
-                        MainApp.setScreen((Screen)null);
-                        MainApp.setScreen(new TrapEffectScene(this.card, this.state, this.owner));
+                        MainApp.pushScreen((Screen)null);
+                        MainApp.pushScreen(new TrapEffectScene(this.card, this.state, this.owner));
                         break;
                     } else {
                         //一次最多六个道具
@@ -233,7 +233,7 @@ public final class PropEffect extends Screen {
                     // constructor's override.
                     this.card.useRenderer = true;
                     this.card.release();
-                    MainApp.setScreen((Screen)null);
+                    MainApp.pushScreen((Screen)null);
                     if (this.done) {
                         (new EndTask()).start(this.state, "道具已满，只能扔掉！", this.owner);
                     } else {

@@ -145,13 +145,13 @@ public final class StoryScreen extends Screen {
                             // reactivated and the intro is built from its cars and first
                             // controller.
                             host.running = false;
-                            MainApp.setScreen(null);
+                            MainApp.pushScreen(null);
                             host.world.active = true;
                             BalluteIntro next = new BalluteIntro(
                                     host.world.cars, host.world.controllers[0], host.world);
-                            MainApp.setScreen(next);
+                            MainApp.pushScreen(next);
                         } else {
-                            MainApp.showScreen(new MainMenuScreen());
+                            MainApp.resetTo(new MainMenuScreen());
                             System.gc();
                         }
                     }

@@ -46,7 +46,7 @@ public final class LevelBuilder {
      * needs at least seven entries, because indices 0 to 6 are used. Any type with no case, such
      * as 11, 36 or 43, is skipped without error.
      */
-    public LevelBuilder(TileCache tiles, byte[][] mapData, int startX, int startY, GameState state, byte mode, byte density,
+    public LevelBuilder(TileCache tiles, byte[][] mapData, int startX, int startY, RaceWorld state, byte mode, byte density,
                   Vector[] holderLists, Vector robLists,
                   Vector trainLists, Vector siteLists) {
         this.originX = startX;
@@ -68,7 +68,7 @@ public final class LevelBuilder {
             Vector[] holderArray = holderLists;
             byte levelDensity = density;
             byte curMode = mode;
-            GameState gameState = state;
+            RaceWorld gameState = state;
             LevelBuilder builder = this;
             int y = worldY;
             int x = worldX;
@@ -125,21 +125,21 @@ public final class LevelBuilder {
                         BusTrip busA = new BusTrip(helper.getTile(0x05), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity, (byte) 1);
                         builder.solidEntities.addElement(busA);
-                        gameState.vehicles.addElement(busA);
+                        gameState.vehicleInfos.addElement(busA);
                         builder.movingEntity = busA;
                         break;
                     case 6:
                         BusTrip busB = new BusTrip(helper.getTile(0x06), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity, (byte) 2);
                         builder.solidEntities.addElement(busB);
-                        gameState.vehicles.addElement(busB);
+                        gameState.vehicleInfos.addElement(busB);
                         builder.movingEntity = busB;
                         break;
                     case 7:
                         CarTrip car = new CarTrip(helper.getTile(0x07), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity);
                         builder.itemEntities.addElement(car);
-                        gameState.vehicles.addElement(car);
+                        gameState.vehicleInfos.addElement(car);
                         builder.movingEntity = car;
                         break;
                     case 8:
@@ -247,7 +247,7 @@ public final class LevelBuilder {
                         CarTrip car2 = new CarTrip(helper.getTile(0x1c), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity);
                         builder.itemEntities.addElement(car2);
-                        gameState.vehicles.addElement(car2);
+                        gameState.vehicleInfos.addElement(car2);
                         builder.mainEntity = park;
                         holderArray[5].addElement(park);
                         builder.movingEntity = car2;
@@ -256,7 +256,7 @@ public final class LevelBuilder {
                         CarTrip car3 = new CarTrip(helper.getTile(0x1d), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity);
                         builder.itemEntities.addElement(car3);
-                        gameState.vehicles.addElement(car3);
+                        gameState.vehicleInfos.addElement(car3);
                         // These main entities are only held here and are not added to any entity
                         // list or holder list.
                         builder.mainEntity = new ItemPurchase(builder);
@@ -266,7 +266,7 @@ public final class LevelBuilder {
                         CarTrip car4 = new CarTrip(helper.getTile(0x1e), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity);
                         builder.itemEntities.addElement(car4);
-                        gameState.vehicles.addElement(car4);
+                        gameState.vehicleInfos.addElement(car4);
                         builder.mainEntity = new ReleaseAll(builder);
                         builder.movingEntity = car4;
                         break;
@@ -274,7 +274,7 @@ public final class LevelBuilder {
                         CarTrip car5 = new CarTrip(helper.getTile(0x1f), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity);
                         builder.itemEntities.addElement(car5);
-                        gameState.vehicles.addElement(car5);
+                        gameState.vehicleInfos.addElement(car5);
                         builder.mainEntity = new StreetEventSelector(builder);
                         builder.movingEntity = car5;
                         break;
@@ -283,7 +283,7 @@ public final class LevelBuilder {
                         CarTrip car6 = new CarTrip(helper.getTile(0x21), x, y, gameState, builder.otherEntities,
                                 builder, curMode, levelDensity);
                         builder.itemEntities.addElement(car6);
-                        gameState.vehicles.addElement(car6);
+                        gameState.vehicleInfos.addElement(car6);
                         builder.mainEntity = trigger;
                         holderArray[6].addElement(trigger);
                         builder.movingEntity = car6;

@@ -93,7 +93,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 		if (GameUtils.debugMode)
 			return;
 		parentScreen.showFinger = true;
-		MainApp.setScreen(null);
+		MainApp.pushScreen(null);
 	}
 
 	//选择框右移
@@ -168,11 +168,11 @@ public final class PlayerSelectScreen extends ButtonPanel {
 				parentScreen.panelVisible = false;
 				parentScreen.hideButtons = true;
 				GameUtils.debugMode = true;
-				MainApp.setScreen(new RaceStartAction(parentScreen, this));
+				MainApp.pushScreen(new RaceStartAction(parentScreen, this));
 			}
 		}
 		if (this.leaveRequested) {
-			MainApp.setScreen(null);
+			MainApp.pushScreen(null);
 			System.out.println("44444");
 		}
 	}

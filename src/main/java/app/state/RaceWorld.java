@@ -303,7 +303,7 @@ public final class RaceWorld {
                 laneStates[laneIdx].gold = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
                 laneStates[laneIdx].rank = 9999;
                 for (slotIdx = 0; slotIdx < 5; slotIdx++) {
-                    laneStates[laneIdx].initHistory(slotIdx);
+                    laneStates[laneIdx].play(slotIdx);
                 }
             }
         }
@@ -322,7 +322,7 @@ public final class RaceWorld {
         // The car's heading is used as the row and its direction as the column. If that cell has
         // no main entity, terrain 25 is used.
         if (cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity != null) {
-            statusBar.setTerrain(cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity.getDirection());
+            statusBar.setTerrain(cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity.getKind());
         } else {
             statusBar.setTerrain((byte) 25);
         }
@@ -409,7 +409,7 @@ public final class RaceWorld {
      * counts down to 0. The next controller ticks only after the slot and day state are updated.
      */
     public final void advanceTurn() {
-        cars[GameUtils.saveSlot].faceRenderer.frame = false;
+        cars[GameUtils.saveSlot].faceRenderer.bounce = false;
         GameUtils.saveSlot = (byte) (GameUtils.saveSlot + 1);
         if (GameUtils.saveSlot >= cars.length) {
             GameUtils.saveSlot = 0;
@@ -426,7 +426,7 @@ public final class RaceWorld {
             climate.feastIndex = (byte) GameUtils.randomRange(0, 4);
             GameUtils.playerLevel = driverAvatar.today;
             for (int skillIdx = 0; skillIdx < laneStates.length; skillIdx++) {
-                laneStates[skillIdx].updateLevel(GameUtils.playerLevel);
+                laneStates[skillIdx].play(GameUtils.playerLevel);
             }
             frameCounter = (byte) (frameCounter + 1);
             if (frameCounter > 7) {
@@ -521,69 +521,69 @@ public final class RaceWorld {
                 g.drawImage(w.dayImages[w.today], w.bandWidth + 35, w.bandHeight + 11, 6);
             }
             MainPanel m = dashboard;
-            g.drawImage(m.baseImage, 0, GameCanvas.screenHeight, 36);
+            g.drawImage(m.frameImage, 0, GameCanvas.screenHeight, 36);
             StatusPage st = m.statusPage;
-            g.drawImage(st.backgroundImage, st.baseX + st.offset, st.baseY + st.offset, 20);
-            g.drawImage(st.bookImage, st.bookX + st.offset, st.bookY + st.offset, 3);
-            g.drawImage(st.glassImage, st.bookX + st.angleX + st.offset, st.bookY + st.angleY + st.offset, 3);
+            g.drawImage(st.icon, st.x + st.phase, st.y + st.phase, 20);
+            g.drawImage(st.bookImage, st.centerX + st.phase, st.centerY + st.phase, 3);
+            g.drawImage(st.glassImage, st.centerX + st.angleX + st.phase, st.centerY + st.angleY + st.phase, 3);
             StockPage g2 = m.stockPage;
-            g.drawImage(g2.icon, g2.iconX + g2.active, g2.iconY + g2.active, 20);
-            g.drawImage(g2.overlayImage, g2.animX + g2.active, g2.animY + g2.active, 3);
-            g2.anim.paint(g, g2.animX + g2.active, g2.animY + g2.active, 3);
+            g.drawImage(g2.icon, g2.x + g2.active, g2.y + g2.active, 20);
+            g.drawImage(g2.shareImage, g2.centerX + g2.active, g2.centerY + g2.active, 3);
+            g2.anim.paint(g, g2.centerX + g2.active, g2.centerY + g2.active, 3);
             ItemPage halo = m.itemPage;
-            g.drawImage(halo.icon, halo.iconX + halo.margin, halo.iconY + halo.margin, 20);
+            g.drawImage(halo.icon, halo.x + halo.phase, halo.y + halo.phase, 20);
             if (halo.active) {
-                halo.anim.paint(g, halo.frameX + halo.margin, halo.frameY + halo.margin, 3);
+                halo.anim.paint(g, halo.centerX + halo.phase, halo.centerY + halo.phase, 3);
             } else {
-                g.drawImage(halo.frames[0], halo.frameX + halo.margin, halo.frameY + halo.margin, 3);
+                g.drawImage(halo.frames[0], halo.centerX + halo.phase, halo.centerY + halo.phase, 3);
             }
             SystemButton kp = m.systemButton;
-            g.drawImage(kp.icon, kp.iconX + kp.selected, kp.iconY + kp.selected, 20);
+            g.drawImage(kp.icon, kp.x + kp.selected, kp.y + kp.selected, 20);
             if (kp.visible) {
                 kp.animation.paint(g, kp.centerX + kp.selected, kp.centerY + kp.selected, 3);
             } else {
                 g.drawImage(kp.iconFrames[2], kp.centerX + kp.selected, kp.centerY + kp.selected, 3);
             }
             MapPage th = m.mapPage;
-            g.drawImage(th.icon, th.iconX + th.margin, th.iconY + th.margin, 20);
+            g.drawImage(th.icon, th.x + th.phase, th.y + th.phase, 20);
             if (th.active) {
-                th.anim.paint(g, th.iconX + 2 + th.margin, th.animY + th.margin, 6);
+                th.anim.paint(g, th.x + 2 + th.phase, th.centerY + th.phase, 6);
             } else {
-                g.drawImage(th.frames[0], th.iconX + 2 + th.margin, th.animY + th.margin, 6);
+                g.drawImage(th.frames[0], th.x + 2 + th.phase, th.centerY + th.phase, 6);
             }
-            DiceBottle db = m.diceBottle;
-            g.drawImage(db.backdrop, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
-            g.drawImage(db.bottleImage, db.bottleX + db.margin, db.bottleY + db.margin, 20);
+            DiceBottle db = m.dice;
+            g.drawImage(db.bottleFrame, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
+            g.drawImage(db.bottleImage, db.x + db.phase, db.y + db.phase, 20);
             // Sorts the dice in place by y, so dice lower on screen are painted over higher ones.
             // This changes the order of db.dice itself.
             for (int w1 = 0; w1 < db.diceCount; w1++) {
                 for (int w2 = db.diceCount - 1; w2 > w1; w2--) {
                     if (db.dice[w1].y > db.dice[w2].y) {
-                        db.swapDie = db.dice[w1];
+                        db.selectedDie = db.dice[w1];
                         db.dice[w1] = db.dice[w2];
-                        db.dice[w2] = db.swapDie;
+                        db.dice[w2] = db.selectedDie;
                     }
                 }
             }
             for (int w1 = 0; w1 < db.diceCount; w1++) {
                 Die dd = db.dice[w1];
-                if (dd.rollState == 1) {
-                    dd.rollAnim.paint(g, dd.x + dd.bottle.margin, dd.y + dd.bottle.margin, 3);
+                if (dd.state == 1) {
+                    dd.animation.paint(g, dd.x + dd.bottle.phase, dd.y + dd.bottle.phase, 3);
                 } else {
-                    g.drawImage(dd.faces[dd.faceIndex], dd.x + dd.bottle.margin, dd.y + dd.bottle.margin, 3);
+                    g.drawImage(dd.faces[dd.faceIndex], dd.x + dd.bottle.phase, dd.y + dd.bottle.phase, 3);
                 }
             }
             BarPanel ff = m.barPanel;
             g.drawImage(ff.bar, GameCanvas.screenWidth, ff.barX, 40);
             g.drawImage(ff.points[ff.active], ff.startX, ff.y, 24);
             Indicator yy = ff.pointer;
-            if (yy.visible) {
-                floatHelper = yy.gap;
-                g.drawImage(yy.topImage, yy.indicatorX, yy.topY - floatHelper, 33);
-                g.drawImage(yy.bottomImage, yy.indicatorX, yy.bottomY + floatHelper, 17);
+            if (yy.flashing) {
+                floatHelper = yy.offset;
+                g.drawImage(yy.imageOne, yy.x, yy.minY - floatHelper, 33);
+                g.drawImage(yy.imageTwo, yy.x, yy.maxY + floatHelper, 17);
             }
-            g.drawImage(m.footerImage, 1, 288, 20);
-            AnimatedImage.paintClipped(g, m.footerImage, 175, 288, 20);
+            g.drawImage(m.arrowImage, 1, 288, 20);
+            AnimatedImage.paintSprite(g, m.arrowImage, 175, 288, 20);
             m.finger.paint(g);
             MessageOverlay messageOverlay = m.messageOverlay;
             if (messageOverlay.active) {
@@ -615,7 +615,7 @@ public final class RaceWorld {
             StreetTile ln = statusBar;
             g.drawImage(ln.baseImage, 80, 20, 17);
             g.drawImage(ln.overlayImage, 5, 45, 36);
-            GameUtils.drawTwoToneText(g, ln.name, 80, 21, 17, 16333439, 16777215);
+            GameUtils.drawOutlinedText(g, ln.name, 80, 21, 17, 16333439, 16777215);
             return;
         }
     }
@@ -670,7 +670,7 @@ public final class RaceWorld {
         int[][] data = t.getIntTable();
         for (int e = 0; e < data.length; e++) {
             if (cells[data[e][1]][data[e][0]].mainEntity != null) {
-                cells[data[e][1]][data[e][0]].mainEntity.setPosition(data[e]);
+                cells[data[e][1]][data[e][0]].mainEntity.setStats(data[e]);
             } else {
                 System.out.println(new StringBuffer().append("aa ").append(data[e][0]).append("  ").append(data[e][1]).toString());
             }

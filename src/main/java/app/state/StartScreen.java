@@ -138,7 +138,7 @@ public final class StartScreen extends engineModule.Screen {
         GameUtils.saveVersion = 1;
         GameUtils.saveFlagC = 19;
         GameUtils.saveFlagB = 4;
-        MainApp.showScreen(new LevelSelectScreen(this, 1, this.bubbleSprite, this.frame1Image, this.frame2Image));
+        MainApp.pushScreen(new LevelSelectScreen(this, 1, this.bubbleSprite, this.frame1Image, this.frame2Image));
     }
 
     /**
@@ -232,17 +232,17 @@ public final class StartScreen extends engineModule.Screen {
                 // Buttons 0 to 2 go on to the player-count picker, and button 3 goes back to the
                 // main menu.
                 if (this.selectedButton < 3) {
-                    MainApp.showScreen(new PlayerSelectScreen(this, this.fingerImage));
+                    MainApp.pushScreen(new PlayerSelectScreen(this, this.fingerImage));
                     return;
                 } else {
-                    MainApp.setScreen(new MainMenuScreen());
+                    MainApp.resetTo(new MainMenuScreen());
                     System.gc();
                     return;
                 }
             case 8192:
                 // This branch does not clear pressed or undo the push offset on buttons[3]. The
                 // screen is replaced, so that state is left behind.
-                MainApp.setScreen(new MainMenuScreen());
+                MainApp.resetTo(new MainMenuScreen());
                 System.gc();
                 return;
             default:
@@ -364,10 +364,10 @@ public final class StartScreen extends engineModule.Screen {
             this.scrolling = false;
             // Clears the overlay before starting gameplay and showing the intro, which reads
             // world.cars and controllers[0].
-            MainApp.showScreen(null);
+            MainApp.pushScreen(null);
             GameUtils.debugMode = false;
             this.game.running = true;
-            MainApp.showScreen(
+            MainApp.pushScreen(
                     new BalluteIntro(this.game.world.cars, this.game.world.controllers[0], this.game.world));
         }
     }
@@ -391,7 +391,7 @@ public final class StartScreen extends engineModule.Screen {
                 GameUtils.saveVersion = 2;
                 GameUtils.saveFlagC = 19;
                 GameUtils.saveFlagB = 4;
-                MainApp.showScreen(
+                MainApp.pushScreen(
                         new LevelSelectScreen(this, 2, this.bubbleSprite, this.frame1Image, this.frame2Image));
                 return;
             case 2:
@@ -405,7 +405,7 @@ public final class StartScreen extends engineModule.Screen {
                 GameUtils.saveVersion = 3;
                 GameUtils.saveFlagC = 21;
                 GameUtils.saveFlagB = 3;
-                MainApp.showScreen(
+                MainApp.pushScreen(
                         new LevelSelectScreen(this, 3, this.bubbleSprite, this.frame1Image, this.frame2Image));
                 return;
             default:

@@ -90,7 +90,7 @@ public final class ArrowPicker extends Screen {
             case 32768:
                 // The panel is closed and the target's depth is restored before the effect runs,
                 // so apply sees the normal scene state.
-                MainApp.setPanel(null);
+                MainApp.pushScreen(null);
                 targets[selIndex].resetDepth();
                 onPick.apply(targets[selIndex]);
                 break;

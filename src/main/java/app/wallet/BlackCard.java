@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stock card: the AI sets a stock's value to 100 and reapplies its trend.
+ * Stock card: the AI sets a stock's threshold to 100 so its next move is down.
  */
 public final class BlackCard implements Item {
     private String name = "黑卡";
@@ -44,7 +44,7 @@ public final class BlackCard implements Item {
         if (player.gender == 0) {
             // Mode byte 2 selects this card's behaviour in the trade screen.
             app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 2);
-            app.core.MainApp.show(board);
+            app.core.MainApp.pushScreen(board);
         } else {
             // pick the first stock held by the first player
             int idx = 0;
@@ -58,8 +58,8 @@ public final class BlackCard implements Item {
                 }
             }
 
-            b.laneStates[idx].value = 100;
-            b.laneStates[idx].applyTrend(app.core.GameUtils.playerLevel);
+            b.laneStates[idx].threshold = 100;
+            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.
@@ -68,7 +68,7 @@ public final class BlackCard implements Item {
 
             app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑卡",
                     new app.outcome.TimedMessageStep(player, "跌到谷底！", false));
-            app.core.MainApp.show(layer);
+            app.core.MainApp.pushScreen(layer);
         }
     }
 }

@@ -99,7 +99,7 @@ public final class BlackHand implements PlayerItem, Item {
 
             if (player.gender == 0) {
                 ArrowPicker board = new ArrowPicker(targets, this);
-                app.core.MainApp.show(board);
+                app.core.MainApp.pushScreen(board);
             } else {
                 int idx0 = 0;
                 // With one target the random call is skipped; otherwise any index from 0 to length
@@ -123,7 +123,7 @@ public final class BlackHand implements PlayerItem, Item {
         if (victim.money < 10) {
             if (player.gender == 0) {
                 app.outcome.TalkTask task = new app.outcome.TalkTask();
-                task.show(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
+                task.start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
                 return;
             } else {
                 app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑手",
@@ -131,7 +131,7 @@ public final class BlackHand implements PlayerItem, Item {
                                 victim, player,
                                 "人家没钱的！",
                                 "哼！穷鬼！没什么油水！"));
-                app.core.MainApp.show(layer);
+                app.core.MainApp.pushScreen(layer);
             }
         } else {
             // steal a tenth of the victim's money
@@ -145,15 +145,15 @@ public final class BlackHand implements PlayerItem, Item {
                 msg = "该死的小偷！";
                 otherMsg = "顺手牵羊！";
                 app.outcome.MultiStepTask task = new app.outcome.MultiStepTask();
-                task.phase = 0;
+                task.stage = 0;
                 task.amount = amount;
-                task.actor = victim;
-                task.otherActor = player;
-                task.message = msg;
-                task.otherMessage = otherMsg;
+                task.player = victim;
+                task.other = player;
+                task.firstLine = msg;
+                task.secondLine = otherMsg;
                 victim.setDepthBelow();
                 app.screen2.GainEffect ef = new app.screen2.GainEffect(amount, victim, task);
-                app.core.MainApp.show(ef);
+                app.core.MainApp.pushScreen(ef);
 
                 // The human path shows its own gain effect and returns, skipping the banner.
                 return;
@@ -164,7 +164,7 @@ public final class BlackHand implements PlayerItem, Item {
 
             app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑手",
                     new app.outcome.SequenceStep(amount, victim, player, msg, otherMsg));
-            app.core.MainApp.show(layer);
+            app.core.MainApp.pushScreen(layer);
         }
     }
 }

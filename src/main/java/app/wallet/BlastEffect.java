@@ -19,7 +19,7 @@ public final class BlastEffect implements Drawable {
 		this.animation = new AnimatedImage(
 				AnimatedImage.loadImage("/res/other/blast"), 6, 1);
 		// 设置帧间延迟时间——每一帧之间游戏的时间间隔
-		this.animation.setFrameDelay(150);
+		this.animation.frameDelay = 150;
 	}
 
 	// 左边界X坐标

@@ -61,7 +61,7 @@ public final class CarItem implements Item {
 				// driving is only updated on the player path, so the overlay is never drawn for AI
 				// cars.
 				this.driving = true;
-				world.dashboard.vehicle.enter();
+				world.dashboard.dice.shake();
 				ConditionalTask v = new ConditionalTask();
 				String str = "以车代步！";
 				PlayerCharacter target = owner;
@@ -71,7 +71,7 @@ public final class CarItem implements Item {
 				// 切换角色为非行驶状态
 				owner.isRunning = false;
 				this.driving = false;
-				world.dashboard.vehicle.exit();
+				world.dashboard.dice.reset();
 				// randomRange(0, 100) >= 50 picks the first line for about half the values.
 				if (GameUtils.randomRange(0, 100) >= 50) {
 					ConditionalTask v = new ConditionalTask();
@@ -90,13 +90,13 @@ public final class CarItem implements Item {
 		} else {
 			if (!(owner.isRunning)) {
 				owner.isRunning = true;
-				world.dashboard.vehicle.enter();
-				MainApp.setScreen(new BannerScreen("使用道具汽车",
+				world.dashboard.dice.shake();
+				MainApp.pushScreen(new BannerScreen("使用道具汽车",
 						new TimedMessageStep(owner, "以车代步！", true)));
 			} else {
 				owner.isRunning = false;
-				world.dashboard.vehicle.exit();
-				MainApp.setScreen(new BannerScreen("收回道具汽车",
+				world.dashboard.dice.reset();
+				MainApp.pushScreen(new BannerScreen("收回道具汽车",
 						new RandomWalkStep(owner, world)));
 			}
 		}

@@ -52,13 +52,13 @@ public final class DemolishCardItem implements Item {
 		Player2 ctr;
 		// Throws if the deck at owner.mode is null; keyEntity is the plot under consideration.
 		LevelBuilder onj = ((ctr = (Player2) world.vehicleInfos
-				.elementAt(owner.mode)).getDeck()).getLevelBuilder();
+				.elementAt(owner.mode)).getDeck()).getPath();
 		// 确定地皮对象是否为空
 		if (onj.keyEntity != null) {
-			// owner values below 4 mean the plot has an owner; the message on the other branch
+			// state values below 4 mean the plot has an owner; the message on the other branch
 			// says otherwise it is unowned.
-			if (onj.keyEntity.owner < 4) {
-				if (onj.keyEntity.houses > 0) {
+			if (onj.keyEntity.state < 4) {
+				if (onj.keyEntity.level > 0) {
 					// The image is cleared before the AI ownership check, so an AI that skips use
 					// keeps the item without its image.
 					this.image = null;
@@ -67,17 +67,17 @@ public final class DemolishCardItem implements Item {
 					// normal turn.
 					if (owner.gender == 0) {
 						owner.actions.removeElement(this);
-						onj.keyEntity.houses--;
+						onj.keyEntity.level--;
 						ConditionalTask v = new ConditionalTask();
 						String str = "返老还童！";
 						PlayerCharacter target = owner;
 						String title = str;
 						v.start(target, title , false );
 					} else {
-						if (owner.gender != onj.keyEntity.owner) {
+						if (owner.gender != onj.keyEntity.state) {
 							owner.actions.removeElement(this);
-							onj.keyEntity.houses--;
-							MainApp.setScreen(new BannerScreen("使用了道具拆房卡",
+							onj.keyEntity.level--;
+							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
 									new TimedMessageStep(owner, "返老还童！",
 											false)));
 						} else {

@@ -85,14 +85,14 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
         byte face = (byte) (selectedIndex + 1);
         app.data.MainPanel dp = player.world.dashboard;
         dp.current = dp.dice;
-        dp.owner = player;
+        dp.gameScreen = player;
         // The dashboard is queued as a task before the dice are set and started.
-        dp.screen.tasks.addElement(dp);
+        dp.host.effects.addElement(dp);
         dp.current = dp.dice;
         // force every die to the chosen face before rolling
         app.data.DiceBottle bottle = dp.dice;
-        for (int i = 0; i < bottle.count; i++) {
-            bottle.dice[i].face = face;
+        for (int i = 0; i < bottle.diceCount; i++) {
+            bottle.dice[i].value = face;
         }
         dp.dice.reset();
         dp.dice.start();

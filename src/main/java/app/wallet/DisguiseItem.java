@@ -57,12 +57,12 @@ public final class DisguiseItem implements Item {
 		if (owner.gender == 0) {
 			// 创建一个新的 ConditionalTask 对象并启动它
 			ConditionalTask v = new ConditionalTask();
-			String[] disguiseTextColors = SpeechLines.artistLine();
-			// The player path runs the message in place; the AI path instead wraps the same lines
+			String disguiseTextColors = SpeechLines.artistLine();
+			// The player path runs the line in place; the AI path instead wraps a line
 			// in a BannerScreen.
 			v.start(owner, disguiseTextColors, false);
 		} else {
-			MainApp.setScreen(new BannerScreen("使用道具伪装",
+			MainApp.pushScreen(new BannerScreen("使用道具伪装",
 					new TimedMessageStep(owner, SpeechLines.artistLine(), false)));
 		}
 	}

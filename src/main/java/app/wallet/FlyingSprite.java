@@ -25,7 +25,7 @@ public final class FlyingSprite {
 		// 创建一个 AnimatedImage 对象，并使用传入的 frames 参数初始化它
 		this.animation = new AnimatedImage(frames);
 		// 设置animation的动画更新时间间隔，来控制飞行字的动画速度
-		animation.setFrameDelay(110);
+		animation.frameDelay = 110;
 	}
 
 	// 用于绘制飞字图像

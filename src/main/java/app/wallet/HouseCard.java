@@ -45,35 +45,35 @@ public final class HouseCard implements Item {
         // player.layer.
         gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                 .elementAt(player.mode);
-        app.state.MapInfo map = v.getDeck().getLevel();
+        app.state.LevelBuilder map = v.getDeck().getPath();
 
         if (map.keyEntity != null) {
-            // A score of 4 or more counts as an unowned plot.
-            if (map.keyEntity.score < 4) {
-                if (map.keyEntity.direction < 3) {
+            // A state of 4 or more counts as an unowned plot.
+            if (map.keyEntity.state < 4) {
+                if (map.keyEntity.level < 3) {
                     // The card is spent before the ownership check, so an AI standing on another
                     // owner's plot loses it without an upgrade.
                     image = null;
                     player.actions.removeElement(this);
 
                     if (player.gender == 0) {
-                        map.keyEntity.direction++;
+                        map.keyEntity.level++;
 
                         app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                        task.show(player, "快快长大！", false);
-                    } else if (player.gender == map.keyEntity.score) {
-                        map.keyEntity.direction++;
+                        task.start(player, "快快长大！", false);
+                    } else if (player.gender == map.keyEntity.state) {
+                        map.keyEntity.level++;
 
                         app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用了道具建房卡",
                                 new app.outcome.TimedMessageStep(player, "快快长大！", false));
-                        app.core.MainApp.show(layer);
+                        app.core.MainApp.pushScreen(layer);
                     } else {
                         player.runAiTurn();
                     }
                 } else {
                     if (player.gender == 0) {
                         app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                        task.show(player, "房屋等级已满了呢！", false);
+                        task.start(player, "房屋等级已满了呢！", false);
                     } else {
                         player.runAiTurn();
                     }
@@ -81,7 +81,7 @@ public final class HouseCard implements Item {
             } else {
                 if (player.gender == 0) {
                     app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                    task.show(player, "地块还没有主人呢！", false);
+                    task.start(player, "地块还没有主人呢！", false);
                 } else {
                     player.runAiTurn();
                 }
@@ -89,7 +89,7 @@ public final class HouseCard implements Item {
         } else {
             if (player.gender == 0) {
                 app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                task.show(player, "不是可以使用的地方呢！", false);
+                task.start(player, "不是可以使用的地方呢！", false);
             } else {
                 player.runAiTurn();
             }

@@ -57,7 +57,7 @@ public final class Landmine implements CellItem, Item {
         // the mine directly on the car's current cell.
         if (player.gender == 0) {
             UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this);
-            app.core.MainApp.show(layer);
+            app.core.MainApp.pushScreen(layer);
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
@@ -77,7 +77,7 @@ public final class Landmine implements CellItem, Item {
                     break;
                 }
 
-                if (b.cells[turn][action].item.getOccupant() != null) {
+                if (b.cells[turn][action].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }
@@ -87,7 +87,7 @@ public final class Landmine implements CellItem, Item {
                 app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具地雷",
                         new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b,
                                 player, this));
-                app.core.MainApp.show(layer);
+                app.core.MainApp.pushScreen(layer);
             } else {
                 player.runAiTurn();
             }

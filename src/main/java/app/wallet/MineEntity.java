@@ -94,7 +94,7 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
         v.reset();
 
         TrapEffectScene layer = new TrapEffectScene(player, b.cars[ownerIndex], b, this);
-        app.core.MainApp.show(layer);
+        app.core.MainApp.pushScreen(layer);
     }
 
     /**
@@ -108,22 +108,22 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
             // stepped on a mine placed by the same player
             if (owner.gender == target.gender) {
                 app.outcome.EndTask layer = new app.outcome.EndTask();
-                layer.show(target, "搬石头砸了自己的脚！", b);
+                layer.start(target, "搬石头砸了自己的脚！", b);
                 return;
             }
 
             StepTask layer = new StepTask();
-            layer.phase = 0;
-            layer.actor = owner;
-            layer.otherActor = target;
-            layer.message = "我什么都不知道！";
-            layer.board = b;
+            layer.stage = 0;
+            layer.player = owner;
+            layer.other = target;
+            layer.text = "我什么都不知道！";
+            layer.game = b;
             owner.setDepthBelow();
             owner.showDialog(layer, "是谁这么缺德啊！");
         } else {
             app.screen2.BannerScreen layer = new app.screen2.BannerScreen("触发了护盾",
                     new app.outcome.MessageStep(target, b, "嘿嘿，幸好我有护盾！"));
-            app.core.MainApp.show(layer);
+            app.core.MainApp.pushScreen(layer);
         }
     }
 }

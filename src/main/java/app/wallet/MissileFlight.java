@@ -52,7 +52,7 @@ public final class MissileFlight extends Screen implements Drawable,
 			TalkTask cmd = new TalkTask();
 			cmd.start(attacker, target, "是谁这么缺德啊！", "我什么都不知道！", world);
 		} else {
-			MainApp.setScreen(new BannerScreen("触发了护盾",
+			MainApp.pushScreen(new BannerScreen("触发了护盾",
 					new ChainedMessageStep(attacker, target, "没事，我有护盾！",
 							"可惜，算你命大！")));
 		}
@@ -89,8 +89,8 @@ public final class MissileFlight extends Screen implements Drawable,
 			world.sprites.removeElement(this);
 			// Clears this screen first; the trap scene then handles the blast and calls back
 			// onResult.
-			MainApp.setScreen(null);
-			MainApp.setScreen(new TrapEffectScene(this.attacker, this.target,
+			MainApp.pushScreen(null);
+			MainApp.pushScreen(new TrapEffectScene(this.attacker, this.target,
 					world, this));
 		}
 	}

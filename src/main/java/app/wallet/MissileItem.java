@@ -13,7 +13,7 @@ import app.screen2.BannerScreen;
 import app.state.RaceWorld;
 
 // 飞弹实现了道具接口和玩家选择接口
-public final class MissileItem implements TargetedItem, Item {
+public final class MissileItem implements PlayerItem, Item {
 	private Image image;
 	private RaceWorld world;
 	private String name;
@@ -91,7 +91,7 @@ public final class MissileItem implements TargetedItem, Item {
 			// 判断当前角色是否为玩家操控
 			if (owner.gender == 0) {
 				// 如果是玩家角色，将显示一个屏幕，允许玩家选择要攻击的目标
-				MainApp.setScreen(new ArrowPicker(_car, this));
+				MainApp.pushScreen(new ArrowPicker(_car, this));
 			} else {
 				j = 0;
 				if (_car.length > 1) {
@@ -99,7 +99,7 @@ public final class MissileItem implements TargetedItem, Item {
 					j = GameUtils.randomRange(0, _car.length - 1);
 				}
 				// 弹出飞弹飞行过场
-				MainApp.setScreen(new BannerScreen("使用道具飞弹",
+				MainApp.pushScreen(new BannerScreen("使用道具飞弹",
 						new SmokeTask(owner, _car[j], world)));
 			}
 		} else {
@@ -126,6 +126,6 @@ public final class MissileItem implements TargetedItem, Item {
 	public final void apply(PlayerCharacter owner) {
 		// The chosen car is passed first; MissileFlight's parameter names label it attacker, so
 		// the stored user becomes its target.
-		MainApp.setScreen(new MissileFlight(owner, this.owner, world));
+		MainApp.pushScreen(new MissileFlight(owner, this.owner, world));
 	}
 }

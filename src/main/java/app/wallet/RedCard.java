@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stock card: the AI sets a stock's value to 0 and reapplies its trend.
+ * Stock card: the AI sets a stock's threshold to 0 so its next move is up.
  */
 public final class RedCard implements Item {
     private String name = "红卡";
@@ -44,7 +44,7 @@ public final class RedCard implements Item {
         if (player.gender == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
             app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1);
-            app.core.MainApp.show(board);
+            app.core.MainApp.pushScreen(board);
         } else {
             // pick the first stock the player holds
             int idx = 0;
@@ -57,15 +57,15 @@ public final class RedCard implements Item {
                 }
             }
 
-            b.laneStates[idx].value = 0;
-            b.laneStates[idx].applyTrend(app.core.GameUtils.playerLevel);
+            b.laneStates[idx].threshold = 0;
+            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
 
             image = null;
             player.actions.removeElement(this);
 
             app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具红卡",
                     new app.outcome.TimedMessageStep(player, "成为黑马！", false));
-            app.core.MainApp.show(layer);
+            app.core.MainApp.pushScreen(layer);
         }
     }
 }

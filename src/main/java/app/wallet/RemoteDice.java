@@ -50,7 +50,7 @@ public final class RemoteDice implements Item {
 
         if (player.gender == 0) {
             DicePickerScreen screen = new DicePickerScreen(player);
-            app.core.MainApp.show(screen);
+            app.core.MainApp.pushScreen(screen);
         } else {
             player.runAiTurn();
         }

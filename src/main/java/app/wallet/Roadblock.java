@@ -52,7 +52,7 @@ public final class Roadblock implements CellItem, Item {
         if (player.gender == 0) {
             UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b,
                     player, this);
-            app.core.MainApp.show(layer);
+            app.core.MainApp.pushScreen(layer);
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
@@ -71,7 +71,7 @@ public final class Roadblock implements CellItem, Item {
                     break;
                 }
 
-                if (b.cells[turn][action].item.getOccupant() != null) {
+                if (b.cells[turn][action].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }
@@ -80,7 +80,7 @@ public final class Roadblock implements CellItem, Item {
             if (ok) {
                 app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具路障",
                         new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b, player, this));
-                app.core.MainApp.show(layer);
+                app.core.MainApp.pushScreen(layer);
             } else {
                 player.runAiTurn();
             }

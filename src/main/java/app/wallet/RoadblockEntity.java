@@ -88,7 +88,7 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
             v.advance();
         } else {
             app.screen2.EndingScreen layer = new app.screen2.EndingScreen();
-            app.core.MainApp.show(layer);
+            app.core.MainApp.pushScreen(layer);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class Shield implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         if (player.gender == 0) {
             app.outcome.ConditionalTask layer = new app.outcome.ConditionalTask();
-            layer.show(player, "现在没有危险呢！", false);
+            layer.start(player, "现在没有危险呢！", false);
         } else {
             player.runAiTurn();
         }

@@ -1,6 +1,6 @@
 package app.wallet;
 
-import app.event.ChoicePanel;
+import app.event.ButtonPanel;
 import app.core.GameUtils;
 import app.core.MainApp;
 import app.model.PlayerCharacter;
@@ -20,7 +20,7 @@ import javax.microedition.lcdui.Image;
  * 商店面板：从道具池随机抽取 6 件不重复的道具展示在店铺网格中，
  * 玩家可用金币购买道具加入行动面板。
  */
-public final class ShopPanel extends ChoicePanel {
+public final class ShopPanel extends ButtonPanel {
 
     /** 图标底板图片（/res/prop/button）。 */
     private Image buttonImage;
@@ -255,8 +255,8 @@ public final class ShopPanel extends ChoicePanel {
                         if (player.money < slots[cursorRow][cursorCol].getPrice()) {
                             // The panel is cleared before EndTask shows its message. Each outcome
                             // of a purchase attempt closes the shop.
-                            MainApp.setPanel(null);
-                            new EndTask().show(player, "\u6ca1\u94b1\u4e70\u5462\uff01", listener);
+                            MainApp.pushScreen(null);
+                            new EndTask().start(player, "\u6ca1\u94b1\u4e70\u5462\uff01", listener);
                             return;
                         }
                         // The price is deducted before the item moves. The slot is set to null
@@ -266,18 +266,18 @@ public final class ShopPanel extends ChoicePanel {
                         slots[cursorRow][cursorCol].unload();
                         player.actions.addElement(slots[cursorRow][cursorCol]);
                         slots[cursorRow][cursorCol] = null;
-                        MainApp.setPanel(null);
-                        new EndTask().show(player, SpeechLines.refundLine(), listener);
+                        MainApp.pushScreen(null);
+                        new EndTask().start(player, SpeechLines.refundLine(), listener);
                     } else {
-                        MainApp.setPanel(null);
-                        new EndTask().show(player, "\u9053\u5177\u5df2\u6ee1\u4e86\u5462\uff01", listener);
+                        MainApp.pushScreen(null);
+                        new EndTask().start(player, "\u9053\u5177\u5df2\u6ee1\u4e86\u5462\uff01", listener);
                     }
                 }
                 break;
             case 8192:
                 busy = false;
                 rightState = 0;
-                MainApp.setPanel(null);
+                MainApp.pushScreen(null);
                 // Backing out without buying moves straight to the next turn instead of going
                 // through EndTask.
                 listener.advanceTurn();

@@ -14,9 +14,9 @@ import app.screen2.BannerScreen;
 import app.state.RaceWorld;
 
 //
-// 道具类——白手同时实现了人物选择接口TargetedItem和道具接口Item
+// 道具类——白手同时实现了人物选择接口PlayerItem和道具接口Item
 //
-public final class StealCardItem implements TargetedItem, Item {
+public final class StealCardItem implements PlayerItem, Item {
 	private Image image;
 	private String name;
 	private RaceWorld world;
@@ -115,7 +115,7 @@ public final class StealCardItem implements TargetedItem, Item {
 			// 判断当前使用道具的角色是否为玩家操控的角色
 			if (owner.gender == 0) {
 				// 若是，则跳转到箭头选择界面，让玩家选择要使用道具的对象
-				MainApp.setScreen(new ArrowPicker(_car, this));
+				MainApp.pushScreen(new ArrowPicker(_car, this));
 				// For the player the effect is deferred: ArrowPicker later calls apply with the
 				// chosen car, using the world and player stored above.
 				return;
@@ -152,7 +152,7 @@ public final class StealCardItem implements TargetedItem, Item {
 			if (player.gender != 0) {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“让你失望了！”
 				MainApp
-						.setScreen(new BannerScreen(
+						.pushScreen(new BannerScreen(
 								"使用道具白手",
 								new ChainedMessageStep(
 										targetCar,
@@ -177,7 +177,7 @@ public final class StealCardItem implements TargetedItem, Item {
 			} else {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“该死的小偷！”，“顺手牵羊！”
 				MainApp
-						.setScreen(new BannerScreen(
+						.pushScreen(new BannerScreen(
 								"使用道具白手",
 								new ChainedMessageStep(
 										targetCar,

@@ -156,7 +156,7 @@ public final class TrapEffectScene extends Screen {
 			if (System.currentTimeMillis() - this.startTime > 1500L) {
 				// The screen is cleared before the result runs so a screen set by the result is
 				// not overwritten.
-				MainApp.setScreen(null);
+				MainApp.pushScreen(null);
 				if (this.mode == 0) {
 					// Arguments are passed as (target, attacker); with MissileFlight's constructor
 					// order these restore the original attacker and target.
@@ -183,12 +183,12 @@ public final class TrapEffectScene extends Screen {
 			return;
 		case 4: // 爆炸闪光等待
 			if (System.currentTimeMillis() - this.startTime > 1500L) {
-				MainApp.setScreen(null);
+				MainApp.pushScreen(null);
 				if (this.mode == 0) {
 					this.callback.onResult(this.target, this.attacker, world,
 							true);
 				} else if (this.mode == 1) {
-					MainApp.setScreen(new BannerScreen("触发了护盾",
+					MainApp.pushScreen(new BannerScreen("触发了护盾",
 							new TimedTask(this.owner, this.target, world,
 									"幸好我有护盾！")));
 				}

@@ -67,7 +67,7 @@ public final class UnitWalker extends Screen {
     private PlayerCharacter player;
 
     /** 格子事件处理器。 */
-    private CardItem handler;
+    private CellItem handler;
 
     /** 进入等待状态的起始时间（毫秒），用于自动跳转计时。 */
     private long startTime;
@@ -82,7 +82,7 @@ public final class UnitWalker extends Screen {
      * @param player  操作的玩家
      * @param handler 格子事件处理器
      */
-    public UnitWalker(Image img, RaceWorld battle, PlayerCharacter player, CardItem handler) {
+    public UnitWalker(Image img, RaceWorld battle, PlayerCharacter player, CellItem handler) {
         cursorImage = img;
         this.battle = battle;
         this.player = player;
@@ -135,7 +135,7 @@ public final class UnitWalker extends Screen {
         for (int j = 0; j < battle.cars.length; j++) {
             if (battle.cars[j].direction == tileCol && battle.cars[j].heading == tileRow && !battle.cars[j].hasAction) {
                 return true;
-            } else if (battle.cells[tileRow][tileCol].movingEntity.getOccupant() != null) {
+            } else if (battle.cells[tileRow][tileCol].movingEntity.getScene() != null) {
                 return true;
             }
         }
@@ -196,7 +196,7 @@ public final class UnitWalker extends Screen {
                 // A confirm is accepted only while idle, and only on a cell with a moving entity
                 // that passes the occupancy check.
                 if (phase == 0 && tiles[tileRow][tileCol].movingEntity != null && !chkStone()) {
-                    handler.trigger(tiles[tileRow][tileCol].movingEntity);
+                    handler.apply(tiles[tileRow][tileCol].movingEntity);
                     startTime = System.currentTimeMillis();
                     phase = 2;
                 }
@@ -246,7 +246,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.trigger(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].movingEntity);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -262,7 +262,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.trigger(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].movingEntity);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -278,7 +278,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.trigger(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].movingEntity);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -294,7 +294,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.trigger(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].movingEntity);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -315,16 +315,16 @@ public final class UnitWalker extends Screen {
             // dialog appears.
             if (System.currentTimeMillis() - startTime > 1000) {
                 // 事件触发 1 秒后关闭面板并显示提示
-                MainApp.setPanel(null);
+                MainApp.pushScreen(null);
                 if (player.gender == 0) {
                     player.showDialog(new NoopTask(), SpeechLines.newToyLine());
                 } else {
-                    new ConditionalTask().show(player, SpeechLines.newToyLine(), false);
+                    new ConditionalTask().start(player, SpeechLines.newToyLine(), false);
                 }
             }
         } else if (phase == 3) {
             // Phase 3 closes the walker on the first update without triggering any cell.
-            MainApp.setPanel(null);
+            MainApp.pushScreen(null);
             player.runAiTurn();
         }
     }

@@ -1,0 +1,74 @@
+package app.state;
+
+import app.core.GameUtils;
+import app.core.MainApp;
+import app.core.MainMenuScreen;
+import app.model.PlayerCharacter;
+import engineModule.Screen;
+import gameobj.Player2;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Host of a saved match. The slot's flags (map, players, lanes) are already loaded; this builds
+ * that map's board and players, restores the match from the slot, and hands the turn to the
+ * player whose turn it was. It then draws the world, runs its frames and passes it the keys.
+ */
+public final class RaceLoader extends Screen {
+    public RaceWorld world;
+    private int slot;
+
+    public RaceLoader(int slot) {
+        this.slot = slot;
+    }
+
+    public final void update() {
+        if (world == null) {
+            world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
+            world.loadAssets();
+            try {
+                GameUtils.loadGameData(slot, world.waypoints, world.cars, world.laneStates, world.driverAvatar);
+            } catch (IOException e) {
+                MainApp.resetTo(new MainMenuScreen());
+                return;
+            }
+            // Stock names are not saved; each stock is named after its company code.
+            for (int i = 0; i < world.laneStates.length; i++) {
+                world.laneStates[i].name = world.statusBar.getCompanyName(world.laneStates[i].tier);
+            }
+            // Players still in the game stand on their steps again.
+            for (int i = 0; i < world.cars.length; i++) {
+                PlayerCharacter p = world.cars[i];
+                if (!p.hasAction) {
+                    ((Player2) world.vehicleInfos.elementAt(p.mode)).onLeave(p);
+                }
+            }
+            GameUtils.playerLevel = world.driverAvatar.today;
+            world.updateView();
+            world.active = true;
+            world.controllers[GameUtils.saveSlot].tick();
+            return;
+        }
+        world.playFrame();
+    }
+
+    public final void render(Graphics g) {
+        if (world != null) {
+            world.paint(g);
+        }
+    }
+
+    public final void onKeyPressed(int keyCode) {
+        if (world != null) {
+            world.pressKey(keyCode);
+        }
+    }
+
+    public final void onKeyReleased(int keyCode) {
+        if (world != null) {
+            world.releaseKey(keyCode);
+        }
+    }
+}
