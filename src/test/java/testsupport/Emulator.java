@@ -28,6 +28,8 @@ public final class Emulator {
     public static final Properties attributes = new Properties();
     /** Set when a MIDlet calls notifyDestroyed. */
     public static volatile boolean destroyed;
+    /** The last URL a MIDlet asked the platform to open (MIDlet.platformRequest). */
+    public static volatile String requested;
 
     public static synchronized Common start() {
         if (common == null) {
@@ -41,7 +43,10 @@ public final class Emulator {
                 public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
                 public FontManager getDeviceFontManager() { return fonts; }
                 public InputStream getResourceAsStream(String name) { return Emulator.class.getResourceAsStream(name); }
-                public boolean platformRequest(String url) { return true; }
+                public boolean platformRequest(String url) {
+                    requested = url;
+                    return true;
+                }
             };
             common = new Common(context) {
                 public String getAppProperty(String key) {

@@ -1,11 +1,16 @@
 package testsupport;
 
 import app.core.MainApp;
+import app.core.MainMenuScreen;
+import audio.MusicPlayer;
+import engineModule.GameCanvas;
+import engineModule.MainMIDlet;
 import engineModule.Screen;
 import engineModule.ScreenManager;
 import java.lang.reflect.Field;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import org.microemu.MIDletBridge;
 
 /**
  * Runs the game behind the licence check as the program does: MainApp (the scene the check hands
@@ -28,6 +33,65 @@ public final class Game {
         graphics = Image.createImage(240, 320).getGraphics();
         app = new MainApp();
         return app;
+    }
+
+    /**
+     * Boots, skips the title and answers the sound prompt (Confirm = on, Back = off), then waits
+     * for the main menu's "press any key" stage.
+     */
+    public static MainMenuScreen toTitle(boolean soundOn) {
+        boot();
+        key(CONFIRM);
+        key(soundOn ? CONFIRM : BACK);
+        if (!waitFor(MainMenuScreen.class, 10000)) {
+            throw new IllegalStateException("no main menu: " + current());
+        }
+        return (MainMenuScreen) current();
+    }
+
+    /** As toTitle, then the first key slides the buttons in; returns once the cursor shows. */
+    public static MainMenuScreen toMenu(boolean soundOn) {
+        final MainMenuScreen menu = toTitle(soundOn);
+        key(CONFIRM);
+        if (!runUntil(new Condition() {
+            public boolean holds() {
+                return menu.cursor.visible;
+            }
+        }, 5000)) {
+            throw new IllegalStateException("buttons did not slide in");
+        }
+        return menu;
+    }
+
+    /**
+     * Shows the game's own canvas with MainApp as its scene, as MainMIDlet.startApp builds it once
+     * the licence check has handed on: from then on the canvas's frame loop runs the frames, so a
+     * test only sends keys (app.onKeyPressed) and must not call frame() any more.
+     */
+    public static GameCanvas show() {
+        GameCanvas canvas = new GameCanvas((MainMIDlet) MIDletBridge.getCurrentMIDlet(), app);
+        canvas.showNotify();
+        return canvas;
+    }
+
+    /** The MIDI player MusicPlayer holds: null while the game is silent. */
+    public static Object music() {
+        return field(MusicPlayer.class, null, "player");
+    }
+
+    /** A field of a screen whose state is only drawn (e.g. the page a help screen shows). */
+    public static Object field(Object owner, String name) {
+        return field(owner.getClass(), owner, name);
+    }
+
+    private static Object field(Class type, Object owner, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void frame() {
