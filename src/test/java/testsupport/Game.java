@@ -1,10 +1,16 @@
 package testsupport;
 
+import static org.junit.Assert.assertTrue;
+
 import app.core.MainApp;
 import app.core.MainMenuScreen;
 import audio.MusicPlayer;
 import engineModule.GameCanvas;
 import engineModule.MainMIDlet;
+import app.state.PlayScreen;
+import app.state.PlayerSelectScreen;
+import app.state.RaceWorld;
+import app.state.StartScreen;
 import engineModule.Screen;
 import engineModule.ScreenManager;
 import java.lang.reflect.Field;
@@ -61,6 +67,30 @@ public final class Game {
             throw new IllegalStateException("buttons did not slide in");
         }
         return menu;
+    }
+
+    /**
+     * Free game from the main menu: the map picker moved right {@code map} times (0 city,
+     * 1 wilderness, 2 oasis), the first character, up to the human's first turn.
+     */
+    public static RaceWorld toFreeMatch(int map) {
+        toMenu(false);
+        key(RIGHT);
+        key(CONFIRM);
+        assertTrue(waitFor(StartScreen.class, 5000));
+        for (int i = 0; i < map; i++) {
+            key(RIGHT);
+        }
+        key(CONFIRM);
+        assertTrue(waitFor(PlayerSelectScreen.class, 5000));
+        key(CONFIRM);
+        assertTrue(runUntil(new Condition() {
+            public boolean holds() {
+                return current() instanceof PlayScreen
+                        && ((PlayScreen) current()).world.lapClock == ((PlayScreen) current()).world.dashboard;
+            }
+        }, 30000));
+        return ((PlayScreen) current()).world;
     }
 
     /**

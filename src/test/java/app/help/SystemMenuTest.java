@@ -8,36 +8,16 @@ import app.core.MainMenuScreen;
 import app.core.ReturnMenuScreen;
 import app.event.SavedDice;
 import app.state.PlayScreen;
-import app.state.PlayerSelectScreen;
 import app.state.RaceWorld;
-import app.state.StartScreen;
 import org.junit.Test;
 import testsupport.Game;
 
 /** The in-game system menu, opened from the dashboard's system tab in a free game. */
 public class SystemMenuTest {
 
-    /** Free game on the first map with the first character, up to the human's first turn. */
-    private static RaceWorld toMatch() {
-        Game.toMenu(false);
-        Game.key(Game.RIGHT);
-        Game.key(Game.CONFIRM);
-        assertTrue(Game.waitFor(StartScreen.class, 5000));
-        Game.key(Game.CONFIRM);
-        assertTrue(Game.waitFor(PlayerSelectScreen.class, 5000));
-        Game.key(Game.CONFIRM);
-        assertTrue(Game.runUntil(new Game.Condition() {
-            public boolean holds() {
-                return Game.current() instanceof PlayScreen
-                        && ((PlayScreen) Game.current()).world.lapClock == ((PlayScreen) Game.current()).world.dashboard;
-            }
-        }, 30000));
-        return ((PlayScreen) Game.current()).world;
-    }
-
     @Test
     public void settingsHelpSaveExitBackAndReturnToTheMainMenu() {
-        RaceWorld world = toMatch();
+        RaceWorld world = Game.toFreeMatch(0);
         Game.key(Game.LEFT);                     // dice -> map tab -> system tab
         Game.key(Game.LEFT);
         Game.key(Game.CONFIRM);
