@@ -12,9 +12,9 @@ import javax.microedition.lcdui.Image;
  * 载具（警车或火车）从左边开到玩家身边，接走玩家后开出屏幕；
  * 随后关闭本画面并调用 onDone.refresh()。玩家一直隐藏，直到 SettleAnimation 把他送回来
  */
-public final class SlideAnimation extends Screen
+public class SlideAnimation extends Screen
 {
-	private PlayerCharacter rider;
+	protected PlayerCharacter rider;
 	private Image vehicle;
 	private Refreshable onDone;
 	// 载具的地图坐标
@@ -45,7 +45,7 @@ public final class SlideAnimation extends Screen
 					x += 12;
 				} else {
 					x = rider.posX;
-					rider.visible = false;
+					arrive();
 					stopTime = System.currentTimeMillis();
 					phase = 1;
 				}
@@ -59,12 +59,24 @@ public final class SlideAnimation extends Screen
 				if (x - rider.world.viewX > GameCanvas.screenWidth + (vehicle.getWidth() >> 1)) {
 					// 先关闭本画面，回调会接着压入下一个画面
 					MainApp.pushScreen(null);
-					onDone.refresh();
+					leave();
 				} else {
 					x += 12;
 				}
 				break;
 		}
+	}
+
+	/** 载具停在玩家身边：接走玩家 */
+	protected void arrive()
+	{
+		rider.visible = false;
+	}
+
+	/** 载具开出屏幕之后 */
+	protected void leave()
+	{
+		onDone.refresh();
 	}
 
 	public final void render(Graphics g)
