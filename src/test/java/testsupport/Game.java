@@ -9,6 +9,7 @@ import engineModule.GameCanvas;
 import engineModule.MainMIDlet;
 import app.state.PlayScreen;
 import app.state.PlayerSelectScreen;
+import app.state.RaceScreen;
 import app.state.RaceWorld;
 import app.state.StartScreen;
 import engineModule.Screen;
@@ -148,6 +149,36 @@ public final class Game {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Plays the free or story match on until the condition holds: the human rolls on his turn and answers
+     * each dialog with confirm (back when a dialog does not close on confirm).
+     */
+    public static boolean playUntil(Condition condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        int presses = 0;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Screen top = current();
+            if (top instanceof PlayScreen || top instanceof RaceScreen) {
+                RaceWorld world = top instanceof PlayScreen ? ((PlayScreen) top).world : ((RaceScreen) top).world;
+                presses = 0;
+                if (world.lapClock == world.dashboard) {
+                    key(CONFIRM);
+                } else {
+                    frame();
+                }
+            } else {
+                // counted until the game screen is back, so two dialogs that open each other
+                // (the bank and its banner) also get back in the end
+                presses++;
+                key(presses % 40 > 20 ? BACK : CONFIRM);
             }
         }
         return true;

@@ -69,9 +69,9 @@ public final class BarPanel implements Tab {
 				if (y > topY + step) {
 					if (!owner.host.isViewOutside()) {
 						y -= step;
-						// Modes 0 and 2 move the two indices in opposite directions. Modes 1 and 3
-						// move them the same way.
-						switch (owner.gameScreen.mode) {
+						// The bar pans along the player's road: poses 0 and 2 move the two indices in
+						// opposite directions, poses 1 and 3 move them the same way.
+						switch (owner.gameScreen.pose) {
 						case 0:
 						case 2:
 							GameUtils.levelIndex += moveStep;
@@ -100,7 +100,7 @@ public final class BarPanel implements Tab {
 				if (y < bottomY - step) {
 					if (!owner.host.isViewOutside()) {
 						y += step;
-						switch (owner.gameScreen.mode) {
+						switch (owner.gameScreen.pose) {
 						case 0:
 						case 2:
 							GameUtils.levelIndex -= moveStep;
@@ -175,7 +175,7 @@ public final class BarPanel implements Tab {
 				pointer.flash();
 			}
 
-			switch (owner.gameScreen.mode) {
+			switch (owner.gameScreen.pose) {
 			case 0:
 			case 2:
 				if (GameUtils.levelIndex > owner.gameScreen.posX + moveStep
@@ -220,7 +220,7 @@ public final class BarPanel implements Tab {
 				pointer.flash();
 			}
 
-			switch (owner.gameScreen.mode) {
+			switch (owner.gameScreen.pose) {
 			case 0:
 			case 2:
 				if (GameUtils.levelIndex < owner.gameScreen.posX - moveStep

@@ -3,6 +3,7 @@ package app.event;
 import app.model.PlayerCharacter;
 import app.outcome.DeliverTask;
 import app.outcome.SpeechLines;
+import gameobj.Player2;
 import app.state.RaceWorld;
 import javax.microedition.lcdui.Image;
 
@@ -27,6 +28,13 @@ public final class SettleAnimation extends SlideAnimation
 	protected void arrive()
 	{
 		rider.visible = true;
+		// 玩家下车的格子（rank，监狱或到达的车站）成为他的当前格，下次从这里走
+		Player2 from = (Player2) game.vehicleInfos.elementAt(rider.mode);
+		Player2 stop = (Player2) game.vehicleInfos.elementAt(rider.rank);
+		if (stop != from) {
+			from.onUpdate(rider);
+			stop.onLeave(rider);
+		}
 	}
 
 	protected void leave()

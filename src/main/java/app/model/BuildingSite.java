@@ -267,6 +267,8 @@ public final class BuildingSite implements Timed, Drawable, Character {
                 } else {
                     listener.advanceTurn();
                 }
+            } else {
+                listener.advanceTurn();
             }
         } else if (listener.cars[state].stateCode == 0 && player.actionIndex == 0) {
             if (player.money <= computeReward()) {

@@ -322,7 +322,6 @@ public final class PlayerCharacter implements Drawable {
 		world.dashboard.host.effects.addElement(world.dashboard);
 		world.dashboard.current = world.dashboard.dice;
 
-		world.dashboard.dice.reset();
 		world.dashboard.dice.rollAll();
 		world.dashboard.dice.start();
 	}

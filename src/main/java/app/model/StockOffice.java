@@ -113,7 +113,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                 onLeave(p);
             }
         } else {
-            if (listener.cars[targetIndex].stateCode == 0 && listener.cars[targetIndex].actionIndex == 0) {
+            if (listener.cars[targetIndex].stateCode == 0 && player.actionIndex == 0) {
                 PlayerCharacter p = player;
                 if (p.gender != 0) {
                     int i, j;
@@ -133,11 +133,11 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                     MainApp.pushScreen(new MergeCardPanel(this, listener, p, listener.cars[targetIndex]));
                 }
             } else {
-                // When the holder is busy there is no charge, only a dialog that depends on why it
-                // is busy.
+                // When the holder is busy or the visitor is in disguise there is no charge, only a
+                // dialog that depends on why.
                 if (listener.cars[targetIndex].stateCode != 0) {
                     (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), listener);
-                } else if (listener.cars[targetIndex].actionIndex != 0) {
+                } else if (player.actionIndex != 0) {
                     (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), listener);
                 }
             }

@@ -373,9 +373,11 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 switch (this.mode) {
                     case 0:
                         MainApp.pushScreen(null);
-                        // listener is only set by the four-argument constructor. A screen built
-                        // with a wallet has a null listener here.
-                        this.listener.restart();
+                        // listener is only set by the four-argument constructor (the stock tab);
+                        // a screen opened by a red or black card has no tab label to restart.
+                        if (this.listener != null) {
+                            this.listener.restart();
+                        }
                         break;
                     case 1:
                         this.mode = 0;

@@ -48,7 +48,10 @@ public final class RaceLoader extends Screen {
             GameUtils.playerLevel = world.driverAvatar.today;
             world.updateView();
             world.active = true;
-            world.controllers[GameUtils.saveSlot].tick();
+            // The save was made in this turn, after its controller's tick had done the day's
+            // bookkeeping (loan days, item days); the turn resumes from its effect, which brings the
+            // player into view and goes on with the turn.
+            world.effects.addElement(world.controllers[GameUtils.saveSlot]);
             return;
         }
         world.playFrame();

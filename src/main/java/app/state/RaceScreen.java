@@ -19,19 +19,15 @@ public final class RaceScreen extends Screen {
 
     public final void update() {
         if (world == null) {
-            // The city chapter has three rivals, the other two chapters two.
+            // The map's lane count; the player count stays the three the main menu set for the
+            // story game.
             switch (GameUtils.saveVersion) {
                 case 1:
-                    GameUtils.saveFlagC = 19;
-                    GameUtils.saveFlagB = 4;
-                    break;
                 case 2:
                     GameUtils.saveFlagC = 19;
-                    GameUtils.saveFlagB = 3;
                     break;
                 default:
                     GameUtils.saveFlagC = 21;
-                    GameUtils.saveFlagB = 3;
                     break;
             }
             GameUtils.saveSlot = 0;

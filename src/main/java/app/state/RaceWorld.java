@@ -639,6 +639,8 @@ public final class RaceWorld {
             cars[carSlot].posX = eventTemplate.getHealth();
             cars[carSlot].posY = cars[carSlot].depth = eventTemplate.getMaxHealth();
             eventTemplate.onLeave(cars[carSlot]);
+            // The player now stands on the board and is drawn from here on.
+            cars[carSlot].visible = true;
             // The car's speed field is used as an index into vehicleInfos. It is read after
             // onLeave, and the pose faces from the start template toward that one.
             Player2 dTemplate = (Player2) vehicleInfos.elementAt(cars[carSlot].speed);

@@ -1,0 +1,141 @@
+package app.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.core.GameUtils;
+import app.core.MainMenuScreen;
+import app.core.ReturnMenuScreen;
+import app.event.SavedDice;
+import app.model.BuildingSite;
+import app.model.PlayerCharacter;
+import app.screen2.BannerScreen;
+import app.state.RaceLoader;
+import app.state.RaceWorld;
+import app.wallet.Item;
+import app.wallet.Shield;
+import org.junit.Test;
+import testsupport.Game;
+
+/** Save a free match from the in-game system menu, go back to the main menu and load it. */
+public class SaveLoadTest {
+
+    /** What the players see of a match: players, lots, stocks, calendar, turn and map. */
+    private static String state(RaceWorld w) {
+        StringBuffer b = new StringBuffer();
+        for (int i = 0; i < w.cars.length; i++) {
+            PlayerCharacter p = w.cars[i];
+            b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.tick).append(" loan ")
+                    .append(p.stepCount).append('/').append(p.stance).append(" at ").append(p.posX).append(',')
+                    .append(p.posY).append(" items");
+            for (int j = 0; j < p.actions.size(); j++) {
+                b.append(' ').append(((Item) p.actions.elementAt(j)).getType());
+            }
+            b.append(" shares");
+            for (int j = 0; j < p.holdings.length; j++) {
+                b.append(' ').append(p.holdings[j]);
+            }
+            b.append('\n');
+        }
+        for (int i = 0; i < w.waypoints.size(); i++) {
+            BuildingSite s = (BuildingSite) w.waypoints.elementAt(i);
+            b.append(s.state).append('/').append(s.level).append(' ');
+        }
+        for (int i = 0; i < w.laneStates.length; i++) {
+            b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].gold);
+        }
+        return b.append("\nday ").append(w.driverAvatar.today).append(" turn ").append(GameUtils.saveSlot)
+                .append(" map ").append(GameUtils.saveVersion).toString();
+    }
+
+    private static MainMenuScreen slideIn(final MainMenuScreen menu) {
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                return menu.cursor.visible;
+            }
+        }, 5000));
+        return menu;
+    }
+
+    @Test
+    public void savedMatchLoadsBackAndGoesOn() {
+        RaceWorld world = Game.toFreeMatch(2);
+        PlayerCharacter human = world.cars[0];
+        human.money = 43210;
+        human.tick = 5000;
+        human.stepCount = 8000;                  // a loan on its 5th day
+        human.stance = 5;
+        human.isActive = true;
+        human.actions.addElement(new Shield());
+        world.cars[2].holdings[3] = 20;
+        BuildingSite lot = (BuildingSite) world.waypoints.elementAt(7);
+        lot.state = 1;
+        lot.level = 3;
+        world.laneStates[4].gold = 777;
+        world.driverAvatar.today = 5;
+        String saved = state(world);
+
+        Game.key(Game.LEFT);                     // system tab -> menu entry 2: save, slot 0
+        Game.key(Game.LEFT);
+        Game.key(Game.CONFIRM);
+        Game.key(Game.RIGHT);
+        Game.key(Game.RIGHT);
+        Game.key(Game.CONFIRM);
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.current() instanceof BannerScreen);
+        assertTrue(Game.waitFor(RecordScreen.class, 5000));
+        Game.key(Game.BACK);
+        Game.key(Game.RIGHT);                    // 3: return to the main menu
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.current() instanceof ReturnMenuScreen);
+        Game.key(Game.CONFIRM);
+        MainMenuScreen menu = slideIn((MainMenuScreen) Game.current());
+
+        GameUtils.saveVersion = 1;               // the map and flags as a new start has them
+        GameUtils.saveFlagC = 0;
+        Game.key(Game.CONFIRM);                  // 0: load
+        ConfirmScreen slots = (ConfirmScreen) Game.current();
+        assertTrue(slots.itemFilled[0]);
+        assertTrue(slots.itemTitles[0].matches("\\d\\d/\\d\\d") && slots.itemDetails[0].matches("\\d\\d:\\d\\d"));
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.current() instanceof RaceLoader);
+        final RaceLoader loader = (RaceLoader) Game.current();
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                return loader.world != null && loader.world.lapClock == loader.world.dashboard;
+            }
+        }, 20000));
+        final RaceWorld loaded = loader.world;
+        assertEquals(saved, state(loaded));
+
+        Game.key(Game.CONFIRM);                  // the human rolls; then the computers play
+        final int x = loaded.cars[1].posX, y = loaded.cars[1].posY;
+        final int[] presses = new int[1];
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                if (Game.current() != loader) {  // answers the landing; back leaves what confirm keeps open
+                    Game.key(presses[0]++ % 40 < 20 ? Game.CONFIRM : Game.BACK);
+                }
+                return GameUtils.saveSlot == 1 && (loaded.cars[1].posX != x || loaded.cars[1].posY != y);
+            }
+        }, 60000));
+    }
+
+    @Test
+    public void emptySlotCannotBeLoaded() {
+        MainMenuScreen menu = Game.toMenu(false);
+        Game.key(Game.CONFIRM);
+        ConfirmScreen slots = (ConfirmScreen) Game.current();
+        Game.key(Game.RIGHT);
+        Game.key(Game.RIGHT);
+        assertFalse(slots.itemFilled[2]);
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.current() == slots);
+        assertEquals(0, slots.leftChoice);
+        assertFalse(SavedDice.hasRecords("a2"));
+        Game.key(Game.BACK);
+        assertTrue(Game.current() == menu && menu.active);
+    }
+}

@@ -1,0 +1,79 @@
+package app.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.core.GameUtils;
+import app.model.PlayerCharacter;
+import app.state.PlayScreen;
+import app.state.RaceWorld;
+import org.junit.Test;
+import testsupport.Game;
+
+/** The dashboard's status page, mini-map and camera bar, from the human's first turn. */
+public class DashboardPagesTest {
+
+    private static int number(Object screen, String name) {
+        return ((Integer) Game.field(screen, name)).intValue();
+    }
+
+    @Test
+    public void statusPageShowsCashStockValueAndTotalPerPlayer() {
+        RaceWorld world = Game.toFreeMatch(0);
+        PlayerCharacter human = world.cars[0];
+        human.holdings[0] = 1000;                // as after buying the water company's issue
+        for (int i = 0; i < 5; i++) {            // dice -> map, system, items, stocks, status
+            Game.key(Game.LEFT);
+        }
+        Game.key(Game.CONFIRM);
+        PlayerPickScreen status = (PlayerPickScreen) Game.current();
+        int value = 1000 * world.laneStates[0].gold / 100;
+        assertEquals(value, number(status, "sumA"));
+        assertEquals(human.money, number(status, "sumB"));
+        assertEquals(human.money + value, number(status, "total"));
+        Game.key(Game.RIGHT);                    // the next player's card
+        assertEquals(world.cars[1].money, number(status, "sumB"));
+        assertEquals(world.cars[1].money, number(status, "total"));
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.current() instanceof PlayScreen);
+    }
+
+    @Test
+    public void miniMapFollowsTheHumansCell() {
+        RaceWorld world = Game.toFreeMatch(1);
+        PlayerCharacter human = world.cars[0];
+        Game.key(Game.LEFT);                     // dice -> map
+        Game.key(Game.CONFIRM);
+        MiniMap map = (MiniMap) Game.current();
+        assertEquals(Math.max(0, human.direction - 5), number(map, "startCol"));
+        assertEquals(Math.max(0, human.heading - 4), number(map, "startRow"));
+        assertEquals(Math.min(number(map, "startRow") + 9, world.map.getByteTable().length), number(map, "maxRow"));
+        Game.key(Game.CONFIRM);                  // only Back leaves
+        assertSame(map, Game.current());
+        Game.key(Game.BACK);
+        assertTrue(Game.current() instanceof PlayScreen);
+    }
+
+    @Test
+    public void cameraBarPansTheViewAndItEasesBack() {
+        RaceWorld world = Game.toFreeMatch(0);
+        PlayerCharacter human = world.cars[0];
+        Game.key(Game.RIGHT);                    // dice -> camera bar
+        assertSame(world.dashboard.barPanel, world.dashboard.current);
+        int x = GameUtils.levelIndex, y = GameUtils.stageIndex;
+        Game.app.onKeyPressed(Game.UP);          // hold up: the camera moves off the player
+        Game.frame();
+        assertNotEquals(y, GameUtils.stageIndex);
+        assertEquals(8, Math.abs(GameUtils.levelIndex - x));
+        Game.app.onKeyReleased(Game.UP);         // let go: it eases back onto the player
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                return GameUtils.stageIndex == human.posY && GameUtils.levelIndex == human.posX;
+            }
+        }, 5000));
+        Game.key(Game.LEFT);
+        assertSame(world.dashboard.dice, world.dashboard.current);
+    }
+}

@@ -1,0 +1,56 @@
+package app.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.core.MainMenuScreen;
+import app.model.BuildingSite;
+import org.junit.Test;
+import testsupport.Game;
+
+/** Bankruptcy leaves the game; the last player left wins; both end at the main menu. */
+public class BankruptcyTest {
+
+    @Test
+    public void bankruptComputersLeaveTheirLotsAndTheLastPlayerWins() {
+        final RaceWorld world = Game.toFreeMatch(2);
+        BuildingSite lot = (BuildingSite) world.waypoints.elementAt(0);
+        lot.state = 1;
+        lot.level = 2;
+        world.cars[1].money = 0;
+        world.cars[2].money = 0;
+        assertTrue(Game.playUntil(new Game.Condition() {
+            public boolean holds() {
+                return Game.current() instanceof RaceFinishScreen;
+            }
+        }, 30000));
+        Game.key(Game.CONFIRM);
+        assertTrue(world.cars[1].hasAction);
+        assertEquals(4, lot.state);
+        assertEquals(0, lot.level);
+        assertTrue(Game.waitFor(RaceFinishScreen.class, 20000));
+        Game.key(Game.CONFIRM);
+        assertTrue(world.cars[2].hasAction);
+        assertTrue(Game.waitFor(StartScreen2.class, 20000));
+        assertFalse(world.cars[0].hasAction);
+        assertTrue(Game.playUntil(new Game.Condition() {
+            public boolean holds() {
+                return Game.current() instanceof MainMenuScreen;
+            }
+        }, 10000));
+    }
+
+    @Test
+    public void aBankruptHumanEndsTheGame() {
+        final RaceWorld world = Game.toFreeMatch(2);
+        world.cars[0].money = 0;
+        assertTrue(Game.playUntil(new Game.Condition() {
+            public boolean holds() {
+                return Game.current() instanceof RaceFinishScreen;
+            }
+        }, 120000));
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.current() instanceof MainMenuScreen);
+    }
+}

@@ -1,0 +1,267 @@
+package app.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.core.GameUtils;
+import app.core.NullKeyListener;
+import app.model.BuildingSite;
+import app.model.PlayerCharacter;
+import app.screen.ItemPanel;
+import app.screen.StockTradeScreen;
+import app.screen2.PlayerStats;
+import app.state.PlayScreen;
+import app.state.RaceWorld;
+import gameobj.Player2;
+import org.junit.Test;
+import testsupport.Game;
+
+/**
+ * Each item as the human uses it: bought into the wallet as the shop does, then the dashboard's
+ * item tab, ItemPanel and the item's own screen (ArrowPicker for a player, UnitWalker for a step).
+ */
+public class ItemUseTest {
+
+    private RaceWorld world;
+    private PlayerCharacter human;
+
+    /** Free match, the item added as ShopPanel adds it, then dice -> map -> system -> item tab. */
+    private Item use(int kind) {
+        return use(Game.toFreeMatch(0), kind);
+    }
+
+    private Item use(RaceWorld match, int kind) {
+        world = match;
+        human = world.cars[0];
+        Item item = GameUtils.createEntity(kind);
+        human.actions.addElement(item);
+        Game.key(Game.LEFT);
+        Game.key(Game.LEFT);
+        Game.key(Game.LEFT);
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.current() instanceof ItemPanel);
+        Game.key(Game.DOWN);                   // slot 3: the start gives missile, mine, roadblock
+        Game.key(Game.CONFIRM);
+        return item;
+    }
+
+    private void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Game.frame();
+        }
+    }
+
+    private boolean holds(PlayerCharacter p, Item item) {
+        return p.actions.contains(item);
+    }
+
+    private BuildingSite lotHere() {
+        return ((Player2) world.vehicleInfos.elementAt(human.mode)).getDeck().getPath().keyEntity;
+    }
+
+    @Test
+    public void blackHandTakesATenthOfThePickedNeighboursCash() {
+        world = Game.toFreeMatch(0);
+        world.cars[2].posX = world.cars[0].posX;   // start squares are random: one stands by
+        world.cars[2].posY = world.cars[0].posY;
+        Item item = use(world, 1);
+        assertTrue(Game.current() instanceof ArrowPicker);
+        settle(500);
+        Game.key(Game.CONFIRM);
+        assertFalse(holds(human, item));
+        assertEquals(55000, human.money);
+        int total = 0;
+        for (int i = 1; i < world.cars.length; i++) {
+            total += world.cars[i].money;
+        }
+        assertEquals(145000, total);
+    }
+
+    @Test
+    public void roadblockAndMineArePlacedOnAStepPickedWithUnitWalker() {
+        Item item = use(2);
+        pickStep(RoadblockEntity.class);
+        assertFalse(holds(human, item));
+        assertTrue(Game.waitFor(PlayScreen.class, 3000));
+
+        Item mine = (Item) human.actions.elementAt(1);  // the mine every player starts with
+        assertEquals(4, mine.getType());
+        Game.key(Game.CONFIRM);                     // the item tab is still selected
+        assertTrue(Game.current() instanceof ItemPanel);
+        Game.key(Game.RIGHT);
+        Game.key(Game.CONFIRM);
+        pickStep(MineEntity.class);
+        assertFalse(holds(human, mine));
+    }
+
+    /** Moves the cursor round the player's cell, confirming on each, until a step takes it. */
+    private void pickStep(Class type) {
+        assertTrue(Game.current() instanceof UnitWalker);
+        int[] path = {Game.RIGHT, Game.DOWN, Game.LEFT, Game.LEFT, Game.UP, Game.UP, Game.RIGHT, Game.RIGHT};
+        for (int i = 0; i < path.length && sceneCount(type) == 0; i++) {
+            Game.key(path[i]);
+            settle(400);
+            Game.key(Game.CONFIRM);
+        }
+        assertEquals(1, sceneCount(type));
+    }
+
+    private int sceneCount(Class type) {
+        int n = 0;
+        for (int i = 0; i < world.vehicleInfos.size(); i++) {
+            if (type.isInstance(((Player2) world.vehicleInfos.elementAt(i)).getScene())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void missileSendsThePickedPlayerToHospital() {
+        use(3);
+        assertTrue(Game.current() instanceof ArrowPicker);
+        Game.key(Game.CONFIRM);
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                for (int i = 1; i < world.cars.length; i++) {
+                    if (world.cars[i].inputMode == 2 && world.cars[i].stateCode == 3) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 30000));
+        assertEquals(3, human.actions.size());
+    }
+
+    /** Stands the human on the first lot of the map (start squares are random). */
+    private BuildingSite standOnALot() {
+        for (int i = 0; i < world.vehicleInfos.size(); i++) {
+            Player2 node = (Player2) world.vehicleInfos.elementAt(i);
+            if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
+                human.mode = (byte) i;
+                return node.getDeck().getPath().keyEntity;
+            }
+        }
+        throw new IllegalStateException("no lot");
+    }
+
+    @Test
+    public void houseCardRaisesTheLotHereAndDemolishLowersIt() {
+        world = Game.toFreeMatch(0);
+        human = world.cars[0];
+        BuildingSite lot = standOnALot();
+        lot.state = 0;                            // the human's, as LandBuyPanel leaves it
+        use(world, 5);
+        assertEquals(1, lot.level);
+        human.actions.addElement(GameUtils.createEntity(6));
+        settle(1500);
+        Game.key(Game.CONFIRM);                     // closes the speech
+        assertTrue(Game.waitFor(PlayScreen.class, 3000));
+        Game.key(Game.CONFIRM);                     // the item tab is still selected
+        Game.key(Game.DOWN);
+        Game.key(Game.CONFIRM);                     // the demolish card, now in slot 3
+        assertEquals(0, lot.level);
+        assertEquals(3, human.actions.size());
+    }
+
+    @Test
+    public void stopCardRunsTheSquareHereAgain() {
+        world = Game.toFreeMatch(0);
+        human = world.cars[0];
+        standOnALot();
+        Item item = use(world, 13);
+        assertFalse(holds(human, item));
+        assertTrue(Game.current() instanceof app.event.LandBuyPanel);
+    }
+
+    @Test
+    public void shieldOnlySaysThereIsNoDangerAndStays() {
+        Item item = use(7);
+        assertTrue(holds(human, item));
+        assertSame(world.dashboard, world.lapClock);
+    }
+
+    @Test
+    public void redCardLiftsThePickedStock() {
+        Item item = use(8);
+        assertTrue(Game.current() instanceof StockTradeScreen);
+        int[] before = golds();
+        Game.key(Game.DOWN);                    // the second stock
+        Game.key(Game.CONFIRM);
+        assertFalse(holds(human, item));
+        assertTrue(world.laneStates[1].gold > before[1]);
+        assertEquals(before[0], world.laneStates[0].gold);
+    }
+
+    @Test
+    public void blackCardSinksThePickedStock() {
+        Item item = use(9);
+        int gold = world.laneStates[0].gold;
+        Game.key(Game.CONFIRM);
+        assertFalse(holds(human, item));
+        assertTrue(world.laneStates[0].gold < gold);
+    }
+
+    private int[] golds() {
+        int[] g = new int[world.laneStates.length];
+        for (int i = 0; i < g.length; i++) {
+            g[i] = world.laneStates[i].gold;
+        }
+        return g;
+    }
+
+    @Test
+    public void remoteDiceWalksTheFacePicked() {
+        Item item = use(10);
+        assertTrue(Game.current() instanceof DicePickerScreen);
+        Game.key(Game.RIGHT);
+        Game.key(Game.RIGHT);
+        Game.key(Game.LEFT_SOFT);               // face 3
+        assertFalse(holds(human, item));
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                return world.lapClock instanceof NullKeyListener;
+            }
+        }, 10000));
+        assertEquals(3, world.dashboard.dice.dice[0].value);
+        assertEquals(2, human.freezeTime);
+    }
+
+    @Test
+    public void disguiseGivesThreeRentFreeTurns() {
+        Item item = use(11);
+        assertFalse(holds(human, item));
+        assertEquals(3, human.actionIndex);
+    }
+
+    @Test
+    public void stealCardTakesAnItemFromThePickedNeighbour() {
+        world = Game.toFreeMatch(0);
+        world.cars[2].posX = world.cars[0].posX;
+        world.cars[2].posY = world.cars[0].posY;
+        Item item = use(world, 12);
+        assertTrue(Game.current() instanceof ArrowPicker);
+        settle(500);
+        Game.key(Game.CONFIRM);
+        assertFalse(holds(human, item));
+        assertEquals(4, human.actions.size());
+        int total = 0;
+        for (int i = 1; i < world.cars.length; i++) {
+            total += world.cars[i].actions.size();
+        }
+        assertEquals(8, total);
+    }
+
+    @Test
+    public void carRollsTwoDiceUntilParked() {
+        Item item = use(14);
+        assertTrue(holds(human, item));
+        assertTrue(human.isRunning);
+        assertEquals(2, world.dashboard.dice.diceCount);
+    }
+}
