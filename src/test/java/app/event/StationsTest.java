@@ -1,0 +1,201 @@
+package app.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.model.PlayerCharacter;
+import app.model.RobAction;
+import app.screen2.PropEffect;
+import app.state.PlayScreen;
+import app.state.RaceWorld;
+import app.wallet.ArrowPicker;
+import gameobj.Character;
+import gameobj.Player2;
+import org.junit.Test;
+import testsupport.Draws;
+import testsupport.Game;
+
+/**
+ * The police station, prison cell (frame-up), bail, coach station and treasure box, landed on by
+ * the human as a node lands a player: its deck's init.
+ */
+public class StationsTest {
+
+    private RaceWorld world;
+    private PlayerCharacter human;
+
+    private Character land(int kind) {
+        world = Game.toFreeMatch(0);
+        human = world.cars[0];
+        return land(human, kind);
+    }
+
+    private Character land(PlayerCharacter player, int kind) {
+        for (int i = 0; i < world.vehicleInfos.size(); i++) {
+            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getDeck();
+            if (deck != null && deck.getKind() == kind) {
+                player.mode = (byte) i;
+                return deck;
+            }
+        }
+        throw new IllegalStateException("no square of kind " + kind);
+    }
+
+    /** Runs the match, confirming whatever dialog is up, until the condition holds. */
+    private static boolean play(final Game.Condition until, long millis) {
+        final int[] frames = {0};
+        return Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                if (until.holds()) {
+                    return true;
+                }
+                if (++frames[0] % 25 == 0 && !(Game.current() instanceof PlayScreen)) {
+                    Game.key(Game.CONFIRM);
+                }
+                return false;
+            }
+        }, millis);
+    }
+
+    private int prisonNode() {
+        return ((RobAction) world.obstacles.elementAt(0)).listener.getDirection();
+    }
+
+    @Test
+    public void policeStationHoldsTwoDaysThenThePlayerWalksOnFromThePrison() {
+        land(19).init(human, world);
+        assertTrue(Game.current() instanceof PoliceDetentionScreen);
+        Game.key(Game.CONFIRM);
+        assertTrue(play(new Game.Condition() {
+            public boolean holds() {
+                return human.inputMode == 1;
+            }
+        }, 10000));
+        assertEquals(2, human.stateCode);
+        assertTrue(play(new Game.Condition() {           // two turns lost, freed on the third
+            public boolean holds() {
+                return human.inputMode == 0;
+            }
+        }, 240000));
+        assertEquals(0, human.stateCode);
+        assertTrue(play(new Game.Condition() {           // the police car sets him down
+            public boolean holds() {
+                return human.visible;
+            }
+        }, 10000));
+        assertEquals(prisonNode(), human.mode);
+    }
+
+    @Test
+    public void bailFreesEveryPrisonerForAHundred() {
+        Character release = land(26);
+        PlayerCharacter prisoner = world.cars[2];
+        prisoner.inputMode = 1;
+        prisoner.stateCode = 4;
+        int cash = human.money;
+        release.init(human, world);
+        assertTrue(Game.current() instanceof BailPanel);
+        Game.key(Game.CONFIRM);
+        assertEquals(cash - 100, human.money);
+        assertEquals(0, prisoner.stateCode);
+    }
+
+    @Test
+    public void frameUpSendsThePickedPlayerToPrisonForFiveDays() {
+        Character cell = land(22);
+        int cash = human.money;
+        cell.init(human, world);
+        assertTrue(Game.current() instanceof AmbushPanel);
+        Game.key(Game.CONFIRM);
+        assertEquals(cash - 500, human.money);
+        assertTrue(Game.current() instanceof ArrowPicker);
+        Draws.next(50);                                  // the frame-up holds (70%)
+        Game.key(Game.CONFIRM);
+        assertTrue(play(new Game.Condition() {
+            public boolean holds() {
+                for (int i = 1; i < world.cars.length; i++) {
+                    if (world.cars[i].inputMode == 1 && world.cars[i].stateCode == 5) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 90000));
+        assertEquals(0, human.inputMode);
+    }
+
+    @Test
+    public void coachTakesThePlayerToAnotherStationForFiveHundred() {
+        Character station = land(21);
+        int from = human.mode;
+        int cash = human.money;
+        station.init(human, world);
+        assertTrue(Game.current() instanceof TrainTicketPanel);
+        Game.key(Game.CONFIRM);
+        assertEquals(cash - 500, human.money);
+        assertTrue(play(new Game.Condition() {
+            public boolean holds() {
+                return app.core.GameUtils.saveSlot != 0;
+            }
+        }, 30000));
+        Player2 stop = (Player2) world.vehicleInfos.elementAt(human.mode);
+        assertTrue(human.mode != from);
+        assertEquals(21, stop.getDeck().getKind());
+        assertEquals(stop.getHealth(), human.posX);
+    }
+
+    @Test
+    public void treasureBoxTrapSendsThePlayerToHospital() {
+        Character box = land(20);
+        Draws.next(5);                                   // a trap (10%)
+        box.init(human, world);
+        assertTrue(Game.current() instanceof PropEffect);
+        assertTrue(play(new Game.Condition() {
+            public boolean holds() {
+                return human.inputMode == 2;
+            }
+        }, 30000));
+        assertEquals(3, human.stateCode);
+    }
+
+    @Test
+    public void treasureBoxGivesAnItem() {
+        Character box = land(20);
+        int items = human.actions.size();
+        Draws.next(50, 6);                               // no trap; item 7, a shield
+        box.init(human, world);
+        assertTrue(play(new Game.Condition() {
+            public boolean holds() {
+                return human.actions.size() == items + 1;
+            }
+        }, 30000));
+        assertEquals(7, ((app.wallet.Item) human.actions.lastElement()).getType());
+    }
+
+    @Test
+    public void computerPlayersPayForCoachBailAndFrameUp() {
+        world = Game.toFreeMatch(0);
+        final PlayerCharacter ai = world.cars[1];
+        int cash = ai.money;
+        Character station = land(ai, 21);
+        final int from = ai.mode;
+        station.init(ai, world);
+        assertEquals(cash - 500, ai.money);
+        assertTrue(play(new Game.Condition() {
+            public boolean holds() {
+                return ai.mode != from && ai.visible;
+            }
+        }, 30000));
+        assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.mode)).getDeck().getKind());
+
+        PlayerCharacter prisoner = world.cars[2];
+        prisoner.inputMode = 1;
+        prisoner.stateCode = 4;
+        land(ai, 26).init(ai, world);                   // bail
+        assertEquals(cash - 600, ai.money);
+        assertEquals(0, prisoner.stateCode);
+        land(ai, 22).init(ai, world);                   // the frame-up
+        assertEquals(cash - 1100, ai.money);
+    }
+}

@@ -1,0 +1,79 @@
+package app.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.core.GameUtils;
+import app.core.MainMenuScreen;
+import app.screen2.StoryScreen;
+import app.table.ByteGrid;
+import app.table.CityGrid;
+import app.table.WildernessGrid;
+import org.junit.Test;
+import testsupport.Game;
+
+/** Story game: story and match on maps 3, 2, 1, each won match moving on, then the closing story. */
+public class StoryGameTest {
+
+    /** Pages through the story with Confirm, then waits for the human's first turn on the chapter's board. */
+    private static RaceWorld readStory() {
+        assertTrue(Game.waitFor(StoryScreen.class, 5000));
+        for (int i = 0; i < 200 && Game.current() instanceof StoryScreen; i++) {
+            Game.key(Game.CONFIRM);
+        }
+        assertTrue(Game.current() instanceof BalluteIntro);
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                return Game.current() instanceof RaceScreen
+                        && ((RaceScreen) Game.current()).world.lapClock == ((RaceScreen) Game.current()).world.dashboard;
+            }
+        }, 20000));
+        return ((RaceScreen) Game.current()).world;
+    }
+
+    /**
+     * The rivals' money below zero: each goes bankrupt when his turn starts, and the human's next turn
+     * finds the match won.
+     */
+    private static void win(RaceWorld world) {
+        for (int i = 1; i < world.cars.length; i++) {
+            world.cars[i].money = -1;
+        }
+        assertTrue("stuck on " + Game.current(), Game.playUntil(new Game.Condition() {
+            public boolean holds() {
+                return Game.current() instanceof StartScreen2;
+            }
+        }, 180000));
+        for (int i = 1; i < world.cars.length; i++) {
+            assertTrue(world.cars[i].hasAction);
+        }
+        assertTrue(Game.runUntil(new Game.Condition() {
+            public boolean holds() {
+                return ((StartScreen2) Game.current()).phase == 4;
+            }
+        }, 5000));
+        Game.key(Game.CONFIRM);
+    }
+
+    @Test
+    public void eachWonChapterMovesOnToTheNextMapThenTheClosingStoryAndTheMenu() {
+        Game.toMenu(false);
+        Game.key(Game.RIGHT);
+        Game.key(Game.RIGHT);
+        Game.key(Game.CONFIRM);                  // story game
+        Class[] maps = {ByteGrid.class, WildernessGrid.class, CityGrid.class};
+        for (int chapter = 3; chapter >= 1; chapter--) {
+            RaceWorld world = readStory();
+            assertEquals(chapter, GameUtils.saveVersion);
+            assertTrue(maps[3 - chapter].isInstance(world.map));
+            assertEquals(3, world.cars.length);
+            assertTrue(world.active);
+            win(world);
+        }
+        assertTrue(Game.current() instanceof StoryScreen);   // the closing story
+        for (int i = 0; i < 200 && Game.current() instanceof StoryScreen; i++) {
+            Game.key(Game.CONFIRM);
+        }
+        assertTrue(Game.current() instanceof MainMenuScreen);
+    }
+}
