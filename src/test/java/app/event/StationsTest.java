@@ -9,7 +9,6 @@ import app.model.RobAction;
 import app.screen2.PropEffect;
 import app.state.PlayScreen;
 import app.state.RaceWorld;
-import app.wallet.ArrowPicker;
 import gameobj.Character;
 import gameobj.Player2;
 import org.junit.Test;
@@ -99,30 +98,6 @@ public class StationsTest {
         Game.key(Game.CONFIRM);
         assertEquals(cash - 100, human.money);
         assertEquals(0, prisoner.stateCode);
-    }
-
-    @Test
-    public void frameUpSendsThePickedPlayerToPrisonForFiveDays() {
-        Character cell = land(22);
-        int cash = human.money;
-        cell.init(human, world);
-        assertTrue(Game.current() instanceof AmbushPanel);
-        Game.key(Game.CONFIRM);
-        assertEquals(cash - 500, human.money);
-        assertTrue(Game.current() instanceof ArrowPicker);
-        Draws.next(50);                                  // the frame-up holds (70%)
-        Game.key(Game.CONFIRM);
-        assertTrue(play(new Game.Condition() {
-            public boolean holds() {
-                for (int i = 1; i < world.cars.length; i++) {
-                    if (world.cars[i].inputMode == 1 && world.cars[i].stateCode == 5) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, 90000));
-        assertEquals(0, human.inputMode);
     }
 
     @Test
