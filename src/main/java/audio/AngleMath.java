@@ -9,7 +9,7 @@ public final class AngleMath {
      * full circle.
      */
     private static final short[] sineTable = new short[] {
-            0, 18, 36, 54, 71, 89, 107, 125, 143, 160, 178, 193, 213, 230, 248, 265, 282, 299,
+            0, 18, 36, 54, 71, 89, 107, 125, 143, 160, 178, 195, 213, 230, 248, 265, 282, 299,
             316, 333, 350, 367, 384, 400, 417, 433, 449, 465, 481, 496, 512, 527, 543, 558,
             573, 587, 602, 616, 630, 644, 658, 672, 685, 698, 711, 724, 737, 749, 761, 773,
             784, 796, 807, 818, 828, 839, 849, 859, 868, 878, 887, 896, 904, 912, 920, 928,
@@ -66,7 +66,7 @@ public final class AngleMath {
             if (dx < Math.abs(dy)) {
                 return 270 + ratioIndex(dx, dy);
             } else if (dx > Math.abs(dy)) {
-                return (360 - ratioIndex(dy, dx));
+                return (360 - ratioIndex(dy, dx)) % 360;
             } else {
                 return 315;
             }

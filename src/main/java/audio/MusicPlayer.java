@@ -54,11 +54,13 @@ public final class MusicPlayer {
             // Stopping first releases the old player so only one MIDI stream is held at a time.
             stop();
             player = createPlayer(resource);
-            player.prefetch();
-            player.setLoopCount(loops);
-            volumeControl.setLevel(volume);
             if (player == null) {
                 return;
+            }
+            player.prefetch();
+            player.setLoopCount(loops);
+            if (volumeControl != null) {
+                volumeControl.setLevel(volume);
             }
             try {
                 if (player.getState() != Player.STARTED)

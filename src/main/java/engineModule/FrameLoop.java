@@ -32,7 +32,7 @@ public final class FrameLoop extends Thread {
       this.frameStart = System.currentTimeMillis();
       // 距上一帧开始已经过的时间
       long elapsed = this.frameStart - this.lastFrameStart;
-      if(elapsed < this.frameStart) {
+      if(elapsed < GameCanvas.frameInterval) {
         try {
           Thread.sleep((GameCanvas.frameInterval - elapsed));
         } catch(Exception e) {

@@ -276,7 +276,7 @@ extends Screen {
                 // the row index, from 100 at row 0, and the result is divided by 100 back to
                 // pixels.
                 wave.rowShift = AngleMath.sinScaled((wave.height / 14 * (wave.height - i) / (i + 1) + wave.phase) * 57, i * 100 / 14 + 100) / 100;
-                wave.graphics.drawRegion(wave.source, 0, i, wave.width, 1, 0, 0, i + wave.rowShift, 0);
+                wave.graphics.drawRegion(wave.source, 0, i, wave.width, 1, 0, wave.rowShift, i, 0);
             }
             // waveFrame cycles 0..11, so the phase repeats every 12 redraws.
             wave.waveFrame = (wave.waveFrame + 1) % 12;

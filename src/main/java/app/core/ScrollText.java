@@ -87,6 +87,7 @@ public final class ScrollText {
                     ++line;
                     ++i;
                 }
+                if (i == this.text.length()) break;
             }
             // Only lines inside the current page window are drawn. completed is set only once the
             // final character is actually visible.
@@ -117,6 +118,7 @@ public final class ScrollText {
                     ++line;
                     ++i;
                 }
+                if (i == this.text.length()) break;
             }
             if (line >= this.offset && line - this.offset < this.linesPerPage) {
                 // Four 1-pixel-offset copies in the outline colour go first, then the fill colour
@@ -150,17 +152,19 @@ public final class ScrollText {
         this.offset = 0;
         this.maxOffset = 0;
         for (int i = 0; i < this.text.length(); ++i) {
-            ++col;
-            // Wrap counting mirrors paint so maxOffset matches the number of lines drawn.
-            if (col >= this.width / GameCanvas.charWidth) {
-                col = 0;
-                ++this.maxOffset;
+            // Wrap counting mirrors paint so maxOffset matches the number of lines drawn: '$' takes
+            // no column, and starts a new line only when the current one holds characters.
+            if (this.text.charAt(i) != '$') {
+                ++col;
+                if (col >= this.width / GameCanvas.charWidth) {
+                    col = 0;
+                    ++this.maxOffset;
+                }
+                continue;
             }
-            if (this.text.charAt(i) != '$') continue;
+            if (col == 0) continue;
             col = 0;
             ++this.maxOffset;
-            // This skips the character after '$' as well, in addition to the loop's own increment.
-            ++i;
         }
         this.totalLines = this.maxOffset;
         // maxOffset becomes the offset that shows the last full page. It is negative when the text

@@ -168,8 +168,8 @@ public final class KeypadPanel extends Screen {
 	}
 
 	/**
-	 * Applies the pending operator; with no operator it returns 0. Division truncates toward zero
-	 * and throws when b is 0.
+	 * Applies the pending operator; with no operator it returns 0. Division truncates toward zero;
+	 * dividing by 0 gives maxValue, as an over-limit result does.
 	 */
 	public final int calculate(int a, int b) {
 		int res = 0;
@@ -184,7 +184,7 @@ public final class KeypadPanel extends Screen {
 			res = a * b;
 			break;
 		case TYPE_TAKE_DIV:
-			res = a / b;
+			res = b != 0 ? a / b : maxValue;
 			break;
 		}
 		return res;

@@ -130,6 +130,7 @@ public final class BankScreen
             case 4096:
             case 32768:
                 this.keyHeld = false;
+                this.leftState = 0;
                 switch (this.selectedRow) {
                     case 0:
                         if (this.player.tick > 0) {

@@ -54,13 +54,13 @@ public final class RecordScreen extends BaseMenuScreen {
 		}
         String s = as[0] + "/" + as[1];
         String s1 = as[2] + ":" + as[3];
-        // Slot text updates before saving, so it shows the new time even if the save fails.
-        itemFilled[cursor] = true;
-        itemTitles[cursor] = s;
-        itemDetails[cursor] = s1;
         try
         {
             GameUtils.saveGame(cursor, source, s, s1);
+            // The slot shows the new time only once the save went through.
+            itemFilled[cursor] = true;
+            itemTitles[cursor] = s;
+            itemDetails[cursor] = s1;
             // The banner appears only when saving did not throw.
             MainApp.pushScreen(new BannerScreen("保存完毕！",110));
         }

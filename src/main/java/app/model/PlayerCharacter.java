@@ -196,7 +196,7 @@ public final class PlayerCharacter implements Drawable {
 					int price = (world.laneStates[stockType].gold * count) / 100;
 
 					// The purchase goes through only if at least 1000 in cash is left over
-					// afterwards. The banner still says "bought" when the purchase was skipped.
+					// afterwards; otherwise the turn goes on without a banner.
 					if (money - 1000 > price) {
 
 						money -= price;
@@ -204,15 +204,18 @@ public final class PlayerCharacter implements Drawable {
 						world.laneStates[stockType].rank -= count;
 
 						holdings[stockType] += count;
+
+						// Remembers the lane just bought so a later sale in the same turn can skip
+						// it; finishAction sets it back to 100.
+						selectedStock = stockType;
+
+						MainApp.pushScreen(new BannerScreen("购买了"
+								+ world.laneStates[stockType].name + "的股票", new TravelStep(this, world),
+								AnimatedImage.loadImage("/res/frameword4")));
+						return;
 					}
 				}
-				// Remembers the lane just bought so a later sale in the same turn can skip it;
-				// finishAction sets it back to 100.
-				selectedStock = stockType;
-
-				MainApp.pushScreen(new BannerScreen("购买了"
-						+ world.laneStates[stockType].name + "的股票", new TravelStep(this, world),
-						AnimatedImage.loadImage("/res/frameword4")));
+				finishAction();
 				return;
 			} else {
 

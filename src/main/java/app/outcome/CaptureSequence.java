@@ -95,6 +95,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
               this.actor.showDialog(this, "别恨我！不是我告的密！");
               return;
             case 5:
+              this.actor.resetDepth();
               this.stage.advanceTurn();
               return;
             default:
@@ -128,7 +129,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
               this.partner.showDialog(this, lines[GameUtils.randomRange(0, 2)]);
               return;
             case 5:
-              // Only this branch resets the partner's depth before the turn advances.
+              // The one left on stage goes back to its own depth before the turn advances.
               this.partner.resetDepth();
               this.stage.advanceTurn();
               return;

@@ -127,24 +127,6 @@ public final class MiniMap extends Screen {
         // 绘制地图
         for (int row = startRow; row < maxRow; row++) {
             for (int col = startCol; col < maxCol; col++) {
-                // Owner markers are only considered for terrain values below 4 and owned lots (state
-                // below 4, the owner seat), which matches the 4 holder frames.
-                if (terrain[row][col] < 4) {
-                    if (this.level.cells[row][col].keyEntity != null) {
-                        if (this.level.cells[row][col].keyEntity.state < 4) {
-                            // The clip is reset before each holder draw, since drawFrame may
-                            // change the clip.
-                            g.setClip(0, 0, GameCanvas.screenWidth,
-                                    GameCanvas.screenHeight);
-                            // The holder is drawn before the terrain tile at the same spot, so the
-                            // tile is painted over it.
-                            g.drawImage(
-                                    holderImages[this.level.cells[row][col].keyEntity.state],
-                                    offsetX + ((col - startCol) << 4),
-                                    71 + ((row - startRow) << 4), 20);
-                        }
-                    }
-                }
                 // Terrain values are 1-based frame indices. For example, with 4 frames per row,
                 // value 6 maps to column 1 and row 1.
                 tileX = (terrain[row][col] - 1) % tilesPerRow;
@@ -154,6 +136,22 @@ public final class MiniMap extends Screen {
                                 offsetX + ((col - startCol) << 4),
                                 71 + ((row - startRow) << 4),
                                 20, tileX, tileY);
+                // Owner markers are only considered for terrain values below 4 and owned lots (state
+                // below 4, the owner seat), which matches the 4 holder frames.
+                if (terrain[row][col] < 4) {
+                    if (this.level.cells[row][col].keyEntity != null) {
+                        if (this.level.cells[row][col].keyEntity.state < 4) {
+                            // The clip is reset before each holder draw, since drawFrame may
+                            // change the clip. The holder goes over the terrain tile at its spot.
+                            g.setClip(0, 0, GameCanvas.screenWidth,
+                                    GameCanvas.screenHeight);
+                            g.drawImage(
+                                    holderImages[this.level.cells[row][col].keyEntity.state],
+                                    offsetX + ((col - startCol) << 4),
+                                    71 + ((row - startRow) << 4), 20);
+                        }
+                    }
+                }
             }
         }
 

@@ -282,9 +282,8 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                         }
                         if (this.stockIndex > 0) {
                             this.stockIndex--;
-                            // The up key scales stockIndex over stocks.length, but the down key
-                            // uses stockIndex + 1. Because of this, the same row can give two
-                            // different thumb offsets depending on direction.
+                            // Both keys scale stockIndex over stocks.length, so a row always
+                            // puts the thumb at the same offset.
                             this.scrollOffset = GameUtils.scaleValue(this.barHeight, this.stocks.length, this.stockIndex, 10000);
                         }
                         break;
@@ -338,7 +337,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                         }
                         if (this.stockIndex < this.stocks.length - 1) {
                             this.stockIndex++;
-                            this.scrollOffset = GameUtils.scaleValue(this.barHeight, this.stocks.length, this.stockIndex + 1, 10000);
+                            this.scrollOffset = GameUtils.scaleValue(this.barHeight, this.stocks.length, this.stockIndex, 10000);
                         }
                         break;
                 }

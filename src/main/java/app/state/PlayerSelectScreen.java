@@ -40,6 +40,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 		for (int i = 0; i < slots.length; i++) {
 			slots[i] = new CarImageSet(bgImages, headImages[i], wanjiaImage, diannaoImage, 54 + i * 44, 142);
 		}
+		slots[selectedSlot].carType = 1;
 		titleImage = AnimatedImage.loadImage("/res/denglu/xuanren");
 	}
 

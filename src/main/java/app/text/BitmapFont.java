@@ -90,6 +90,7 @@ public final class BitmapFont
     {
         switch(anchor)
         {
+		default:
 		case Graphics.TOP | Graphics.LEFT:
 			drawX = x;
 			// Top anchors move down 2 pixels and bottom anchors move up 16, so a 14-row glyph sits

@@ -51,10 +51,12 @@ public final class HouseCard implements Item {
             // A state of 4 or more counts as an unowned plot.
             if (map.keyEntity.state < 4) {
                 if (map.keyEntity.level < 3) {
-                    // The card is spent before the ownership check, so an AI standing on another
-                    // owner's plot loses it without an upgrade.
-                    image = null;
-                    player.actions.removeElement(this);
+                    // The card is spent only where it builds: for the player on any owned plot,
+                    // for the AI on its own.
+                    if (player.gender == 0 || player.gender == map.keyEntity.state) {
+                        image = null;
+                        player.actions.removeElement(this);
+                    }
 
                     if (player.gender == 0) {
                         map.keyEntity.level++;

@@ -55,8 +55,6 @@ public final class StealCardItem implements PlayerItem, Item {
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		this.world = world;
 		this.player = owner;
-		// 从角色自身的道具集合中移除道具
-		owner.actions.removeElement(this);
 		// The same filter runs twice: once to size the array, once to fill it. Both conditions
 		// must stay identical or the second pass overruns or leaves null slots.
 		int n = 0;
@@ -76,8 +74,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			}
 		}
 		if (n != 0) {
-			// The item is already removed above; this second removal finds nothing. The image is
-			// cleared only once a target exists.
+			// The item is spent and its image cleared only once a target exists.
 			this.image = null;
 			// 从角色自身的道具集合中移除道具
 			owner.actions.removeElement(this);

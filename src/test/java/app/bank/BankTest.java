@@ -70,6 +70,16 @@ public class BankTest {
         assertTrue(Game.waitFor(BannerScreen.class, 10000));
     }
 
+    @Test
+    public void dividingByZeroOnTheKeypadGivesTheLimit() {
+        final RaceWorld world = Game.toFreeMatch(0);
+        ((EventTrigger) world.laneLists[6].elementAt(0)).init(world.cars[0], world);
+        Game.key(D);                             // row 1 deposit: 9, divide, 0, then plus
+        Game.key(OK);
+        keys(new int[] {L, OK, R, U, U, R, OK, L, D, D, OK, U, U, OK});
+        assertEquals(world.cars[0].money, ((KeypadPanel) Game.current()).displayValue);
+    }
+
     private static void keys(int[] path) {
         for (int i = 0; i < path.length; i++) {
             Game.key(path[i]);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.core.MainMenuScreen;
 import app.core.ScrollText;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import testsupport.Game;
 
@@ -48,5 +50,14 @@ public class HelpAboutTest {
         Game.key(Game.CONFIRM);
         assertSame(menu, Game.current());
         assertTrue(menu.active);
+    }
+
+    @Test
+    public void aTextEndingInALineBreakPaints() {
+        Game.boot();
+        ScrollText text = new ScrollText("ab$", 0, 0, 140, 90);
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        text.paint(g);
+        text.paintOutlined(g, 0, 0);
     }
 }

@@ -9,6 +9,7 @@ import app.core.GameUtils;
 import app.model.PlayerCharacter;
 import app.state.PlayScreen;
 import app.state.RaceWorld;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import testsupport.Game;
 
@@ -17,6 +18,12 @@ public class DashboardPagesTest {
 
     private static int number(Object screen, String name) {
         return ((Integer) Game.field(screen, name)).intValue();
+    }
+
+    private static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 
     @Test
@@ -44,12 +51,34 @@ public class DashboardPagesTest {
     public void miniMapFollowsTheHumansCell() {
         RaceWorld world = Game.toFreeMatch(1);
         PlayerCharacter human = world.cars[0];
+        for (int r = 0; r < world.cells.length; r++) {
+            for (int c = 0; c < world.cells[r].length; c++) {
+                if (world.cells[r][c].keyEntity != null) {
+                    world.cells[r][c].keyEntity.state = 0;   // every lot the human's
+                }
+            }
+        }
         Game.key(Game.LEFT);                     // dice -> map
         Game.key(Game.CONFIRM);
         MiniMap map = (MiniMap) Game.current();
-        assertEquals(Math.max(0, human.direction - 5), number(map, "startCol"));
-        assertEquals(Math.max(0, human.heading - 4), number(map, "startRow"));
-        assertEquals(Math.min(number(map, "startRow") + 9, world.map.getByteTable().length), number(map, "maxRow"));
+        int startCol = number(map, "startCol"), startRow = number(map, "startRow");
+        assertEquals(Math.max(0, human.direction - 5), startCol);
+        assertEquals(Math.max(0, human.heading - 4), startRow);
+        assertEquals(Math.min(startRow + 9, world.map.getByteTable().length), number(map, "maxRow"));
+        Image shot = Image.createImage(240, 320);   // the lots in view show the owner's marker
+        map.render(shot.getGraphics());
+        int holder = pixel(((Image[]) Game.field(map, "holderImages"))[0], 8, 8);
+        byte[][] terrain = world.map.getByteTable();
+        int shown = 0;
+        for (int r = startRow; r < number(map, "maxRow"); r++) {
+            for (int c = startCol; c < number(map, "maxCol"); c++) {
+                if (terrain[r][c] < 4 && world.cells[r][c].keyEntity != null
+                        && pixel(shot, 39 + (c - startCol) * 16 + 8, 71 + (r - startRow) * 16 + 8) == holder) {
+                    shown++;
+                }
+            }
+        }
+        assertTrue(shown > 0);
         Game.key(Game.CONFIRM);                  // only Back leaves
         assertSame(map, Game.current());
         Game.key(Game.BACK);

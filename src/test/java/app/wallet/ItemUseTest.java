@@ -258,6 +258,17 @@ public class ItemUseTest {
     }
 
     @Test
+    public void stealCardWithNobodyAroundStaysInTheWallet() {
+        world = Game.toFreeMatch(0);
+        for (int i = 1; i < world.cars.length; i++) {
+            world.cars[i].posX = world.cars[0].posX - 3000 * i;   // far off: nobody stands by
+        }
+        Item item = use(world, 12);
+        assertFalse(Game.current() instanceof ArrowPicker);
+        assertTrue(holds(human, item));
+    }
+
+    @Test
     public void carRollsTwoDiceUntilParked() {
         Item item = use(14);
         assertTrue(holds(human, item));
