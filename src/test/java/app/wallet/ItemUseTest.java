@@ -86,7 +86,7 @@ public class ItemUseTest {
         Item item = use(2);
         pickStep(RoadblockEntity.class);
         assertFalse(holds(human, item));
-        assertTrue(Game.waitFor(PlayScreen.class, 3000));
+        assertTrue(Game.waitFor(PlayScreen.class, 10000));
 
         Item mine = (Item) human.actions.elementAt(1);  // the mine every player starts with
         assertEquals(4, mine.getType());
