@@ -18,10 +18,10 @@ public class BankruptcyTest {
         BuildingSite lot = (BuildingSite) world.waypoints.elementAt(0);
         lot.state = 1;
         lot.level = 2;
-        world.cars[1].money = 0;
-        world.cars[2].money = 0;
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
+                world.cars[1].money = 0;   // kept broke through the human's turn, whose square
+                world.cars[2].money = 0;   // may pay everyone (new listing, compensation, rent)
                 return Game.current() instanceof RaceFinishScreen;
             }
         }, 30000));
@@ -44,9 +44,9 @@ public class BankruptcyTest {
     @Test
     public void aBankruptHumanEndsTheGame() {
         final RaceWorld world = Game.toFreeMatch(2);
-        world.cars[0].money = 0;
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
+                world.cars[0].money = 0;   // kept broke until the human's next turn
                 return Game.current() instanceof RaceFinishScreen;
             }
         }, 120000));

@@ -35,12 +35,12 @@ public class StoryGameTest {
      * The rivals' money below zero: each goes bankrupt when his turn starts, and the human's next turn
      * finds the match won.
      */
-    private static void win(RaceWorld world) {
-        for (int i = 1; i < world.cars.length; i++) {
-            world.cars[i].money = -1;
-        }
+    private static void win(final RaceWorld world) {
         assertTrue("stuck on " + Game.current(), Game.playUntil(new Game.Condition() {
             public boolean holds() {
+                for (int i = 1; i < world.cars.length; i++) {
+                    world.cars[i].money = -1;   // kept so: the human's square may pay everyone
+                }
                 return Game.current() instanceof StartScreen2;
             }
         }, 180000));
