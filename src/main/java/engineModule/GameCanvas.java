@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
   private static MainMIDlet midlet;
   private static Scene scene;
-  private static Vector handlers;
+  private static Vector packetSenders;
   private static int[] touchKeys;
   public static Font font;
   public static byte charWidth;
@@ -50,14 +50,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
   private static Vector reservedKeys;
 
   static {
-    screenHeight = ((short) 320);
+    screenHeight = 320;
     font = Font.getFont(0,0,8);
     // The width of one wide CJK glyph, used as a per-character width.
     charWidth = ((byte) font.charWidth('一'));
     fontHeight = ((byte) font.getHeight());
-    repeatDelay = ((short) 40);
+    repeatDelay = 40;
     // Used both as the frame period in milliseconds and in the splash server check.
-    frameInterval = ((short) 40);
+    frameInterval = 40;
     leftSoftKey = -6;
     rightSoftKey = -7;
     // Input stays ignored until the first paint clears this, so keys cannot reach a scene that has
@@ -74,13 +74,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     GameCanvas.display.setCurrent(this);
     setFullScreenMode(true);
     // These vectors are created here, so toKeyMask and run must not be called before construction.
-    this.handlers = new Vector();
+    this.packetSenders = new Vector();
     this.reservedKeys = new Vector();
   }
 
   public static void quit() {
-    FrameLoop frameLoop;
-    (frameLoop = loop).running = false;
+    loop.running = false;
     loop = null;
     midlet.notifyDestroyed();
   }
@@ -188,8 +187,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
    */
   public final void hideNotify() {
     if(loop != null) {
-      FrameLoop frameLoop;
-      (frameLoop = loop).running = false;
+      loop.running = false;
       loop = null;
     }
 
@@ -203,10 +201,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     if(this.inputLocked)
       return;
 
-    int keyCode2 = toKeyMask(keyCode);
+    int keyMask = toKeyMask(keyCode);
     // Keeps a set of held keys; pressing a key that is already held leaves its bit set.
-    this.pressedKeys |= keyCode2;
-    this.scene.onKeyPressed(keyCode2);
+    this.pressedKeys |= keyMask;
+    this.scene.onKeyPressed(keyMask);
     this.lastInputTime = System.currentTimeMillis();
   }
 
@@ -252,7 +250,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
   // 由FrameLoop定时不停召回
   public final void run() {
-    Enumeration enumeration = this.handlers.elements();
+    Enumeration enumeration = this.packetSenders.elements();
     while(enumeration.hasMoreElements()) {
       PacketSender sender = (PacketSender) enumeration.nextElement();
       try {
@@ -281,10 +279,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     // 发送网络数据包
-    enumeration = handlers.elements();
+    enumeration = packetSenders.elements();
     while(enumeration.hasMoreElements()) {
-      PacketSender sender;
-      (sender = (PacketSender) enumeration.nextElement()).send();
+      ((PacketSender) enumeration.nextElement()).send();
     }
     // update runs before repaint, so each frame draws the freshly updated state.
     scene.update();
