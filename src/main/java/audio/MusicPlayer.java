@@ -2,7 +2,6 @@ package audio;
 
 import app.event.SavedDice;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -15,7 +14,7 @@ public final class MusicPlayer {
     private static byte volume = 100;
     private static VolumeControl volumeControl = null;
     private static Player player = null;
-    private static boolean volumeSaved;
+    private static boolean volumeLoaded;
 
     /**
      * Realizes a MIDI player from a classpath resource, or returns null on any failure.
@@ -30,14 +29,14 @@ public final class MusicPlayer {
 
             // Must run after realize(), since controls are only available on a realized player.
             volumeControl = (VolumeControl)
-                    ((Controllable)result).getControl("VolumeControl");
+                    result.getControl("VolumeControl");
 
             // The saved volume is read at most once per run; later players reuse the in-memory
             // value.
-            if (!volumeSaved
+            if (!volumeLoaded
                     && SavedDice.hasRecords("musicVol")) {
                 volume = SavedDice.readByte("musicVol", volume, 1);
-                volumeSaved = true;
+                volumeLoaded = true;
             }
             return result;
         } catch (Throwable ex) {
