@@ -80,10 +80,10 @@ public final class AngleMath {
      */
     private static final int ratioIndex(int num, int den) {
         // Callers pass the smaller magnitude as num, so the ratio never exceeds 1024.
-        int partial = (Math.abs(num) << 10) / Math.abs(den);
-        for (int iterator = 0; iterator < angleBounds.length; iterator++) {
-            if (partial <= angleBounds[iterator]) {
-                return iterator;
+        int ratio = (Math.abs(num) << 10) / Math.abs(den);
+        for (int i = 0; i < angleBounds.length; i++) {
+            if (ratio <= angleBounds[i]) {
+                return i;
             }
         }
         return 0;
