@@ -53,23 +53,23 @@ public final class BitmapFont
         {
         	// A count above 32767 reads as negative, the loop then runs zero times and the table
         	// stays empty.
-        	short i = wideGlyphsInputStream.readShort();
+        	short count = wideGlyphsInputStream.readShort();
         	short j;
         	//前两个字节为表示有多少个字符的单位，接下来是一组一组存储的字符的数据，每组开头两字节表示本组的Unicode值
-        	wideGlyphs=new Hashtable(i);
-            for(j=0;j<i;j=(short)(1+j))
+        	wideGlyphs=new Hashtable(count);
+            for(j=0;j<count;j=(short)(1+j))
             {
             	// Masking keeps characters above 0x7FFF positive so their keys match the int cast
             	// used when drawing.
-            	int k=wideGlyphsInputStream.readShort() & 0xFFFF;//按无符号值读取
+            	int codePoint=wideGlyphsInputStream.readShort() & 0xFFFF;//按无符号值读取
             	// 28 bytes at height 14 gives 2 bytes per row, so each wide glyph is 16 pixels
             	// wide.
-            	byte[] b = 	new byte[28];
-            	for(int k1=0;k1<b.length;k1++)
+            	byte[] glyph = 	new byte[28];
+            	for(int k1=0;k1<glyph.length;k1++)
             	{
-            		b[k1] =wideGlyphsInputStream.readByte();
+            		glyph[k1] =wideGlyphsInputStream.readByte();
             	}
-            	wideGlyphs.put(String.valueOf(k),b);
+            	wideGlyphs.put(String.valueOf(codePoint),glyph);
             }
             wideGlyphsInputStream.close();
         }catch(Exception e)
