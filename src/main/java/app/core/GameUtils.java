@@ -70,10 +70,10 @@ public final class GameUtils {
     }
 
     /**
-     * Kinds 1 to 14 map to the same item classes as createEntity, but an unknown kind adds nothing
+     * Kinds 1 to 14 map to the same item classes as createItem, but an unknown kind adds nothing
      * here, so a list rebuilt from a save can come out shorter than the count that was stored.
      */
-    public static void addEntityOfKind(int kind, Vector list) {
+    public static void addItemOfKind(int kind, Vector list) {
         switch (kind) {
             case 1: list.addElement(new BlackHand()); break;
             case 2: list.addElement(new Roadblock()); break;
@@ -130,7 +130,7 @@ public final class GameUtils {
     /**
      * Unknown kinds fall back to CarItem, so this always returns an item.
      */
-    public static Item createEntity(int kind) {
+    public static Item createItem(int kind) {
         switch (kind) {
             case 1: return new BlackHand();
             case 2: return new Roadblock();
@@ -203,18 +203,18 @@ public final class GameUtils {
 
     /**
      * Record 2 of the slot must hold fields in exactly the order saveGame writes them: sites,
-     * characters, lane stats, calendar bytes, saveSlot, unlocked. The lists passed in need the
+     * characters, stocks, calendar bytes, saveSlot, unlocked. The lists passed in need the
      * same lengths as when the data was saved, because no counts are stored except for each
      * character's action list.
      */
-    public static void loadGameData(int slot, Vector buildingSites, PlayerCharacter[] playerCharacters, PlayerStats[] cars, WeatherEffect calendar) throws IOException {
+    public static void loadGameData(int slot, Vector buildingSites, PlayerCharacter[] playerCharacters, PlayerStats[] stocks, WeatherEffect calendar) throws IOException {
         byte[] data = SavedDice.readBytes(saveSlotKeys[slot], (byte[]) null, 2);
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         DataInputStream dis = new DataInputStream(bis);
 
-        readTriggers(dis, buildingSites);
-        readActors(dis, playerCharacters);
-        readSpawners(dis, cars);
+        readSites(dis, buildingSites);
+        readPlayers(dis, playerCharacters);
+        readStocks(dis, stocks);
 
         calendar.today = dis.readByte();
         calendar.displayDay = dis.readByte();
@@ -233,41 +233,41 @@ public final class GameUtils {
      * Each history array is read using its current length, which has to match the length it had
      * when saved.
      */
-    private static void readSpawners(DataInputStream dis, PlayerStats[] cars) throws IOException {
-        for (int i = 0; i < cars.length; i++) {
-            cars[i].kind = dis.readByte();
-            cars[i].gold = dis.readInt();
-            cars[i].threshold = dis.readInt();
-            cars[i].rank = dis.readShort();
-            cars[i].lastSuccess = dis.readBoolean();
-            cars[i].lastRoll = dis.readInt();
-            for (int j = 0; j < cars[i].history.length; j++) {
-                cars[i].history[j] = dis.readInt();
+    private static void readStocks(DataInputStream dis, PlayerStats[] stocks) throws IOException {
+        for (int i = 0; i < stocks.length; i++) {
+            stocks[i].kind = dis.readByte();
+            stocks[i].gold = dis.readInt();
+            stocks[i].threshold = dis.readInt();
+            stocks[i].rank = dis.readShort();
+            stocks[i].lastSuccess = dis.readBoolean();
+            stocks[i].lastRoll = dis.readInt();
+            for (int j = 0; j < stocks[i].history.length; j++) {
+                stocks[i].history[j] = dis.readInt();
             }
-            cars[i].value = dis.readInt();
-            cars[i].tier = dis.readByte();
+            stocks[i].value = dis.readInt();
+            stocks[i].tier = dis.readByte();
         }
     }
 
     /**
      * Restoring state also needs setTint, so that the site's look follows the loaded state.
      */
-    private static void readTriggers(DataInputStream dis, Vector buildingSites) throws IOException {
+    private static void readSites(DataInputStream dis, Vector buildingSites) throws IOException {
         Enumeration e = buildingSites.elements();
         while (e.hasMoreElements()) {
-            BuildingSite trigger = (BuildingSite) e.nextElement();
-            trigger.level = dis.readByte();
-            trigger.ratio = dis.readShort();
-            trigger.state = dis.readByte();
-            trigger.setTint(trigger.state);
+            BuildingSite site = (BuildingSite) e.nextElement();
+            site.level = dis.readByte();
+            site.ratio = dis.readShort();
+            site.state = dis.readByte();
+            site.setTint(site.state);
         }
     }
 
     /**
-     * Mirrors writeActors field for field. Any reordering or change of type on one side shifts
+     * Mirrors writePlayers field for field. Any reordering or change of type on one side shifts
      * every value after it.
      */
-    private static void readActors(DataInputStream dis, PlayerCharacter[] playerCharacters) throws IOException {
+    private static void readPlayers(DataInputStream dis, PlayerCharacter[] playerCharacters) throws IOException {
         for (int i = 0; i < playerCharacters.length; i++) {
             playerCharacters[i].posX = dis.readInt();
             playerCharacters[i].posY = dis.readInt();
@@ -297,7 +297,7 @@ public final class GameUtils {
             int count = dis.readInt();
             playerCharacters[i].actions.removeAllElements();
             for (int j = 0; j < count; j++) {
-                addEntityOfKind(dis.readByte(), playerCharacters[i].actions);
+                addItemOfKind(dis.readByte(), playerCharacters[i].actions);
             }
             playerCharacters[i].isRunning = dis.readBoolean();
             playerCharacters[i].cooldown = dis.readInt();
@@ -447,9 +447,9 @@ public final class GameUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         
-        writeTriggers(dos, gameWorld.waypoints);
-        writeActors(dos, gameWorld.cars);
-        writeSpawners(dos, gameWorld.laneStates);
+        writeSites(dos, gameWorld.waypoints);
+        writePlayers(dos, gameWorld.cars);
+        writeStocks(dos, gameWorld.laneStates);
         
         dos.writeByte(gameWorld.driverAvatar.today);
         dos.writeByte(gameWorld.driverAvatar.displayDay);
@@ -468,33 +468,33 @@ public final class GameUtils {
         dos.close();
     }
 
-    private static void writeSpawners(DataOutputStream dos, PlayerStats[] cars) throws IOException {
-        for (int i = 0; i < cars.length; i++) {
-            dos.writeByte(cars[i].kind);
-            dos.writeInt(cars[i].gold);
-            dos.writeInt(cars[i].threshold);
-            dos.writeShort(cars[i].rank);
-            dos.writeBoolean(cars[i].lastSuccess);
-            dos.writeInt(cars[i].lastRoll);
-            for (int j = 0; j < cars[i].history.length; j++) {
-                dos.writeInt(cars[i].history[j]);
+    private static void writeStocks(DataOutputStream dos, PlayerStats[] stocks) throws IOException {
+        for (int i = 0; i < stocks.length; i++) {
+            dos.writeByte(stocks[i].kind);
+            dos.writeInt(stocks[i].gold);
+            dos.writeInt(stocks[i].threshold);
+            dos.writeShort(stocks[i].rank);
+            dos.writeBoolean(stocks[i].lastSuccess);
+            dos.writeInt(stocks[i].lastRoll);
+            for (int j = 0; j < stocks[i].history.length; j++) {
+                dos.writeInt(stocks[i].history[j]);
             }
-            dos.writeInt(cars[i].value);
-            dos.writeByte(cars[i].tier);
+            dos.writeInt(stocks[i].value);
+            dos.writeByte(stocks[i].tier);
         }
     }
 
-    private static void writeTriggers(DataOutputStream dos, Vector buildingSites) throws IOException {
+    private static void writeSites(DataOutputStream dos, Vector buildingSites) throws IOException {
         Enumeration e = buildingSites.elements();
         while (e.hasMoreElements()) {
-            BuildingSite trigger = (BuildingSite) e.nextElement();
-            dos.writeByte(trigger.level);
-            dos.writeShort(trigger.ratio);
-            dos.writeByte(trigger.state);
+            BuildingSite site = (BuildingSite) e.nextElement();
+            dos.writeByte(site.level);
+            dos.writeShort(site.ratio);
+            dos.writeByte(site.state);
         }
     }
 
-    private static void writeActors(DataOutputStream dos, PlayerCharacter[] playerCharacters) throws IOException {
+    private static void writePlayers(DataOutputStream dos, PlayerCharacter[] playerCharacters) throws IOException {
         for (int i = 0; i < playerCharacters.length; i++) {
             dos.writeInt(playerCharacters[i].posX);
             dos.writeInt(playerCharacters[i].posY);

@@ -39,7 +39,7 @@ public final class LuckyDayEvent extends PopupBase
 		if( player.actions.size() < 6 )
 		{
 			// 收获随机道具
-			GameUtils.addEntityOfKind(GameUtils.randomRange(1, 14), player.actions);
+			GameUtils.addItemOfKind(GameUtils.randomRange(1, 14), player.actions);
 
 			// 显示得到的道具名称
 			Item got = (Item)player.actions.elementAt( player.actions.size()-1 );

@@ -52,7 +52,7 @@ public final class ItemPurchase implements Character {
                 i = GameUtils.randomRange(1, 14);
             } while (i == 10 || i == 13);
 
-            Item item = GameUtils.createEntity(i);
+            Item item = GameUtils.createItem(i);
             // A purchase happens only if more than 2000 would be left after paying.
             if (player.money <= item.getPrice() + 2000) {
                 MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, listener, "太贵了买不起！")));

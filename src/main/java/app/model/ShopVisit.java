@@ -62,7 +62,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
             // items 10 and 13 are never bought by computer players
             while ((newTemp = GameUtils.randomRange(1, 14)) == 10 || newTemp == 13) {
             }
-            Item item = GameUtils.createEntity(newTemp);
+            Item item = GameUtils.createItem(newTemp);
             // A computer player only buys when it keeps more than 2000 after paying.
             if (this.player.money > item.getPrice() + 2000) {
                 PlayerCharacter playerCharacter = this.player;

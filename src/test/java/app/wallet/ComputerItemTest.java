@@ -22,7 +22,7 @@ public class ComputerItemTest {
     private PlayerCharacter ai;
 
     private Item use(int kind) {
-        Item item = GameUtils.createEntity(kind);
+        Item item = GameUtils.createItem(kind);
         ai.actions.addElement(item);
         item.use(ai, world);
         return item;
@@ -88,7 +88,7 @@ public class ComputerItemTest {
         world = Game.toFreeMatch(0);
         ai = world.cars[1];
         for (int i = 0; i < world.cars.length; i++) {
-            world.cars[i].actions.addElement(GameUtils.createEntity(7));
+            world.cars[i].actions.addElement(GameUtils.createItem(7));
         }
         use(3);
         assertTrue(Game.runUntil(new Game.Condition() {

@@ -36,7 +36,7 @@ public class ItemUseTest {
     private Item use(RaceWorld match, int kind) {
         world = match;
         human = world.cars[0];
-        Item item = GameUtils.createEntity(kind);
+        Item item = GameUtils.createItem(kind);
         human.actions.addElement(item);
         Game.key(Game.LEFT);
         Game.key(Game.LEFT);
@@ -158,7 +158,7 @@ public class ItemUseTest {
         lot.state = 0;                            // the human's, as LandBuyPanel leaves it
         use(world, 5);
         assertEquals(1, lot.level);
-        human.actions.addElement(GameUtils.createEntity(6));
+        human.actions.addElement(GameUtils.createItem(6));
         settle(1500);
         Game.key(Game.CONFIRM);                     // closes the speech
         assertTrue(Game.waitFor(PlayScreen.class, 3000));
