@@ -30,7 +30,7 @@ extends Screen {
     private Image[] wordImages;
     private Image[] iconImages;
     private MenuButton[] buttons;
-    private BeginEffects slider;
+    private BeginEffects beginEffects;
     private SparkleEffect[] sparkles;
     private Image promptImage;
     private long blinkTime;
@@ -50,7 +50,7 @@ extends Screen {
     }
 
     public final void load() {
-        this.slider = new BeginEffects();
+        this.beginEffects = new BeginEffects();
         this.promptImage = AnimatedImage.loadImage("/res/begin/renyi");
         this.buttonImages = AnimatedImage.loadFrames("/res/denglu/buttonb", 2);
         this.iconImages = new Image[8];
@@ -294,13 +294,13 @@ extends Screen {
                     g.drawImage(btn.icon, btn.x, btn.y - 5 + 1, 3);
                     g.drawImage(btn.label, btn.x, btn.y + btn.labelOffset + 1, 3);
                 }
-                if (btn.selected) {
-                    // The highlight animation plays once and clears selected when it finishes.
+                if (btn.highlighted) {
+                    // The highlight animation plays once and clears highlighted when it finishes.
                     // update() then picks another button.
                     btn.animator.paint(g, btn.x + (btn.frames[0].getWidth() >> 1) - 3, btn.y - (btn.frames[0].getHeight() >> 1) + 3, 3);
                     btn.animator.update();
                     if (btn.animator.consumeFinished()) {
-                        btn.selected = false;
+                        btn.highlighted = false;
                     }
                 }
             }
@@ -314,7 +314,7 @@ extends Screen {
             g.drawImage(this.promptImage, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 50, 17);
         }
         // Sprites are painted from index 2 down to 0, so index 0 ends up on top.
-        BeginEffects effects = this.slider;
+        BeginEffects effects = this.beginEffects;
         effects.glows[2].paint(g);
         effects.rings[2].paint(g);
         effects.glows[1].paint(g);
@@ -324,7 +324,7 @@ extends Screen {
         for (int i = 0; i < this.sparkles.length; ++i) {
             SparkleEffect sparkle = this.sparkles[i];
             if (sparkle.playing) {
-                sparkle.animator.paint(g, sparkle.positions[sparkle.frame][0], sparkle.positions[sparkle.frame][1], 3);
+                sparkle.animator.paint(g, sparkle.positions[sparkle.spot][0], sparkle.positions[sparkle.spot][1], 3);
                 sparkle.animator.update();
                 if (sparkle.animator.consumeFinished()) {
                     sparkle.playing = false;
@@ -334,7 +334,7 @@ extends Screen {
     }
 
     public final void update() {
-        BeginEffects effects = this.slider;
+        BeginEffects effects = this.beginEffects;
         // ratio peaks at scale (150) when angle is 135 and drops by 2 per degree away from it. For
         // example, angle 145 gives scale - 20.
         effects.ratio = effects.scale - (Math.abs(effects.angle - 135) << 1);
@@ -369,10 +369,10 @@ extends Screen {
             if (System.currentTimeMillis() - sparkle.lastTime > sparkle.interval) {
                 // This redraws until the new position differs from the last one, so a sparkle
                 // never repeats its spot twice in a row.
-                while (sparkle.frame == sparkle.prevFrame) {
-                    sparkle.frame = GameUtils.randomRange(0, 5);
+                while (sparkle.spot == sparkle.lastSpot) {
+                    sparkle.spot = GameUtils.randomRange(0, 5);
                 }
-                sparkle.prevFrame = sparkle.frame;
+                sparkle.lastSpot = sparkle.spot;
                 sparkle.playing = true;
                 // The next sparkle waits a random 1000 to 2000 ms.
                 sparkle.interval = GameUtils.randomRange(1000, 2000);
@@ -394,7 +394,7 @@ extends Screen {
                 this.highlightIndex = GameUtils.randomRange(0, 7);
             }
             this.lastHighlight = this.highlightIndex;
-            this.buttons[this.highlightIndex].selected = true;
+            this.buttons[this.highlightIndex].highlighted = true;
             this.nextBlinkDelay = GameUtils.randomRange(1000, 2000);
             this.blinkTime = System.currentTimeMillis();
         }

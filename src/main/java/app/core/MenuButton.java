@@ -16,7 +16,7 @@ public final class MenuButton {
     public boolean moving;
     public boolean movingIn = true;
     public int speed = 20;
-    public boolean selected;
+    public boolean highlighted;
     public boolean pressed;
     public byte frame;
     Image[] frames;
