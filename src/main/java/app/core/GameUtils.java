@@ -150,30 +150,30 @@ public final class GameUtils {
         }
     }
 
-    public static byte soundMode;
-    public static int levelIndex;
-    public static int stageIndex;
-    public static byte difficulty;
-    public static byte playerLevel;
-    public static byte playerWeapon;
+    public static byte gameMode;
+    public static int cameraX;
+    public static int cameraY;
+    public static byte cameraCol;
+    public static byte weekday;
+    public static byte nextStationId;
     public static boolean musicOn;
-    public static boolean sfxOn = true;
-    public static boolean soundEnabled = true;
+    public static boolean newGame = true;
+    public static boolean menuIntro = true;
     public static boolean paused;
-    public static boolean unlocked;
-    public static boolean debugMode;
+    public static boolean freeMode;
+    public static boolean keysLocked;
     public static int score;
     public static int lives;
     public static int coinCount;
     public static int timer;
-    public static byte[] saveBuffer;
-    public static byte saveVersion = 1;
+    public static byte[] seatRoles;
+    public static byte mapNumber = 1;
     public static String musicPath;
     public static int musicVolume = 50;
-    public static byte saveSlot;
-    public static byte saveFlagB = 4;
-    public static byte lastInput;
-    public static byte saveFlagC;
+    public static byte currentSeat;
+    public static byte playerCount = 4;
+    public static byte cameraRow;
+    public static byte streetCount;
 
     private static Random rng = new Random();
     private static String[] saveSlotKeys = new String[] { "a0", "a1", "a2" };
@@ -203,7 +203,7 @@ public final class GameUtils {
 
     /**
      * Record 2 of the slot must hold fields in exactly the order saveGame writes them: sites,
-     * characters, stocks, calendar bytes, saveSlot, unlocked. The lists passed in need the
+     * characters, stocks, calendar bytes, currentSeat, freeMode. The lists passed in need the
      * same lengths as when the data was saved, because no counts are stored except for each
      * character's action list.
      */
@@ -222,8 +222,8 @@ public final class GameUtils {
         calendar.dayIndex = dis.readByte();
         calendar.visible = dis.readBoolean();
 
-        saveSlot = dis.readByte();
-        unlocked = dis.readBoolean();
+        currentSeat = dis.readByte();
+        freeMode = dis.readBoolean();
 
         bis.close();
         dis.close();
@@ -315,15 +315,15 @@ public final class GameUtils {
     }
 
     /**
-     * Record 1 holds three bytes: version, flag B and flag C. The three-byte defaults array is
+     * Record 1 holds three bytes: map number, player count and street count. The three-byte defaults array is
      * passed as the fallback argument to readBytes.
      */
     public static void loadSaveFlags(int slot) {
         byte[] defaults = new byte[3];
         byte[] data = SavedDice.readBytes(saveSlotKeys[slot], defaults, 1);
-        saveVersion = data[0];
-        saveFlagB = data[1];
-        saveFlagC = data[2];
+        mapNumber = data[0];
+        playerCount = data[1];
+        streetCount = data[2];
     }
 
     public static String loadPrimaryText(int slot) {
@@ -439,9 +439,9 @@ public final class GameUtils {
      */
     public static void saveGame(int slot, RaceWorld gameWorld, String text1, String text2) throws IOException {
         byte[] data = new byte[3];
-        data[0] = saveVersion;
-        data[1] = saveFlagB;
-        data[2] = saveFlagC;
+        data[0] = mapNumber;
+        data[1] = playerCount;
+        data[2] = streetCount;
         SavedDice.writeBytes(saveSlotKeys[slot], data, 1);
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -457,8 +457,8 @@ public final class GameUtils {
         dos.writeByte(gameWorld.driverAvatar.dayIndex);
         dos.writeBoolean(gameWorld.driverAvatar.visible);
         
-        dos.writeByte(saveSlot);
-        dos.writeBoolean(unlocked);
+        dos.writeByte(currentSeat);
+        dos.writeBoolean(freeMode);
 
         SavedDice.writeBytes(saveSlotKeys[slot], bos.toByteArray(), 2);
         SavedDice.writeString(saveSlotKeys[slot], text1, 3);

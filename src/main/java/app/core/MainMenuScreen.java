@@ -44,9 +44,9 @@ extends Screen {
     public boolean active = true;
 
     public MainMenuScreen() {
-        // soundEnabled is true until the first key press. In that phase only the blinking prompt
+        // menuIntro is true until the first key press. In that phase only the blinking prompt
         // shows, and the buttons stay off screen.
-        GameUtils.soundEnabled = true;
+        GameUtils.menuIntro = true;
     }
 
     public final void load() {
@@ -103,20 +103,20 @@ extends Screen {
     }
 
     public final void onKeyPressed(int key) {
-        // debugMode blocks all input while the top row slides in. update() clears it when a
+        // keysLocked blocks all input while the top row slides in. update() clears it when a
         // moving-in button reaches its target.
-        if (GameUtils.debugMode) {
+        if (GameUtils.keysLocked) {
             return;
         }
         // The first key press only starts the slide-in and ends the intro phase; it never selects
         // anything.
-        if (GameUtils.soundEnabled) {
+        if (GameUtils.menuIntro) {
             for (int i = 0; i < this.buttons.length; ++i) {
                 this.buttons[i].moving = true;
             }
-            GameUtils.soundEnabled = false;
+            GameUtils.menuIntro = false;
             this.promptVisible = false;
-            GameUtils.debugMode = true;
+            GameUtils.keysLocked = true;
             return;
         }
         // While select is held, navigation is ignored, so the pressed button cannot change before
@@ -172,7 +172,7 @@ extends Screen {
             case 16: 
             case 4096: 
             case 32768: {
-                if (GameUtils.soundEnabled) return;
+                if (GameUtils.menuIntro) return;
                 // The action runs on release, not on press; pressing only marks the button so
                 // render draws its icon 1 pixel lower.
                 this.pressing = true;
@@ -182,7 +182,7 @@ extends Screen {
     }
 
     public final void onKeyReleased(int key) {
-        if (GameUtils.debugMode) {
+        if (GameUtils.keysLocked) {
             return;
         }
         // A release without a matching press, such as one left over from the intro key, does
@@ -199,9 +199,9 @@ extends Screen {
                 switch (this.selection) {
                     case 0: {
                         this.cursor.visible = false;
-                        GameUtils.sfxOn = false;
+                        GameUtils.newGame = false;
                         GameUtils.paused = false;
-                        GameUtils.soundMode = 0;
+                        GameUtils.gameMode = 0;
                         // active = false stops render from drawing the buttons and cursor while
                         // the pushed screen is on top.
                         this.active = false;
@@ -210,22 +210,22 @@ extends Screen {
                         break;
                     }
                     case 1: {
-                        GameUtils.sfxOn = true;
+                        GameUtils.newGame = true;
                         GameUtils.paused = false;
-                        GameUtils.soundMode = 1;
-                        GameUtils.unlocked = true;
+                        GameUtils.gameMode = 1;
+                        GameUtils.freeMode = true;
                         GameUtils.timer = 1;
                         MainApp.resetTo(new PlayScreen());
                         System.gc();
                         break;
                     }
                     case 2: {
-                        GameUtils.sfxOn = true;
+                        GameUtils.newGame = true;
                         GameUtils.paused = false;
-                        GameUtils.soundMode = 2;
-                        GameUtils.saveFlagB = 3;
-                        GameUtils.unlocked = false;
-                        GameUtils.saveVersion = 3;
+                        GameUtils.gameMode = 2;
+                        GameUtils.playerCount = 3;
+                        GameUtils.freeMode = false;
+                        GameUtils.mapNumber = 3;
                         GameUtils.timer = 2;
                         MainApp.resetTo(new RaceScreen());
                         System.gc();
@@ -307,7 +307,7 @@ extends Screen {
             this.cursor.paint(g);
         }
         // The title appears only after the intro phase ends.
-        if (!GameUtils.soundEnabled) {
+        if (!GameUtils.menuIntro) {
             g.drawImage(this.titleImage, this.titleX, this.titleY, 20);
         }
         if (this.promptVisible) {
@@ -381,7 +381,7 @@ extends Screen {
         }
         // During the intro the prompt toggles every 500 ms, and the random button highlight is
         // skipped.
-        if (GameUtils.soundEnabled) {
+        if (GameUtils.menuIntro) {
             if (System.currentTimeMillis() - this.blinkTime > 500) {
                 this.promptVisible = !this.promptVisible;
                 this.blinkTime = System.currentTimeMillis();
@@ -412,7 +412,7 @@ extends Screen {
                 // The first moving-in button to arrive shows the cursor and re-enables input.
                 btn.owner.cursor.visible = true;
                 btn.moving = false;
-                GameUtils.debugMode = false;
+                GameUtils.keysLocked = false;
                 continue;
             }
             if (btn.x - btn.speed > btn.targetX) {

@@ -74,13 +74,13 @@ public final class BarPanel implements Tab {
 						switch (owner.gameScreen.pose) {
 						case 0:
 						case 2:
-							GameUtils.levelIndex += moveStep;
-							GameUtils.stageIndex -= moveStep;
+							GameUtils.cameraX += moveStep;
+							GameUtils.cameraY -= moveStep;
 							break;
 						case 1:
 						case 3:
-							GameUtils.levelIndex -= moveStep;
-							GameUtils.stageIndex -= moveStep;
+							GameUtils.cameraX -= moveStep;
+							GameUtils.cameraY -= moveStep;
 							break;
 						}
 						owner.host.adjustCameraCell();
@@ -103,13 +103,13 @@ public final class BarPanel implements Tab {
 						switch (owner.gameScreen.pose) {
 						case 0:
 						case 2:
-							GameUtils.levelIndex -= moveStep;
-							GameUtils.stageIndex += moveStep;
+							GameUtils.cameraX -= moveStep;
+							GameUtils.cameraY += moveStep;
 							break;
 						case 1:
 						case 3:
-							GameUtils.levelIndex += moveStep;
-							GameUtils.stageIndex += moveStep;
+							GameUtils.cameraX += moveStep;
+							GameUtils.cameraY += moveStep;
 							break;
 						}
 						owner.host.adjustCameraCell();
@@ -178,38 +178,38 @@ public final class BarPanel implements Tab {
 			switch (owner.gameScreen.pose) {
 			case 0:
 			case 2:
-				if (GameUtils.levelIndex > owner.gameScreen.posX + moveStep
+				if (GameUtils.cameraX > owner.gameScreen.posX + moveStep
 						* 5)
-					GameUtils.levelIndex -= moveStep * 5;
+					GameUtils.cameraX -= moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex < owner.gameScreen.posY - moveStep
+					GameUtils.cameraX = owner.gameScreen.posX;
+				if (GameUtils.cameraY < owner.gameScreen.posY - moveStep
 						* 5)
-					GameUtils.stageIndex += moveStep * 5;
+					GameUtils.cameraY += moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.gameScreen.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.levelIndex < owner.gameScreen.posX - moveStep
+				if (GameUtils.cameraX < owner.gameScreen.posX - moveStep
 						* 5)
-					GameUtils.levelIndex += moveStep * 5;
+					GameUtils.cameraX += moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex < owner.gameScreen.posY - moveStep
+					GameUtils.cameraX = owner.gameScreen.posX;
+				if (GameUtils.cameraY < owner.gameScreen.posY - moveStep
 						* 5)
-					GameUtils.stageIndex += moveStep * 5;
+					GameUtils.cameraY += moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.gameScreen.posY;
 				break;
 			}
 			owner.host.adjustCameraCell();
 
-			// The return ends only when y is back at the centre and stageIndex has reached
-			// targetY. levelIndex is not checked, so it may still be off target when state drops
+			// The return ends only when y is back at the centre and cameraY has reached
+			// targetY. cameraX is not checked, so it may still be off target when state drops
 			// to 0.
 			if (y == centerY
-					&& GameUtils.stageIndex == owner.gameScreen.posY) {
+					&& GameUtils.cameraY == owner.gameScreen.posY) {
 				state = 0;
 			}
 		} else if (state == 2) {
@@ -223,35 +223,35 @@ public final class BarPanel implements Tab {
 			switch (owner.gameScreen.pose) {
 			case 0:
 			case 2:
-				if (GameUtils.levelIndex < owner.gameScreen.posX - moveStep
+				if (GameUtils.cameraX < owner.gameScreen.posX - moveStep
 						* 5)
-					GameUtils.levelIndex += moveStep * 5;
+					GameUtils.cameraX += moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex > owner.gameScreen.posY + moveStep
+					GameUtils.cameraX = owner.gameScreen.posX;
+				if (GameUtils.cameraY > owner.gameScreen.posY + moveStep
 						* 5)
-					GameUtils.stageIndex -= moveStep * 5;
+					GameUtils.cameraY -= moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.gameScreen.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.levelIndex > owner.gameScreen.posX + moveStep
+				if (GameUtils.cameraX > owner.gameScreen.posX + moveStep
 						* 5)
-					GameUtils.levelIndex -= moveStep * 5;
+					GameUtils.cameraX -= moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex > owner.gameScreen.posY + moveStep
+					GameUtils.cameraX = owner.gameScreen.posX;
+				if (GameUtils.cameraY > owner.gameScreen.posY + moveStep
 						* 5)
-					GameUtils.stageIndex -= moveStep * 5;
+					GameUtils.cameraY -= moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.gameScreen.posY;
 				break;
 			}
 			owner.host.adjustCameraCell();
 
 			if (y == centerY
-					&& GameUtils.stageIndex == owner.gameScreen.posY) {
+					&& GameUtils.cameraY == owner.gameScreen.posY) {
 				state = 0;
 			}
 		} else {

@@ -100,15 +100,15 @@ public final class DiceBottle implements Tab {
 
     /** Key pressed -- select holds the bottle, left/right switch tabs. */
     public final void onKeyPress(int key) {
-        // debugMode is set while the bottle is held and cleared once the total is applied, so it
+        // keysLocked is set while the bottle is held and cleared once the total is applied, so it
         // blocks repeat presses during a roll.
-        if (GameUtils.debugMode) return;
+        if (GameUtils.keysLocked) return;
         if (this.held) return;
         switch (key) {
             // Select keys grab the bottle; the dice values are chosen only on release.
             case 16: case 4096: case 32768:
                 this.held = true;
-                GameUtils.debugMode = true;
+                GameUtils.keysLocked = true;
                 this.phase = 1;
                 break;
             // Left keys switch to the map tab. Resetting the dice to rest stops them moving or
@@ -221,7 +221,7 @@ public final class DiceBottle implements Tab {
                 total += this.dice[i].value;
             }
             this.settledCount = 0;
-            GameUtils.debugMode = false;
+            GameUtils.keysLocked = false;
             PlayerCharacter p = this.panel.gameScreen;
             p.world.hint.finished = true;
             p.world.hint.started = false;

@@ -28,7 +28,7 @@ public final class ConfirmScreen extends BaseMenuScreen {
             // Flags for the chosen slot are loaded before the race loader is built, so it starts
             // from that save.
             GameUtils.loadSaveFlags(cursor);
-            GameUtils.sfxOn = false;
+            GameUtils.newGame = false;
             MainApp.resetTo(new RaceLoader(cursor));
             System.gc();
         }

@@ -111,10 +111,10 @@ public final class CarTrip extends Locator implements
     public final void reset() {
         this.game.effects.removeElement(this);
         this.game.hint.hide();
-        GameUtils.levelIndex = this.driver.posX;
-        GameUtils.stageIndex = this.driver.posY;
-        GameUtils.difficulty = this.driver.direction;
-        GameUtils.lastInput = this.driver.heading;
+        GameUtils.cameraX = this.driver.posX;
+        GameUtils.cameraY = this.driver.posY;
+        GameUtils.cameraCol = this.driver.direction;
+        GameUtils.cameraRow = this.driver.heading;
         this.game.updateView();
     }
 

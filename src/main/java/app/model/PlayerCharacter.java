@@ -115,13 +115,13 @@ public final class PlayerCharacter implements Drawable {
 
 	/**
 	 * The stock count sets the length of holdings, which must match the number of lanes in
-	 * world.laneStates. Appearance images load only while GameUtils.sfxOn is set; if they are not
+	 * world.laneStates. Appearance images load only while GameUtils.newGame is set; if they are not
 	 * loaded, paint and moveTo find walkAnims and frontAnims still null.
 	 */
 	public PlayerCharacter(byte avatar, RaceWorld world, byte level, int stockCount, Image[] bodies, Image[] fx,
 			NarrowSprite bubble) {
 		pose = 2;
-		if (GameUtils.sfxOn) {
+		if (GameUtils.newGame) {
 			loadAppearance(avatar);
 		}
 		gender = level;
@@ -182,9 +182,9 @@ public final class PlayerCharacter implements Drawable {
 			}
 		} else if ((roll = GameUtils.randomRange(0, 100)) < 30) {
 
-			// Trading is allowed only while GameUtils.playerLevel is below 5 and the world
+			// Trading is allowed only while GameUtils.weekday is below 5 and the world
 			// cooldown is zero.
-			if (GameUtils.playerLevel < 5 && world.cooldown == 0) {
+			if (GameUtils.weekday < 5 && world.cooldown == 0) {
 
 				int stockType = GameUtils.randomRange(0, holdings.length - 1);
 
@@ -224,7 +224,7 @@ public final class PlayerCharacter implements Drawable {
 			}
 		} else {
 
-			if (GameUtils.playerLevel < 5 && world.cooldown == 0) {
+			if (GameUtils.weekday < 5 && world.cooldown == 0) {
 
 				roll = GameUtils.randomRange(0, 100);
 
@@ -347,21 +347,21 @@ public final class PlayerCharacter implements Drawable {
 	}
 
 	/**
-	 * Moves the camera (GameUtils.levelIndex and stageIndex) toward this player. Returns true once
+	 * Moves the camera (GameUtils.cameraX and cameraY) toward this player. Returns true once
 	 * the camera sits exactly on the player.
 	 */
 	public final boolean moveTowardTarget() {
 
-		if (GameUtils.levelIndex == posX && GameUtils.stageIndex == posY) {
+		if (GameUtils.cameraX == posX && GameUtils.cameraY == posY) {
 			world.updateView();
 			return true;
 		}
-		int angle = AngleMath.angleBetween(posX, posY, GameUtils.levelIndex, GameUtils.stageIndex);
+		int angle = AngleMath.angleBetween(posX, posY, GameUtils.cameraX, GameUtils.cameraY);
 
 		// The step is one twentieth of the Manhattan distance, kept between 10 and 64. For
 		// example, a distance of 400 gives a step of 20, and a distance of 2000 gives a step of
 		// 64.
-		int step = (Math.abs(posX - GameUtils.levelIndex) + Math.abs(posY - GameUtils.stageIndex)) / 20;
+		int step = (Math.abs(posX - GameUtils.cameraX) + Math.abs(posY - GameUtils.cameraY)) / 20;
 		world.updateView();
 		if (step < 10) {
 			step = 10;
@@ -371,22 +371,22 @@ public final class PlayerCharacter implements Drawable {
 
 		// When an axis is within one step, it snaps onto the target; this keeps the exact-equality
 		// test below from overshooting forever.
-		if (Math.abs(posX - GameUtils.levelIndex) > step) {
-			GameUtils.levelIndex -= AngleMath.cosScaled(angle, step);
+		if (Math.abs(posX - GameUtils.cameraX) > step) {
+			GameUtils.cameraX -= AngleMath.cosScaled(angle, step);
 		} else {
-			GameUtils.levelIndex = posX;
+			GameUtils.cameraX = posX;
 		}
-		if (Math.abs(posY - GameUtils.stageIndex) > step) {
-			GameUtils.stageIndex -= AngleMath.sinScaled(angle, step);
+		if (Math.abs(posY - GameUtils.cameraY) > step) {
+			GameUtils.cameraY -= AngleMath.sinScaled(angle, step);
 		} else {
-			GameUtils.stageIndex = posY;
+			GameUtils.cameraY = posY;
 		}
 		world.adjustCameraCell();
 
-		if (GameUtils.levelIndex == posX && GameUtils.stageIndex == posY) {
+		if (GameUtils.cameraX == posX && GameUtils.cameraY == posY) {
 			// On arrival, the camera takes over this player's direction and heading.
-			GameUtils.difficulty = direction;
-			GameUtils.lastInput = heading;
+			GameUtils.cameraCol = direction;
+			GameUtils.cameraRow = heading;
 			world.updateView();
 			return true;
 		}
@@ -649,10 +649,10 @@ public final class PlayerCharacter implements Drawable {
 	public final boolean moveTo(int destX, int destY) {
 
 		// Before moving, the camera is locked onto the player.
-		GameUtils.levelIndex = posX;
-		GameUtils.stageIndex = posY;
-		GameUtils.difficulty = direction;
-		GameUtils.lastInput = heading;
+		GameUtils.cameraX = posX;
+		GameUtils.cameraY = posY;
+		GameUtils.cameraCol = direction;
+		GameUtils.cameraRow = heading;
 		world.updateView();
 
 		walkAnims[pose].update();

@@ -33,8 +33,8 @@ public final class TrainTrip extends Locator implements
         this.game = raceWorld;
         // Each station takes the next value of a shared counter as its id, so the ids stay
         // distinct.
-        this.turn = GameUtils.playerWeapon;
-        GameUtils.playerWeapon = (byte) (GameUtils.playerWeapon + 1);
+        this.turn = GameUtils.nextStationId;
+        GameUtils.nextStationId = (byte) (GameUtils.nextStationId + 1);
         this.owner = playPath;
     }
 

@@ -45,7 +45,7 @@ public final class MiniMap extends Screen {
         mapHeight = terrain.length;
 
         smallMap = AnimatedImage
-                .loadImage("/res/module/smallmap" + GameUtils.saveVersion);
+                .loadImage("/res/module/smallmap" + GameUtils.mapNumber);
         // The sheet is cut into 16 px frames. For example, a 64x32 image gives 4 frames per row
         // across 2 rows.
         tilesPerRow = smallMap.getWidth() / 16;
@@ -177,15 +177,15 @@ public final class MiniMap extends Screen {
                                 + 8, 3);
             }
         }
-        // The saveSlot car is drawn last so it sits on top, and it is drawn without any hidden or
+        // The currentSeat car is drawn last so it sits on top, and it is drawn without any hidden or
         // window check.
         g.drawImage(
-                level.cars[GameUtils.saveSlot].faceImage,
+                level.cars[GameUtils.currentSeat].faceImage,
                 offsetX
-                        + ((level.cars[GameUtils.saveSlot].direction - startCol) << 4)
+                        + ((level.cars[GameUtils.currentSeat].direction - startCol) << 4)
                         + 8,
                 71
-                        + ((level.cars[GameUtils.saveSlot].heading - startRow) << 4)
+                        + ((level.cars[GameUtils.currentSeat].heading - startRow) << 4)
                         + 8, 3);
 
         // 绘制地图

@@ -152,7 +152,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
             case 0:
                 // From level 5 on, or while cooldown is nonzero, the list shows only repairImage
                 // and confirm just closes the screen. render checks the same condition.
-                if (GameUtils.playerLevel >= 5 || gameState.cooldown != 0) {
+                if (GameUtils.weekday >= 5 || gameState.cooldown != 0) {
                     MainApp.pushScreen(null);
                     return;
                 }
@@ -170,33 +170,33 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     }
                     // yCoords[0] is the start point, taken from the current value. yCoords[i + 1]
                     // holds history[i]. yCoords has 6 slots, so this loop stays in bounds only
-                    // while playerLevel is at most 4, which the guard above ensures.
+                    // while weekday is at most 4, which the guard above ensures.
                     this.yCoords[0] = 189 - GameUtils.scaleValue(this.maxPrice, this.tmpValue, diff, 10000);
-                    for (int i = 0; i <= GameUtils.playerLevel; i++) {
+                    for (int i = 0; i <= GameUtils.weekday; i++) {
                         val = this.stocks[this.stockIndex].history[i] - baseMax;
                         if (val < 0) {
                             val = 0;
                         }
                         this.yCoords[i + 1] = 189 - GameUtils.scaleValue(this.maxPrice, this.tmpValue, val, 10000);
                     }
-                    // prices is sized playerLevel + 1 in loadImages. If playerLevel grows after
+                    // prices is sized weekday + 1 in loadImages. If weekday grows after
                     // construction, this loop runs past the end of the array.
-                    for (int i = 0; i <= GameUtils.playerLevel; i++) {
+                    for (int i = 0; i <= GameUtils.weekday; i++) {
                         this.prices[i] = this.stocks[this.stockIndex].history[i];
                     }
                     // The chart opens with the newest point selected.
-                    this.selectedIndex = GameUtils.playerLevel;
+                    this.selectedIndex = GameUtils.weekday;
                     this.mode = 1;
                 } else if (this.initialMode == 1) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].threshold = 0;
-                    this.stocks[this.stockIndex].play(GameUtils.playerLevel);
+                    this.stocks[this.stockIndex].play(GameUtils.weekday);
                     player.actions.removeElement(this.wallet);
                     new ConditionalTask().start(player, "成为黑马！", false);
                 } else if (this.initialMode == 2) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].threshold = 100;
-                    this.stocks[this.stockIndex].play(GameUtils.playerLevel);
+                    this.stocks[this.stockIndex].play(GameUtils.weekday);
                     player.actions.removeElement(this.wallet);
                     new ConditionalTask().start(player, "跌到谷底！", false);
                 }
@@ -258,7 +258,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
         // 99 is the y of the first row's highlight bar. Each list row is 22 pixels lower.
         this.barY = 99;
         this.yCoords = new int[6];
-        this.prices = new int[GameUtils.playerLevel + 1];
+        this.prices = new int[GameUtils.weekday + 1];
         this.repairImage = AnimatedImage.loadImage("/res/module/xiushi");
     }
 
@@ -431,7 +431,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 g.drawImage(this.share0Image, 190, 75, 3);
                 // Matches the guard in updateMode, so the list and chart are never drawn in this
                 // state.
-                if (GameUtils.playerLevel >= 5 || this.gameState.cooldown != 0) {
+                if (GameUtils.weekday >= 5 || this.gameState.cooldown != 0) {
                     g.drawImage(this.repairImage, GameCanvas.screenWidth >> 1, 110, 17);
                     return;
                 }
@@ -526,7 +526,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
 
                 // Segments run 30 pixels apart from x 40. Point i + 1 is drawn at x 40 + (i + 1) *
                 // 30, which lines it up with tick i.
-                for (int i = 0; i <= GameUtils.playerLevel; i++) {
+                for (int i = 0; i <= GameUtils.weekday; i++) {
                     g.drawLine(40 + i * 30, this.yCoords[i], 40 + (i + 1) * 30, this.yCoords[i + 1]);
                 }
 

@@ -59,7 +59,7 @@ public final class StoryScreen extends Screen {
     private void init() {
         // Only save versions 1 to 3 set lines; any other value leaves it null and the ScrollText
         // construction below fails.
-        switch (GameUtils.saveVersion) {
+        switch (GameUtils.mapNumber) {
             case 1:
                 if (standalone) {
                     lines = new String[]{

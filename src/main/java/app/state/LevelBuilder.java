@@ -78,13 +78,13 @@ public final class LevelBuilder {
             // halo 64 pixels right of the block origin.
             if (type == 27) {
                 CircularHalo halo = null;
-                // The halo tile depends on the global saveVersion that the start screen set. Any
+                // The halo tile depends on the global mapNumber that the start screen set. Any
                 // version other than 1 to 3 leaves halo null, and the null is still inserted.
-                if (GameUtils.saveVersion == 1) {
+                if (GameUtils.mapNumber == 1) {
                     halo = new CircularHalo(helper.getTile(0x2b), builder.originX + 64, builder.originY);
-                } else if (GameUtils.saveVersion == 2) {
+                } else if (GameUtils.mapNumber == 2) {
                     halo = new CircularHalo(helper.getTile(0x24), builder.originX + 64, builder.originY);
-                } else if (GameUtils.saveVersion == 3) {
+                } else if (GameUtils.mapNumber == 3) {
                     halo = new CircularHalo(helper.getTile(8), builder.originX + 64, builder.originY);
                 }
                 // Inserted at index 0 rather than appended, so the halo comes before every other

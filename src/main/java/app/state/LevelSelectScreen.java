@@ -76,7 +76,7 @@ public final class LevelSelectScreen extends Screen {
             parent.game.world = buildWorld(map);
             parent.spinning = true;
             parent.panelVisible = true;
-            GameUtils.debugMode = false;
+            GameUtils.keysLocked = false;
             MainApp.pushScreen(null);
         }
     }

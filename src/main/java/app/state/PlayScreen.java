@@ -18,7 +18,7 @@ public final class PlayScreen extends Screen {
 
     public PlayScreen() {
         // A new match starts with the first seat, the human.
-        GameUtils.saveSlot = 0;
+        GameUtils.currentSeat = 0;
     }
 
     public final void update() {

@@ -48,39 +48,39 @@ public final class PlayerSelectScreen extends ButtonPanel {
 	public final void resetRight() {}
 	//确认选择，并随机排列其余角色
 	public final void onLeftReleased() {
-		if (GameUtils.debugMode)
+		if (GameUtils.keysLocked)
 			return;
 		final Vector selected = new Vector();
 		//生成随机数
 		int packetSize = 0;
-		GameUtils.saveBuffer = null;
-		GameUtils.saveBuffer = new byte[GameUtils.saveFlagB];
-		GameUtils.saveBuffer[packetSize] = selectedSlot;
-		selected.addElement(String.valueOf(GameUtils.saveBuffer[packetSize]));
+		GameUtils.seatRoles = null;
+		GameUtils.seatRoles = new byte[GameUtils.playerCount];
+		GameUtils.seatRoles[packetSize] = selectedSlot;
+		selected.addElement(String.valueOf(GameUtils.seatRoles[packetSize]));
 		packetSize = 1;
-		while (packetSize < GameUtils.saveFlagB) {
+		while (packetSize < GameUtils.playerCount) {
 			int candidate;
 			// addUniqueIndex returns true when the index is already taken, so the loop keeps
 			// drawing until it finds an unused one.
-			do candidate = GameUtils.randomRange(0, GameUtils.saveFlagB - 1); while (addUniqueIndex(selected, candidate));
-			GameUtils.saveBuffer[packetSize] = (byte) candidate;
+			do candidate = GameUtils.randomRange(0, GameUtils.playerCount - 1); while (addUniqueIndex(selected, candidate));
+			GameUtils.seatRoles[packetSize] = (byte) candidate;
 			++packetSize;
 		}
 		//随机生成玩家类型和电脑类型
 		slots[selectedSlot].carLevel = 1;
-		for (int i = 1; i < GameUtils.saveBuffer.length; i++) {
-			slots[GameUtils.saveBuffer[i]].carLevel = 2;
+		for (int i = 1; i < GameUtils.seatRoles.length; i++) {
+			slots[GameUtils.seatRoles[i]].carLevel = 2;
 		}
 		cursorVisible = false;
 		infoVisible = false;
 		transitioning = true;
 		// Setting this flag blocks every key handler until the screen changes.
-		GameUtils.debugMode = true;
+		GameUtils.keysLocked = true;
 	}
 
 	//选择框左移
 	public final void onFireKey() {
-		if (GameUtils.debugMode)
+		if (GameUtils.keysLocked)
 			return;
 		if (selectedSlot > 0) {
 			slots[this.selectedSlot].carType = 0;
@@ -91,7 +91,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 
 	//返回上一界面
 	public final void onRightReleased() {
-		if (GameUtils.debugMode)
+		if (GameUtils.keysLocked)
 			return;
 		parentScreen.showFinger = true;
 		MainApp.pushScreen(null);
@@ -99,7 +99,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 
 	//选择框右移
 	public final void onBackKey() {
-		if (GameUtils.debugMode)
+		if (GameUtils.keysLocked)
 			return;
 		if (selectedSlot < 3) {
 			slots[selectedSlot].carType = 0;
@@ -168,7 +168,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 				parentScreen.spinning = false;
 				parentScreen.panelVisible = false;
 				parentScreen.hideButtons = true;
-				GameUtils.debugMode = true;
+				GameUtils.keysLocked = true;
 				MainApp.pushScreen(new RaceStartAction(parentScreen, this));
 			}
 		}

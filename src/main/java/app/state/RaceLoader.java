@@ -26,7 +26,7 @@ public final class RaceLoader extends Screen {
 
     public final void update() {
         if (world == null) {
-            world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
+            world = LevelSelectScreen.buildWorld(GameUtils.mapNumber);
             world.loadAssets();
             try {
                 GameUtils.loadGameData(slot, world.waypoints, world.cars, world.laneStates, world.driverAvatar);
@@ -45,13 +45,13 @@ public final class RaceLoader extends Screen {
                     ((Player2) world.vehicleInfos.elementAt(p.mode)).onLeave(p);
                 }
             }
-            GameUtils.playerLevel = world.driverAvatar.today;
+            GameUtils.weekday = world.driverAvatar.today;
             world.updateView();
             world.active = true;
             // The save was made in this turn, after its controller's tick had done the day's
             // bookkeeping (loan days, item days); the turn resumes from its effect, which brings the
             // player into view and goes on with the turn.
-            world.effects.addElement(world.controllers[GameUtils.saveSlot]);
+            world.effects.addElement(world.controllers[GameUtils.currentSeat]);
             return;
         }
         world.playFrame();

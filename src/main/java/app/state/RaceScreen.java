@@ -8,7 +8,7 @@ import engineModule.Screen;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Host of a story game: one chapter on the map GameUtils.saveVersion names (3 oasis, then 2
+ * Host of a story game: one chapter on the map GameUtils.mapNumber names (3 oasis, then 2
  * wilderness, then 1 city). It builds the board with its players, then shows the chapter's
  * story over it. running is set while the story is shown; StoryScreen clears it and starts the
  * match. The world is drawn and run behind the story, and gets the keys once the story is over.
@@ -21,19 +21,19 @@ public final class RaceScreen extends Screen {
         if (world == null) {
             // The map's lane count; the player count stays the three the main menu set for the
             // story game.
-            switch (GameUtils.saveVersion) {
+            switch (GameUtils.mapNumber) {
                 case 1:
                 case 2:
-                    GameUtils.saveFlagC = 19;
+                    GameUtils.streetCount = 19;
                     break;
                 default:
-                    GameUtils.saveFlagC = 21;
+                    GameUtils.streetCount = 21;
                     break;
             }
-            GameUtils.saveSlot = 0;
-            world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
+            GameUtils.currentSeat = 0;
+            world = LevelSelectScreen.buildWorld(GameUtils.mapNumber);
             world.loadAssets();
-            world.placeCars(LevelSelectScreen.startSteps(GameUtils.saveVersion));
+            world.placeCars(LevelSelectScreen.startSteps(GameUtils.mapNumber));
             running = true;
             MainApp.pushScreen(new StoryScreen(this));
             return;

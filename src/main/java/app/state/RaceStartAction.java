@@ -20,9 +20,9 @@ public final class RaceStartAction extends Screen {
 
     public final void update() {
         RaceWorld world = parent.game.world;
-        GameUtils.saveSlot = 0;
+        GameUtils.currentSeat = 0;
         world.loadAssets();
-        world.placeCars(LevelSelectScreen.startSteps(GameUtils.saveVersion));
+        world.placeCars(LevelSelectScreen.startSteps(GameUtils.mapNumber));
         parent.panelVisible = true;
         parent.scrolling = true;
         selector.leaveRequested = true;

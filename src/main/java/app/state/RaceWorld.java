@@ -94,7 +94,7 @@ public final class RaceWorld {
         tileWidth = 128;
         tileHeight = 128;
         firstFrame = true;
-        GameUtils.playerWeapon = 0;
+        GameUtils.nextStationId = 0;
         map = mapData;
         byte[][] byteTable = mapData.getByteTable();
         byte[][] links = vehicleData.getLinks();
@@ -121,9 +121,9 @@ public final class RaceWorld {
         sprites = new Vector();
         sortedSprites = new Vector();
         waypoints = new Vector();
-        // One lane list per saveFlagC. These lists must exist before the cells are built, because
+        // One lane list per streetCount. These lists must exist before the cells are built, because
         // each cell adds to them.
-        laneLists = new Vector[GameUtils.saveFlagC];
+        laneLists = new Vector[GameUtils.streetCount];
         for (int i = 0; i < laneLists.length; i++) {
             laneLists[i] = new Vector();
         }
@@ -165,14 +165,14 @@ public final class RaceWorld {
         GameUtils.lives = 40;
         GameUtils.coinCount = 100;
         // The camera starts at the map centre. The y offset of -13 is applied here and nowhere
-        // else. difficulty and lastInput hold the camera's current column and row, which start at
+        // else. cameraCol and cameraRow hold the camera's current column and row, which start at
         // the middle cell.
-        GameUtils.levelIndex = width2 >> 1;
-        GameUtils.stageIndex = (height2 >> 1) - 13;
-        GameUtils.difficulty = (byte) (cols >> 1);
-        GameUtils.lastInput = (byte) (rows >> 1);
+        GameUtils.cameraX = width2 >> 1;
+        GameUtils.cameraY = (height2 >> 1) - 13;
+        GameUtils.cameraCol = (byte) (cols >> 1);
+        GameUtils.cameraRow = (byte) (rows >> 1);
         // The cell must be fixed before updateView, because updateView culls around
-        // difficulty/lastInput.
+        // cameraCol/cameraRow.
         adjustCameraCell();
         updateView();
     }
@@ -182,13 +182,13 @@ public final class RaceWorld {
      * screen, the upper bound goes negative and the else-if branch leaves viewX or viewY negative.
      */
     public final void updateView() {
-        viewX = GameUtils.levelIndex - (screenWidth >> 1);
+        viewX = GameUtils.cameraX - (screenWidth >> 1);
         if (viewX < 0) {
             viewX = 0;
         } else if (viewX > width2 - screenWidth) {
             viewX = width2 - screenWidth;
         }
-        viewY = ((GameUtils.stageIndex - (screenHeight >> 1)) - 20);
+        viewY = ((GameUtils.cameraY - (screenHeight >> 1)) - 20);
         if (viewY < 0) {
             viewY = 0;
         } else if (viewY > height2 - screenHeight) {
@@ -200,16 +200,16 @@ public final class RaceWorld {
         // Cells are culled in a window around the camera cell, from 3 cells before to cellRadius
         // (4) after, with the upper bound exclusive, giving at most 7x7 cells. Only cells whose
         // tile box meets the screen go on to the per-entity tests.
-        minCol = GameUtils.difficulty - 3;
-        minRow = GameUtils.lastInput - 3;
+        minCol = GameUtils.cameraCol - 3;
+        minRow = GameUtils.cameraRow - 3;
         if (minCol < 0) {
             minCol = 0;
         }
         if (minRow < 0) {
             minRow = 0;
         }
-        maxCol = GameUtils.difficulty + cellRadius;
-        maxRow = GameUtils.lastInput + cellRadius;
+        maxCol = GameUtils.cameraCol + cellRadius;
+        maxRow = GameUtils.cameraRow + cellRadius;
         if (maxCol > cols) {
             maxCol = cols;
         }
@@ -246,20 +246,20 @@ public final class RaceWorld {
 
     public final void loadAssets() {
         inputHandler = new NarrowSprite(this);
-        // One car per saveFlagB, and the car and controller counts must match. Cars are rebuilt
-        // from saveBuffer only when a buffer exists and soundMode is 1.
-        cars = new PlayerCharacter[GameUtils.saveFlagB];
+        // One car per playerCount, and the car and controller counts must match. Cars are rebuilt
+        // from seatRoles only when a buffer exists and gameMode is 1.
+        cars = new PlayerCharacter[GameUtils.playerCount];
         Image[] smokeImages = AnimatedImage.loadFrames("/res/prop/smokecar", 5);
         Image[] carImages = AnimatedImage.loadFrames("/res/prop/car", 8);
         GameUtils.score = 10;
         for (byte i = 0; i < cars.length; i++) {
-            if (GameUtils.saveBuffer != null && GameUtils.soundMode == 1) {
-                cars[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
+            if (GameUtils.seatRoles != null && GameUtils.gameMode == 1) {
+                cars[i] = new PlayerCharacter(GameUtils.seatRoles[i], this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
             } else {
                 cars[i] = new PlayerCharacter(i, this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
             }
         }
-        controllers = new Controller[GameUtils.saveFlagB];
+        controllers = new Controller[GameUtils.playerCount];
         // Every slot except 0 gets a LoanTask. Slot 0 always gets a HospitalStay instead.
         for (int h = 1; h < controllers.length; h++) {
             controllers[h] = new LoanTask(cars[h], this);
@@ -284,7 +284,7 @@ public final class RaceWorld {
         int laneIdx;
         Timed left;
         byte slotIdx;
-        // When sfxOn is set, each lane's stats are seeded from the first entry in its lane list.
+        // When newGame is set, each lane's stats are seeded from the first entry in its lane list.
         // An empty lane list would throw here.
         laneStates = new PlayerStats[laneListRefs.length];
         for (laneIdx = 0; laneIdx < laneListRefs.length; laneIdx++) {
@@ -292,7 +292,7 @@ public final class RaceWorld {
             for (x1 = 0; x1 < laneListRefs[laneIdx].size(); x1++) {
                 laneListRefs[laneIdx].elementAt(x1);
             }
-            if (GameUtils.sfxOn) {
+            if (GameUtils.newGame) {
                 laneListRefs[laneIdx].size();
                 left = (Timed) laneListRefs[laneIdx].elementAt(0);
                 laneStates[laneIdx].name = overlay.getCompanyName(left.getKind());
@@ -307,10 +307,10 @@ public final class RaceWorld {
                 }
             }
         }
-        if (GameUtils.sfxOn) {
+        if (GameUtils.newGame) {
             statusBar.setTerrain((byte) 25);
             driverAvatar.today = 2;
-            GameUtils.playerLevel = 2;
+            GameUtils.weekday = 2;
             driverAvatar.refreshWeather();
         } else {
             inputHandler.visible = true;
@@ -321,8 +321,8 @@ public final class RaceWorld {
         updateView();
         // The car's heading is used as the row and its direction as the column. If that cell has
         // no main entity, terrain 25 is used.
-        if (cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity != null) {
-            statusBar.setTerrain(cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity.getKind());
+        if (cells[cars[GameUtils.currentSeat].heading][cars[GameUtils.currentSeat].direction].mainEntity != null) {
+            statusBar.setTerrain(cells[cars[GameUtils.currentSeat].heading][cars[GameUtils.currentSeat].direction].mainEntity.getKind());
         } else {
             statusBar.setTerrain((byte) 25);
         }
@@ -409,10 +409,10 @@ public final class RaceWorld {
      * counts down to 0. The next controller ticks only after the slot and day state are updated.
      */
     public final void advanceTurn() {
-        cars[GameUtils.saveSlot].faceRenderer.bounce = false;
-        GameUtils.saveSlot = (byte) (GameUtils.saveSlot + 1);
-        if (GameUtils.saveSlot >= cars.length) {
-            GameUtils.saveSlot = 0;
+        cars[GameUtils.currentSeat].faceRenderer.bounce = false;
+        GameUtils.currentSeat = (byte) (GameUtils.currentSeat + 1);
+        if (GameUtils.currentSeat >= cars.length) {
+            GameUtils.currentSeat = 0;
             WeatherEffect climate = driverAvatar;
             climate.today = (byte) (climate.today + 1);
             if (climate.today > 6) {
@@ -424,9 +424,9 @@ public final class RaceWorld {
             }
             climate.refreshWeather();
             climate.feastIndex = (byte) GameUtils.randomRange(0, 4);
-            GameUtils.playerLevel = driverAvatar.today;
+            GameUtils.weekday = driverAvatar.today;
             for (int skillIdx = 0; skillIdx < laneStates.length; skillIdx++) {
-                laneStates[skillIdx].play(GameUtils.playerLevel);
+                laneStates[skillIdx].play(GameUtils.weekday);
             }
             frameCounter = (byte) (frameCounter + 1);
             if (frameCounter > 7) {
@@ -437,7 +437,7 @@ public final class RaceWorld {
             }
         }
         inputHandler.visible = false;
-        controllers[GameUtils.saveSlot].tick();
+        controllers[GameUtils.currentSeat].tick();
     }
 
     public final void paint(Graphics g) {
@@ -599,7 +599,7 @@ public final class RaceWorld {
                         GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.delay, hint.startX - 15, hint.x, 30, 17);
                         GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.frames, hint.startX + 15, hint.y, 30, 17);
                     } else if (hint.phase == 2) {
-                        GameUtils.drawTwoDigitNumber(g, hint.stepSprite, hint.world.cars[GameUtils.saveSlot].freezeTime + 1, hint.startX + 15, hint.targetY, 30, 17);
+                        GameUtils.drawTwoDigitNumber(g, hint.stepSprite, hint.world.cars[GameUtils.currentSeat].freezeTime + 1, hint.startX + 15, hint.targetY, 30, 17);
                     }
                 } else {
                     GameUtils.drawTwoDigitNumber(g, hint.stepSprite, 0, hint.startX + 15, hint.targetY, 30, 17);
@@ -624,9 +624,9 @@ public final class RaceWorld {
         Vector usedTemplates = new Vector();
         Player2 eventTemplate = null;
         // Each car gets a distinct template. The loop retries random picks until it finds an
-        // unused one, so templateIds must hold at least saveFlagB distinct values or it never
+        // unused one, so templateIds must hold at least playerCount distinct values or it never
         // ends.
-        for (int carSlot = 0; carSlot < GameUtils.saveFlagB; carSlot++) {
+        for (int carSlot = 0; carSlot < GameUtils.playerCount; carSlot++) {
             do {
                 int rndSlot = GameUtils.randomRange(0, templateIds.length - 1);
                 if (!addIfAbsent(usedTemplates, templateIds[rndSlot])) {
@@ -656,7 +656,7 @@ public final class RaceWorld {
             // built.
             if (firstFrame) {
                 firstFrame = false;
-                GameUtils.setMusicTrack(GameUtils.saveVersion);
+                GameUtils.setMusicTrack(GameUtils.mapNumber);
             }
             Tickable e;
             Enumeration event = effects.elements();
@@ -701,45 +701,45 @@ public final class RaceWorld {
     }
 
     /**
-     * Keeps difficulty/lastInput on the cell that contains the camera point. It checks the current
+     * Keeps cameraCol/cameraRow on the cell that contains the camera point. It checks the current
      * cell first, then row-1, row+1, col-1 and col+1, moving at most one step per call. At a map
      * edge, the neighbour falls back to the current cell. If no candidate contains the point, the
      * cell stays the same.
      */
     public final void adjustCameraCell() {
-        if (GameUtils.rectsOverlap(GameUtils.levelIndex, GameUtils.stageIndex, GameUtils.levelIndex + 1, GameUtils.stageIndex + 1, cells[GameUtils.lastInput][GameUtils.difficulty].originX, cells[GameUtils.lastInput][GameUtils.difficulty].originY, cells[GameUtils.lastInput][GameUtils.difficulty].originX + tileWidth, cells[GameUtils.lastInput][GameUtils.difficulty].originY + tileHeight)) {
+        if (GameUtils.rectsOverlap(GameUtils.cameraX, GameUtils.cameraY, GameUtils.cameraX + 1, GameUtils.cameraY + 1, cells[GameUtils.cameraRow][GameUtils.cameraCol].originX, cells[GameUtils.cameraRow][GameUtils.cameraCol].originY, cells[GameUtils.cameraRow][GameUtils.cameraCol].originX + tileWidth, cells[GameUtils.cameraRow][GameUtils.cameraCol].originY + tileHeight)) {
             return;
         }
-        tmpRow = (byte) (GameUtils.lastInput - 1);
+        tmpRow = (byte) (GameUtils.cameraRow - 1);
         if (tmpRow < 0) {
-            tmpRow = GameUtils.lastInput;
+            tmpRow = GameUtils.cameraRow;
         }
-        if (GameUtils.rectsOverlap(GameUtils.levelIndex, GameUtils.stageIndex, GameUtils.levelIndex + 1, GameUtils.stageIndex + 1, cells[tmpRow][GameUtils.difficulty].originX, cells[tmpRow][GameUtils.difficulty].originY, cells[tmpRow][GameUtils.difficulty].originX + tileWidth, cells[tmpRow][GameUtils.difficulty].originY + tileHeight)) {
-            GameUtils.lastInput = tmpRow;
+        if (GameUtils.rectsOverlap(GameUtils.cameraX, GameUtils.cameraY, GameUtils.cameraX + 1, GameUtils.cameraY + 1, cells[tmpRow][GameUtils.cameraCol].originX, cells[tmpRow][GameUtils.cameraCol].originY, cells[tmpRow][GameUtils.cameraCol].originX + tileWidth, cells[tmpRow][GameUtils.cameraCol].originY + tileHeight)) {
+            GameUtils.cameraRow = tmpRow;
             return;
         }
-        tmpRow = (byte) (GameUtils.lastInput + 1);
+        tmpRow = (byte) (GameUtils.cameraRow + 1);
         if (tmpRow >= rows) {
-            tmpRow = GameUtils.lastInput;
+            tmpRow = GameUtils.cameraRow;
         }
-        if (GameUtils.rectsOverlap(GameUtils.levelIndex, GameUtils.stageIndex, GameUtils.levelIndex + 1, GameUtils.stageIndex + 1, cells[tmpRow][GameUtils.difficulty].originX, cells[tmpRow][GameUtils.difficulty].originY, cells[tmpRow][GameUtils.difficulty].originX + tileWidth, cells[tmpRow][GameUtils.difficulty].originY + tileHeight)) {
-            GameUtils.lastInput = tmpRow;
+        if (GameUtils.rectsOverlap(GameUtils.cameraX, GameUtils.cameraY, GameUtils.cameraX + 1, GameUtils.cameraY + 1, cells[tmpRow][GameUtils.cameraCol].originX, cells[tmpRow][GameUtils.cameraCol].originY, cells[tmpRow][GameUtils.cameraCol].originX + tileWidth, cells[tmpRow][GameUtils.cameraCol].originY + tileHeight)) {
+            GameUtils.cameraRow = tmpRow;
             return;
         }
-        tmpCol = (byte) (GameUtils.difficulty - 1);
+        tmpCol = (byte) (GameUtils.cameraCol - 1);
         if (tmpCol < 0) {
-            tmpCol = GameUtils.difficulty;
+            tmpCol = GameUtils.cameraCol;
         }
-        if (GameUtils.rectsOverlap(GameUtils.levelIndex, GameUtils.stageIndex, GameUtils.levelIndex + 1, GameUtils.stageIndex + 1, cells[GameUtils.lastInput][tmpCol].originX, cells[GameUtils.lastInput][tmpCol].originY, cells[GameUtils.lastInput][tmpCol].originX + tileWidth, cells[GameUtils.lastInput][tmpCol].originY + tileHeight)) {
-            GameUtils.difficulty = tmpCol;
+        if (GameUtils.rectsOverlap(GameUtils.cameraX, GameUtils.cameraY, GameUtils.cameraX + 1, GameUtils.cameraY + 1, cells[GameUtils.cameraRow][tmpCol].originX, cells[GameUtils.cameraRow][tmpCol].originY, cells[GameUtils.cameraRow][tmpCol].originX + tileWidth, cells[GameUtils.cameraRow][tmpCol].originY + tileHeight)) {
+            GameUtils.cameraCol = tmpCol;
             return;
         }
-        tmpCol = (byte) (GameUtils.difficulty + 1);
+        tmpCol = (byte) (GameUtils.cameraCol + 1);
         if (tmpCol >= cols) {
-            tmpCol = GameUtils.difficulty;
+            tmpCol = GameUtils.cameraCol;
         }
-        if (GameUtils.rectsOverlap(GameUtils.levelIndex, GameUtils.stageIndex, GameUtils.levelIndex + 1, GameUtils.stageIndex + 1, cells[GameUtils.lastInput][tmpCol].originX, cells[GameUtils.lastInput][tmpCol].originY, cells[GameUtils.lastInput][tmpCol].originX + tileWidth, cells[GameUtils.lastInput][tmpCol].originY + tileHeight)) {
-            GameUtils.difficulty = tmpCol;
+        if (GameUtils.rectsOverlap(GameUtils.cameraX, GameUtils.cameraY, GameUtils.cameraX + 1, GameUtils.cameraY + 1, cells[GameUtils.cameraRow][tmpCol].originX, cells[GameUtils.cameraRow][tmpCol].originY, cells[GameUtils.cameraRow][tmpCol].originX + tileWidth, cells[GameUtils.cameraRow][tmpCol].originY + tileHeight)) {
+            GameUtils.cameraCol = tmpCol;
             return;
         }
     }

@@ -128,25 +128,25 @@ public final class StartScreen extends engineModule.Screen {
 
     /**
      * Resets the world and the global save settings for the first difficulty, then opens the level
-     * picker over this screen. While debugMode is true, key input here is ignored.
+     * picker over this screen. While keysLocked is true, key input here is ignored.
      */
     private void startGame() {
-        GameUtils.debugMode = true;
+        GameUtils.keysLocked = true;
         this.spinning = false;
         this.panelVisible = false;
         this.game.world = null;
-        GameUtils.saveVersion = 1;
-        GameUtils.saveFlagC = 19;
-        GameUtils.saveFlagB = 4;
+        GameUtils.mapNumber = 1;
+        GameUtils.streetCount = 19;
+        GameUtils.playerCount = 4;
         MainApp.pushScreen(new LevelSelectScreen(this, 1, this.bubbleSprite, this.frame1Image, this.frame2Image));
     }
 
     /**
-     * Key handling runs only while debugMode is false and no press is held. pressed makes a second
+     * Key handling runs only while keysLocked is false and no press is held. pressed makes a second
      * confirm wait for the release, so the 1-pixel push offset is applied once.
      */
     public final void onKeyPressed(int keyCode) {
-        if (!GameUtils.debugMode) {
+        if (!GameUtils.keysLocked) {
             if (!this.pressed) {
                 switch (keyCode) {
                     // Moving left from a difficulty button into a lower one reloads the lower
@@ -214,7 +214,7 @@ public final class StartScreen extends engineModule.Screen {
      * ignored.
      */
     public final void onKeyReleased(int keyCode) {
-        if (GameUtils.debugMode) {
+        if (GameUtils.keysLocked) {
             return;
         }
         if (!this.pressed) {
@@ -306,15 +306,15 @@ public final class StartScreen extends engineModule.Screen {
         if (this.spinning) {//画面沿对角线移动，出界后换方向
             // Keeps the last camera cell that was in view, so a step that leaves the map can be
             // undone before the direction changes.
-            this.savedX = GameUtils.levelIndex;
-            this.savedY = GameUtils.stageIndex;
-            GameUtils.levelIndex += this.dirX;
-            GameUtils.stageIndex += this.dirY;
+            this.savedX = GameUtils.cameraX;
+            this.savedY = GameUtils.cameraY;
+            GameUtils.cameraX += this.dirX;
+            GameUtils.cameraY += this.dirY;
             this.game.world.adjustCameraCell();
             this.game.world.updateView();
             if (this.game.world.isViewOutside()) {
-                GameUtils.levelIndex = this.savedX;
-                GameUtils.stageIndex = this.savedY;
+                GameUtils.cameraX = this.savedX;
+                GameUtils.cameraY = this.savedY;
                 StartScreen startScreen = this;
                 // Each step out of bounds turns the drift a quarter turn in the order upper-right,
                 // lower-right, lower-left, upper-left, then back to upper-right.
@@ -365,7 +365,7 @@ public final class StartScreen extends engineModule.Screen {
             // Clears the overlay before starting gameplay and showing the intro, which reads
             // world.cars and controllers[0].
             MainApp.pushScreen(null);
-            GameUtils.debugMode = false;
+            GameUtils.keysLocked = false;
             this.game.running = true;
             MainApp.pushScreen(
                     new BalluteIntro(this.game.world.cars, this.game.world.controllers[0], this.game.world));
@@ -384,13 +384,13 @@ public final class StartScreen extends engineModule.Screen {
                 return;
             case 1:
                 this.numberSpacing = 4;
-                GameUtils.debugMode = true;
+                GameUtils.keysLocked = true;
                 this.spinning = false;
                 this.panelVisible = false;
                 this.game.world = null;
-                GameUtils.saveVersion = 2;
-                GameUtils.saveFlagC = 19;
-                GameUtils.saveFlagB = 4;
+                GameUtils.mapNumber = 2;
+                GameUtils.streetCount = 19;
+                GameUtils.playerCount = 4;
                 MainApp.pushScreen(
                         new LevelSelectScreen(this, 2, this.bubbleSprite, this.frame1Image, this.frame2Image));
                 return;
@@ -398,13 +398,13 @@ public final class StartScreen extends engineModule.Screen {
                 // Only the top difficulty uses the tighter number spacing and the changed save
                 // flags.
                 this.numberSpacing = 3;
-                GameUtils.debugMode = true;
+                GameUtils.keysLocked = true;
                 this.spinning = false;
                 this.panelVisible = false;
                 this.game.world = null;
-                GameUtils.saveVersion = 3;
-                GameUtils.saveFlagC = 21;
-                GameUtils.saveFlagB = 3;
+                GameUtils.mapNumber = 3;
+                GameUtils.streetCount = 21;
+                GameUtils.playerCount = 3;
                 MainApp.pushScreen(
                         new LevelSelectScreen(this, 3, this.bubbleSprite, this.frame1Image, this.frame2Image));
                 return;

@@ -7,8 +7,8 @@ import app.resource.AnimatedImage;
 import app.screen2.StoryScreen;
 
 /**
- * Splash screen whose continue action depends on the GameUtils.unlocked flag and, when that is
- * false, on GameUtils.saveVersion.
+ * Splash screen whose continue action depends on the GameUtils.freeMode flag and, when that is
+ * false, on GameUtils.mapNumber.
  */
 public final class StartScreen2 extends SplashScreen {
 	public StartScreen2() {
@@ -23,27 +23,27 @@ public final class StartScreen2 extends SplashScreen {
 	}
 
 	public final void onSelect() {
-		if (GameUtils.unlocked) {
+		if (GameUtils.freeMode) {
 			MainApp.resetTo(new MainMenuScreen());
 			System.gc();
 		} else {
-			// Values 2 and 3 step saveVersion down by one before starting the race; any other
+			// Values 2 and 3 step mapNumber down by one before starting the race; any other
 			// value leaves the key press without effect.
-			switch (GameUtils.saveVersion) {
+			switch (GameUtils.mapNumber) {
 			case 1:
 				// A null screen is pushed before the story screen.
 				MainApp.pushScreen(null);
 				MainApp.pushScreen(new StoryScreen());
 				break;
 			case 2:
-				GameUtils.saveVersion = 1;
-				GameUtils.sfxOn = true;
+				GameUtils.mapNumber = 1;
+				GameUtils.newGame = true;
 				MainApp.resetTo(new RaceScreen());
 				System.gc();
 				break;
 			case 3:
-				GameUtils.saveVersion = 2;
-				GameUtils.sfxOn = true;
+				GameUtils.mapNumber = 2;
+				GameUtils.newGame = true;
 				MainApp.resetTo(new RaceScreen());
 				System.gc();
 			}

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * CityGrid holds the fixed 20 x 20 grid of cell codes of the city map (saveVersion 1).
+ * CityGrid holds the fixed 20 x 20 grid of cell codes of the city map (mapNumber 1).
  * Its codes index the entries of FirstTransitionTable, which also holds the map's road steps.
  */
 public final class CityGrid implements ByteTableSource {

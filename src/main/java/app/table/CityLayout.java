@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * CityLayout holds the lot layout of the city map (saveVersion 1): one row for each
+ * CityLayout holds the lot layout of the city map (mapNumber 1): one row for each
  * lot cell of its grid, and the road steps the players may start on.
  */
 public final class CityLayout implements IntTableSource {

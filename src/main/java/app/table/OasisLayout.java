@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * OasisLayout holds the lot layout of the oasis map (saveVersion 3): one row for each
+ * OasisLayout holds the lot layout of the oasis map (mapNumber 3): one row for each
  * lot cell of its grid, and the road steps the players may start on.
  */
 public final class OasisLayout implements IntTableSource {

@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * WildernessGrid holds the fixed 20 x 20 grid of cell codes of the wilderness map (saveVersion 2).
+ * WildernessGrid holds the fixed 20 x 20 grid of cell codes of the wilderness map (mapNumber 2).
  * Its codes index the entries of SecondTransitionTable, which also holds the map's road steps.
  */
 public final class WildernessGrid implements ByteTableSource {

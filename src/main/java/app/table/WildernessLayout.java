@@ -1,7 +1,7 @@
 package app.table;
 
 /**
- * WildernessLayout holds the lot layout of the wilderness map (saveVersion 2): one row for each
+ * WildernessLayout holds the lot layout of the wilderness map (mapNumber 2): one row for each
  * lot cell of its grid, and the road steps the players may start on.
  */
 public final class WildernessLayout implements IntTableSource {

@@ -59,7 +59,7 @@ public final class BlackCard implements Item {
             }
 
             b.laneStates[idx].threshold = 100;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            b.laneStates[idx].play(app.core.GameUtils.weekday);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.

@@ -58,7 +58,7 @@ public final class RedCard implements Item {
             }
 
             b.laneStates[idx].threshold = 0;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            b.laneStates[idx].play(app.core.GameUtils.weekday);
 
             image = null;
             player.actions.removeElement(this);

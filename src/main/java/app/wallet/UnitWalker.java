@@ -304,11 +304,11 @@ public final class UnitWalker extends Screen {
             // The cursor's pixel and tile position are published through GameUtils before
             // updateView. This suggests the view is recentred from these values every frame of
             // phase 1.
-            GameUtils.levelIndex = pixelX;
-            GameUtils.stageIndex = pixelY;
+            GameUtils.cameraX = pixelX;
+            GameUtils.cameraY = pixelY;
             // 同步光标位置后刷新视图
-            GameUtils.difficulty = tileCol;
-            GameUtils.lastInput = tileRow;
+            GameUtils.cameraCol = tileCol;
+            GameUtils.cameraRow = tileRow;
             battle.updateView();
         } else if (phase == 2) {
             // Phase 2 stays for over 1000 ms after the trigger, so the event is visible before the

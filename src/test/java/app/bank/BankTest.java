@@ -58,7 +58,7 @@ public class BankTest {
         assertTrue(Game.waitFor(BankScreen.class, 10000));
 
         human.stance = 27;                       // as after 26 of the human's turns, and as if
-        GameUtils.saveSlot = (byte) (world.cars.length - 1);   // the last seat had landed here
+        GameUtils.currentSeat = (byte) (world.cars.length - 1);   // the last seat had landed here
         Game.key(Game.BACK);                     // leaving the bank ends the turn; at the human's
                                                  // next turn the loan is repaid, with a banner
         assertTrue(Game.runUntil(new Game.Condition() {

@@ -111,7 +111,7 @@ public class StationsTest {
         assertEquals(cash - 500, human.money);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return app.core.GameUtils.saveSlot != 0;
+                return app.core.GameUtils.currentSeat != 0;
             }
         }, 30000));
         Player2 stop = (Player2) world.vehicleInfos.elementAt(human.mode);

@@ -45,8 +45,8 @@ public class SaveLoadTest {
         for (int i = 0; i < w.laneStates.length; i++) {
             b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].gold);
         }
-        return b.append("\nday ").append(w.driverAvatar.today).append(" turn ").append(GameUtils.saveSlot)
-                .append(" map ").append(GameUtils.saveVersion).toString();
+        return b.append("\nday ").append(w.driverAvatar.today).append(" turn ").append(GameUtils.currentSeat)
+                .append(" map ").append(GameUtils.mapNumber).toString();
     }
 
     private static MainMenuScreen slideIn(final MainMenuScreen menu) {
@@ -93,8 +93,8 @@ public class SaveLoadTest {
         Game.key(Game.CONFIRM);
         MainMenuScreen menu = slideIn((MainMenuScreen) Game.current());
 
-        GameUtils.saveVersion = 1;               // the map and flags as a new start has them
-        GameUtils.saveFlagC = 0;
+        GameUtils.mapNumber = 1;               // the map and flags as a new start has them
+        GameUtils.streetCount = 0;
         Game.key(Game.CONFIRM);                  // 0: load
         ConfirmScreen slots = (ConfirmScreen) Game.current();
         assertTrue(slots.itemFilled[0]);
@@ -118,7 +118,7 @@ public class SaveLoadTest {
                 if (Game.current() != loader) {  // answers the landing; back leaves what confirm keeps open
                     Game.key(presses[0]++ % 40 < 20 ? Game.CONFIRM : Game.BACK);
                 }
-                return GameUtils.saveSlot == 1 && (loaded.cars[1].posX != x || loaded.cars[1].posY != y);
+                return GameUtils.currentSeat == 1 && (loaded.cars[1].posX != x || loaded.cars[1].posY != y);
             }
         }, 60000));
     }

@@ -63,7 +63,7 @@ public class LotTest {
         assertEquals(1, world.cars[0].depth2);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return GameUtils.saveSlot == 1;  // after the new landlord's line
+                return GameUtils.currentSeat == 1;  // after the new landlord's line
             }
         }, 10000));
     }
@@ -88,10 +88,10 @@ public class LotTest {
         lot.init(cpu, world);
         assertEquals(50000 - base * 10 * 130 / 100, cpu.money);
         assertEquals(3, lot.level);
-        int slot = GameUtils.saveSlot;
+        int slot = GameUtils.currentSeat;
         lot.init(cpu, world);                    // level 3: nothing to build, the turn passes
         assertEquals(50000 - base * 10 * 130 / 100, cpu.money);
-        assertEquals(slot + 1, GameUtils.saveSlot);
+        assertEquals(slot + 1, GameUtils.currentSeat);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class LotTest {
         lot.ratio = 70;
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                return GameUtils.saveSlot == 1;
+                return GameUtils.currentSeat == 1;
             }
         }, 30000));
         assertEquals(50000 - row[8] * 70 / 100, world.cars[0].money);

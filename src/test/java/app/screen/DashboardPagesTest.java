@@ -91,15 +91,15 @@ public class DashboardPagesTest {
         PlayerCharacter human = world.cars[0];
         Game.key(Game.RIGHT);                    // dice -> camera bar
         assertSame(world.dashboard.barPanel, world.dashboard.current);
-        int x = GameUtils.levelIndex, y = GameUtils.stageIndex;
+        int x = GameUtils.cameraX, y = GameUtils.cameraY;
         Game.app.onKeyPressed(Game.UP);          // hold up: the camera moves off the player
         Game.frame();
-        assertNotEquals(y, GameUtils.stageIndex);
-        assertEquals(8, Math.abs(GameUtils.levelIndex - x));
+        assertNotEquals(y, GameUtils.cameraY);
+        assertEquals(8, Math.abs(GameUtils.cameraX - x));
         Game.app.onKeyReleased(Game.UP);         // let go: it eases back onto the player
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return GameUtils.stageIndex == human.posY && GameUtils.levelIndex == human.posX;
+                return GameUtils.cameraY == human.posY && GameUtils.cameraX == human.posX;
             }
         }, 5000));
         Game.key(Game.LEFT);

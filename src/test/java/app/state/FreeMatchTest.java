@@ -18,11 +18,11 @@ public class FreeMatchTest {
         int[] steps = {96, 103, 82};
         for (int map = 0; map < 3; map++) {
             RaceWorld world = Game.toFreeMatch(map);
-            assertEquals(map + 1, GameUtils.saveVersion);
+            assertEquals(map + 1, GameUtils.mapNumber);
             assertEquals(steps[map], world.vehicleInfos.size());
             assertEquals(players[map], world.cars.length);
             assertTrue(world.active);
-            assertEquals(0, GameUtils.saveSlot);
+            assertEquals(0, GameUtils.currentSeat);
             for (int i = 0; i < world.cars.length; i++) {
                 assertTrue(world.cars[i].visible);
                 for (int j = 0; j < i; j++) {

@@ -64,7 +64,7 @@ public class StoryGameTest {
         Class[] maps = {ByteGrid.class, WildernessGrid.class, CityGrid.class};
         for (int chapter = 3; chapter >= 1; chapter--) {
             RaceWorld world = readStory();
-            assertEquals(chapter, GameUtils.saveVersion);
+            assertEquals(chapter, GameUtils.mapNumber);
             assertTrue(maps[3 - chapter].isInstance(world.map));
             assertEquals(3, world.cars.length);
             assertTrue(world.active);

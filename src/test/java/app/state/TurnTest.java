@@ -77,7 +77,7 @@ public class TurnTest {
         // The step's landing runs: a lot's offer, an event's screen, or the turn passes on.
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return !(Game.current() instanceof PlayScreen) || GameUtils.saveSlot != 0;
+                return !(Game.current() instanceof PlayScreen) || GameUtils.currentSeat != 0;
             }
         }, 5000));
     }
@@ -89,7 +89,7 @@ public class TurnTest {
         cpu.isRunning = true;                    // drives the car: two dice
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                return GameUtils.saveSlot == 1;
+                return GameUtils.currentSeat == 1;
             }
         }, 30000));
         final int start = cpu.mode;              // from here only announcements are confirmed
@@ -107,7 +107,7 @@ public class TurnTest {
         }, 20000));
         assertTrue("stopped on " + Game.current(), Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                return GameUtils.saveSlot == 2;  // the next computer's turn
+                return GameUtils.currentSeat == 2;  // the next computer's turn
             }
         }, 90000));
     }
@@ -120,9 +120,9 @@ public class TurnTest {
         world.cars[3].hasAction = true;
         byte today = world.driverAvatar.today;
         world.advanceTurn();                     // the human's turn passes to seat 1
-        assertEquals(1, GameUtils.saveSlot);
+        assertEquals(1, GameUtils.currentSeat);
         world.advanceTurn();                     // 2 and 3 are out: a new day, the human's turn
-        assertEquals(0, GameUtils.saveSlot);
+        assertEquals(0, GameUtils.currentSeat);
         assertEquals((today + 1) % 7, world.driverAvatar.today);
     }
 }

@@ -43,8 +43,8 @@ public class StockMarketTest {
         Game.key(OK);                            // the first stock's five-day chart, today selected
         assertEquals(1, ((Byte) Game.field(market, "mode")).intValue());
         int[] prices = (int[]) Game.field(market, "prices");
-        assertEquals(GameUtils.playerLevel + 1, prices.length);
-        assertEquals(stock.history[GameUtils.playerLevel], prices[prices.length - 1]);
+        assertEquals(GameUtils.weekday + 1, prices.length);
+        assertEquals(stock.history[GameUtils.weekday], prices[prices.length - 1]);
 
         Game.key(OK);                            // buy 10 shares
         assertTrue(Game.current() instanceof KeypadPanel);
@@ -64,9 +64,9 @@ public class StockMarketTest {
         assertTrue(Game.current() instanceof PlayScreen);
 
         int price = stock.gold;                  // the last seat ends its turn: a new day, and
-        GameUtils.saveSlot = (byte) (world.cars.length - 1);   // every price moves
+        GameUtils.currentSeat = (byte) (world.cars.length - 1);   // every price moves
         world.advanceTurn();
-        assertEquals(3, GameUtils.playerLevel);
+        assertEquals(3, GameUtils.weekday);
         assertTrue(stock.gold != price);
         assertEquals(stock.gold, stock.history[3]);
     }
@@ -92,13 +92,13 @@ public class StockMarketTest {
         Game.key(OK);                            // closed: confirm only leaves
         assertTrue(Game.current() instanceof PlayScreen);
         world.cooldown = 0;
-        GameUtils.playerLevel = 5;               // Saturday
+        GameUtils.weekday = 5;               // Saturday
         reopen();
         Game.key(OK);
         assertTrue(Game.current() instanceof PlayScreen);
         assertEquals(0, human.holdings[0]);
 
-        GameUtils.playerLevel = 2;               // a red card's market: Back leaves it unused
+        GameUtils.weekday = 2;               // a red card's market: Back leaves it unused
         RedCard card = new RedCard();
         human.actions.addElement(card);
         card.use(human, world);
