@@ -3,14 +3,14 @@ package gameobj;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Drawable objects expose position, frame and strip layout so a painter can place them before
- * calling paint.
+ * Drawable objects expose their bounding box (left, top, right, bottom) and a depth for the draw
+ * order, so a painter can cull and sort them before calling paint.
  */
 public interface Drawable {
-    public int getStride();
-    public int getWidth2();
-    public int getFrame();
-    public int getX();
-    public int getY();
+    public int getTop();
+    public int getLeft();
+    public int getBottom();
+    public int getRight();
+    public int getDepth();
     public void paint(Graphics g, int x, int y);
 }

@@ -77,35 +77,35 @@ public final class BuildingSite implements Timed, Drawable, Character {
      * An empty lot (level 0) is drawn at x+67 and raised 37 px. Buildings are drawn at x+64. The
      * extents follow paint.
      */
-    public final int getWidth2() {
+    public final int getLeft() {
         if (level == 0)
             return (x + 67) - (images[level].getWidth() >> 1);
         else
             return (x + 64) - (images[level].getWidth() >> 1);
     }
 
-    public final int getX() {
+    public final int getRight() {
         if (level == 0)
             return (x + 67) + (images[level].getWidth() >> 1);
         else
             return (x + 64) + (images[level].getWidth() >> 1);
     }
 
-    public final int getY() {
+    public final int getDepth() {
         if (level == 0)
             return y - 37;
         else
             return y;
     }
 
-    public final int getStride() {
+    public final int getTop() {
         if (level == 0)
             return y + 100 - images[level].getHeight();
         else
             return y + 80 - images[level].getHeight();
     }
 
-    public final int getFrame() {
+    public final int getBottom() {
         if (level == 0)
             return y + 100;
         else

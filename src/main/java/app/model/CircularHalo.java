@@ -22,23 +22,23 @@ public final class CircularHalo implements Drawable {
     /**
      * Horizontal extent is ±64 around x. Vertical extent runs from y to y+128.
      */
-    public final int getWidth2() {
+    public final int getLeft() {
         return x - 64;
     }
 
-    public final int getX() {
+    public final int getRight() {
         return x + 64;
     }
 
-    public final int getY() {
+    public final int getDepth() {
         return y;
     }
 
-    public final int getStride() {
+    public final int getTop() {
         return y;
     }
 
-    public final int getFrame() {
+    public final int getBottom() {
         return y + 128;
     }
 

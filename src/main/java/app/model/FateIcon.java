@@ -52,23 +52,23 @@ public final class FateIcon implements Drawable, Character {
         return 18;
     }
 
-    public final int getWidth2() {
+    public final int getLeft() {
         return posX - (renderer.getFrame() >> 1);
     }
 
-    public final int getX() {
+    public final int getRight() {
         return posX + (renderer.getFrame() >> 1);
     }
 
-    public final int getY() {
+    public final int getDepth() {
         return posY;
     }
 
-    public final int getStride() {
+    public final int getTop() {
         return posY - renderer.getHeight();
     }
 
-    public final int getFrame() {
+    public final int getBottom() {
         return posY;
     }
 

@@ -45,29 +45,29 @@ public final class ImageSprite implements Drawable, Character {
     /**
      * Left edge: posX is the horizontal centre, so the edge sits half the frame width to the left.
      */
-    public final int getWidth2() {
+    public final int getLeft() {
         return posX - (renderer.getFrame() >> 1);
     }
 
     /**
      * Right edge, half the frame width to the right of the centre posX.
      */
-    public final int getX() {
+    public final int getRight() {
         return posX + (renderer.getFrame() >> 1);
     }
 
-    public final int getY() {
+    public final int getDepth() {
         return posY;
     }
 
     /**
      * Top edge: posY is the bottom, so the top is the renderer height above it.
      */
-    public final int getStride() {
+    public final int getTop() {
         return posY - renderer.getHeight();
     }
 
-    public final int getFrame() {
+    public final int getBottom() {
         return posY;
     }
 

@@ -20,7 +20,7 @@ public class Locator implements Drawable {
     }
 
     // anchors: 36 = BOTTOM|LEFT, 20 = TOP|LEFT, 33 = BOTTOM|HCENTER
-    public final int getWidth2() {
+    public final int getLeft() {
         if (this.anchor.getWidth() == 36) {
             return this.anchorX;
         }
@@ -34,7 +34,7 @@ public class Locator implements Drawable {
         return this.anchorX;
     }
 
-    public final int getX() {
+    public final int getRight() {
         if (this.anchor.getWidth() == 36) {
             return this.anchorX + this.anchor.getFrame();
         }
@@ -44,16 +44,16 @@ public class Locator implements Drawable {
         if (this.anchor.getWidth() == 33) {
             return this.anchorX + (this.anchor.getFrame() >> 1);
         }
-        // An unknown anchor gives zero width here, while getFrame falls back to a TOP-style
+        // An unknown anchor gives zero width here, while getBottom falls back to a TOP-style
         // height.
         return this.anchorX;
     }
 
-    public final int getY() {
+    public final int getDepth() {
         return this.anchorY;
     }
 
-    public final int getStride() {
+    public final int getTop() {
         if (this.anchor.getWidth() == 36) {
             return this.anchorY - this.anchor.getHeight();
         }
@@ -66,7 +66,7 @@ public class Locator implements Drawable {
         return this.anchorY;
     }
 
-    public final int getFrame() {
+    public final int getBottom() {
         if (this.anchor.getWidth() == 36) {
             return this.anchorY;
         }

@@ -393,25 +393,25 @@ public final class PlayerCharacter implements Drawable {
 		return false;
 	}
 
-	public final int getX() {
+	public final int getRight() {
 		// 32 and 104 appear to be the sprite width and height, so these getters return the centre
 		// X, the top Y and the left X.
 		return posX + 32 / 2;
 	}
 
-	public final int getY() {
+	public final int getDepth() {
 		return depth;
 	}
 
-	public final int getStride() {
+	public final int getTop() {
 		return posY - 104 / 2;
 	}
 
-	public final int getWidth2() {
+	public final int getLeft() {
 		return posX - 32 / 2;
 	}
 
-	public final int getFrame() {
+	public final int getBottom() {
 		return posY;
 	}
 

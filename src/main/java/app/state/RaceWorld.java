@@ -229,13 +229,13 @@ public final class RaceWorld {
                         rec = (Drawable) cells[row][col].itemEntities.elementAt(idx);
                         // The four getters are passed as the corners left, top, right, bottom to
                         // the same overlap test used for tiles.
-                        if (GameUtils.rectsOverlap(rec.getWidth2(), rec.getStride(), rec.getX(), rec.getFrame(), viewX, viewY, viewX + screenWidth, viewY + screenHeight)) {
+                        if (GameUtils.rectsOverlap(rec.getLeft(), rec.getTop(), rec.getRight(), rec.getBottom(), viewX, viewY, viewX + screenWidth, viewY + screenHeight)) {
                             overlaySprites.addElement(rec);
                         }
                     }
                     for (int idx = 0; idx < cells[row][col].otherEntities.size(); idx++) {
                         Drawable drawable = (Drawable) cells[row][col].otherEntities.elementAt(idx);
-                        if (GameUtils.rectsOverlap(drawable.getWidth2(), drawable.getStride(), drawable.getX(), drawable.getFrame(), viewX, viewY, viewX + screenWidth, viewY + screenHeight)) {
+                        if (GameUtils.rectsOverlap(drawable.getLeft(), drawable.getTop(), drawable.getRight(), drawable.getBottom(), viewX, viewY, viewX + screenWidth, viewY + screenHeight)) {
                             sprites.addElement(drawable);
                         }
                     }
@@ -473,8 +473,8 @@ public final class RaceWorld {
             while (p <= q) {
                 insertAt = (p + q) >> 1;
                 Drawable arr = (Drawable) sortedSprites.elementAt(insertAt);
-                int relX = spr.getY();
-                int relY = arr.getY();
+                int relX = spr.getDepth();
+                int relY = arr.getDepth();
                 // Equal Y values go to the right half, which keeps the sort stable: sprites with
                 // the same Y keep their culling order.
                 if (relX < relY) {

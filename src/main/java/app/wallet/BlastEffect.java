@@ -23,28 +23,28 @@ public final class BlastEffect implements Drawable {
 	}
 
 	// 左边界X坐标
-	public final int getWidth2() {
+	public final int getLeft() {
 		return this.x - 25;
 	}
 
 	// 右边界X坐标
-	public final int getX() {
+	public final int getRight() {
 		return this.x + 25;
 	}
 
 	// 下边界Y坐标
-	public final int getY() {
+	public final int getDepth() {
 		return this.y;
 	}
 
 	// 上边界Y坐标
-	public final int getStride() {
+	public final int getTop() {
 		// Bounds span 50 pixels wide and 60 tall above the anchor point at the feet.
 		return this.y - 60;
 	}
 
 	// 参考Y坐标
-	public final int getFrame() {
+	public final int getBottom() {
 		return this.y;
 	}
 

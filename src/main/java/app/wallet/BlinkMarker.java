@@ -25,29 +25,29 @@ public final class BlinkMarker implements Drawable {
 	}
 
 	// 左边界x坐标
-	public final int getWidth2() {
+	public final int getLeft() {
 		return this.x;
 	}
 
 	// 右边界x坐标
-	public final int getX() {
-		// The marker box is 17 wide and 42 tall from (x, y); getFrame (y + 10) matches the drawn
+	public final int getRight() {
+		// The marker box is 17 wide and 42 tall from (x, y); getBottom (y + 10) matches the drawn
 		// bar height.
 		return this.x + 17;
 	}
 
 	// 下边界y坐标
-	public final int getY() {
+	public final int getDepth() {
 		return this.y + 42;
 	}
 
 	// 上边界y坐标
-	public final int getStride() {
+	public final int getTop() {
 		return this.y;
 	}
 
 	// 参考y坐标
-	public final int getFrame() {
+	public final int getBottom() {
 		return this.y + 10;
 	}
 

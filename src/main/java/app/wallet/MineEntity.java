@@ -41,7 +41,7 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
      * The top edge is y minus image height, or a 40-pixel fallback while the image is missing.
      */
     @Override
-    public int getStride() {
+    public int getTop() {
         if (image != null) {
             return this.y - image.getHeight();
         }
@@ -50,7 +50,7 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
     }
 
     @Override
-    public int getX() {
+    public int getRight() {
         if (image != null) {
             // Half the image width to the right; 20 pixels when there is no image, matching a
             // 40-pixel default width.
@@ -61,12 +61,12 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
     }
 
     @Override
-    public int getFrame() {
+    public int getBottom() {
         return y;
     }
 
     @Override
-    public int getWidth2() {
+    public int getLeft() {
         if (image != null) {
             return this.x - (image.getWidth() >> 1);
         }
@@ -75,7 +75,7 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
     }
 
     @Override
-    public int getY() {
+    public int getDepth() {
         return this.y;
     }
 

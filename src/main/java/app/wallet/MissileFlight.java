@@ -58,23 +58,23 @@ public final class MissileFlight extends Screen implements Drawable,
 		}
 	}
 
-	public final int getWidth2() {
+	public final int getLeft() {
 		return this.x - 8;
 	}
 
-	public final int getX() {
+	public final int getRight() {
 		return this.x + 8;
 	}
 
-	public final int getY() {
+	public final int getDepth() {
 		return this.y + 60;
 	}
 
-	public final int getStride() {
+	public final int getTop() {
 		return this.y - 46;
 	}
 
-	public final int getFrame() {
+	public final int getBottom() {
 		return this.y;
 	}
 

@@ -34,7 +34,7 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
     }
 
     @Override
-    public int getStride() {
+    public int getTop() {
         if (image != null) {
             return this.y - image.getHeight();
         }
@@ -43,7 +43,7 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
     }
 
     @Override
-    public int getX() {
+    public int getRight() {
         if (image != null) {
             return this.x + (image.getWidth() >> 1);
         }
@@ -52,12 +52,12 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
     }
 
     @Override
-    public int getFrame() {
+    public int getBottom() {
         return y;
     }
 
     @Override
-    public int getWidth2() {
+    public int getLeft() {
         if (image != null) {
             return this.x - (image.getWidth() >> 1);
         }
@@ -66,7 +66,7 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
     }
 
     @Override
-    public int getY() {
+    public int getDepth() {
         return this.y;
     }
 
