@@ -5,8 +5,8 @@ import app.model.PlayerCharacter;
 import app.wallet.SceneObject;
 
 /**
- * Player-side controller: owns the current wallet scene and deck, and receives enter, leave and
- * update callbacks for a character.
+ * One step of the board's walking path: holds the object placed on it and its landing action
+ * (deck), and receives enter, leave and update callbacks for a character.
  */
 public interface Player2 {
     public SceneObject getScene();
@@ -21,25 +21,25 @@ public interface Player2 {
     public Character getDeck();
     public void setDeck(Character deck);
 
-    public byte getTurn();
+    public byte getRow();
 
 
-    public byte getAction();
-    public void setAction(byte action);
+    public byte getCol();
+    public void setStepIndex(byte index);
 
-    public byte getPhase();
+    public byte getRoadKind();
 
-    public byte getDirection();
+    public byte getStepIndex();
 
-    public int getMaxHealth();
+    public int getStandY();
 
-    public int getHealth();
+    public int getStandX();
 
     /**
-     * Raw byte list kept per player; setBytes replaces the whole list.
+     * Indices of the linked steps; setLinks replaces the whole list.
      */
-    public byte[] getBytes();
-    public void setBytes(byte[] list);
+    public byte[] getLinks();
+    public void setLinks(byte[] list);
 
 
 }

@@ -43,9 +43,9 @@ public final class ArrestEvent extends PopupBase
         player.inputMode = 1;
 
 		RobAction prison = (RobAction) game.obstacles.elementAt(0);
-		player.rank = prison.listener.getDirection();
-		player.posX = prison.listener.getHealth()+65;
-		player.posY = prison.listener.getMaxHealth()-70;
+		player.rank = prison.listener.getStepIndex();
+		player.posX = prison.listener.getStandX()+65;
+		player.posY = prison.listener.getStandY()-70;
 		player.direction = prison.tier;
 		player.heading = prison.severity;
 

@@ -63,19 +63,19 @@ public final class BusTrip extends Locator implements
         this.passengers.addElement(guard);
     }
 
-    public final byte getAction() {
+    public final byte getCol() {
         return this.speed;
     }
 
-    public final byte getDirection() {
+    public final byte getStepIndex() {
         return this.level;
     }
 
-    public final int getHealth() {
+    public final int getStandX() {
         return this.startX;
     }
 
-    public final int getMaxHealth() {
+    public final int getStandY() {
         return this.startY;
     }
 
@@ -87,15 +87,15 @@ public final class BusTrip extends Locator implements
         return this.guard;
     }
 
-    public final byte getTurn() {
+    public final byte getRow() {
         return this.color;
     }
 
-    public final byte getPhase() {
+    public final byte getRoadKind() {
         return this.lane;
     }
 
-    public final byte[] getBytes() {
+    public final byte[] getLinks() {
         return this.route;
     }
 
@@ -164,7 +164,7 @@ public final class BusTrip extends Locator implements
         }
     }
 
-    public final void setAction(byte b) {
+    public final void setStepIndex(byte b) {
         this.level = b;
     }
 
@@ -173,7 +173,7 @@ public final class BusTrip extends Locator implements
         activity.attach(this);
     }
 
-    public final void setBytes(byte[] bArr) {
+    public final void setLinks(byte[] bArr) {
         this.route = bArr;
     }
 }

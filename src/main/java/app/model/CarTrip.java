@@ -68,19 +68,19 @@ public final class CarTrip extends Locator implements
         this.passengers.addElement(guard);
     }
 
-    public final byte getAction() {
+    public final byte getCol() {
         return this.speed;
     }
 
-    public final byte getDirection() {
+    public final byte getStepIndex() {
         return this.level;
     }
 
-    public final int getHealth() {
+    public final int getStandX() {
         return this.startX;
     }
 
-    public final int getMaxHealth() {
+    public final int getStandY() {
         return this.startY;
     }
 
@@ -92,15 +92,15 @@ public final class CarTrip extends Locator implements
         return this.guard;
     }
 
-    public final byte getTurn() {
+    public final byte getRow() {
         return this.color;
     }
 
-    public final byte getPhase() {
+    public final byte getRoadKind() {
         return (byte) 0;
     }
 
-    public final byte[] getBytes() {
+    public final byte[] getLinks() {
         return this.route;
     }
 
@@ -131,7 +131,7 @@ public final class CarTrip extends Locator implements
         playerCharacter.layer = this.level;
         Player2 player2 = (Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed);
         PlayerCharacter playerCharacter2 = playerCharacter;
-        playerCharacter2.pose = GameUtils.getQuadrant(this.startX, this.startY, player2.getHealth(), player2.getMaxHealth());
+        playerCharacter2.pose = GameUtils.getQuadrant(this.startX, this.startY, player2.getStandX(), player2.getStandY());
     }
 
     public final void finish() {
@@ -155,7 +155,7 @@ public final class CarTrip extends Locator implements
                 // player again.
                 if (this.driver.freezeTime > 0) {
                     Player2 target = (Player2) this.game.vehicleInfos.elementAt(this.driver.speed);
-                    this.driver.pose = GameUtils.getQuadrant(this.startX, this.startY, target.getHealth(), target.getMaxHealth());
+                    this.driver.pose = GameUtils.getQuadrant(this.startX, this.startY, target.getStandX(), target.getStandY());
                     PlayerCharacter playerCharacter = this.driver;
                     PlayerCharacter playerCharacter2 = playerCharacter;
                     playerCharacter2.freezeTime--;
@@ -181,7 +181,7 @@ public final class CarTrip extends Locator implements
         }
     }
 
-    public final void setAction(byte b) {
+    public final void setStepIndex(byte b) {
         this.level = b;
     }
 
@@ -190,7 +190,7 @@ public final class CarTrip extends Locator implements
         activity.attach(this);
     }
 
-    public final void setBytes(byte[] bArr) {
+    public final void setLinks(byte[] bArr) {
         this.route = bArr;
     }
 }

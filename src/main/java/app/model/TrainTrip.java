@@ -47,11 +47,11 @@ public final class TrainTrip extends Locator implements
             randomRange = GameUtils.randomRange(0, this.game.signals.size() - 1);
         } while ((destination = (TrainTrip) this.game.signals.elementAt(randomRange)).turn == this.turn);
         // The player takes the destination stop's layer, stand point and facing.
-        this.player.rank = destination.listener.getDirection();
-        this.player.posX = destination.listener.getHealth();
-        this.player.posY = destination.listener.getMaxHealth();
-        this.player.direction = destination.listener.getAction();
-        this.player.heading = destination.listener.getTurn();
+        this.player.rank = destination.listener.getStepIndex();
+        this.player.posX = destination.listener.getStandX();
+        this.player.posY = destination.listener.getStandY();
+        this.player.direction = destination.listener.getCol();
+        this.player.heading = destination.listener.getRow();
         ImageGiftTask imageTask = new ImageGiftTask();
         PlayerCharacter playerCharacter = this.player;
         Image loadImage = AnimatedImage.loadImage("/res/other/train");

@@ -32,9 +32,9 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
       this.partner.inputMode = 1;
       // Assumes stage.obstacles holds at least one RobAction; an empty vector throws here.
       RobAction entry = (RobAction) this.stage.obstacles.elementAt(0);
-      this.partner.rank = entry.listener.getDirection();
-      this.partner.posX = entry.listener.getHealth() + 65;
-      this.partner.posY = entry.listener.getMaxHealth() - 70;
+      this.partner.rank = entry.listener.getStepIndex();
+      this.partner.posX = entry.listener.getStandX() + 65;
+      this.partner.posY = entry.listener.getStandY() - 70;
       this.partner.direction = entry.tier;
       this.partner.heading = entry.severity;
       this.step = 3;
@@ -44,9 +44,9 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     this.actor.stateCode = 5;
     this.actor.inputMode = 1;
     RobAction action = (RobAction) this.stage.obstacles.elementAt(0);
-    this.actor.rank = action.listener.getDirection();
-    this.actor.posX = action.listener.getHealth() + 65;
-    this.actor.posY = action.listener.getMaxHealth() - 70;
+    this.actor.rank = action.listener.getStepIndex();
+    this.actor.posX = action.listener.getStandX() + 65;
+    this.actor.posY = action.listener.getStandY() - 70;
     this.actor.direction = action.tier;
     this.actor.heading = action.severity;
     this.step = 3;

@@ -154,8 +154,8 @@ public final class RaceWorld {
         // no main entity, the deck is left unset and the indices are printed.
         for (byte idx = 0; idx < vehicleInfos.size(); idx++) {
             Player2 unit = (Player2) vehicleInfos.elementAt(idx);
-            unit.setBytes(links[idx]);
-            unit.setAction(idx);
+            unit.setLinks(links[idx]);
+            unit.setStepIndex(idx);
             if (cells[bytes[idx][1]][bytes[idx][0]].mainEntity != null) {
                 unit.setDeck(cells[bytes[idx][1]][bytes[idx][0]].mainEntity);
             } else {
@@ -634,17 +634,17 @@ public final class RaceWorld {
                     break;
                 }
             } while (true);
-            byte[] btypes = eventTemplate.getBytes();
+            byte[] btypes = eventTemplate.getLinks();
             cars[carSlot].layer = btypes[GameUtils.randomRange(0, btypes.length - 1)];
-            cars[carSlot].posX = eventTemplate.getHealth();
-            cars[carSlot].posY = cars[carSlot].depth = eventTemplate.getMaxHealth();
+            cars[carSlot].posX = eventTemplate.getStandX();
+            cars[carSlot].posY = cars[carSlot].depth = eventTemplate.getStandY();
             eventTemplate.onLeave(cars[carSlot]);
             // The player now stands on the board and is drawn from here on.
             cars[carSlot].visible = true;
             // The car's speed field is used as an index into vehicleInfos. It is read after
             // onLeave, and the pose faces from the start template toward that one.
             Player2 dTemplate = (Player2) vehicleInfos.elementAt(cars[carSlot].speed);
-            cars[carSlot].pose = GameUtils.getQuadrant(eventTemplate.getHealth(), eventTemplate.getMaxHealth(), dTemplate.getHealth(), dTemplate.getMaxHealth());
+            cars[carSlot].pose = GameUtils.getQuadrant(eventTemplate.getStandX(), eventTemplate.getStandY(), dTemplate.getStandX(), dTemplate.getStandY());
         }
         updateView();
         adjustCameraCell();

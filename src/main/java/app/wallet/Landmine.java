@@ -61,8 +61,8 @@ public final class Landmine implements CellItem, Item {
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
-            int action = v.getAction();
-            int turn = v.getTurn();
+            int action = v.getCol();
+            int turn = v.getRow();
 
             // the cell is unusable when a car stands on it or it is already occupied
             boolean ok = true;
@@ -104,11 +104,11 @@ public final class Landmine implements CellItem, Item {
         int x;
         int y;
 
-        if (v.getPhase() == 0 || v.getPhase() == 1) {
+        if (v.getRoadKind() == 0 || v.getRoadKind() == 1) {
             kind = 0;
             x = -4;
             y = 5;
-        } else if (v.getPhase() == 2) {
+        } else if (v.getRoadKind() == 2) {
             kind = 1;
             x = -4;
             y = 5;
@@ -117,8 +117,8 @@ public final class Landmine implements CellItem, Item {
             return;
         }
 
-        x += v.getHealth();
-        y += v.getMaxHealth();
+        x += v.getStandX();
+        y += v.getStandY();
 
         // The placing player's gender is passed as the owner index, which MineEntity later uses to
         // index cars.

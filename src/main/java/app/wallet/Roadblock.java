@@ -56,8 +56,8 @@ public final class Roadblock implements CellItem, Item {
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
-            int action = v.getAction();
-            int turn = v.getTurn();
+            int action = v.getCol();
+            int turn = v.getRow();
 
             // the cell is unusable when a car stands on it or it is already occupied
             boolean ok = true;
@@ -94,11 +94,11 @@ public final class Roadblock implements CellItem, Item {
 
         // The offsets differ from the mine's: phase 2 uses (7, 20) and phases 0 and 1 use (-13,
         // 17).
-        if (v.getPhase() == 0 || v.getPhase() == 1) {
+        if (v.getRoadKind() == 0 || v.getRoadKind() == 1) {
             kind = 0;
             x = -13;
             y = 17;
-        } else if (v.getPhase() == 2) {
+        } else if (v.getRoadKind() == 2) {
             kind = 1;
             x = 7;
             y = 20;
@@ -107,8 +107,8 @@ public final class Roadblock implements CellItem, Item {
             return;
         }
 
-        x += v.getHealth();
-        y += v.getMaxHealth();
+        x += v.getStandX();
+        y += v.getStandY();
 
         v.setScene(new RoadblockEntity((byte) kind, x, y));
         board.updateView();

@@ -94,11 +94,11 @@ public final class UnitWalker extends Screen {
         Player2 pl2 = (Player2) battle.vehicleInfos.elementAt(player.layer);
         // The starting cursor cell comes from the Player2 entry at the player's layer. The range
         // bounds below are centred on direction and heading instead.
-        tileCol = pl2.getAction();
-        tileRow = pl2.getTurn();
+        tileCol = pl2.getCol();
+        tileRow = pl2.getRow();
         // The starting phase is 1, so this quadrant sets which way the first slide moves before
         // any input.
-        moveDir = GameUtils.getQuadrant(player.posX, player.posY, pl2.getHealth(), pl2.getMaxHealth());
+        moveDir = GameUtils.getQuadrant(player.posX, player.posY, pl2.getStandX(), pl2.getStandY());
 
         // 计算可移动范围（以角色当前位置为中心，向四方扩展 range 格）
         minCol = player.direction - range;

@@ -58,7 +58,7 @@ public class StationsTest {
     }
 
     private int prisonNode() {
-        return ((RobAction) world.obstacles.elementAt(0)).listener.getDirection();
+        return ((RobAction) world.obstacles.elementAt(0)).listener.getStepIndex();
     }
 
     @Test
@@ -117,7 +117,7 @@ public class StationsTest {
         Player2 stop = (Player2) world.vehicleInfos.elementAt(human.mode);
         assertTrue(human.mode != from);
         assertEquals(21, stop.getDeck().getKind());
-        assertEquals(stop.getHealth(), human.posX);
+        assertEquals(stop.getStandX(), human.posX);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class LotTest {
         int step = p.speed;
         int n = 1;
         while (!(((Player2) world.vehicleInfos.elementAt(step)).getDeck() instanceof BuildingSite)) {
-            byte[] route = ((Player2) world.vehicleInfos.elementAt(step)).getBytes();
+            byte[] route = ((Player2) world.vehicleInfos.elementAt(step)).getLinks();
             int next = route[0] == prev ? route[1] : route[0];
             prev = step;
             step = next;
