@@ -3,11 +3,12 @@ package gameobj;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A framed image with fixed size that paints itself at a given point.
+ * A map tile image that reports its width, its height and the anchor it paints with, and paints
+ * itself at a given point.
  */
 public interface Sprite2 {
-    public int getFrame();
     public int getWidth();
+    public int getAnchor();
     public int getHeight();
     public void paint(Graphics g, int x, int y);
 }

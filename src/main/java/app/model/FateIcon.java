@@ -53,11 +53,11 @@ public final class FateIcon implements Drawable, Character {
     }
 
     public final int getLeft() {
-        return posX - (renderer.getFrame() >> 1);
+        return posX - (renderer.getWidth() >> 1);
     }
 
     public final int getRight() {
-        return posX + (renderer.getFrame() >> 1);
+        return posX + (renderer.getWidth() >> 1);
     }
 
     public final int getDepth() {

@@ -46,14 +46,14 @@ public final class ImageSprite implements Drawable, Character {
      * Left edge: posX is the horizontal centre, so the edge sits half the frame width to the left.
      */
     public final int getLeft() {
-        return posX - (renderer.getFrame() >> 1);
+        return posX - (renderer.getWidth() >> 1);
     }
 
     /**
      * Right edge, half the frame width to the right of the centre posX.
      */
     public final int getRight() {
-        return posX + (renderer.getFrame() >> 1);
+        return posX + (renderer.getWidth() >> 1);
     }
 
     public final int getDepth() {

@@ -21,28 +21,28 @@ public class Locator implements Drawable {
 
     // anchors: 36 = BOTTOM|LEFT, 20 = TOP|LEFT, 33 = BOTTOM|HCENTER
     public final int getLeft() {
-        if (this.anchor.getWidth() == 36) {
+        if (this.anchor.getAnchor() == 36) {
             return this.anchorX;
         }
-        if (this.anchor.getWidth() == 20) {
+        if (this.anchor.getAnchor() == 20) {
             return this.anchorX;
         }
-        if (this.anchor.getWidth() == 33) {
+        if (this.anchor.getAnchor() == 33) {
             // For a centred anchor, a sprite 40 wide at anchorX 100 spans 80 to 120.
-            return this.anchorX - (this.anchor.getFrame() >> 1);
+            return this.anchorX - (this.anchor.getWidth() >> 1);
         }
         return this.anchorX;
     }
 
     public final int getRight() {
-        if (this.anchor.getWidth() == 36) {
-            return this.anchorX + this.anchor.getFrame();
+        if (this.anchor.getAnchor() == 36) {
+            return this.anchorX + this.anchor.getWidth();
         }
-        if (this.anchor.getWidth() == 20) {
-            return this.anchorX + this.anchor.getFrame();
+        if (this.anchor.getAnchor() == 20) {
+            return this.anchorX + this.anchor.getWidth();
         }
-        if (this.anchor.getWidth() == 33) {
-            return this.anchorX + (this.anchor.getFrame() >> 1);
+        if (this.anchor.getAnchor() == 33) {
+            return this.anchorX + (this.anchor.getWidth() >> 1);
         }
         // An unknown anchor gives zero width here, while getBottom falls back to a TOP-style
         // height.
@@ -54,26 +54,26 @@ public class Locator implements Drawable {
     }
 
     public final int getTop() {
-        if (this.anchor.getWidth() == 36) {
+        if (this.anchor.getAnchor() == 36) {
             return this.anchorY - this.anchor.getHeight();
         }
-        if (this.anchor.getWidth() == 20) {
+        if (this.anchor.getAnchor() == 20) {
             return this.anchorY;
         }
-        if (this.anchor.getWidth() == 33) {
+        if (this.anchor.getAnchor() == 33) {
             return this.anchorY - this.anchor.getHeight();
         }
         return this.anchorY;
     }
 
     public final int getBottom() {
-        if (this.anchor.getWidth() == 36) {
+        if (this.anchor.getAnchor() == 36) {
             return this.anchorY;
         }
-        if (this.anchor.getWidth() == 20) {
+        if (this.anchor.getAnchor() == 20) {
             return this.anchorY + this.anchor.getHeight();
         }
-        if (this.anchor.getWidth() == 33) {
+        if (this.anchor.getAnchor() == 33) {
             return this.anchorY;
         }
         return this.anchorY + this.anchor.getHeight();

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Base image plus a looping two-image overlay. Anchor 33 is BOTTOM|HCENTER, and getWidth returns
+ * Base image plus a looping two-image overlay. Anchor 33 is BOTTOM|HCENTER, and getAnchor returns
  * it.
  */
 public final class AnimatedKotwaleeTile implements Sprite2
@@ -34,7 +34,7 @@ public final class AnimatedKotwaleeTile implements Sprite2
         this.frameParts[3] = new FramePair(this.frames[1], this.frames[0], -13, -95, -23, -100);
     }
 
-    public final int getWidth()
+    public final int getAnchor()
     {
         return 33;
     }
@@ -44,7 +44,7 @@ public final class AnimatedKotwaleeTile implements Sprite2
         return this.image.getHeight();
     }
 
-    public final int getFrame()
+    public final int getWidth()
     {
         return this.image.getWidth();
     }

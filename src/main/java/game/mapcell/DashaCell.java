@@ -22,7 +22,7 @@ public final class DashaCell implements Sprite2 {
     /**
      * Returns the same constant that paint passes to drawImage as the anchor, not a pixel width.
      */
-    public final int getWidth() {
+    public final int getAnchor() {
         return 36;
     }
 
@@ -33,7 +33,7 @@ public final class DashaCell implements Sprite2 {
     /**
      * Returns the pixel width of the loaded image.
      */
-    public final int getFrame() {
+    public final int getWidth() {
         return image.getWidth();
     }
 

@@ -16,7 +16,7 @@ public final class DiagonalPairTileB implements Sprite2
         this.image = image;
     }
 
-    public final int getWidth()
+    public final int getAnchor()
     {
         return 20;
     }
@@ -26,7 +26,7 @@ public final class DiagonalPairTileB implements Sprite2
         return 128;
     }
 
-    public final int getFrame()
+    public final int getWidth()
     {
         return 128;
     }

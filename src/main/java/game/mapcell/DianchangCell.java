@@ -24,7 +24,7 @@ public final class DianchangCell implements Sprite2 {
         animation.frameDelay = 200;
     }
 
-    public final int getWidth() {
+    public final int getAnchor() {
         return 33;
     }
 
@@ -32,7 +32,7 @@ public final class DianchangCell implements Sprite2 {
         return image.getHeight();
     }
 
-    public final int getFrame() {
+    public final int getWidth() {
         return image.getWidth();
     }
 

@@ -26,7 +26,7 @@ public final class FateCell implements Sprite2 {
         animation.frameDelay = 300;
     }
 
-    public final int getWidth() {
+    public final int getAnchor() {
         return 33;
     }
 
@@ -34,7 +34,7 @@ public final class FateCell implements Sprite2 {
         return image.getHeight();
     }
 
-    public final int getFrame() {
+    public final int getWidth() {
         return image.getWidth();
     }
 

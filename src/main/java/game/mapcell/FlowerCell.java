@@ -19,7 +19,7 @@ public final class FlowerCell implements Sprite2 {
     /**
      * Returns the anchor constant used in paint, not a measured width.
      */
-    public final int getWidth() {
+    public final int getAnchor() {
         return 36;
     }
 
@@ -27,7 +27,7 @@ public final class FlowerCell implements Sprite2 {
         return image.getHeight();
     }
 
-    public final int getFrame() {
+    public final int getWidth() {
         return image.getWidth();
     }
 

@@ -19,7 +19,7 @@ public final class LakeTile implements Sprite2
         this.waves.frameDelay = 150;
     }
 
-    public final int getWidth()
+    public final int getAnchor()
     {
         return 36;
     }
@@ -29,7 +29,7 @@ public final class LakeTile implements Sprite2
         return this.image.getHeight();
     }
 
-    public final int getFrame()
+    public final int getWidth()
     {
         return this.image.getWidth();
     }

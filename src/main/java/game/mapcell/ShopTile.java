@@ -29,7 +29,7 @@ public final class ShopTile implements Sprite2
         this.sprite.frameDelay = 150;
     }
 
-    public final int getWidth()
+    public final int getAnchor()
     {
         return 33;
     }
@@ -39,7 +39,7 @@ public final class ShopTile implements Sprite2
         return this.image.getHeight();
     }
 
-    public final int getFrame()
+    public final int getWidth()
     {
         return this.image.getWidth();
     }

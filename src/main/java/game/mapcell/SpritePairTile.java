@@ -18,7 +18,7 @@ public final class SpritePairTile implements Sprite2
         this.image = image;
     }
 
-    public final int getWidth()
+    public final int getAnchor()
     {
         return 20;
     }
@@ -28,7 +28,7 @@ public final class SpritePairTile implements Sprite2
         return 128;
     }
 
-    public final int getFrame()
+    public final int getWidth()
     {
         return 128;
     }

@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Static map cell. getWidth returns the anchor paint uses (BOTTOM|LEFT, 36), and getFrame returns
+ * Static map cell. getAnchor returns the anchor paint uses (BOTTOM|LEFT, 36), and getWidth returns
  * the image width.
  */
 public final class VillageTile implements Sprite2
 {
     private Image image = AnimatedImage.loadImage("/res/mapcell/xiang");
 
-    public final int getWidth()
+    public final int getAnchor()
     {
         return 36;
     }
@@ -23,14 +23,14 @@ public final class VillageTile implements Sprite2
         return this.image.getHeight();
     }
 
-    public final int getFrame()
+    public final int getWidth()
     {
         return this.image.getWidth();
     }
 
     public final void paint(Graphics g, int x, int y)
     {
-        // Anchor 36 is BOTTOM|LEFT; keep it equal to getWidth.
+        // Anchor 36 is BOTTOM|LEFT; keep it equal to getAnchor.
         g.drawImage(this.image, x, y, 36);
     }
 }

@@ -32,7 +32,7 @@ public final class WaterFieldTile implements Sprite2
         this.frames = AnimatedImage.loadFrames("/res/mapcell/shui", 5);
     }
 
-    public final int getWidth()
+    public final int getAnchor()
     {
         return 33;
     }
@@ -42,7 +42,7 @@ public final class WaterFieldTile implements Sprite2
         return this.baseImage.getHeight();
     }
 
-    public final int getFrame()
+    public final int getWidth()
     {
         return this.baseImage.getWidth();
     }
