@@ -24,9 +24,9 @@ final class AsyncLoader extends Thread
 
     // 加载屏幕后清除被包装的屏幕
      public final void run(){
-        // wrapped is cleared only after load returns, so the wrapper stands in for the whole load.
+        // loadingScreen is cleared only after load returns, so it stands in for the whole load.
         screen.load();
-        screen.wrapped = null;
+        screen.loadingScreen = null;
         System.gc();
     }
 }

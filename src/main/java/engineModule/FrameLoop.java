@@ -9,13 +9,13 @@ public final class FrameLoop extends Thread {
   private long frameStart;
   // 上一次刷新画面开始的时间
   private long lastFrameStart;
-  private GameCanvas task;
+  private GameCanvas canvas;
   private Display display;
   boolean running;
 
-  public FrameLoop(Display display,GameCanvas task) {
+  public FrameLoop(Display display,GameCanvas canvas) {
     this.display = display;
-    this.task = task;
+    this.canvas = canvas;
     this.running = true;
   }
   
@@ -27,7 +27,7 @@ public final class FrameLoop extends Thread {
       // 每帧按 frameInterval 毫秒的间隔刷新
     while(this.running) {
       // 降到UI线程执行
-      this.display.callSerially(this.task);
+      this.display.callSerially(this.canvas);
 
       this.frameStart = System.currentTimeMillis();
       // 距上一帧开始已经过的时间

@@ -9,10 +9,10 @@ public abstract class Screen{
      * Non-null means this screen is still loading and this screen is rendered and updated in its
      * place.
      */
-    Screen wrapped;
+    Screen loadingScreen;
     
     public Screen(Screen s){
-        wrapped = s;
+        loadingScreen = s;
     }
     
     public Screen(){}

@@ -95,14 +95,14 @@ public abstract class ScreenManager implements Scene{
      */
     public final void onKeyPressed(int keyCode){
         // Input is dropped while the screen is still loading, which is shown by a non-null
-        // wrapped.
-        if(current.wrapped == null){
+        // loadingScreen.
+        if(current.loadingScreen == null){
             current.onKeyPressed(keyCode);
         }
     }
 
     public final void onKeyReleased(int keyCode){
-        if(current.wrapped == null){
+        if(current.loadingScreen == null){
             current.onKeyReleased(keyCode);
         }
     }
@@ -127,9 +127,9 @@ public abstract class ScreenManager implements Scene{
 
     // 有包装的屏幕时在新线程中加载这个屏幕
     private static final void loadScreen(Screen screen){
-        // Without a wrapper, load runs on the caller's thread. With one, a thread loads it while
-        // the wrapper draws in its place.
-        if(screen.wrapped == null){
+        // Without a loading screen, load runs on the caller's thread. With one, a thread loads it while
+        // the loading screen draws in its place.
+        if(screen.loadingScreen == null){
             screen.load();
         }else{
             new AsyncLoader(screen, (byte)0).start();
@@ -142,10 +142,10 @@ public abstract class ScreenManager implements Scene{
         // Draws every screen in the stack from bottom to top, so the newest screen draws last and
         // sits on top.
         for(Enumeration e = stack.elements(); e.hasMoreElements(); ){
-            if((screen = (Screen)e.nextElement()).wrapped == null){
+            if((screen = (Screen)e.nextElement()).loadingScreen == null){
                 screen.render(g);
             }else{
-                screen.wrapped.render(g);
+                screen.loadingScreen.render(g);
             }
         }
     }
@@ -156,10 +156,10 @@ public abstract class ScreenManager implements Scene{
     public final void update(){
         Screen screen;
         for(Enumeration e = stack.elements(); e.hasMoreElements(); ){
-            if((screen = (Screen)e.nextElement()).wrapped == null){
+            if((screen = (Screen)e.nextElement()).loadingScreen == null){
                 screen.update();
             }else{
-                screen.wrapped.update();
+                screen.loadingScreen.update();
             }
         }
     }
