@@ -8,7 +8,7 @@ import engineModule.ScreenManager;
 
 public final class MainApp
 extends ScreenManager {
-    public Screen currentScreen;
+    public Screen pauseScreen;
 
     /**
      * Starts on the logo scene. Text metrics are fixed at 14x18 pixels per character for
@@ -24,9 +24,9 @@ extends ScreenManager {
     public final void onHide() {
         MusicPlayer.stop();
         // The pause scene is created only once. Later hides stop the music but push nothing new.
-        if (this.currentScreen == null) {
-            this.currentScreen = new PauseScene(this);
-            this.goBack(this.currentScreen);
+        if (this.pauseScreen == null) {
+            this.pauseScreen = new PauseScene(this);
+            this.goBack(this.pauseScreen);
         }
     }
 }

@@ -11,15 +11,15 @@ import engineModule.Screen;
 public final class PauseScene extends Screen 
 {
 
-    private MainApp scene;
+    private MainApp app;
     
     private Image frameImage;
     private String pauseTitle = "游戏暂停";
     private String pauseHint = "按任意键继续";
     
-    public PauseScene(MainApp scene) 
+    public PauseScene(MainApp app) 
     {
-        this.scene = scene;
+        this.app = app;
         this.frameImage = AnimatedImage.loadImage("/res/module/frame");
     }
     
@@ -54,7 +54,7 @@ public final class PauseScene extends Screen
             }
             // Both the screen reference and the overlay are cleared so the game underneath resumes
             // drawing.
-            scene.currentScreen = null;
+            app.pauseScreen = null;
             MainApp.goBack(null);
             break;
         default:
