@@ -7,12 +7,13 @@ import app.state.LevelBuilder;
 import app.state.RaceWorld;
 
 /**
- * A character is initialised with its player and world, then bound to a Player2 through attach.
+ * The landing action of a path step: land runs it for the player who lands there, getCell gives
+ * the map cell it sits in, and attach binds it to its Player2 step.
  */
 public interface Character {
-    public void init(PlayerCharacter player, RaceWorld world);
-    public LevelBuilder getPath();
+    public void land(PlayerCharacter player, RaceWorld world);
+    public LevelBuilder getCell();
     public byte getKind();
-    public void setStats(int[] stats);
+    public void setLayoutRow(int[] row);
     public void attach(Player2 player);
 }

@@ -53,14 +53,14 @@ public final class BuildingSite implements Timed, Drawable, Character {
         lists = avector;
     }
 
-    public final void init(PlayerCharacter p, RaceWorld h) {
+    public final void land(PlayerCharacter p, RaceWorld h) {
         player = p;
         listener = h;
         advance();
 
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return owner;
     }
 
@@ -117,7 +117,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
      * level, 10 is the percent ratio, and 16 is the list slot. The site always starts unowned and
      * white, and is added to lists[slot], so slot must be a valid index.
      */
-    public final void setStats(int ai[]) {
+    public final void setLayoutRow(int ai[]) {
         level = (byte) ai[3];
         kind = (byte) ai[4];
         baseValue = (short) ai[5];

@@ -110,7 +110,7 @@ public final class BusTrip extends Locator implements
     }
 
     public final void advance() {
-        this.action.init(this.driver, this.game);
+        this.action.land(this.driver, this.game);
     }
 
     /**

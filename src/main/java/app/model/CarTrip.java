@@ -119,7 +119,7 @@ public final class CarTrip extends Locator implements
     }
 
     public final void advance() {
-        this.action.init(this.driver, this.game);
+        this.action.land(this.driver, this.game);
     }
 
     /**

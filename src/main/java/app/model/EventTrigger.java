@@ -24,13 +24,13 @@ public final class EventTrigger implements Timed, Character {
      * Stores the player and world before proceed() runs, because proceed() reads both straight
      * away.
      */
-    public final void init(PlayerCharacter p, RaceWorld h) {
+    public final void land(PlayerCharacter p, RaceWorld h) {
         player = p;
         callback = h;
         proceed();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return owner;
     }
 
@@ -42,7 +42,7 @@ public final class EventTrigger implements Timed, Character {
         return 27;
     }
 
-    public final void setStats(int[] p) {
+    public final void setLayoutRow(int[] p) {
     }
 
     public final void attach(Player2 p) {

@@ -38,13 +38,13 @@ public final class FateIcon implements Drawable, Character {
         // iconIndex must stay within 0..2, because it indexes the three icons.
         iconIndex = (byte) GameUtils.randomRange(0, 2);
     }
-    public final void init(PlayerCharacter a, RaceWorld h) {
+    public final void land(PlayerCharacter a, RaceWorld h) {
         player = a;
         listener = h;
         open();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return owner;
     }
 
@@ -72,7 +72,7 @@ public final class FateIcon implements Drawable, Character {
         return posY;
     }
 
-    public final void setStats(int ai[]) {
+    public final void setLayoutRow(int ai[]) {
     }
 
     /**

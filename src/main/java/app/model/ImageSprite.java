@@ -30,11 +30,11 @@ public final class ImageSprite implements Drawable, Character {
         owner = g;
     }
 
-    public final void init(PlayerCharacter a, RaceWorld h) {
+    public final void land(PlayerCharacter a, RaceWorld h) {
         MainApp.pushScreen(new PropEffect(this, a, h));
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return owner;
     }
 
@@ -71,7 +71,7 @@ public final class ImageSprite implements Drawable, Character {
         return posY;
     }
 
-    public final void setStats(int ai[]) {
+    public final void setLayoutRow(int ai[]) {
     }
 
     /**

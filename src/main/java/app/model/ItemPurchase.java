@@ -22,13 +22,13 @@ public final class ItemPurchase implements Character {
         owner = ref;
     }
 
-    public final void init(PlayerCharacter p, RaceWorld h) {
+    public final void land(PlayerCharacter p, RaceWorld h) {
         player = p;
         listener = h;
         buyItem();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return owner;
     }
 
@@ -36,7 +36,7 @@ public final class ItemPurchase implements Character {
         return 23;
     }
 
-    public final void setStats(int ai[]) {
+    public final void setLayoutRow(int ai[]) {
     }
 
     public final void attach(Player2 p) {

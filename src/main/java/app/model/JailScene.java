@@ -12,7 +12,7 @@ import gameobj.Sprite2;
 import gameobj.Timed;
 
 /**
- * Scene object that puts a player in detention: init shows the police detention screen, and
+ * Scene object that puts a player in detention: land shows the police detention screen, and
  * refresh later releases the player next to the first obstacle of the next scene.
  */
 public final class JailScene extends Locator implements Timed, Character, Refreshable {
@@ -43,7 +43,7 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 		new PlainMessageStep().start(player, "放我出去！", nextScene);
 	}
 
-	public final void init(PlayerCharacter character, RaceWorld next) {
+	public final void land(PlayerCharacter character, RaceWorld next) {
 		player = character;
 		scheduleEnter();
 	}
@@ -56,10 +56,10 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 		return 19;
 	}
 
-	public final void setStats(int[] v) {
+	public final void setLayoutRow(int[] v) {
 	}
 
-	public final LevelBuilder getPath() {
+	public final LevelBuilder getCell() {
 		return mapInfo;
 	}
 

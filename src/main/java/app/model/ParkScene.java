@@ -28,13 +28,13 @@ public final class ParkScene
 	}
 
 	@Override
-	public final void init(PlayerCharacter player, RaceWorld world) {
+	public final void land(PlayerCharacter player, RaceWorld world) {
 		this.player = player;
 		this.world = world;
 		enterPark();
 	}
 
-	public final LevelBuilder getPath() {
+	public final LevelBuilder getCell() {
 		return mapInfo;
 	}
 
@@ -49,7 +49,7 @@ public final class ParkScene
 	}
 
 	@Override
-	public final void setStats(int[] stats) {
+	public final void setLayoutRow(int[] stats) {
 	}
 
 	@Override

@@ -25,13 +25,13 @@ public final class ReleaseAll implements Character {
         this.owner = owner;
     }
 
-    public final void init(PlayerCharacter player, RaceWorld game) {
+    public final void land(PlayerCharacter player, RaceWorld game) {
         this.player = player;
         this.game = game;
         checkPrisoners();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return this.owner;
     }
 
@@ -39,7 +39,7 @@ public final class ReleaseAll implements Character {
         return (byte) 26;
     }
 
-    public final void setStats(int[] game) {
+    public final void setLayoutRow(int[] game) {
     }
 
     public final void attach(Player2 player2) {

@@ -33,13 +33,13 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         this.owner = owner;
     }
 
-    public final void init(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
+    public final void land(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
         this.actor = playerCharacter;
         this.game = raceWorld;
         robRandomTarget();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return this.owner;
     }
 
@@ -47,7 +47,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         return (byte) 22;
     }
 
-    public final void setStats(int[] iArr) {
+    public final void setLayoutRow(int[] iArr) {
     }
 
     public final void apply(PlayerCharacter playerCharacter) {

@@ -29,13 +29,13 @@ public final class ShopVisit extends Locator implements Timed, Character {
         this.owner = owner;
     }
 
-    public final void init(PlayerCharacter player, RaceWorld game) {
+    public final void land(PlayerCharacter player, RaceWorld game) {
         this.player = player;
         this.game = game;
         buyItem();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return this.owner;
     }
 
@@ -47,7 +47,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
         return (byte) 17;
     }
 
-    public final void setStats(int[] game) {
+    public final void setLayoutRow(int[] game) {
     }
 
     public final void attach(Player2 player2) {

@@ -51,13 +51,13 @@ public final class StockOffice extends Locator implements Timed, Character, Life
         }
     }
 
-    public final void init(PlayerCharacter p, RaceWorld h) {
+    public final void land(PlayerCharacter p, RaceWorld h) {
         listener = h;
         player = p;
         trade();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return owner;
     }
 
@@ -69,7 +69,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
         return 16;
     }
 
-    public final void setStats(int ai[]) {
+    public final void setLayoutRow(int ai[]) {
     }
 
     public final void attach(Player2 p) {

@@ -49,13 +49,13 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         this.game.advanceTurn();
     }
 
-    public final void init(PlayerCharacter playerCharacter, RaceWorld game) {
+    public final void land(PlayerCharacter playerCharacter, RaceWorld game) {
         this.player = playerCharacter;
         this.game = game;
         trade();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return this.owner;
     }
 
@@ -67,7 +67,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         return (byte) 15;
     }
 
-    public final void setStats(int[] game) {
+    public final void setLayoutRow(int[] game) {
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {

@@ -36,13 +36,13 @@ public final class StreetEventSelector implements Character {
     public StreetEventSelector(LevelBuilder g) {
         owner = g;
     }
-    public final void init(PlayerCharacter p, RaceWorld h) {
+    public final void land(PlayerCharacter p, RaceWorld h) {
         player = p;
         listener = h;
         dispatchRandomEvent();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return owner;
     }
 
@@ -50,7 +50,7 @@ public final class StreetEventSelector implements Character {
         return 24;
     }
 
-    public final void setStats(int ai[]) {
+    public final void setLayoutRow(int ai[]) {
     }
 
     public final void attach(Player2 p) {

@@ -65,13 +65,13 @@ public final class TrainTrip extends Locator implements
         MainApp.pushScreen(new ConfirmDealTask(playerCharacter2, imageGiftTask));
     }
 
-    public final void init(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
+    public final void land(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
         this.player = playerCharacter;
         this.game = raceWorld;
         rideTrain();
     }
 
-    public final LevelBuilder getPath() {
+    public final LevelBuilder getCell() {
         return this.owner;
     }
 
@@ -83,7 +83,7 @@ public final class TrainTrip extends Locator implements
         return (byte) 21;
     }
 
-    public final void setStats(int[] iArr) {
+    public final void setLayoutRow(int[] iArr) {
     }
 
     public final void attach(Player2 player2) {

@@ -672,7 +672,7 @@ public final class RaceWorld {
         int[][] data = t.getIntTable();
         for (int e = 0; e < data.length; e++) {
             if (cells[data[e][1]][data[e][0]].mainEntity != null) {
-                cells[data[e][1]][data[e][0]].mainEntity.setStats(data[e]);
+                cells[data[e][1]][data[e][0]].mainEntity.setLayoutRow(data[e]);
             } else {
                 System.out.println(new StringBuffer().append("aa ").append(data[e][0]).append("  ").append(data[e][1]).toString());
             }

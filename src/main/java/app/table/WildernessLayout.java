@@ -17,7 +17,7 @@ public final class WildernessLayout implements IntTableSource {
       };
 
   /**
-   * One row per lot, read by BuildingSite.setStats: [0] column and [1] row of the lot cell, [2]
+   * One row per lot, read by BuildingSite.setLayoutRow: [0] column and [1] row of the lot cell, [2]
    * unused, [3] starting level, [4] street code (40 to 51), [5] base price, [6..9] rent for
    * levels 0 to 3, [10] price ratio in percent, [11..15] unused, [16] lane, one for each street
    * (7 to 18; lanes 0 to 6 are the facilities).

@@ -52,7 +52,7 @@ public final class DemolishCardItem implements Item {
 		Player2 ctr;
 		// Throws if the deck at owner.mode is null; keyEntity is the plot under consideration.
 		LevelBuilder onj = ((ctr = (Player2) world.vehicleInfos
-				.elementAt(owner.mode)).getDeck()).getPath();
+				.elementAt(owner.mode)).getDeck()).getCell();
 		// 确定地皮对象是否为空
 		if (onj.keyEntity != null) {
 			// state values below 4 mean the plot has an owner; the message on the other branch

@@ -57,7 +57,7 @@ public final class StopItem implements Item {
 			curPlayer = ((Player2) world.vehicleInfos.elementAt(owner.mode));
 			if (null != curPlayer.getDeck()) {
 				// 使用玩家卡牌
-				curPlayer.getDeck().init(owner, world);
+				curPlayer.getDeck().land(owner, world);
 			}
 		} else {
 			// 运行自动走动逻辑

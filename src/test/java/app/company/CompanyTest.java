@@ -29,7 +29,7 @@ public class CompanyTest {
         PlayerCharacter human = world.cars[0], rival = world.cars[1];
         int cash = human.money;
         StockTrade water = (StockTrade) world.laneLists[0].elementAt(0);
-        water.init(human, world);                // landing with no main holder: the share issue
+        water.land(human, world);                // landing with no main holder: the share issue
         assertTrue(Game.current() instanceof IpoDialog);
         Game.key(OK);
         assertTrue(Game.current() instanceof KeypadPanel);
@@ -38,7 +38,7 @@ public class CompanyTest {
         assertEquals(cash - 5000, human.money);
 
         int rivalCash = rival.money;
-        water.init(rival, world);                // a computer player lands: it pays the human
+        water.land(rival, world);                // a computer player lands: it pays the human
         int fee = rivalCash - rival.money;
         assertTrue(fee >= 200 && fee <= 1200 && fee % 100 == 0);
         assertEquals(cash - 5000 + fee, human.money);
@@ -50,7 +50,7 @@ public class CompanyTest {
         PlayerCharacter human = world.cars[0], rival = world.cars[1];
         rival.holdings[1] = 1000;                // as after the rival bought the power plant's issue
         int cash = human.money, rivalCash = rival.money;
-        ((StockOffice) world.laneLists[1].elementAt(0)).init(human, world);
+        ((StockOffice) world.laneLists[1].elementAt(0)).land(human, world);
         assertTrue(Game.current() instanceof MergeCardPanel);
         Game.key(OK);                            // roll for the fee: two dice, 100 a point
         int fee = cash - human.money;
@@ -70,13 +70,13 @@ public class CompanyTest {
         int cash = human.money;
         human.holdings[0] = 1000;                // the human holds the water company
         rival.money = 150;
-        ((StockTrade) world.laneLists[0].elementAt(0)).init(rival, world);
+        ((StockTrade) world.laneLists[0].elementAt(0)).land(rival, world);
         assertEquals(0, rival.money);
         assertEquals(cash + 150, human.money);
 
         rival.holdings[1] = 1000;                // the rival holds the power plant, the human
         human.actionIndex = 3;                   // wears a disguise: no fee
-        ((StockOffice) world.laneLists[1].elementAt(0)).init(human, world);
+        ((StockOffice) world.laneLists[1].elementAt(0)).land(human, world);
         assertFalse(Game.current() instanceof MergeCardPanel);
         assertEquals(cash + 150, human.money);
     }

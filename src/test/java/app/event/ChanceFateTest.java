@@ -16,7 +16,7 @@ import testsupport.Game;
 
 /**
  * Chance squares (StreetEventSelector, 16 events) and fate squares and the park (EffectLauncher,
- * 12 events), landed on by the human as a node lands a player: its deck's init. The event drawn
+ * 12 events), landed on by the human as a node lands a player: its deck's land. The event drawn
  * (and the district) is fixed; the effect shows once the event's card is confirmed.
  */
 public class ChanceFateTest {
@@ -38,7 +38,7 @@ public class ChanceFateTest {
     /** Lands on the square with the event (and district 7) drawn; returns the card shown. */
     private Object draw(Character square, int event, int first) {
         Draws.next(event - first, 0);
-        square.init(human, world);
+        square.land(human, world);
         return Game.current();
     }
 
@@ -191,7 +191,7 @@ public class ChanceFateTest {
         world = Game.toFreeMatch(0);
         human = world.cars[0];
         Character fate = land(18);
-        fate.init(human, world);
+        fate.land(human, world);
         assertTrue(Game.current() instanceof FateEffect);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {

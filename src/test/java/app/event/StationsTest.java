@@ -17,7 +17,7 @@ import testsupport.Game;
 
 /**
  * The police station, prison cell (frame-up), bail, coach station and treasure box, landed on by
- * the human as a node lands a player: its deck's init.
+ * the human as a node lands a player: its deck's land.
  */
 public class StationsTest {
 
@@ -63,7 +63,7 @@ public class StationsTest {
 
     @Test
     public void policeStationHoldsTwoDaysThenThePlayerWalksOnFromThePrison() {
-        land(19).init(human, world);
+        land(19).land(human, world);
         assertTrue(Game.current() instanceof PoliceDetentionScreen);
         Game.key(Game.CONFIRM);
         assertTrue(play(new Game.Condition() {
@@ -93,7 +93,7 @@ public class StationsTest {
         prisoner.inputMode = 1;
         prisoner.stateCode = 4;
         int cash = human.money;
-        release.init(human, world);
+        release.land(human, world);
         assertTrue(Game.current() instanceof BailPanel);
         Game.key(Game.CONFIRM);
         assertEquals(cash - 100, human.money);
@@ -105,7 +105,7 @@ public class StationsTest {
         Character station = land(21);
         int from = human.mode;
         int cash = human.money;
-        station.init(human, world);
+        station.land(human, world);
         assertTrue(Game.current() instanceof TrainTicketPanel);
         Game.key(Game.CONFIRM);
         assertEquals(cash - 500, human.money);
@@ -124,7 +124,7 @@ public class StationsTest {
     public void treasureBoxTrapSendsThePlayerToHospital() {
         Character box = land(20);
         Draws.next(5);                                   // a trap (10%)
-        box.init(human, world);
+        box.land(human, world);
         assertTrue(Game.current() instanceof PropEffect);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
@@ -139,7 +139,7 @@ public class StationsTest {
         Character box = land(20);
         int items = human.actions.size();
         Draws.next(50, 6);                               // no trap; item 7, a shield
-        box.init(human, world);
+        box.land(human, world);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
                 return human.actions.size() == items + 1;
@@ -155,7 +155,7 @@ public class StationsTest {
         int cash = ai.money;
         Character station = land(ai, 21);
         final int from = ai.mode;
-        station.init(ai, world);
+        station.land(ai, world);
         assertEquals(cash - 500, ai.money);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
@@ -167,10 +167,10 @@ public class StationsTest {
         PlayerCharacter prisoner = world.cars[2];
         prisoner.inputMode = 1;
         prisoner.stateCode = 4;
-        land(ai, 26).init(ai, world);                   // bail
+        land(ai, 26).land(ai, world);                   // bail
         assertEquals(cash - 600, ai.money);
         assertEquals(0, prisoner.stateCode);
-        land(ai, 22).init(ai, world);                   // the frame-up
+        land(ai, 22).land(ai, world);                   // the frame-up
         assertEquals(cash - 1100, ai.money);
     }
 }

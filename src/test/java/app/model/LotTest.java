@@ -83,13 +83,13 @@ public class LotTest {
         PlayerCharacter cpu = world.cars[1];     // a computer builds on its own lot
         lot.state = 1;
         cpu.money = 50000;
-        lot.init(cpu, world);
+        lot.land(cpu, world);
         assertEquals(50000 - base * 2 * 130 / 100, cpu.money);
-        lot.init(cpu, world);
+        lot.land(cpu, world);
         assertEquals(50000 - base * 10 * 130 / 100, cpu.money);
         assertEquals(3, lot.level);
         int slot = GameUtils.currentSeat;
-        lot.init(cpu, world);                    // level 3: nothing to build, the turn passes
+        lot.land(cpu, world);                    // level 3: nothing to build, the turn passes
         assertEquals(50000 - base * 10 * 130 / 100, cpu.money);
         assertEquals(slot + 1, GameUtils.currentSeat);
     }
@@ -113,7 +113,7 @@ public class LotTest {
         PlayerCharacter short2 = world.cars[2];  // pays what he has and ends with nothing
         short2.money = 100;
         int owner = world.cars[1].money;
-        lot.init(short2, world);
+        lot.land(short2, world);
         assertEquals(0, short2.money);
         assertEquals(owner + 100, world.cars[1].money);
     }

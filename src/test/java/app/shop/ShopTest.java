@@ -23,7 +23,7 @@ public class ShopTest {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0];
         int cash = human.money, held = human.actions.size();   // the match starts with a few
-        ((ShopVisit) world.laneLists[2].elementAt(0)).init(human, world);
+        ((ShopVisit) world.laneLists[2].elementAt(0)).land(human, world);
         assertTrue(Game.current() instanceof ShopPanel);
         Game.key(Game.RIGHT);                    // the top row's middle item
         Item item = ((Item[][]) Game.field(Game.current(), "slots"))[0][1];
@@ -50,7 +50,7 @@ public class ShopTest {
             human.actions.addElement(new RedCard());
         }
         int cash = human.money;
-        square.init(human, world);
+        square.land(human, world);
         assertTrue(Game.current() instanceof ShopPanel);
         Game.key(Game.CONFIRM);                  // six items held: no seventh
         assertFalse(Game.current() instanceof ShopPanel);
@@ -59,7 +59,7 @@ public class ShopTest {
 
         human.actions.removeAllElements();
         human.money = 0;
-        square.init(human, world);
+        square.land(human, world);
         Game.key(Game.CONFIRM);                  // no money: nothing bought
         assertFalse(Game.current() instanceof ShopPanel);
         assertEquals(0, human.actions.size());
