@@ -5,8 +5,8 @@ import app.model.PlayerCharacter;
 import app.wallet.SceneObject;
 
 /**
- * One step of the board's walking path: holds the object placed on it and its landing action
- * (deck), and receives enter, leave and update callbacks for a character.
+ * One step of the board's walking path: holds the object placed on it and its landing action,
+ * and receives enter, leave and update callbacks for a character.
  */
 public interface Player2 {
     public SceneObject getScene();
@@ -18,8 +18,8 @@ public interface Player2 {
     public void advance();
     public void finish();
 
-    public Character getDeck();
-    public void setDeck(Character deck);
+    public Character getLanding();
+    public void setLanding(Character landing);
 
     public byte getRow();
 

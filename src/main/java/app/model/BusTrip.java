@@ -79,7 +79,7 @@ public final class BusTrip extends Locator implements
         return this.startY;
     }
 
-    public final Character getDeck() {
+    public final Character getLanding() {
         return this.action;
     }
 
@@ -168,7 +168,7 @@ public final class BusTrip extends Locator implements
         this.level = b;
     }
 
-    public final void setDeck(Character activity) {
+    public final void setLanding(Character activity) {
         this.action = activity;
         activity.attach(this);
     }

@@ -84,7 +84,7 @@ public final class CarTrip extends Locator implements
         return this.startY;
     }
 
-    public final Character getDeck() {
+    public final Character getLanding() {
         return this.action;
     }
 
@@ -185,7 +185,7 @@ public final class CarTrip extends Locator implements
         this.level = b;
     }
 
-    public final void setDeck(Character activity) {
+    public final void setLanding(Character activity) {
         this.action = activity;
         activity.attach(this);
     }

@@ -150,14 +150,14 @@ public final class RaceWorld {
         lapClock = clock;
         statusBar = new StreetTile();
         // vehicleInfos is filled while the cells are built. Each entry i takes links[i], and its
-        // deck is the main entity of the cell given by bytes[i] as (col, row). When that cell has
-        // no main entity, the deck is left unset and the indices are printed.
+        // landing action is the main entity of the cell given by bytes[i] as (col, row). When that cell has
+        // no main entity, the landing action is left unset and the indices are printed.
         for (byte idx = 0; idx < vehicleInfos.size(); idx++) {
             Player2 unit = (Player2) vehicleInfos.elementAt(idx);
             unit.setLinks(links[idx]);
             unit.setStepIndex(idx);
             if (cells[bytes[idx][1]][bytes[idx][0]].mainEntity != null) {
-                unit.setDeck(cells[bytes[idx][1]][bytes[idx][0]].mainEntity);
+                unit.setLanding(cells[bytes[idx][1]][bytes[idx][0]].mainEntity);
             } else {
                 System.out.println(new StringBuffer().append("bb  ").append(idx).append("  ").append(bytes[idx][0]).append("  ").append(bytes[idx][1]).toString());
             }

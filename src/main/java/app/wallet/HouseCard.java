@@ -45,7 +45,7 @@ public final class HouseCard implements Item {
         // player.layer.
         gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                 .elementAt(player.mode);
-        app.state.LevelBuilder map = v.getDeck().getCell();
+        app.state.LevelBuilder map = v.getLanding().getCell();
 
         if (map.keyEntity != null) {
             // A state of 4 or more counts as an unowned plot.

@@ -46,7 +46,7 @@ public final class StopItem implements Item {
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		// 从角色的道具列表中删除停滞道具
 		this.image = null;
-		// The item is removed before the deck is used, so it is consumed even when getDeck returns
+		// The item is removed before the landing action is used, so it is consumed even when getLanding returns
 		// null and nothing happens.
 		owner.actions.removeElement(this);
 		// 检查当前角色是否为玩家操控
@@ -55,9 +55,9 @@ public final class StopItem implements Item {
 			Player2 curPlayer;
 			// owner.mode indexes vehicleInfos here; the element must be a Player2.
 			curPlayer = ((Player2) world.vehicleInfos.elementAt(owner.mode));
-			if (null != curPlayer.getDeck()) {
+			if (null != curPlayer.getLanding()) {
 				// 使用玩家卡牌
-				curPlayer.getDeck().land(owner, world);
+				curPlayer.getLanding().land(owner, world);
 			}
 		} else {
 			// 运行自动走动逻辑

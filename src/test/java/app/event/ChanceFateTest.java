@@ -26,7 +26,7 @@ public class ChanceFateTest {
 
     private Character land(int kind) {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getDeck();
+            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getLanding();
             if (deck != null && deck.getKind() == kind) {
                 human.mode = (byte) i;
                 return deck;

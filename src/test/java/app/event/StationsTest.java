@@ -32,7 +32,7 @@ public class StationsTest {
 
     private Character land(PlayerCharacter player, int kind) {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getDeck();
+            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getLanding();
             if (deck != null && deck.getKind() == kind) {
                 player.mode = (byte) i;
                 return deck;
@@ -116,7 +116,7 @@ public class StationsTest {
         }, 30000));
         Player2 stop = (Player2) world.vehicleInfos.elementAt(human.mode);
         assertTrue(human.mode != from);
-        assertEquals(21, stop.getDeck().getKind());
+        assertEquals(21, stop.getLanding().getKind());
         assertEquals(stop.getStandX(), human.posX);
     }
 
@@ -162,7 +162,7 @@ public class StationsTest {
                 return ai.mode != from && ai.visible;
             }
         }, 30000));
-        assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.mode)).getDeck().getKind());
+        assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.mode)).getLanding().getKind());
 
         PlayerCharacter prisoner = world.cars[2];
         prisoner.inputMode = 1;

@@ -41,7 +41,7 @@ public class LotTest {
         int prev = p.mode;
         int step = p.speed;
         int n = 1;
-        while (!(((Player2) world.vehicleInfos.elementAt(step)).getDeck() instanceof BuildingSite)) {
+        while (!(((Player2) world.vehicleInfos.elementAt(step)).getLanding() instanceof BuildingSite)) {
             byte[] route = ((Player2) world.vehicleInfos.elementAt(step)).getLinks();
             int next = route[0] == prev ? route[1] : route[0];
             prev = step;
@@ -49,7 +49,7 @@ public class LotTest {
             n++;
         }
         p.freezeTime = n - 1;
-        return (BuildingSite) ((Player2) world.vehicleInfos.elementAt(step)).getDeck();
+        return (BuildingSite) ((Player2) world.vehicleInfos.elementAt(step)).getLanding();
     }
 
     @Test

@@ -31,9 +31,9 @@ public class ComputerItemTest {
     private BuildingSite standOnALot(int owner) {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
             Player2 node = (Player2) world.vehicleInfos.elementAt(i);
-            if (node.getDeck() != null && node.getDeck().getCell().keyEntity != null) {
+            if (node.getLanding() != null && node.getLanding().getCell().keyEntity != null) {
                 ai.mode = (byte) i;
-                BuildingSite lot = node.getDeck().getCell().keyEntity;
+                BuildingSite lot = node.getLanding().getCell().keyEntity;
                 lot.state = (byte) owner;
                 lot.level = 1;
                 return lot;

@@ -60,7 +60,7 @@ public class ItemUseTest {
     }
 
     private BuildingSite lotHere() {
-        return ((Player2) world.vehicleInfos.elementAt(human.mode)).getDeck().getCell().keyEntity;
+        return ((Player2) world.vehicleInfos.elementAt(human.mode)).getLanding().getCell().keyEntity;
     }
 
     @Test
@@ -142,9 +142,9 @@ public class ItemUseTest {
     private BuildingSite standOnALot() {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
             Player2 node = (Player2) world.vehicleInfos.elementAt(i);
-            if (node.getDeck() != null && node.getDeck().getCell().keyEntity != null) {
+            if (node.getLanding() != null && node.getLanding().getCell().keyEntity != null) {
                 human.mode = (byte) i;
-                return node.getDeck().getCell().keyEntity;
+                return node.getLanding().getCell().keyEntity;
             }
         }
         throw new IllegalStateException("no lot");
