@@ -252,7 +252,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
   public final void run() {
     Enumeration enumeration = this.packetSenders.elements();
     while(enumeration.hasMoreElements()) {
-      PacketSender sender = (PacketSender) enumeration.nextElement();
+      enumeration.nextElement();
       try {
         DataInputStream dis;
         if((dis = ((DataInputStream) null)).available() > 0) {

@@ -22,9 +22,9 @@ public abstract class Screen{
      */
     public void load(){}
     
-    public void onKeyPressed(int i){}
+    public void onKeyPressed(int keyCode){}
     
-    public void onKeyReleased(int i){}
+    public void onKeyReleased(int keyCode){}
     
     public void render(Graphics g){}
     

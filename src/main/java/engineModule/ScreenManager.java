@@ -150,7 +150,7 @@ public abstract class ScreenManager implements Scene{
         }
     }
 
-    public final void onPointerPressed(int i,int j){}
+    public final void onPointerPressed(int x,int y){}
 
     // 用FrameLoop 定时更新数据
     public final void update(){
