@@ -12,5 +12,5 @@ public interface Drawable {
     public int getBottom();
     public int getRight();
     public int getDepth();
-    public void paint(Graphics g, int x, int y);
+    public void paint(Graphics g, int viewX, int viewY);
 }
