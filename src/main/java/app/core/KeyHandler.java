@@ -1,7 +1,8 @@
 package app.core;
 
 /**
- * Receives raw key codes on press and on release as separate events.
+ * Receives key masks (as GameCanvas.toKeyMask makes them) on press and on release as separate
+ * events.
  */
 public interface KeyHandler {
     public void onKeyPressed(int keyCode);
