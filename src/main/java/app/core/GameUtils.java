@@ -162,9 +162,9 @@ public final class GameUtils {
     public static boolean paused;
     public static boolean freeMode;
     public static boolean keysLocked;
-    public static int score;
-    public static int lives;
-    public static int coinCount;
+    public static int assetLoadProgress;
+    public static int loadProgress;
+    public static int mapBuildProgress;
     public static int timer;
     public static byte[] seatRoles;
     public static byte mapNumber = 1;

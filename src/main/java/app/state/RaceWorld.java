@@ -112,8 +112,8 @@ public final class RaceWorld {
         halfWidth = width2 >> 1;
         halfHeight = height2 >> 1;
         camera = new TileCache();
-        GameUtils.lives = 10;
-        GameUtils.coinCount = 10;
+        GameUtils.loadProgress = 10;
+        GameUtils.mapBuildProgress = 10;
         vehicleInfos = new Vector();
         effects = new Vector();
         visibleCells = new Vector();
@@ -127,8 +127,8 @@ public final class RaceWorld {
         for (int i = 0; i < laneLists.length; i++) {
             laneLists[i] = new Vector();
         }
-        GameUtils.lives = 20;
-        GameUtils.coinCount = 30;
+        GameUtils.loadProgress = 20;
+        GameUtils.mapBuildProgress = 30;
         signals = new Vector();
         obstacles = new Vector();
         cells = new LevelBuilder[byteTable.length][byteTable[0].length];
@@ -144,8 +144,8 @@ public final class RaceWorld {
         // The layout is applied only after every cell exists, because it indexes cells by the
         // coordinates found in the table.
         applyLayout(vehicleSetup);
-        GameUtils.lives = 30;
-        GameUtils.coinCount = 70;
+        GameUtils.loadProgress = 30;
+        GameUtils.mapBuildProgress = 70;
         clock = new NullKeyListener();
         lapClock = clock;
         statusBar = new StreetTile();
@@ -162,8 +162,8 @@ public final class RaceWorld {
                 System.out.println(new StringBuffer().append("bb  ").append(idx).append("  ").append(bytes[idx][0]).append("  ").append(bytes[idx][1]).toString());
             }
         }
-        GameUtils.lives = 40;
-        GameUtils.coinCount = 100;
+        GameUtils.loadProgress = 40;
+        GameUtils.mapBuildProgress = 100;
         // The camera starts at the map centre. The y offset of -13 is applied here and nowhere
         // else. cameraCol and cameraRow hold the camera's current column and row, which start at
         // the middle cell.
@@ -251,7 +251,7 @@ public final class RaceWorld {
         cars = new PlayerCharacter[GameUtils.playerCount];
         Image[] smokeImages = AnimatedImage.loadFrames("/res/prop/smokecar", 5);
         Image[] carImages = AnimatedImage.loadFrames("/res/prop/car", 8);
-        GameUtils.score = 10;
+        GameUtils.assetLoadProgress = 10;
         for (byte i = 0; i < cars.length; i++) {
             if (GameUtils.seatRoles != null && GameUtils.gameMode == 1) {
                 cars[i] = new PlayerCharacter(GameUtils.seatRoles[i], this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
@@ -265,19 +265,19 @@ public final class RaceWorld {
             controllers[h] = new LoanTask(cars[h], this);
         }
         controllers[0] = new HospitalStay(cars[0], this);
-        GameUtils.score = 30;
-        GameUtils.lives = 50;
+        GameUtils.assetLoadProgress = 30;
+        GameUtils.loadProgress = 50;
         dashboard = new MainPanel(this);
-        GameUtils.score = 40;
+        GameUtils.assetLoadProgress = 40;
         hint = new SlideInAnimation(this);
-        GameUtils.score = 50;
-        GameUtils.lives = 60;
+        GameUtils.assetLoadProgress = 50;
+        GameUtils.loadProgress = 60;
         driverAvatar = new WeatherEffect();
-        GameUtils.score = 60;
-        GameUtils.lives = 70;
+        GameUtils.assetLoadProgress = 60;
+        GameUtils.loadProgress = 70;
         audio = new SpeechLines();
-        GameUtils.score = 70;
-        GameUtils.lives = 80;
+        GameUtils.assetLoadProgress = 70;
+        GameUtils.loadProgress = 80;
         Vector[] laneListRefs = laneLists;
         StreetTile overlay = statusBar;
         int x1;
@@ -316,8 +316,8 @@ public final class RaceWorld {
             inputHandler.visible = true;
             inputHandler.state = 1;
         }
-        GameUtils.lives = 100;
-        GameUtils.score = 100;
+        GameUtils.loadProgress = 100;
+        GameUtils.assetLoadProgress = 100;
         updateView();
         // The car's heading is used as the row and its direction as the column. If that cell has
         // no main entity, terrain 25 is used.
