@@ -16,7 +16,7 @@ import gameobj.Refreshable;
  * re-enters through refresh().
  */
 public final class CaptureSequence implements Refreshable, DialogCallback {
-  private RaceWorld stage;
+  private RaceWorld game;
   private PlayerCharacter actor;
   private PlayerCharacter partner;
   private byte phase;
@@ -30,8 +30,8 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     if (this.framed) {
       this.partner.stateCode = 5;
       this.partner.inputMode = 1;
-      // Assumes stage.obstacles holds at least one RobAction; an empty vector throws here.
-      RobAction entry = (RobAction) this.stage.obstacles.elementAt(0);
+      // Assumes game.obstacles holds at least one RobAction; an empty vector throws here.
+      RobAction entry = (RobAction) this.game.obstacles.elementAt(0);
       this.partner.rank = entry.listener.getDirection();
       this.partner.posX = entry.listener.getHealth() + 65;
       this.partner.posY = entry.listener.getMaxHealth() - 70;
@@ -43,7 +43,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     }
     this.actor.stateCode = 5;
     this.actor.inputMode = 1;
-    RobAction action = (RobAction) this.stage.obstacles.elementAt(0);
+    RobAction action = (RobAction) this.game.obstacles.elementAt(0);
     this.actor.rank = action.listener.getDirection();
     this.actor.posX = action.listener.getHealth() + 65;
     this.actor.posY = action.listener.getMaxHealth() - 70;
@@ -96,7 +96,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
               return;
             case 5:
               this.actor.resetDepth();
-              this.stage.advanceTurn();
+              this.game.advanceTurn();
               return;
             default:
               return;
@@ -131,7 +131,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
             case 5:
               // The one left on stage goes back to its own depth before the turn advances.
               this.partner.resetDepth();
-              this.stage.advanceTurn();
+              this.game.advanceTurn();
               return;
             default:
               return;
@@ -147,11 +147,11 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
    * Resets phase and step so one instance can be started again; the first run() comes from the
    * confirm task.
    */
-  public final void start(PlayerCharacter actor, PlayerCharacter partner, RaceWorld stage) {
+  public final void start(PlayerCharacter actor, PlayerCharacter partner, RaceWorld game) {
     this.phase = 0;
     this.actor = actor;
     this.partner = partner;
-    this.stage = stage;
+    this.game = game;
     this.step = 0;
     actor.setDepthBelow();
     MainApp.pushScreen(new ConfirmDealTask(actor, this));

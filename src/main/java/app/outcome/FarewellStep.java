@@ -12,20 +12,20 @@ import gameobj.Refreshable;
  * Farewell line, then a slide animation whose refresh() callback advances the turn.
  */
 public final class FarewellStep implements Refreshable, DialogCallback {
-  private RaceWorld stage;
+  private RaceWorld game;
   private PlayerCharacter actor;
   private String[] farewellLines = new String[] {
       "呜呜，我还会回来的！", "有起有落才是人生！", "哼！我一定会东山再起！"
   };
   private byte phase;
 
-  public FarewellStep(PlayerCharacter actor, RaceWorld stage) {
+  public FarewellStep(PlayerCharacter actor, RaceWorld game) {
     this.actor = actor;
-    this.stage = stage;
+    this.game = game;
   }
 
   public final void refresh() {
-    this.stage.advanceTurn();
+    this.game.advanceTurn();
   }
 
   public final void run() {

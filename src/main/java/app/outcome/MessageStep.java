@@ -7,14 +7,14 @@ import app.state.RaceWorld;
  * Two calls: the first shows the message, the second restores depth and advances the turn.
  */
 public final class MessageStep implements DialogCallback {
-  private RaceWorld stage;
+  private RaceWorld game;
   private PlayerCharacter actor;
   private String message;
   private byte phase;
 
-  public MessageStep(PlayerCharacter actor, RaceWorld stage, String message) {
+  public MessageStep(PlayerCharacter actor, RaceWorld game, String message) {
     this.actor = actor;
-    this.stage = stage;
+    this.game = game;
     this.message = message;
     // Starting at phase 0 means the caller must call run() once to show the message.
     this.phase = 0;
@@ -29,7 +29,7 @@ public final class MessageStep implements DialogCallback {
         return;
       case 1:
         this.actor.resetDepth();
-        this.stage.advanceTurn();
+        this.game.advanceTurn();
         return;
       default:
         return;

@@ -7,16 +7,16 @@ import app.state.RaceWorld;
  * Shows one message with a face, then ends the turn once the dialog closes.
  */
 public final class PlainMessageStep implements DialogCallback {
-  private RaceWorld stage;
+  private RaceWorld game;
   private PlayerCharacter actor;
 
   public final void run() {
     this.actor.resetDepth();
-    this.stage.advanceTurn();
+    this.game.advanceTurn();
   }
 
-  public final void start(PlayerCharacter actor, String message, RaceWorld stage) {
-    this.stage = stage;
+  public final void start(PlayerCharacter actor, String message, RaceWorld game) {
+    this.game = game;
     this.actor = actor;
     actor.setDepthBelow();
     actor.showDialogWithFace(this, message);

@@ -5,13 +5,13 @@ import app.model.PlayerCharacter;
 import app.state.RaceWorld;
 
 /**
- * The stage argument is not stored; the step only shows a random line and finishes the action.
+ * The game argument is not stored; the step only shows a random line and finishes the action.
  */
 public final class RandomWalkStep implements DialogCallback {
   private PlayerCharacter actor;
   private byte phase;
 
-  public RandomWalkStep(PlayerCharacter actor, RaceWorld stage) {
+  public RandomWalkStep(PlayerCharacter actor, RaceWorld game) {
     this.actor = actor;
     this.phase = 0;
   }

@@ -8,7 +8,7 @@ import app.state.RaceWorld;
  * Actor thanks the rescued partners, then the partners reply through ArrayTalkTask.
  */
 public final class RescueThanksSequence implements DialogCallback {
-  private RaceWorld stage;
+  private RaceWorld game;
   private PlayerCharacter actor;
   private PlayerCharacter[] partners;
   private String[] thanksLines = new String[] {
@@ -19,10 +19,10 @@ public final class RescueThanksSequence implements DialogCallback {
   };
   private byte phase;
 
-  public RescueThanksSequence(PlayerCharacter actor, PlayerCharacter[] partners, RaceWorld stage) {
+  public RescueThanksSequence(PlayerCharacter actor, PlayerCharacter[] partners, RaceWorld game) {
     this.actor = actor;
     this.partners = partners;
-    this.stage = stage;
+    this.game = game;
   }
 
   public final void run() {
@@ -36,7 +36,7 @@ public final class RescueThanksSequence implements DialogCallback {
       case 1:
         this.actor.resetDepth();
         // Phase stays 1, so a later run() would start another reply round.
-        new ArrayTalkTask().start(this.partners, this.replyLines, this.stage, true);
+        new ArrayTalkTask().start(this.partners, this.replyLines, this.game, true);
         return;
       default:
         return;

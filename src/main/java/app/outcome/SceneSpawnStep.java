@@ -12,18 +12,18 @@ import javax.microedition.lcdui.Image;
  */
 public final class SceneSpawnStep implements DialogCallback {
   private Image image;
-  private RaceWorld stage;
+  private RaceWorld game;
   private CellItem sceneData;
   private PlayerCharacter actor;
 
-  public SceneSpawnStep(Image image, RaceWorld stage, PlayerCharacter actor, CellItem sceneData) {
+  public SceneSpawnStep(Image image, RaceWorld game, PlayerCharacter actor, CellItem sceneData) {
     this.image = image;
-    this.stage = stage;
+    this.game = game;
     this.actor = actor;
     this.sceneData = sceneData;
   }
 
   public final void run() {
-    MainApp.pushScreen(new UnitWalker(this.image, this.stage, this.actor, this.sceneData));
+    MainApp.pushScreen(new UnitWalker(this.image, this.game, this.actor, this.sceneData));
   }
 }

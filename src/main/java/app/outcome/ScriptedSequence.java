@@ -13,7 +13,7 @@ import gameobj.Lifecycle;
  * actor to the cutscene.
  */
 public final class ScriptedSequence implements DialogCallback {
-  private RaceWorld stage;
+  private RaceWorld game;
   private PlayerCharacter actor;
   private PlayerCharacter partner;
   private int index;
@@ -62,16 +62,16 @@ public final class ScriptedSequence implements DialogCallback {
   }
 
   /**
-   * Resets the phase so the instance can be reused; the stage is stored but never read by
+   * Resets the phase so the instance can be reused; the game is stored but never read by
    * run().
    */
   public final void start(int index, PlayerCharacter actor, PlayerCharacter partner,
-      Lifecycle cutscene, RaceWorld stage) {
+      Lifecycle cutscene, RaceWorld game) {
     this.phase = 0;
     this.index = index;
     this.actor = actor;
     this.partner = partner;
-    this.stage = stage;
+    this.game = game;
     this.cutscene = cutscene;
     actor.setDepthBelow();
     MainApp.pushScreen(new GainEffect(index, actor, this));

@@ -8,20 +8,20 @@ import app.state.RaceWorld;
  * its name into the title and runs the AI turn.
  */
 public final class TravelStep implements DialogCallback {
-  private RaceWorld stage;
+  private RaceWorld game;
   private PlayerCharacter actor;
 
-  public TravelStep(PlayerCharacter actor, RaceWorld stage) {
+  public TravelStep(PlayerCharacter actor, RaceWorld game) {
     this.actor = actor;
-    this.stage = stage;
+    this.game = game;
   }
 
   public final void run() {
     if (this.actor.gender == 0) {
-      this.stage.dashboard.enter(this.actor);
+      this.game.dashboard.enter(this.actor);
     } else {
-      this.stage.statusBar.setTerrain(this.actor.maxLevel);
-      this.actor.title = this.stage.statusBar.name;
+      this.game.statusBar.setTerrain(this.actor.maxLevel);
+      this.actor.title = this.game.statusBar.name;
       this.actor.runAiTurn();
     }
   }
