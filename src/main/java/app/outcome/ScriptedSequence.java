@@ -9,16 +9,16 @@ import app.state.RaceWorld;
 import gameobj.Lifecycle;
 
 /**
- * The caller runs start(), whose GainEffect calls run(); the sequence ends by handing the
- * actor to the cutscene.
+ * The actor pays a fee to the company's major holder. The caller runs start(), whose GainEffect
+ * calls run(); the sequence ends by handing the actor to the company's square.
  */
 public final class ScriptedSequence implements DialogCallback {
   private RaceWorld game;
   private PlayerCharacter actor;
-  private PlayerCharacter partner;
-  private int index;
+  private PlayerCharacter holder;
+  private int fee;
   private byte phase;
-  private Lifecycle cutscene;
+  private Lifecycle company;
 
   public final void run() {
     switch (this.phase) {
@@ -28,22 +28,22 @@ public final class ScriptedSequence implements DialogCallback {
         return;
       case 1:
         this.phase = 2;
-        this.partner.setDepthBelow();
-        MainApp.pushScreen(new ConfirmDealTask(this.partner, this));
+        this.holder.setDepthBelow();
+        MainApp.pushScreen(new ConfirmDealTask(this.holder, this));
         return;
       case 2:
         // The actor's depth is lowered in start() and restored only here.
         this.phase = 3;
         this.actor.resetDepth();
-        MainApp.pushScreen(new CoinScene(this.index, this.partner, this));
+        MainApp.pushScreen(new CoinScene(this.fee, this.holder, this));
         return;
       case 3:
         this.phase = 4;
-        this.partner.showDialog(this, SpeechLines.richLine());
+        this.holder.showDialog(this, SpeechLines.richLine());
         return;
       case 4:
         this.phase = 5;
-        this.partner.resetDepth();
+        this.holder.resetDepth();
         this.actor.setDepthBelow();
         MainApp.pushScreen(new ConfirmDealTask(this.actor, this));
         return;
@@ -51,9 +51,9 @@ public final class ScriptedSequence implements DialogCallback {
         // The human (gender 0) gets the purchase dialog from onLeave; computer players buy
         // automatically in onEnter, as the squares themselves do.
         if (this.actor.gender != 0) {
-          this.cutscene.onEnter(this.actor);
+          this.company.onEnter(this.actor);
         } else {
-          this.cutscene.onLeave(this.actor);
+          this.company.onLeave(this.actor);
         }
         return;
       default:
@@ -65,15 +65,15 @@ public final class ScriptedSequence implements DialogCallback {
    * Resets the phase so the instance can be reused; the game is stored but never read by
    * run().
    */
-  public final void start(int index, PlayerCharacter actor, PlayerCharacter partner,
-      Lifecycle cutscene, RaceWorld game) {
+  public final void start(int fee, PlayerCharacter actor, PlayerCharacter holder,
+      Lifecycle company, RaceWorld game) {
     this.phase = 0;
-    this.index = index;
+    this.fee = fee;
     this.actor = actor;
-    this.partner = partner;
+    this.holder = holder;
     this.game = game;
-    this.cutscene = cutscene;
+    this.company = company;
     actor.setDepthBelow();
-    MainApp.pushScreen(new GainEffect(index, actor, this));
+    MainApp.pushScreen(new GainEffect(fee, actor, this));
   }
 }

@@ -13,14 +13,14 @@ import app.screen2.GainEffect;
 public final class SequenceStep implements DialogCallback {
   private PlayerCharacter actor;
   private PlayerCharacter otherActor;
-  private int duration;
+  private int amount;
   private String message;
   private String otherMessage;
   private byte phase = 0;
 
-  public SequenceStep(int duration, PlayerCharacter actor, PlayerCharacter otherActor,
+  public SequenceStep(int amount, PlayerCharacter actor, PlayerCharacter otherActor,
       String message, String otherMessage) {
-    this.duration = duration;
+    this.amount = amount;
     this.actor = actor;
     this.otherActor = otherActor;
     this.message = message;
@@ -36,8 +36,8 @@ public final class SequenceStep implements DialogCallback {
         return;
       case 1:
         this.phase = 2;
-        // The same duration value feeds both GainEffect and CoinScene.
-        MainApp.pushScreen(new GainEffect(this.duration, this.actor, this));
+        // The same amount value feeds both GainEffect and CoinScene.
+        MainApp.pushScreen(new GainEffect(this.amount, this.actor, this));
         return;
       case 2:
         this.phase = 3;
@@ -52,7 +52,7 @@ public final class SequenceStep implements DialogCallback {
         this.phase = 5;
         // The actor's depth is reset only here, after the other actor has been raised.
         this.actor.resetDepth();
-        MainApp.pushScreen(new CoinScene(this.duration, this.otherActor, this));
+        MainApp.pushScreen(new CoinScene(this.amount, this.otherActor, this));
         return;
       case 5:
         this.phase = 6;
