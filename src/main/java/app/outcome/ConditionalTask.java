@@ -7,12 +7,12 @@ import app.model.PlayerCharacter;
  */
 public final class ConditionalTask implements DialogCallback {
    private PlayerCharacter player;
-   private boolean flag;
+   private boolean rollDice;
 
    public final void run() {
       if (this.player.gender != 0) {
-         // flag true finishes the current action instead of starting a new AI turn.
-         if (!this.flag) {
+         // rollDice true goes on to the dice (finishAction) instead of starting a new AI turn.
+         if (!this.rollDice) {
             this.player.runAiTurn();
          } else {
             this.player.finishAction();
@@ -21,9 +21,9 @@ public final class ConditionalTask implements DialogCallback {
 
    }
 
-   public final void start(PlayerCharacter player, String message, boolean flag) {
+   public final void start(PlayerCharacter player, String message, boolean rollDice) {
       this.player = player;
-      this.flag = flag;
+      this.rollDice = rollDice;
       player.setDepthBelow();
       player.showDialog(this, message);
    }

@@ -6,13 +6,13 @@ import gameobj.Controller;
  * Dialog callback that goes on with the held turn controller when the dialog closes.
  */
 public final class ImageTask implements DialogCallback {
-   private Controller imageHolder;
+   private Controller controller;
 
-   public ImageTask(Controller imageHolder) {
-      this.imageHolder = imageHolder;
+   public ImageTask(Controller controller) {
+      this.controller = controller;
    }
 
    public final void run() {
-      this.imageHolder.advance();
+      this.controller.advance();
    }
 }

@@ -13,17 +13,17 @@ import javax.microedition.lcdui.Image;
 public final class SceneSpawnStep implements DialogCallback {
   private Image image;
   private RaceWorld game;
-  private CellItem sceneData;
+  private CellItem item;
   private PlayerCharacter actor;
 
-  public SceneSpawnStep(Image image, RaceWorld game, PlayerCharacter actor, CellItem sceneData) {
+  public SceneSpawnStep(Image image, RaceWorld game, PlayerCharacter actor, CellItem item) {
     this.image = image;
     this.game = game;
     this.actor = actor;
-    this.sceneData = sceneData;
+    this.item = item;
   }
 
   public final void run() {
-    MainApp.pushScreen(new UnitWalker(this.image, this.game, this.actor, this.sceneData));
+    MainApp.pushScreen(new UnitWalker(this.image, this.game, this.actor, this.item));
   }
 }

@@ -4,18 +4,18 @@ import app.model.PlayerCharacter;
 
 /**
  * Shows one message; afterwards an actor with a nonzero gender either runs an AI turn or, when
- * returnAfterWait is set, finishes its action.
+ * rollDice is set, goes on to the dice (finishAction).
  */
 public final class TimedMessageStep implements DialogCallback {
   private PlayerCharacter actor;
   private String message;
-  private boolean returnAfterWait;
+  private boolean rollDice;
   private byte phase;
 
-  public TimedMessageStep(PlayerCharacter actor, String message, boolean returnAfterWait) {
+  public TimedMessageStep(PlayerCharacter actor, String message, boolean rollDice) {
     this.actor = actor;
     this.message = message;
-    this.returnAfterWait = returnAfterWait;
+    this.rollDice = rollDice;
     this.phase = 0;
   }
 
@@ -27,9 +27,9 @@ public final class TimedMessageStep implements DialogCallback {
         this.actor.showDialog(this, this.message);
         return;
       case 1:
-        // When gender is 0, returnAfterWait is ignored.
+        // When gender is 0, rollDice is ignored.
         if (this.actor.gender != 0) {
-          if (!this.returnAfterWait) {
+          if (!this.rollDice) {
             this.actor.runAiTurn();
           } else {
             this.actor.finishAction();
