@@ -6,27 +6,27 @@ import app.wallet.SceneObject;
 import gameobj.Player2;
 
 /**
- * Two-step callback: shows a dialog, then repeats the wallet check until it reports done before
- * finishing the turn.
+ * Two-step callback: shows a dialog, then lets the object lying on the step act until it blocks,
+ * before finishing the turn.
  */
 public final class ChainedTask implements DialogCallback {
    private RaceWorld game;
    private PlayerCharacter player;
-   private SceneObject check;
-   private Player2 actor;
+   private SceneObject scene;
+   private Player2 step;
    private String text;
    private byte mode;
    private byte stage;
 
-   public ChainedTask(PlayerCharacter player, RaceWorld game, Player2 actor, String text, byte mode) {
+   public ChainedTask(PlayerCharacter player, RaceWorld game, Player2 step, String text, byte mode) {
       this.player = player;
       this.game = game;
-      this.actor = actor;
+      this.step = step;
       this.text = text;
       this.mode = mode;
-      // The check is taken once at construction; it may be null, in which case step 1 finishes
-      // immediately.
-      this.check = actor.getScene();
+      // The step's scene object is taken once at construction; it may be null, in which case
+      // stage 1 finishes immediately.
+      this.scene = step.getScene();
       this.stage = 0;
    }
 
@@ -37,11 +37,11 @@ public final class ChainedTask implements DialogCallback {
          this.player.setDepthBelow();
          this.player.showDialog(this, this.text);
          break;
-      // Stage stays at 1, so each later callback runs the check again until isBlocking() is true.
+      // Stage stays at 1, so each later callback lets it act again until isBlocking() is true.
       case 1:
-         if (this.check != null) {
-            if (!this.check.isBlocking()) {
-               this.check.onStep(this.player, this.game, this.actor);
+         if (this.scene != null) {
+            if (!this.scene.isBlocking()) {
+               this.scene.onStep(this.player, this.game, this.step);
             } else {
                this.finish();
             }
