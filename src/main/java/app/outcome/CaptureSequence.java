@@ -18,37 +18,37 @@ import gameobj.Refreshable;
 public final class CaptureSequence implements Refreshable, DialogCallback {
   private RaceWorld game;
   private PlayerCharacter actor;
-  private PlayerCharacter partner;
+  private PlayerCharacter target;
   private byte phase;
   private byte step;
   private boolean framed;
 
   // Called back by the slide animation once it has finished.
   public final void refresh() {
-    // Both branches place whoever rode the slide at the first obstacle entry, offset 65 right and
-    // 70 up, and resume at step 3.
+    // Both branches place whoever rode the slide at the prison (the first obstacle), offset 65
+    // right and 70 up, and resume at step 3.
     if (this.framed) {
-      this.partner.stateCode = 5;
-      this.partner.inputMode = 1;
+      this.target.stateCode = 5;
+      this.target.inputMode = 1;
       // Assumes game.obstacles holds at least one RobAction; an empty vector throws here.
-      RobAction entry = (RobAction) this.game.obstacles.elementAt(0);
-      this.partner.rank = entry.listener.getDirection();
-      this.partner.posX = entry.listener.getHealth() + 65;
-      this.partner.posY = entry.listener.getMaxHealth() - 70;
-      this.partner.direction = entry.tier;
-      this.partner.heading = entry.severity;
+      RobAction prison = (RobAction) this.game.obstacles.elementAt(0);
+      this.target.rank = prison.listener.getDirection();
+      this.target.posX = prison.listener.getHealth() + 65;
+      this.target.posY = prison.listener.getMaxHealth() - 70;
+      this.target.direction = prison.tier;
+      this.target.heading = prison.severity;
       this.step = 3;
-      this.partner.showDialogWithFace(this, "我是被陷害的！");
+      this.target.showDialogWithFace(this, "我是被陷害的！");
       return;
     }
     this.actor.stateCode = 5;
     this.actor.inputMode = 1;
-    RobAction action = (RobAction) this.game.obstacles.elementAt(0);
-    this.actor.rank = action.listener.getDirection();
-    this.actor.posX = action.listener.getHealth() + 65;
-    this.actor.posY = action.listener.getMaxHealth() - 70;
-    this.actor.direction = action.tier;
-    this.actor.heading = action.severity;
+    RobAction prison = (RobAction) this.game.obstacles.elementAt(0);
+    this.actor.rank = prison.listener.getDirection();
+    this.actor.posX = prison.listener.getHealth() + 65;
+    this.actor.posY = prison.listener.getMaxHealth() - 70;
+    this.actor.direction = prison.tier;
+    this.actor.heading = prison.severity;
     this.step = 3;
     this.actor.showDialogWithFace(this, "抓我做什么！抓她啊！");
   }
@@ -75,18 +75,18 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
             case 1:
               this.step = 2;
               this.actor.resetDepth();
-              this.partner.setDepthBelow();
-              MainApp.pushScreen(new ConfirmDealTask(this.partner, this));
+              this.target.setDepthBelow();
+              MainApp.pushScreen(new ConfirmDealTask(this.target, this));
               return;
             // Step stays 2 here; refresh() sets it to 3 after the slide finishes, so run()
             // must not be called again meanwhile.
             case 2:
-              MainApp.pushScreen(new SlideAnimation(this.partner, AnimatedImage
+              MainApp.pushScreen(new SlideAnimation(this.target, AnimatedImage
                   .loadImage("/res/other/jingche"), this));
               return;
             case 3:
               this.step = 4;
-              this.partner.resetDepth();
+              this.target.resetDepth();
               this.actor.setDepthBelow();
               MainApp.pushScreen(new ConfirmDealTask(this.actor, this));
               return;
@@ -119,18 +119,18 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
             case 3:
               this.step = 4;
               this.actor.resetDepth();
-              this.partner.setDepthBelow();
-              MainApp.pushScreen(new ConfirmDealTask(this.partner, this));
+              this.target.setDepthBelow();
+              MainApp.pushScreen(new ConfirmDealTask(this.target, this));
               return;
             case 4:
               this.step = 5;
               // randomRange(0, 2) must stay within the three entries of this array.
               String[] lines = new String[] { "你太嫩了！", "法律是公正的！", "玩不过我的！" };
-              this.partner.showDialog(this, lines[GameUtils.randomRange(0, 2)]);
+              this.target.showDialog(this, lines[GameUtils.randomRange(0, 2)]);
               return;
             case 5:
               // The one left on stage goes back to its own depth before the turn advances.
-              this.partner.resetDepth();
+              this.target.resetDepth();
               this.game.advanceTurn();
               return;
             default:
@@ -147,10 +147,10 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
    * Resets phase and step so one instance can be started again; the first run() comes from the
    * confirm task.
    */
-  public final void start(PlayerCharacter actor, PlayerCharacter partner, RaceWorld game) {
+  public final void start(PlayerCharacter actor, PlayerCharacter target, RaceWorld game) {
     this.phase = 0;
     this.actor = actor;
-    this.partner = partner;
+    this.target = target;
     this.game = game;
     this.step = 0;
     actor.setDepthBelow();
