@@ -6,20 +6,20 @@ import app.outcome.ScriptedSequence;
 import app.resource.AnimatedImage;
 import app.state.RaceWorld;
 
-// 收购卡片面板：选定后执行对应流程
+// 梦露水厂的大股东收费面板：付费之后播放收费过程
 public final class AcquireCardPanel extends CardPanel
 {
-    private StockTrade fieldTarget;
+    private StockTrade company;
 
-	public AcquireCardPanel(StockTrade fieldTarget, RaceWorld game, PlayerCharacter player, PlayerCharacter dice)
+	public AcquireCardPanel(StockTrade company, RaceWorld game, PlayerCharacter player, PlayerCharacter holder)
 	{
-		super(game, player, dice, AnimatedImage.loadImage("/res/other/menglu"),
+		super(game, player, holder, AnimatedImage.loadImage("/res/other/menglu"),
 				AnimatedImage.loadImage("/res/module/cardshui"), (byte)0);
-        this.fieldTarget = fieldTarget;
+        this.company = company;
     }
 
-    public final void onBetSet(int team)
+    public final void onFeePaid(int fee)
     {
-    	new ScriptedSequence().start(team, player, dice, fieldTarget, game);
+    	new ScriptedSequence().start(fee, player, holder, company, game);
     }
 }

@@ -17,27 +17,27 @@ public abstract class CardPanel extends PopupBase
 	// 付费的玩家
 	protected PlayerCharacter player;
 	// 收费的大股东
-	protected PlayerCharacter dice;
+	protected PlayerCharacter holder;
 	private String title;
 	private String detail;
 
 	/**
 	 * @param index 公司：0 水厂，1 发电厂
 	 */
-	public CardPanel(RaceWorld game, PlayerCharacter player, PlayerCharacter dice,
+	public CardPanel(RaceWorld game, PlayerCharacter player, PlayerCharacter holder,
 			Image companyTitle, Image shareCard, byte index)
 	{
 		super(shareCard, companyTitle, AnimatedImage.loadImage("/res/module/queding"));
 		this.game = game;
 		this.player = player;
-		this.dice = dice;
+		this.holder = holder;
 		this.title = new StringBuffer().append(index == 0 ? "梦露水厂" : "赫本发电")
 				.append("大股东收费").toString();
 		this.detail = "掷骰子，每点100元";
 	}
 
 	// 收费金额已从玩家转给大股东之后调用
-	public abstract void onBetSet(int amount);
+	public abstract void onFeePaid(int fee);
 
 	// 面板已关闭：掷骰子算出费用，转账，再交给子类
 	public final void onConfirm()
@@ -47,8 +47,8 @@ public abstract class CardPanel extends PopupBase
 			fee = player.money;
 		}
 		player.money -= fee;
-		dice.money += fee;
-		onBetSet(fee);
+		holder.money += fee;
+		onFeePaid(fee);
 	}
 
 	public final void paintContent(Graphics g)

@@ -6,20 +6,20 @@ import app.outcome.ScriptedSequence;
 import app.resource.AnimatedImage;
 import app.state.RaceWorld;
 
-// 合并卡片面板：选定后执行对应流程
+// 赫本发电的大股东收费面板：付费之后播放收费过程
 public final class MergeCardPanel extends CardPanel
 {
-    private StockOffice mergeTarget;
+    private StockOffice company;
 
-	public MergeCardPanel(StockOffice mergeTarget, RaceWorld game, PlayerCharacter player, PlayerCharacter dice)
+	public MergeCardPanel(StockOffice company, RaceWorld game, PlayerCharacter player, PlayerCharacter holder)
 	{
-		super(game, player, dice, AnimatedImage.loadImage("/res/other/heben"),
+		super(game, player, holder, AnimatedImage.loadImage("/res/other/heben"),
 				AnimatedImage.loadImage("/res/module/carddian"), (byte)1);
-        this.mergeTarget = mergeTarget;
+        this.company = company;
     }
 
-    public final void onBetSet(int bet)
+    public final void onFeePaid(int fee)
     {
-    	new ScriptedSequence().start(bet, player, dice, mergeTarget, game);
+    	new ScriptedSequence().start(fee, player, holder, company, game);
     }
 }
