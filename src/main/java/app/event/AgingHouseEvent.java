@@ -11,25 +11,25 @@ import app.state.RaceWorld;
  * 房屋年久事件对象，整段街区房屋倒塌
  */
 public final class AgingHouseEvent extends PopupBase {
-    private int column;
-    private RaceWorld state;
+    private int lane;
+    private RaceWorld game;
     private String title;
     private String description;
     
-    public AgingHouseEvent(Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.state = s;
+    public AgingHouseEvent(Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district in the title.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
-        this.title = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("年久失修").toString();
+        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
+        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
+        this.title = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("年久失修").toString();
         this.description = "房屋倒塌";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < game.laneLists[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
             // The level never goes below 0. A site at level 0 is left unchanged, and every other
             // site loses one level.
             if (house.level > 0) {
@@ -37,7 +37,7 @@ public final class AgingHouseEvent extends PopupBase {
             }
         }
         // The turn advances only after every site in the lane has been updated.
-        state.advanceTurn();
+        game.advanceTurn();
     }
     
     public final void paintContent(Graphics g) {

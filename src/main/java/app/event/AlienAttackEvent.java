@@ -11,31 +11,31 @@ import app.state.RaceWorld;
  * 外星人攻打地球事件，整段街区房屋变废墟
  */
 public final class AlienAttackEvent extends PopupBase {
-    private int column;
-    private RaceWorld state;
+    private int lane;
+    private RaceWorld game;
     private String title;
     private String description;
     
-    public AlienAttackEvent(Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.state = s;
+    public AlienAttackEvent(Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district shown in the description.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
+        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
         this.title = "外星人攻打地球";
-        this.description = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("房屋变废墟").toString();
+        this.description = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("房屋变废墟").toString();
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < game.laneLists[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
             // Every site in the lane is reset to level 0, whatever its current level. Ratio and
             // state are left untouched.
             house.level = 0;
         }
         // The turn advances only after the whole lane has been reset.
-        state.advanceTurn();
+        game.advanceTurn();
     }
     
     public final void paintContent(Graphics g) {

@@ -11,25 +11,25 @@ import app.state.RaceWorld;
  * 佛祖显灵事件，整段街区房屋加层
  */
 public final class BuddhaBlessingEvent extends PopupBase {
-    private int column;
-    private RaceWorld state;
+    private int lane;
+    private RaceWorld game;
     private String title;
     private String description;
     
-    public BuddhaBlessingEvent(Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.state = s;
+    public BuddhaBlessingEvent(Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district shown in the description.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
+        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
         this.title = "佛祖显灵";
-        this.description = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("加盖一层").toString();
+        this.description = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("加盖一层").toString();
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < game.laneLists[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
             // The level is capped at 3. A site already at 3 stays there, and every other site
             // gains one level.
             if (house.level < 3) {
@@ -37,7 +37,7 @@ public final class BuddhaBlessingEvent extends PopupBase {
             }
         }
         // The turn advances only after every site in the lane has been updated.
-        state.advanceTurn();
+        game.advanceTurn();
     }
     
     public final void paintContent(Graphics g) {

@@ -11,32 +11,32 @@ import app.state.RaceWorld;
  * 公益征地事件，整段街区归国有
  */
 public final class ForcedAcquisitionEvent extends PopupBase {
-    private int column;
-    private RaceWorld state;
+    private int lane;
+    private RaceWorld game;
     private String title;
     private String description;
     
-    public ForcedAcquisitionEvent(Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.state = s;
+    public ForcedAcquisitionEvent(Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district in the title.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
-        this.title = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("公益征地").toString();
+        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
+        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
+        this.title = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("公益征地").toString();
         this.description = "强制收归国有";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < game.laneLists[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
             // Every site in the lane is set to state 4. setTint is passed the new state straight
             // away, so the tint matches it.
             house.state = 4;
             house.setTint(house.state);
         }
         // The turn advances only after the whole lane has changed state.
-        state.advanceTurn();
+        game.advanceTurn();
     }
     
     public final void paintContent(Graphics g) {

@@ -11,20 +11,20 @@ import app.state.RaceWorld;
  * 土地泡沫破裂事件，所有土地地价跌价
  */
 public final class LandBubbleBurstEvent extends PopupBase {
-    private RaceWorld state;
+    private RaceWorld game;
     private String title;
     private String description;
     
-    public LandBubbleBurstEvent(Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.state = s;
+    public LandBubbleBurstEvent(Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.game = game;
         this.title = "地产泡沫破裂";
         this.description = "所有土地价格贬值";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.waypoints.size(); i++) {
-            BuildingSite house = (BuildingSite)state.waypoints.elementAt(i);
+        for (int i = 0; i < game.waypoints.size(); i++) {
+            BuildingSite house = (BuildingSite)game.waypoints.elementAt(i);
             // Each site loses 30 ratio, floored at 10. For example, 25 becomes 10 and 70 becomes
             // 40. Every element of waypoints must be a BuildingSite.
             house.ratio -= 30;
@@ -33,7 +33,7 @@ public final class LandBubbleBurstEvent extends PopupBase {
             }
         }
         // The turn advances only after every site has been lowered.
-        state.advanceTurn();
+        game.advanceTurn();
     }
     
     public final void paintContent(Graphics g) {

@@ -13,23 +13,23 @@ public final class LandDevelopEvent extends PopupBase
 	private RaceWorld game;
 	private String plotTitle;
 	private String plotDetail;
-	private int plotIndex;
+	private int lane;
 
 	public LandDevelopEvent(Image imgEvent, Image imgName, RaceWorld game)
 	{
 		super(imgEvent, imgName, AnimatedImage.loadImage("/res/module/queding"));
 		this.game = game;
-		plotIndex = GameUtils.randomRange(7, game.laneLists.length - 1);
-		BuildingSite site = (BuildingSite) game.laneLists[plotIndex].elementAt(0);
+		lane = GameUtils.randomRange(7, game.laneLists.length - 1);
+		BuildingSite site = (BuildingSite) game.laneLists[lane].elementAt(0);
 		plotTitle = game.statusBar.getDistrictName(site.kind) + "大开发";
 		plotDetail = "全路段地价增值";
 	}
 
 	public final void onConfirm()
 	{
-		for(int i = 0; i < game.laneLists[plotIndex].size(); i++)
+		for(int i = 0; i < game.laneLists[lane].size(); i++)
 		{
-			BuildingSite site = (BuildingSite) game.laneLists[plotIndex].elementAt(i);
+			BuildingSite site = (BuildingSite) game.laneLists[lane].elementAt(i);
 			site.ratio += 30;
 		}
 		game.advanceTurn();

@@ -11,13 +11,13 @@ import app.state.RaceWorld;
  * 土地紧缺事件，所有土地地价上涨
  */
 public final class LandShortageEvent extends PopupBase {
-    private RaceWorld state;
+    private RaceWorld game;
     private String title;
     private String description;
     
-    public LandShortageEvent(Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.state = s;
+    public LandShortageEvent(Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.game = game;
         this.title = "土地紧缺";
         this.description = "所有土地价格增值";
     }
@@ -25,12 +25,12 @@ public final class LandShortageEvent extends PopupBase {
     public final void onConfirm() {
         // Every element of waypoints must be a BuildingSite, or the cast throws. Each site gains
         // 30 ratio, with no upper bound applied here.
-        for (int i = 0; i < state.waypoints.size(); i++) {
-            BuildingSite house = (BuildingSite)state.waypoints.elementAt(i);
+        for (int i = 0; i < game.waypoints.size(); i++) {
+            BuildingSite house = (BuildingSite)game.waypoints.elementAt(i);
             house.ratio += 30;
         }
         // The turn advances only after the whole board has been updated.
-        state.advanceTurn();
+        game.advanceTurn();
     }
     
     public final void paintContent(Graphics g) {

@@ -11,25 +11,25 @@ import app.state.RaceWorld;
  * 污染事件，整段街区地价下跌
  */
 public final class PollutionEvent extends PopupBase {
-    private int column;
-    private RaceWorld state;
+    private int lane;
+    private RaceWorld game;
     private String title;
     private String description;
     
-    public PollutionEvent(Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.state = s;
+    public PollutionEvent(Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must hold at least one site,
         // because its first element supplies the district name in the title.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
-        this.title = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("受污染").toString();
+        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
+        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
+        this.title = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("受污染").toString();
         this.description = "全路段地价贬值";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < game.laneLists[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
             // Each site in the lane loses 30 ratio but never drops below 10. For example, 35
             // becomes 10, not 5, and 70 becomes 40.
             house.ratio -= 30;
@@ -38,7 +38,7 @@ public final class PollutionEvent extends PopupBase {
             }
         }
         // The turn advances only after every site in the lane has been updated.
-        state.advanceTurn();
+        game.advanceTurn();
     }
     
     public final void paintContent(Graphics g) {

@@ -14,16 +14,16 @@ import app.state.RaceWorld;
  * 路边捡钱事件
  */
 public final class RoadMoneyEvent extends PopupBase {
-    private RaceWorld state;
+    private RaceWorld game;
     private int reward;
     private PlayerCharacter player;
     private String title;
     private String rewardText;
     
-    public RoadMoneyEvent(PlayerCharacter p, Image bg, Image title, RaceWorld s) {
-        super(bg, title, AnimatedImage.loadImage("/res/module/queding"));
-        this.player = p;
-        this.state = s;
+    public RoadMoneyEvent(PlayerCharacter player, Image icon, Image title, RaceWorld game) {
+        super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
+        this.player = player;
+        this.game = game;
         // The reward is rolled once, when the panel is built. The text shown and the amount paid
         // on confirm therefore always match.
         this.reward = GameUtils.randomRange(500, 2000);
@@ -38,7 +38,7 @@ public final class RoadMoneyEvent extends PopupBase {
         String[] luckyWords = {"真幸运！", "幸运日！"};
         // The index must stay within 0 and 1, the bounds of luckyWords.
         String msg = luckyWords[GameUtils.randomRange(0, 1)];
-        SimpleTask task = new SimpleTask(0, player, msg, state);
+        SimpleTask task = new SimpleTask(0, player, msg, game);
         player.setDepthBelow();
         MainApp.pushScreen(new CoinScene(reward, player, task));
     }
