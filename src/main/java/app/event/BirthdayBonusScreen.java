@@ -27,15 +27,15 @@ public final class BirthdayBonusScreen extends PopupBase {
     private RaceWorld world;
 
     /**
-     * @param idx   生日玩家索引
+     * @param playerIndex   生日玩家索引
      * @param icon  图标
      * @param title 标题图
      * @param world 世界引用
      */
-    public BirthdayBonusScreen(byte idx, Image icon, Image title, RaceWorld world) {
+    public BirthdayBonusScreen(byte playerIndex, Image icon, Image title, RaceWorld world) {
         super(icon, title, AnimatedImage.loadImage("/res/module/queding"));
         this.world = world;
-        this.playerIndex = idx;
+        this.playerIndex = playerIndex;
         this.title = "\u8fc7\u751f\u65e5";
         this.message = "\u6bcf\u4eba\u6536\u53d6500\u5143";
     }
@@ -44,8 +44,8 @@ public final class BirthdayBonusScreen extends PopupBase {
      * 确认处理 - 收取其他玩家的现金
      */
     public final void onConfirm() {
-        int tc = 0;           // 收取总额
-        int ic = 0;            // 收取交易数
+        int total = 0;           // 收取总额
+        int count = 0;            // 收取交易数
 
         for (int i = 0; i < this.world.cars.length; i++) {
             if (this.world.cars[i].gender != this.playerIndex && !this.world.cars[i].hasAction) {
@@ -54,42 +54,37 @@ public final class BirthdayBonusScreen extends PopupBase {
                     this.world.cars[i].score = 500;
 
                     this.world.cars[this.playerIndex].money += 500;
-                    tc = tc + 500;
+                    total = total + 500;
                 } else {
                     this.world.cars[this.playerIndex].money += this.world.cars[i].money;
-                    tc += this.world.cars[i].money;
+                    total += this.world.cars[i].money;
 
-                    (this.world.cars[i]).score = this.world.cars[i].money;
-                    (this.world.cars[i]).money = 0;
+                    this.world.cars[i].score = this.world.cars[i].money;
+                    this.world.cars[i].money = 0;
                 }
-                ic++;
+                count++;
             }
         }
 
         // 构造付款玩家列表
-        PlayerCharacter[] pl = new PlayerCharacter[ic];
+        PlayerCharacter[] payers = new PlayerCharacter[count];
         int idx = 0;
         for (int i = 0; i < this.world.cars.length; i++) {
             if (this.world.cars[i].gender != this.playerIndex && !this.world.cars[i].hasAction) {
-                pl[idx] = this.world.cars[i];
+                payers[idx] = this.world.cars[i];
                 idx++;
             }
         }
 
-        GreetListTask t = new GreetListTask();
-        PlayerCharacter p = this.world.cars[this.playerIndex];
-        RaceWorld wd = this.world;
-        int amt = tc;
-        PlayerCharacter[] rly = pl;
-        PlayerCharacter pd = p;
-        GreetListTask tk = t;
-        t.stage = 0;
-        tk.index = 0;
-        tk.greeter = pd;
-        tk.guests = rly;
-        tk.game = wd;
-        p.setDepthBelow();
-        MainApp.pushScreen(new CoinScene(amt, p, t));
+        GreetListTask task = new GreetListTask();
+        PlayerCharacter player = this.world.cars[this.playerIndex];
+        task.stage = 0;
+        task.index = 0;
+        task.greeter = player;
+        task.guests = payers;
+        task.game = this.world;
+        player.setDepthBelow();
+        MainApp.pushScreen(new CoinScene(total, player, task));
     }
 
     /**

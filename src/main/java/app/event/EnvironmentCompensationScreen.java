@@ -17,19 +17,19 @@ public final class EnvironmentCompensationScreen
     private byte playerIndex;
     private RaceWorld world;
 
-    public EnvironmentCompensationScreen(byte id, Image icon, Image title, RaceWorld world) {
+    public EnvironmentCompensationScreen(byte playerIndex, Image icon, Image title, RaceWorld world) {
         super(icon, title,
                 AnimatedImage.loadImage("/res/module/queding"));
 
         this.world = world;
-        this.playerIndex = id;
+        this.playerIndex = playerIndex;
         this.title = "\u8865\u507f\u73af\u5883\u635f\u5931";
         this.message = "\u4ed8\u7ed9\u6bcf\u4eba500\u5143";
     }
 
     public final void onConfirm() {
-        int tc = 0;           // 支出总额
-        int ic = 0;            // 支出交易数
+        int total = 0;           // 支出总额
+        int count = 0;            // 支出交易数
 
 
         for (int i = 0; i < this.world.cars.length; i++) {
@@ -37,42 +37,37 @@ public final class EnvironmentCompensationScreen
                 if (this.world.cars[this.playerIndex].money > 500) {
                     this.world.cars[this.playerIndex].money -= 500;
                     this.world.cars[i].money += 500;
-                    (this.world.cars[i]).score = 500;
-                    tc = tc + 500;
+                    this.world.cars[i].score = 500;
+                    total = total + 500;
                 } else {
                     this.world.cars[i].money += this.world.cars[this.playerIndex].money;
-                    (this.world.cars[i]).score = this.world.cars[this.playerIndex].money;
-                    tc += this.world.cars[this.playerIndex].money;
-                    (this.world.cars[this.playerIndex]).money = 0;
+                    this.world.cars[i].score = this.world.cars[this.playerIndex].money;
+                    total += this.world.cars[this.playerIndex].money;
+                    this.world.cars[this.playerIndex].money = 0;
                 }
-                ic++;
+                count++;
             }
         }
 
 
-        PlayerCharacter[] pl = new PlayerCharacter[ic];
+        PlayerCharacter[] payees = new PlayerCharacter[count];
         int idx = 0;
         for (int i = 0; i < this.world.cars.length; i++) {
             if (this.world.cars[i].gender != this.playerIndex && !this.world.cars[i].hasAction) {
-                pl[idx] = this.world.cars[i];
+                payees[idx] = this.world.cars[i];
                 idx++;
             }
         }
 
-        ThanksListTask t = new ThanksListTask();
-        PlayerCharacter p = this.world.cars[this.playerIndex];
-        RaceWorld wd = this.world;
-        int amt = tc;
-        PlayerCharacter[] rly = pl;
-        PlayerCharacter pd = p;
-        ThanksListTask tk = t;
-        t.stage = 0;
-        tk.index = 0;
-        tk.greeter = pd;
-        tk.guests = rly;
-        tk.game = wd;
-        p.setDepthBelow();
-        MainApp.pushScreen(new GainEffect(amt, p, t));
+        ThanksListTask task = new ThanksListTask();
+        PlayerCharacter player = this.world.cars[this.playerIndex];
+        task.stage = 0;
+        task.index = 0;
+        task.greeter = player;
+        task.guests = payees;
+        task.game = this.world;
+        player.setDepthBelow();
+        MainApp.pushScreen(new GainEffect(total, player, task));
     }
 
     public final void paintContent(Graphics g) {

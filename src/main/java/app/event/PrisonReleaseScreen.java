@@ -25,30 +25,30 @@ public final class PrisonReleaseScreen
     }
 
     public final void onConfirm() {
-        int ic = 0;
+        int count = 0;
 
 
         for (int i = 0; i < this.world.cars.length; i++) {
             if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
-                (this.world.cars[i]).stateCode = 0;
-                ic++;
+                this.world.cars[i].stateCode = 0;
+                count++;
             }
         }
 
-        if (ic > 0) {
+        if (count > 0) {
 
-            PlayerCharacter[] pl = new PlayerCharacter[ic];
+            PlayerCharacter[] prisoners = new PlayerCharacter[count];
             int idx = 0;
             for (int i = 0; i < this.world.cars.length; i++) {
                 if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
-                    pl[idx] = this.world.cars[i];
+                    prisoners[idx] = this.world.cars[i];
                     idx++;
                 }
             }
 
-            String[] l = {"\u54c8\u54c8\uff0c\u591a\u8c22\u4e86\uff01",
+            String[] lines = {"\u54c8\u54c8\uff0c\u591a\u8c22\u4e86\uff01",
                     "\u53ef\u4ee5\u91cd\u89c1\u5149\u660e\u4e86\uff01", "\u5929\u4e0b\u5927\u8d66\uff01"};
-            new ArrayTalkTask().start(pl, l, this.world, true);
+            new ArrayTalkTask().start(prisoners, lines, this.world, true);
         } else {
             this.world.advanceTurn();
         }
