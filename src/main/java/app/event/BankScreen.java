@@ -39,17 +39,17 @@ public final class BankScreen
 
     private Image[] labelsA;
 
-    private RaceWorld gameState;
+    private RaceWorld game;
 
     private Image bankIcon;
 
     private Image fingerImage;
 
-    public BankScreen(PlayerCharacter player, RaceWorld gs) {
+    public BankScreen(PlayerCharacter player, RaceWorld game) {
         super(AnimatedImage.loadImage("/res/module/queding"),
                 AnimatedImage.loadImage("/res/module/fanhui"));
         this.player = player;
-        this.gameState = gs;
+        this.game = game;
         bankIcon = AnimatedImage.loadImage("/res/icobank");
         bankWordImage = AnimatedImage.loadImage("/res/module/wordbank");
         bar1Image = AnimatedImage.loadImage("/res/bar1");
@@ -62,23 +62,23 @@ public final class BankScreen
         fingerImage = AnimatedImage.loadImage("/res/panel/finger");
     }
 
-    public final void onConfirm(int n1, int n2) {
+    public final void onConfirm(int value, int amount) {
         switch (this.selectedRow) {
             case 0:
-                this.player.tick -= n2;
-                this.player.money += n2;
+                this.player.tick -= amount;
+                this.player.money += amount;
 
                 break;
 
             case 1:
-                this.player.tick += n2;
-                this.player.money -= n2;
+                this.player.tick += amount;
+                this.player.money -= amount;
 
                 break;
 
             case 2:
-                this.player.stepCount += n2;
-                this.player.money += n2;
+                this.player.stepCount += amount;
+                this.player.money += amount;
                 this.player.isActive = true;
                 break;
         }
@@ -167,7 +167,7 @@ public final class BankScreen
                 this.keyHeld = false;
                 this.rightState = 0;
                 MainApp.pushScreen(null);
-                this.gameState.advanceTurn();
+                this.game.advanceTurn();
                 break;
         }
     }

@@ -18,23 +18,23 @@ import javax.microedition.lcdui.Image;
 public final class IpoDialog extends ButtonPanel implements KeypadListener
 {
 	private PlayerCharacter player;
-	private StockTrade stock;
+	private StockTrade company;
 	private RaceWorld game;
 	private byte choice = 0;  // 0=显示价格确认 1=显示数量键盘
-	private Image backdrop;    // 股票界面背景图
+	private Image companyImage;    // 公司名称图
 	private Image shareImage;  // 股份图片
 	private ScrollText ipoBox; // 滚动文字框——显示 IPO 信息
 
 	private String ipoPrompt = "水厂股份发行价格为5元，您可购买1000股，是否购买？";
 
-	public IpoDialog(PlayerCharacter player, StockTrade stock, RaceWorld game)
+	public IpoDialog(PlayerCharacter player, StockTrade company, RaceWorld game)
 	{
 		super(AnimatedImage.loadImage("/res/module/goumai"), AnimatedImage.loadImage("/res/module/fanhui"));
         this.shareImage = AnimatedImage.loadImage("/res/module/cardshui");
-        this.backdrop = AnimatedImage.loadImage("/res/other/menglu");
+        this.companyImage = AnimatedImage.loadImage("/res/other/menglu");
         this.ipoBox = new ScrollText(ipoPrompt, 83, 119, 125, 80);
 		this.player = player;
-		this.stock = stock;
+		this.company = company;
 		this.game = game;
 	}
 
@@ -58,14 +58,14 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
 	}
 
 	// 确认购买：增加持股数、扣除现金；有购买则调整股份并结束，否则推进轮次
-	public final void onConfirm(int stocks, int cost)
+	public final void onConfirm(int shares, int cost)
 	{
-		this.player.holdings[0] += stocks;
+		this.player.holdings[0] += shares;
 		this.player.money -= cost;
 		MainApp.pushScreen(null);
-		if(stocks > 0)
+		if(shares > 0)
 		{
-			stock.chooseRisk(this.player);
+			company.chooseRisk(this.player);
 			new EndTask().start(this.player, "我要做大股东！", this.game);
 		}
         else
@@ -82,7 +82,7 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
 		{
 			this.choice = 1;
 			MainApp.pushScreen(
-				new KeypadPanel(this, 1000, 5, this.player.money, (byte)1));
+				new KeypadPanel(this, 1000, 5, this.player.money, 1));
 		}
 		else
 		{
@@ -128,10 +128,10 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
         }
     }
 
-	// 绘制背景图、股份图和 IPO 滚动文字框
+	// 绘制公司名称图、股份图和 IPO 滚动文字框
 	public final void paintOverlay(Graphics g)
 	{
-		g.drawImage(backdrop,  148, 100, 17); // 绘制背景图
+		g.drawImage(companyImage,  148, 100, 17); // 绘制公司名称图
 		g.drawImage(shareImage, 50, 145, 3);
 		// 绘制 IPO 文字框
 		this.ipoBox.paintOutlined(

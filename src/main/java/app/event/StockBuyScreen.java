@@ -24,24 +24,24 @@ public final class StockBuyScreen
 
     private ScrollText priceBox;
 
-    private StockOffice callback;
+    private StockOffice company;
 
-    private Image cardImage, mergeImage;
+    private Image shareImage, companyImage;
 
     private byte buyMode;
 
-    private RaceWorld gameState;
+    private RaceWorld game;
 
-    public StockBuyScreen(PlayerCharacter player, StockOffice cb, RaceWorld gs) {
+    public StockBuyScreen(PlayerCharacter player, StockOffice company, RaceWorld game) {
         super(AnimatedImage.loadImage("/res/module/goumai"),
                 AnimatedImage.loadImage("/res/module/fanhui"));
 
-        cardImage = AnimatedImage.loadImage("/res/module/carddian");
-        mergeImage = AnimatedImage.loadImage("/res/other/heben");
+        shareImage = AnimatedImage.loadImage("/res/module/carddian");
+        companyImage = AnimatedImage.loadImage("/res/other/heben");
         this.priceBox = new ScrollText(buyPrompt, 83, 119, 125, 80);
         this.player = player;
-        this.callback = cb;
-        this.gameState = gs;
+        this.company = company;
+        this.game = game;
     }
 
 
@@ -49,16 +49,16 @@ public final class StockBuyScreen
         this.leftState = 0;
     }
 
-    public final void onConfirm(int n1, int n2) {
-        this.player.holdings[1] += n1;
-        this.player.money -= n2;
+    public final void onConfirm(int shares, int cost) {
+        this.player.holdings[1] += shares;
+        this.player.money -= cost;
         MainApp.pushScreen(null);
-        if (n1 > 0) {
-            this.callback.refreshTarget(this.player);
+        if (shares > 0) {
+            this.company.refreshTarget(this.player);
             (new EndTask()).start(this.player, "\u6211\u8981\u505a\u5927\u80a1\u4e1c\uff01",
-                    this.gameState);
+                    this.game);
         } else {
-            this.gameState.advanceTurn();
+            this.game.advanceTurn();
         }
 
         this.buyMode = 0;
@@ -76,8 +76,7 @@ public final class StockBuyScreen
     }
 
     public final void onRightReleased() {
-        PlayerCharacter player;
-        (player = this.player).world.advanceTurn();
+        this.player.world.advanceTurn();
     }
 
     public final void refresh() {
@@ -95,8 +94,8 @@ public final class StockBuyScreen
 
     public final void paintOverlay(Graphics g) {
 
-        g.drawImage(this.mergeImage, 148, 100, 17);
-        g.drawImage(this.cardImage, 50, 145, 3);
+        g.drawImage(this.companyImage, 148, 100, 17);
+        g.drawImage(this.shareImage, 50, 145, 3);
         priceBox.paintOutlined(g, 0x187329, 0xADFFBD);
 
     }
