@@ -22,7 +22,7 @@ public class PopupBase
 
     public Image bottomImage;
 
-    private boolean active;
+    private boolean keyHeld;
 
     /**
      * PopupBase
@@ -50,14 +50,14 @@ public class PopupBase
      * @param key 键码
      */
     public final void onKeyPressed(int key) {
-        if (this.active) {
+        if (this.keyHeld) {
             return;
         }
         switch (key) {
             case 16:
             case 4096:
             case 32768:
-                this.active = true;
+                this.keyHeld = true;
                 this.pressed = 1;
                 break;
         }
@@ -67,13 +67,13 @@ public class PopupBase
      * 按键释放处理
      */
     public final void onKeyReleased(int key) {
-        if (!this.active)
+        if (!this.keyHeld)
             return;
         switch (key) {
             case 16:
             case 4096:
             case 32768:
-                this.active = false;
+                this.keyHeld = false;
                 this.pressed = 0;
                 MainApp.pushScreen(null);
                 onConfirm();
