@@ -15,7 +15,7 @@ public final class LandBuyPanel extends ButtonPanel
 	private Image landImage;
 	private Image priceImage;
 	private Image barImage;
-	private Image sellImage;
+	private Image titleImage;
 	private Image houseImage;
 	private int price = 12345;
 	private String title = "维纳斯大街";
@@ -23,7 +23,7 @@ public final class LandBuyPanel extends ButtonPanel
 	private RaceWorld game;
 	private PlayerCharacter player;
 
-	private AnimatedImage countDisplay;
+	private AnimatedImage digits;
 
 	public LandBuyPanel(BuildingSite plot, PlayerCharacter player, String title, int price, RaceWorld game)
 	{
@@ -38,8 +38,8 @@ public final class LandBuyPanel extends ButtonPanel
         landImage = AnimatedImage.loadImage("/res/module/dipi");
         priceImage = AnimatedImage.loadImage("/res/module/jiage");
         barImage = AnimatedImage.loadImage("/res/bar1");
-        countDisplay = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
-        sellImage = AnimatedImage.loadImage("/res/module/maidi");
+        digits = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
+        titleImage = AnimatedImage.loadImage("/res/module/maidi");
         houseImage = AnimatedImage.loadImage("/res/module/daishou");
 	}
 
@@ -47,17 +47,17 @@ public final class LandBuyPanel extends ButtonPanel
 	public LandBuyPanel() {
         super(AnimatedImage.loadImage("/res/module/goumai"),
         		AnimatedImage.loadImage("/res/module/fanhui"));
-        // 2、、导入地皮
+        // 导入地皮
         landImage = AnimatedImage.loadImage("/res/module/dipi");
-        // 3、、导入价格
+        // 导入价格
         priceImage = AnimatedImage.loadImage("/res/module/jiage");
-        // 4、、导入bar1
+        // 导入bar1
         barImage = AnimatedImage.loadImage("/res/bar1");
-        // 5、出售
-        sellImage = AnimatedImage.loadImage("/res/module/maidi");
+        // 标题图与图标
+        titleImage = AnimatedImage.loadImage("/res/module/maidi");
         houseImage = AnimatedImage.loadImage("/res/module/daishou");
 
-        countDisplay = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
+        digits = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
 	}
 
 	// 左键（购买）：有钱则买下地皮，无钱则返回提示
@@ -88,7 +88,7 @@ public final class LandBuyPanel extends ButtonPanel
 	{
 		//绘制房屋
 		g.drawImage(houseImage, 58, 145, 3);
-		g.drawImage(sellImage, 148, 104,17);
+		g.drawImage(titleImage, 148, 104,17);
 		g.drawImage(barImage, 148, 137, 17);
 		g.drawImage(barImage, 148, 164, 17);
 		//绘制地皮
@@ -96,6 +96,6 @@ public final class LandBuyPanel extends ButtonPanel
         //绘制价格
         g.drawImage(priceImage, 105, 160, 17);
         GameUtils.drawOutlinedText(g, title, 166, 131, 17, 0xDB645C, 0xFFFFFF);
-        GameUtils.drawTwoDigitNumber(g, countDisplay, price, 188, 161, 11, 17);
+        GameUtils.drawTwoDigitNumber(g, digits, price, 188, 161, 11, 17);
 	}
 }

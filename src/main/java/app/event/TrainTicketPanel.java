@@ -23,7 +23,7 @@ public final class TrainTicketPanel extends ButtonPanel
 	private RaceWorld game;
 	private PlayerCharacter player;
 
-	private AnimatedImage countDisplay;
+	private AnimatedImage digits;
 
 	public TrainTicketPanel(PlayerCharacter player, RaceWorld game, TrainTrip train)
 	{
@@ -37,7 +37,7 @@ public final class TrainTicketPanel extends ButtonPanel
         trainImage = AnimatedImage.loadImage("/res/other/train");
         priceImage = AnimatedImage.loadImage("/res/module/jiage");
         barImage = AnimatedImage.loadImage("/res/bar1");
-        countDisplay = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
+        digits = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
 	}
 
 	// 确认发车：扣票价后进入动画
@@ -72,6 +72,6 @@ public final class TrainTicketPanel extends ButtonPanel
         g.drawImage(priceImage, 134, 160, 17);
         //绘制标题与价格数字
         GameUtils.drawOutlinedText(g, title,159,131,17, 0xDB645C, 0xFFFFFF);
-        GameUtils.drawTwoDigitNumber(g, countDisplay, trainPrice, 189, 161, 11, 17);
+        GameUtils.drawTwoDigitNumber(g, digits, trainPrice, 189, 161, 11, 17);
 	}
 }
