@@ -51,11 +51,11 @@ public abstract class ButtonPanel
         switch (key) {
             case 8:
             case 262144:
-                onFireKey();
+                onLeftKey();
                 break;
             case 32:
             case 524288:
-                onBackKey();
+                onRightKey();
                 break;
             case 16:
             case 4096:
@@ -97,10 +97,10 @@ public abstract class ButtonPanel
     public void onRightReleased() {}
 
     /** Left key (4 or LEFT). */
-    public void onFireKey() {}
+    public void onLeftKey() {}
 
     /** Right key (6 or RIGHT). */
-    public void onBackKey() {}
+    public void onRightKey() {}
 
     /** Releases the left button and closes the panel. */
     public void resetLeft() {

@@ -100,7 +100,7 @@ public final class MenuScreen extends ButtonPanel {
     /**
      * 重写按键点击事件
      */
-    public final void onFireKey()
+    public final void onLeftKey()
     {
         // Moving down from 0 wraps to 4, keeping the index inside the items array.
         if(selectedIndex > 0)
@@ -125,7 +125,7 @@ public final class MenuScreen extends ButtonPanel {
     /**
      * 重写按键点击事件
      */
-    public final void onBackKey()
+    public final void onRightKey()
     {
         // Moving up from 4 wraps to 0.
         if(selectedIndex < 4)

@@ -79,7 +79,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 	}
 
 	//选择框左移
-	public final void onFireKey() {
+	public final void onLeftKey() {
 		if (GameUtils.debugMode)
 			return;
 		if (selectedSlot > 0) {
@@ -98,7 +98,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 	}
 
 	//选择框右移
-	public final void onBackKey() {
+	public final void onRightKey() {
 		if (GameUtils.debugMode)
 			return;
 		if (selectedSlot < 3) {

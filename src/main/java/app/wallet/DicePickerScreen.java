@@ -54,7 +54,7 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
      * Moves selection one left: the cursor moves first and the window scrolls only when the cursor
      * is already at the left edge; both stop at 0.
      */
-    public final void onFireKey() {
+    public final void onLeftKey() {
         if (cursorIndex > 0) {
             cursorIndex--;
         } else if (scrollOffset > 0) {
@@ -69,7 +69,7 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
      * Mirror of the left move; scrollOffset stops at maxDice - visibleCount (3) and selectedIndex
      * at 5.
      */
-    public final void onBackKey() {
+    public final void onRightKey() {
         if (cursorIndex < visibleCount - 1) {
             cursorIndex++;
         } else if (scrollOffset < maxDice - visibleCount) {
