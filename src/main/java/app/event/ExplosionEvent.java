@@ -46,7 +46,7 @@ public final class ExplosionEvent extends PopupBase
 		}
 
 		new PhraseTask()
-		        .start(player, this.damage, SpeechLines.luckyLine(), game);
+		        .start(player, this.damage, SpeechLines.unluckyLine(), game);
 	}
 	
 	// 绘制事件标题与损失文字

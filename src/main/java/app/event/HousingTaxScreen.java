@@ -49,7 +49,7 @@ public final class HousingTaxScreen
                 this.player.money = 0;
             }
             new PhraseTask().start(this.player,
-                    this.tax, SpeechLines.luckyLine(), this.world);
+                    this.tax, SpeechLines.unluckyLine(), this.world);
         } else {
             new EndTask().start(this.player, "\u53cd\u6b63\u6211\u8fd8\u6ca1\u6709\u623f\u4ea7\uff01",
                     this.world);

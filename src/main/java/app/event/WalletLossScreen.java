@@ -38,7 +38,7 @@ public final class WalletLossScreen
             this.player.money = 0;
         }
         new PhraseTask().start(this.player,
-                this.lossAmount, SpeechLines.luckyLine(), this.world);
+                this.lossAmount, SpeechLines.unluckyLine(), this.world);
     }
 
 

@@ -27,7 +27,7 @@ public final class SpeechLines {
       return (new String[]{"多多益善！", "我是小地主！", "大家一起炒地皮！", "发家致富！"})[GameUtils.randomRange(0, 3)];
    }
 
-   public static String luckyLine() {
+   public static String unluckyLine() {
       return (new String[]{"飞来横祸！", "真是不幸！"})[GameUtils.randomRange(0, 1)];
    }
 
