@@ -68,7 +68,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
                 PlayerCharacter playerCharacter = this.player;
                 playerCharacter.money -= item.getPrice();
                 this.player.actions.addElement(item);
-                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
+                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.purchaseLine())));
                 return;
             }
             MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(this.player, this.game, "太贵了买不起！")));

@@ -31,7 +31,7 @@ public final class SpeechLines {
       return (new String[]{"飞来横祸！", "真是不幸！"})[GameUtils.randomRange(0, 1)];
    }
 
-   public static String refundLine() {
+   public static String purchaseLine() {
       return (new String[]{"若没效果要退货的啊！", "贵了点！", "以后会用上的！"})[GameUtils.randomRange(0, 2)];
    }
 

@@ -267,7 +267,7 @@ public final class ShopPanel extends ButtonPanel {
                         player.actions.addElement(slots[cursorRow][cursorCol]);
                         slots[cursorRow][cursorCol] = null;
                         MainApp.pushScreen(null);
-                        new EndTask().start(player, SpeechLines.refundLine(), listener);
+                        new EndTask().start(player, SpeechLines.purchaseLine(), listener);
                     } else {
                         MainApp.pushScreen(null);
                         new EndTask().start(player, "\u9053\u5177\u5df2\u6ee1\u4e86\u5462\uff01", listener);
