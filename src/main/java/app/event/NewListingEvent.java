@@ -35,22 +35,22 @@ public final class NewListingEvent extends PopupBase
 				count++;
 			}
 		}
-		PlayerCharacter[] won = new PlayerCharacter[count];
+		PlayerCharacter[] receivers = new PlayerCharacter[count];
 		int j = 0;
 		for(int i = 0; i < game.cars.length; i++)
 		{
 			if(!game.cars[i].hasAction)
 			{
-				won[j++] = game.cars[i];
+				receivers[j++] = game.cars[i];
 			}
 		}
 		// 从第一位获得分红的玩家开始依次处理
 		ToyTask task = new ToyTask();
 		task.index = 0;
 		task.stage = 0;
-		task.players = won;
+		task.players = receivers;
 		task.game = game;
-		MainApp.pushScreen(new ConfirmDealTask(won[task.stage], task));
+		MainApp.pushScreen(new ConfirmDealTask(receivers[task.stage], task));
 	}
 
 	// 绘制新股上市标题与分红文字
