@@ -11,28 +11,28 @@ import app.resource.AnimatedImage;
  * those keys leave focus here.
  */
 public final class SlotFocusCol0Row0 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol0Row0(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol0Row0(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 10;
-        originY = owner.originY + 28;
+        posX = panel.originX + 10;
+        posY = panel.originY + 28;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -45,16 +45,16 @@ public final class SlotFocusCol0Row0 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(1);
+                shown = true;
+                panel.inputDigit(1);
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 2;
+                panel.activeIndex = 2;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 4;
+                panel.activeIndex = 4;
                 break;
             default:
                 break;
@@ -69,7 +69,7 @@ public final class SlotFocusCol0Row0 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -77,12 +77,12 @@ public final class SlotFocusCol0Row0 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             // The clip is reset to the whole screen so a clip left by earlier drawing cannot cut
             // off the highlight.
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
-            GameUtils.drawNumberRightAligned(g, painter, 1, originX + 4, originY + 4, 6, 20);
+            g.drawImage(image, posX, posY, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 1, posX + 4, posY + 4, 6, 20);
         }
     }
 }

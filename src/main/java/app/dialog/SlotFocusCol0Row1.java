@@ -11,30 +11,30 @@ import app.resource.AnimatedImage;
  * leave focus unchanged.
  */
 public final class SlotFocusCol0Row1 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol0Row1(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol0Row1(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 10;
+        posX = panel.originX + 10;
         // Row offset 44 sits between 28 and 60, and rows are 16 apart. The origin is read only
         // once, here.
-        originY = owner.originY + 44;
+        posY = panel.originY + 44;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -47,20 +47,20 @@ public final class SlotFocusCol0Row1 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(4);
+                shown = true;
+                panel.inputDigit(4);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 1;
+                panel.activeIndex = 1;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 5;
+                panel.activeIndex = 5;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 7;
+                panel.activeIndex = 7;
                 break;
             default:
                 break;
@@ -75,7 +75,7 @@ public final class SlotFocusCol0Row1 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -83,11 +83,11 @@ public final class SlotFocusCol0Row1 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
+            g.drawImage(image, posX, posY, 20);
             // Keep this digit equal to the one passed to inputDigit.
-            GameUtils.drawNumberRightAligned(g, painter, 4, originX + 4, originY + 4, 6, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 4, posX + 4, posY + 4, 6, 20);
         }
     }
 }

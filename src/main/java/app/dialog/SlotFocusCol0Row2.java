@@ -11,28 +11,28 @@ import app.resource.AnimatedImage;
  * focus here.
  */
 public final class SlotFocusCol0Row2 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol0Row2(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol0Row2(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 10;
-        originY = owner.originY + 60;
+        posX = panel.originX + 10;
+        posY = panel.originY + 60;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -45,20 +45,20 @@ public final class SlotFocusCol0Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(7);
+                shown = true;
+                panel.inputDigit(7);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 4;
+                panel.activeIndex = 4;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 8;
+                panel.activeIndex = 8;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 15;
+                panel.activeIndex = 15;
                 break;
             default:
                 break;
@@ -75,7 +75,7 @@ public final class SlotFocusCol0Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -83,11 +83,11 @@ public final class SlotFocusCol0Row2 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
+            g.drawImage(image, posX, posY, 20);
             // The digit drawn must match the one given to inputDigit.
-            GameUtils.drawNumberRightAligned(g, painter, 7, originX + 4, originY + 4, 6, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 7, posX + 4, posY + 4, 6, 20);
         }
     }
 }

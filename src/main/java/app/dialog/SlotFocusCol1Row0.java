@@ -11,30 +11,30 @@ import app.resource.AnimatedImage;
  * unchanged.
  */
 public final class SlotFocusCol1Row0 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol1Row0(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol1Row0(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        // The position is taken once from the owner's origin. For example, origX 0 gives x 27, and
+        // The position is taken once from the panel's origin. For example, originX 0 gives x 27, and
         // moving the panel later does not update it.
-        originX = owner.originX + 27;
-        originY = owner.originY + 28;
+        posX = panel.originX + 27;
+        posY = panel.originY + 28;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -46,20 +46,20 @@ public final class SlotFocusCol1Row0 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(2);
+                shown = true;
+                panel.inputDigit(2);
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 1;
+                panel.activeIndex = 1;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 3;
+                panel.activeIndex = 3;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 5;
+                panel.activeIndex = 5;
                 break;
             default:
                 break;
@@ -76,7 +76,7 @@ public final class SlotFocusCol1Row0 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -84,10 +84,10 @@ public final class SlotFocusCol1Row0 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
-            GameUtils.drawNumberRightAligned(g, painter, 2, originX + 4, originY + 4, 6, 20);
+            g.drawImage(image, posX, posY, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 2, posX + 4, posY + 4, 6, 20);
         }
     }
 }

@@ -11,28 +11,28 @@ import app.resource.AnimatedImage;
  * here.
  */
 public final class SlotFocusCol1Row1 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol1Row1(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol1Row1(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 27;
-        originY = owner.originY + 44;
+        posX = panel.originX + 27;
+        posY = panel.originY + 44;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -46,24 +46,24 @@ public final class SlotFocusCol1Row1 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(5);
+                shown = true;
+                panel.inputDigit(5);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 2;
+                panel.activeIndex = 2;
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 4;
+                panel.activeIndex = 4;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 6;
+                panel.activeIndex = 6;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 8;
+                panel.activeIndex = 8;
                 break;
             default:
                 break;
@@ -79,7 +79,7 @@ public final class SlotFocusCol1Row1 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -87,11 +87,11 @@ public final class SlotFocusCol1Row1 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             // Reset the clip to the full screen so an earlier clip cannot cut off the highlight.
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
-            GameUtils.drawNumberRightAligned(g, painter, 5, originX + 4, originY + 4, 6, 20);
+            g.drawImage(image, posX, posY, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 5, posX + 4, posY + 4, 6, 20);
         }
     }
 }

@@ -11,30 +11,30 @@ import app.resource.AnimatedImage;
  * here.
  */
 public final class SlotFocusCol1Row2 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol1Row2(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol1Row2(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 27;
-        // The position is set once at construction. With owner origin (0, 0) this key sits at (27,
+        posX = panel.originX + 27;
+        // The position is set once at construction. With panel origin (0, 0) this key sits at (27,
         // 60), and it does not follow later origin changes.
-        originY = owner.originY + 60;
+        posY = panel.originY + 60;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -48,24 +48,24 @@ public final class SlotFocusCol1Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(8);
+                shown = true;
+                panel.inputDigit(8);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 5;
+                panel.activeIndex = 5;
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 7;
+                panel.activeIndex = 7;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 9;
+                panel.activeIndex = 9;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 15;
+                panel.activeIndex = 15;
                 break;
             default:
                 break;
@@ -80,7 +80,7 @@ public final class SlotFocusCol1Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -88,11 +88,11 @@ public final class SlotFocusCol1Row2 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             // A full-screen clip keeps an earlier clip from cutting off the highlight.
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
-            GameUtils.drawNumberRightAligned(g, painter, 8, originX + 4, originY + 4, 6, 20);
+            g.drawImage(image, posX, posY, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 8, posX + 4, posY + 4, 6, 20);
         }
     }
 }

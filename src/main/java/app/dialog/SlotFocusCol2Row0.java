@@ -10,28 +10,28 @@ import app.resource.AnimatedImage;
  * Digit key for 3 at keypad offset (44, 28). Codes 2 and 65536 leave focus unchanged here.
  */
 public final class SlotFocusCol2Row0 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol2Row0(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol2Row0(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 44;
-        originY = owner.originY + 28;
+        posX = panel.originX + 44;
+        posY = panel.originY + 28;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -45,20 +45,20 @@ public final class SlotFocusCol2Row0 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(3);
+                shown = true;
+                panel.inputDigit(3);
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 2;
+                panel.activeIndex = 2;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 10;
+                panel.activeIndex = 10;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 6;
+                panel.activeIndex = 6;
                 break;
             default:
                 break;
@@ -73,7 +73,7 @@ public final class SlotFocusCol2Row0 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -81,12 +81,12 @@ public final class SlotFocusCol2Row0 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            // Anchor 20 is TOP | LEFT, so (originX, originY) is the image's top-left corner and
+            // Anchor 20 is TOP | LEFT, so (posX, posY) is the image's top-left corner and
             // the digit sits 4 pixels in.
-            g.drawImage(image, originX, originY, 20);
-            GameUtils.drawNumberRightAligned(g, painter, 3, originX + 4, originY + 4, 6, 20);
+            g.drawImage(image, posX, posY, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 3, posX + 4, posY + 4, 6, 20);
         }
     }
 }

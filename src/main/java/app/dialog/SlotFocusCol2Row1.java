@@ -10,29 +10,29 @@ import app.resource.AnimatedImage;
  * Digit key for 6 at keypad offset (44, 44). It handles all four pairs of navigation codes.
  */
 public final class SlotFocusCol2Row1 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol2Row1(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol2Row1(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        // The origin is captured here. For example, owner origin (0, 0) puts this key at (44, 44).
-        originX = owner.originX + 44;
-        originY = owner.originY + 44;
+        // The origin is captured here. For example, panel origin (0, 0) puts this key at (44, 44).
+        posX = panel.originX + 44;
+        posY = panel.originY + 44;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -45,24 +45,24 @@ public final class SlotFocusCol2Row1 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(6);
+                shown = true;
+                panel.inputDigit(6);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 3;
+                panel.activeIndex = 3;
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 5;
+                panel.activeIndex = 5;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 11;
+                panel.activeIndex = 11;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 9;
+                panel.activeIndex = 9;
                 break;
             default:
                 break;
@@ -77,7 +77,7 @@ public final class SlotFocusCol2Row1 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -85,12 +85,12 @@ public final class SlotFocusCol2Row1 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             // Anchor 20 is TOP | LEFT. The digit is drawn 4 pixels right of and below the image
             // corner.
-            g.drawImage(image, originX, originY, 20);
-            GameUtils.drawNumberRightAligned(g, painter, 6, originX + 4, originY + 4, 6, 20);
+            g.drawImage(image, posX, posY, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 6, posX + 4, posY + 4, 6, 20);
         }
     }
 }

@@ -10,28 +10,28 @@ import app.resource.AnimatedImage;
  * Digit key for 9 at keypad offset (44, 60). All four pairs of navigation codes are handled.
  */
 public final class SlotFocusCol2Row2 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol2Row2(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol2Row2(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 44;
-        originY = owner.originY + 60;
+        posX = panel.originX + 44;
+        posY = panel.originY + 60;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -45,24 +45,24 @@ public final class SlotFocusCol2Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(9);
+                shown = true;
+                panel.inputDigit(9);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 6;
+                panel.activeIndex = 6;
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 8;
+                panel.activeIndex = 8;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 0;
+                panel.activeIndex = 0;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 16;
+                panel.activeIndex = 16;
                 break;
             default:
                 break;
@@ -78,7 +78,7 @@ public final class SlotFocusCol2Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -86,12 +86,12 @@ public final class SlotFocusCol2Row2 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             // Anchor 20 is TOP | LEFT, which places the image's top-left corner at the origin. The
             // digit is inset 4 pixels.
-            g.drawImage(image, originX, originY, 20);
-            GameUtils.drawNumberRightAligned(g, painter, 9, originX + 4, originY + 4, 6, 20);
+            g.drawImage(image, posX, posY, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 9, posX + 4, posY + 4, 6, 20);
         }
     }
 }

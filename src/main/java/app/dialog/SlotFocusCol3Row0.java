@@ -10,29 +10,29 @@ import app.resource.AnimatedImage;
  * focus unchanged.
  */
 public final class SlotFocusCol3Row0 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
     private boolean active;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol3Row0(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol3Row0(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
         // The origin is fixed here. Columns sit 17 apart: 10, 27, 44, 61, 78.
-        originX = owner.originX + 61;
-        originY = owner.originY + 28;
+        posX = panel.originX + 61;
+        posY = panel.originY + 28;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -46,19 +46,19 @@ public final class SlotFocusCol3Row0 implements PadButton {
             case 32768:
                 pressed = true;
                 active = true;
-                owner.setOperator((byte) 1);
+                panel.setOperator((byte) 1);
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 3;
+                panel.activeIndex = 3;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 13;
+                panel.activeIndex = 13;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 11;
+                panel.activeIndex = 11;
                 break;
             default:
                 break;
@@ -83,9 +83,9 @@ public final class SlotFocusCol3Row0 implements PadButton {
     public final void paint(Graphics g) {
         if (active) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
+            g.drawImage(image, posX, posY, 20);
             // The 0 after 20 goes with operator code 1 from onPress. Keep the two in step.
-            painter.drawFrame(g, originX + 4, originY + 4, 20, 0, 0);
+            sprites.drawFrame(g, posX + 4, posY + 4, 20, 0, 0);
         }
     }
 }

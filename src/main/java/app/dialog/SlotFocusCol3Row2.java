@@ -11,30 +11,30 @@ import app.resource.AnimatedImage;
  * here.
  */
 public final class SlotFocusCol3Row2 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
-    private boolean activeFlag;
+    private boolean shown;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol3Row2(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol3Row2(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
         // The origin is fixed at construction, and rows sit 16 apart (28, 44, 60). Moving the
         // panel origin later does not move this key.
-        originX = owner.originX + 61;
-        originY = owner.originY + 60;
+        posX = panel.originX + 61;
+        posY = panel.originY + 60;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -47,24 +47,24 @@ public final class SlotFocusCol3Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = true;
-                activeFlag = true;
-                owner.inputDigit(0);
+                shown = true;
+                panel.inputDigit(0);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 11;
+                panel.activeIndex = 11;
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 9;
+                panel.activeIndex = 9;
                 break;
             case 32:
             case 524288:
-                owner.activeIndex = 14;
+                panel.activeIndex = 14;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 16;
+                panel.activeIndex = 16;
                 break;
             default:
                 break;
@@ -79,7 +79,7 @@ public final class SlotFocusCol3Row2 implements PadButton {
             case 4096:
             case 32768:
                 pressed = false;
-                activeFlag = false;
+                shown = false;
                 break;
             default:
                 break;
@@ -87,11 +87,11 @@ public final class SlotFocusCol3Row2 implements PadButton {
     }
 
     public final void paint(Graphics g) {
-        if (activeFlag) {
+        if (shown) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
+            g.drawImage(image, posX, posY, 20);
             // This draws the same digit passed to inputDigit, so change both together.
-            GameUtils.drawNumberRightAligned(g, painter, 0, originX + 4, originY + 4, 6, 20);
+            GameUtils.drawNumberRightAligned(g, sprites, 0, posX + 4, posY + 4, 6, 20);
         }
     }
 }

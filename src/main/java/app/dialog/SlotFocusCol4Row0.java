@@ -10,28 +10,28 @@ import app.resource.AnimatedImage;
  * non-select keys do nothing.
  */
 public final class SlotFocusCol4Row0 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
     private boolean active;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol4Row0(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol4Row0(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 78;
-        originY = owner.originY + 28;
+        posX = panel.originX + 78;
+        posY = panel.originY + 28;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -45,15 +45,15 @@ public final class SlotFocusCol4Row0 implements PadButton {
             case 32768:
                 pressed = true;
                 active = true;
-                owner.setOperator((byte) 4);
+                panel.setOperator((byte) 4);
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 10;
+                panel.activeIndex = 10;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 12;
+                panel.activeIndex = 12;
                 break;
             default:
                 break;
@@ -79,9 +79,9 @@ public final class SlotFocusCol4Row0 implements PadButton {
     public final void paint(Graphics g) {
         if (active) {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
+            g.drawImage(image, posX, posY, 20);
             // The 3 after 20 goes with operator code 4, so change them together.
-            painter.drawFrame(g, originX + 4, originY + 4, 20, 3, 0);
+            sprites.drawFrame(g, posX + 4, posY + 4, 20, 3, 0);
         }
     }
 }

@@ -10,28 +10,28 @@ import app.resource.AnimatedImage;
  * those keys leave focus here.
  */
 public final class SlotFocusCol4Row1 implements PadButton {
-    private KeypadPanel owner;
+    private KeypadPanel panel;
     private Image image;
     private boolean active;
     private boolean pressed;
-    private AnimatedImage painter;
-    private int originX;
-    private int originY;
+    private AnimatedImage sprites;
+    private int posX;
+    private int posY;
 
-    public SlotFocusCol4Row1(KeypadPanel owner, AnimatedImage painter, Image image) {
-        this.owner = owner;
-        this.painter = painter;
+    public SlotFocusCol4Row1(KeypadPanel panel, AnimatedImage sprites, Image image) {
+        this.panel = panel;
+        this.sprites = sprites;
         this.image = image;
-        originX = owner.originX + 78;
-        originY = owner.originY + 44;
+        posX = panel.originX + 78;
+        posY = panel.originY + 44;
     }
 
     public final int getX() {
-        return originX;
+        return posX;
     }
 
     public final int getY() {
-        return originY;
+        return posY;
     }
 
     public final void onPress(int key) {
@@ -45,19 +45,19 @@ public final class SlotFocusCol4Row1 implements PadButton {
             case 32768:
                 pressed = true;
                 active = true;
-                owner.setOperator((byte) 3);
+                panel.setOperator((byte) 3);
                 break;
             case 2:
             case 65536:
-                owner.activeIndex = 13;
+                panel.activeIndex = 13;
                 break;
             case 8:
             case 262144:
-                owner.activeIndex = 11;
+                panel.activeIndex = 11;
                 break;
             case 128:
             case 131072:
-                owner.activeIndex = 14;
+                panel.activeIndex = 14;
                 break;
             default:
                 break;
@@ -83,9 +83,9 @@ public final class SlotFocusCol4Row1 implements PadButton {
         if (active) {
             // Reset the clip so earlier drawing cannot cut off the highlight.
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            g.drawImage(image, originX, originY, 20);
+            g.drawImage(image, posX, posY, 20);
             // The 2 after 20 differs per operator key. Keep it paired with code 3 from onPress.
-            painter.drawFrame(g, originX + 4, originY + 4, 20, 2, 0);
+            sprites.drawFrame(g, posX + 4, posY + 4, 20, 2, 0);
         }
     }
 }
