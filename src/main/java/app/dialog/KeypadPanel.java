@@ -24,10 +24,10 @@ public final class KeypadPanel extends Screen {
 	private static final byte EMPTY = 0;// 空置
 	private static final byte NUM = 1;// 数字
 	static final byte OPERATOR = 2;// 运算符
-	private static final byte TYPE_TAKE_ADD = 1;// +
+	static final byte TYPE_TAKE_ADD = 1;// +
 	static final byte TYPE_TAKE_SUB = 2;// -
-	private static final byte TYPE_TAKE_MUL = 3;// *
-	private static final byte TYPE_TAKE_DIV = 4;// /
+	static final byte TYPE_TAKE_MUL = 3;// *
+	static final byte TYPE_TAKE_DIV = 4;// /
 
 	// 0 检查余额，1 不检查余额
 	byte mode;
