@@ -97,21 +97,21 @@ public final class KeypadPanel extends Screen {
 
 	/**
 	 * Withdraw mode: the cap is lowered to what the balance can pay, e.g. balance 50, scale 100,
-	 * mul 20 gives 50*100/20 = 250. mul of zero throws ArithmeticException.
+	 * ratio 20 gives 50*100/20 = 250. ratio of zero throws ArithmeticException.
 	 */
-	public KeypadPanel(KeypadListener listener,int maxValue, int mul,int balance, int scale) {
+	public KeypadPanel(KeypadListener listener,int maxValue, int ratio,int balance, int scale) {
 		super();
 		this.listener = listener;
 
-		// Compute balance * scale / mul once into a local if these arguments can get large; the
+		// Compute balance * scale / ratio once into a local if these arguments can get large; the
 		// product is in int and can overflow.
-		if (maxValue > balance * scale / mul) {
-			this.maxValue = balance * scale / mul;
+		if (maxValue > balance * scale / ratio) {
+			this.maxValue = balance * scale / ratio;
 		} else {
 			this.maxValue = maxValue;
 		}
 
-		this.ratio = mul;
+		this.ratio = ratio;
 
 		this.balance = balance;
 
@@ -124,16 +124,16 @@ public final class KeypadPanel extends Screen {
 	}
 
 	/**
-	 * Deposit mode with the standard "insufficient stock" error; fee = mul * value / 100. id is
+	 * Deposit mode with the standard "insufficient stock" error; fee = ratio * value / 100. id is
 	 * not used here.
 	 */
-	public KeypadPanel(KeypadListener listener,int maxValue, int mul, int id) {
+	public KeypadPanel(KeypadListener listener,int maxValue, int ratio, int id) {
 		super();
 		this.listener = listener;
 
 		this.maxValue = maxValue;
 
-		this.ratio = mul;
+		this.ratio = ratio;
 
 		this.scale = 100;
 
@@ -148,7 +148,7 @@ public final class KeypadPanel extends Screen {
 	 * Deposit mode whose over-limit error shows the given message; ratio and scale are 1, so the
 	 * fee equals the value.
 	 */
-	public KeypadPanel(KeypadListener listener,int maxValue, int mul, int id, String message) {
+	public KeypadPanel(KeypadListener listener,int maxValue, int ratio, int id, String message) {
 		super();
 		this.listener = listener;
 
