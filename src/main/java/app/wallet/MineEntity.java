@@ -98,31 +98,31 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
     }
 
     /**
-     * When blocked is true a shield absorbed the mine and the owner's state is left unchanged.
+     * When blocked is true a shield absorbed the mine and the victim's state is left unchanged.
      */
-    public void onResult(app.model.PlayerCharacter owner, app.model.PlayerCharacter target, app.state.RaceWorld b, boolean blocked) {
+    public void onResult(app.model.PlayerCharacter victim, app.model.PlayerCharacter attacker, app.state.RaceWorld b, boolean blocked) {
         if (!blocked) {
-            owner.stateCode = 3;
-            owner.inputMode = 2;
+            victim.stateCode = 3;
+            victim.inputMode = 2;
 
             // stepped on a mine placed by the same player
-            if (owner.gender == target.gender) {
+            if (victim.gender == attacker.gender) {
                 app.outcome.EndTask layer = new app.outcome.EndTask();
-                layer.start(target, "搬石头砸了自己的脚！", b);
+                layer.start(attacker, "搬石头砸了自己的脚！", b);
                 return;
             }
 
             StepTask layer = new StepTask();
             layer.stage = 0;
-            layer.player = owner;
-            layer.other = target;
+            layer.player = victim;
+            layer.other = attacker;
             layer.text = "我什么都不知道！";
             layer.game = b;
-            owner.setDepthBelow();
-            owner.showDialog(layer, "是谁这么缺德啊！");
+            victim.setDepthBelow();
+            victim.showDialog(layer, "是谁这么缺德啊！");
         } else {
             app.screen2.BannerScreen layer = new app.screen2.BannerScreen("触发了护盾",
-                    new app.outcome.MessageStep(target, b, "嘿嘿，幸好我有护盾！"));
+                    new app.outcome.MessageStep(attacker, b, "嘿嘿，幸好我有护盾！"));
             app.core.MainApp.pushScreen(layer);
         }
     }

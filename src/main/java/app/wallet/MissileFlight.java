@@ -22,38 +22,38 @@ public final class MissileFlight extends Screen implements Drawable,
 	private int speed;
 	private Image image;
 	private RaceWorld world;
+	private PlayerCharacter victim; // 攻击目标
 	private PlayerCharacter attacker; // 攻击者
-	private PlayerCharacter target; // 攻击目标
 
-	public MissileFlight(PlayerCharacter attacker, PlayerCharacter target,
+	public MissileFlight(PlayerCharacter victim, PlayerCharacter attacker,
 			RaceWorld world) {
 		this.speed = 10;
+		this.victim = victim;
 		this.attacker = attacker;
-		this.target = target;
 		this.world = world;
-		attacker.setDepthBelow();
+		victim.setDepthBelow();
 		this.image = AnimatedImage.loadImage("/res/prop/feidan1");
-		this.x = attacker.posX;
+		this.x = victim.posX;
 		// Starts half a screen plus 30 pixels above the victim and falls 10 pixels per update
 		// until it reaches the victim's posY.
-		this.y = attacker.posY - (GameCanvas.screenHeight >> 1) - 30;
+		this.y = victim.posY - (GameCanvas.screenHeight >> 1) - 30;
 		world.sprites.addElement(this);
 	}
 
 	// 实现了结果回调接口ResultCallback，用于处理爆炸的回调逻辑
-	public final void onResult(PlayerCharacter attacker, PlayerCharacter target,
+	public final void onResult(PlayerCharacter victim, PlayerCharacter attacker,
 			RaceWorld world, boolean cancelled) {
 		// 如果未取消爆炸
 		if (!cancelled) {
 			// The hit character is frozen with stateCode 3 and inputMode 2, matching the trap
 			// outcome in TrapEffectScene.
-			attacker.stateCode = 3;
-			attacker.inputMode = 2;
+			victim.stateCode = 3;
+			victim.inputMode = 2;
 			TalkTask cmd = new TalkTask();
-			cmd.start(attacker, target, "是谁这么缺德啊！", "我什么都不知道！", world);
+			cmd.start(victim, attacker, "是谁这么缺德啊！", "我什么都不知道！", world);
 		} else {
 			MainApp.pushScreen(new BannerScreen("触发了护盾",
-					new ChainedMessageStep(attacker, target, "没事，我有护盾！",
+					new ChainedMessageStep(victim, attacker, "没事，我有护盾！",
 							"可惜，算你命大！")));
 		}
 	}
@@ -83,14 +83,14 @@ public final class MissileFlight extends Screen implements Drawable,
 	}
 
 	public final void update() {
-		if (this.y < this.attacker.posY) {
+		if (this.y < this.victim.posY) {
 			this.y += this.speed;
 		} else {
 			world.sprites.removeElement(this);
 			// Clears this screen first; the trap scene then handles the blast and calls back
 			// onResult.
 			MainApp.pushScreen(null);
-			MainApp.pushScreen(new TrapEffectScene(this.attacker, this.target,
+			MainApp.pushScreen(new TrapEffectScene(this.victim, this.attacker,
 					world, this));
 		}
 	}

@@ -123,9 +123,8 @@ public final class MissileItem implements PlayerItem, Item {
 		this.image = null;
 	}
 
-	public final void apply(PlayerCharacter owner) {
-		// The chosen car is passed first; MissileFlight's parameter names label it attacker, so
-		// the stored user becomes its target.
-		MainApp.pushScreen(new MissileFlight(owner, this.owner, world));
+	public final void apply(PlayerCharacter victim) {
+		// The chosen player is hit; the stored user is the attacker.
+		MainApp.pushScreen(new MissileFlight(victim, this.owner, world));
 	}
 }

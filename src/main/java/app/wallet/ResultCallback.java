@@ -8,5 +8,5 @@ import app.state.RaceWorld;
  */
 public interface ResultCallback {
 	// 回调方法
-	void onResult(PlayerCharacter attacker, PlayerCharacter target, RaceWorld context, boolean blocked);
+	void onResult(PlayerCharacter victim, PlayerCharacter attacker, RaceWorld world, boolean blocked);
 }

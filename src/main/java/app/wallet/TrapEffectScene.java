@@ -19,16 +19,16 @@ public final class TrapEffectScene extends Screen {
 	private ResultCallback callback;
 	private byte state;
 	private byte mode;
-	private ImageSprite owner;
+	private ImageSprite treasureBox;
 	// 封装了RaceWorld对象，包含游戏中的各种元素和状态。通过封装RaceWorld对象，可以访问游戏的状态信息，例如玩家状态、道具状态等，以便更新效果的状态和进行与游戏状态相关的操作。
 	private RaceWorld world;
 	private BlastEffect blast;
 	private long startTime;
 	private BlinkMarker marker;
 
-	public TrapEffectScene(ImageSprite attacker, PlayerCharacter target,
+	public TrapEffectScene(ImageSprite treasureBox, PlayerCharacter target,
 			RaceWorld world) {
-		this.owner = attacker;
+		this.treasureBox = treasureBox;
 		this.target = target;
 		this.world = world;
 		this.blast = new BlastEffect(target.posX, target.posY + 2);
@@ -158,14 +158,14 @@ public final class TrapEffectScene extends Screen {
 				// not overwritten.
 				MainApp.pushScreen(null);
 				if (this.mode == 0) {
-					// Arguments are passed as (target, attacker); with MissileFlight's constructor
-					// order these restore the original attacker and target.
+					// The hit player goes first and the one who set off the hit second, as
+					// ResultCallback.onResult takes them.
 					this.callback.onResult(this.target, this.attacker, world,
 							false);
 				} else if (this.mode == 1) {
 					this.target.stateCode = 3;
 					this.target.inputMode = 2;
-					new TimedTask(this.owner, this.target, world, "我怎么这么倒霉啊！")
+					new TimedTask(this.treasureBox, this.target, world, "我怎么这么倒霉啊！")
 							.run();
 				}
 			}
@@ -189,7 +189,7 @@ public final class TrapEffectScene extends Screen {
 							true);
 				} else if (this.mode == 1) {
 					MainApp.pushScreen(new BannerScreen("触发了护盾",
-							new TimedTask(this.owner, this.target, world,
+							new TimedTask(this.treasureBox, this.target, world,
 									"幸好我有护盾！")));
 				}
 			}
