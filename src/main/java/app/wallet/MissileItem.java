@@ -69,38 +69,38 @@ public final class MissileItem implements PlayerItem, Item {
 			// 从角色的道具列表中删除对应道具对象
 			owner.actions.removeElement(this);
 			int j = 0;
-			PlayerCharacter[] _car = new PlayerCharacter[n];
+			PlayerCharacter[] targets = new PlayerCharacter[n];
 			for (int i = 0; i < world.cars.length; i++) {
 				if (world.cars[i].gender != owner.gender
 						&& world.cars[i].inputMode != 1
 						&& !world.cars[i].hasAction) {
-					_car[j] = world.cars[i];
+					targets[j] = world.cars[i];
 					j++;
 				}
 			}
-			for (int i = 0; i < _car.length; i++) {
+			for (int i = 0; i < targets.length; i++) {
 				// Reuses j as the inner index; it is reset to 0 before the random pick.
-				for (j = _car.length - 1; j > i; j--) {
-					if (_car[i].posX > _car[j].posX) {
-						PlayerCharacter tmp = _car[i];
-						_car[i] = _car[j];
-						_car[j] = tmp;
+				for (j = targets.length - 1; j > i; j--) {
+					if (targets[i].posX > targets[j].posX) {
+						PlayerCharacter tmp = targets[i];
+						targets[i] = targets[j];
+						targets[j] = tmp;
 					}
 				}
 			}
 			// 判断当前角色是否为玩家操控
 			if (owner.gender == 0) {
 				// 如果是玩家角色，将显示一个屏幕，允许玩家选择要攻击的目标
-				MainApp.pushScreen(new ArrowPicker(_car, this));
+				MainApp.pushScreen(new ArrowPicker(targets, this));
 			} else {
 				j = 0;
-				if (_car.length > 1) {
+				if (targets.length > 1) {
 					// 如果有多个目标，随机选择一个目标
-					j = GameUtils.randomRange(0, _car.length - 1);
+					j = GameUtils.randomRange(0, targets.length - 1);
 				}
 				// 弹出飞弹飞行过场
 				MainApp.pushScreen(new BannerScreen("使用道具飞弹",
-						new SmokeTask(owner, _car[j], world)));
+						new SmokeTask(owner, targets[j], world)));
 			}
 		} else {
 			// 如果没有可选的目标，根据当前角色类型进行处理

@@ -79,7 +79,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			// 从角色自身的道具集合中移除道具
 			owner.actions.removeElement(this);
 
-			PlayerCharacter[] _car = new PlayerCharacter[n];
+			PlayerCharacter[] targets = new PlayerCharacter[n];
 			int k = 0;
 			// 遍历所有角色，筛选出其他可选的角色，并利用
 			// circlesCollide方法判断两方是否相邻再进行筛选
@@ -92,7 +92,7 @@ public final class StealCardItem implements PlayerItem, Item {
 								world.cars[i].posX - 15,
 								world.cars[i].posY - 50,
 								world.cars[i].posX + 15, world.cars[i].posY)) {
-					_car[k] = world.cars[i];
+					targets[k] = world.cars[i];
 					k++;
 				}
 			}
@@ -100,32 +100,32 @@ public final class StealCardItem implements PlayerItem, Item {
 			int j;
 			// Bubble-style pass ordering candidates by posX ascending, so picker arrows run left
 			// to right.
-			for (int i = 0; i < _car.length; i++) {
-				for (j = _car.length - 1; j > i; j--) {
-					if (_car[i].posX > _car[j].posX) {
-						PlayerCharacter tmp = _car[i];
-						_car[i] = _car[j];
-						_car[j] = tmp;
+			for (int i = 0; i < targets.length; i++) {
+				for (j = targets.length - 1; j > i; j--) {
+					if (targets[i].posX > targets[j].posX) {
+						PlayerCharacter tmp = targets[i];
+						targets[i] = targets[j];
+						targets[j] = tmp;
 					}
 				}
 			}
 			// 判断当前使用道具的角色是否为玩家操控的角色
 			if (owner.gender == 0) {
 				// 若是，则跳转到箭头选择界面，让玩家选择要使用道具的对象
-				MainApp.pushScreen(new ArrowPicker(_car, this));
+				MainApp.pushScreen(new ArrowPicker(targets, this));
 				// For the player the effect is deferred: ArrowPicker later calls apply with the
 				// chosen car, using the world and player stored above.
 				return;
 			}
 			// 若不是（即AI玩家），则从选中角色中随机选择一个作为目标对象
 			j = 0;
-			if (_car.length > 1) {
+			if (targets.length > 1) {
 				// randomRange is called with an inclusive upper bound here, e.g. 3 candidates
 				// gives 0..2.
-				j = GameUtils.randomRange(0, _car.length - 1);
+				j = GameUtils.randomRange(0, targets.length - 1);
 			}
 			// 对随机选中的目标对象应用道具效果
-			apply(_car[j]);
+			apply(targets[j]);
 		} else {
 			// 若筛选结果为空（即周围没有对手），则根据当前角色类型进行处理
 			if (owner.gender != 0) {
@@ -142,9 +142,9 @@ public final class StealCardItem implements PlayerItem, Item {
 	 * Relies on use having set player and world first. With an empty target wallet nothing is
 	 * moved; otherwise one random item changes owner.
 	 */
-	public final void apply(PlayerCharacter targetCar) {
+	public final void apply(PlayerCharacter victim) {
 		// 判断目标对象是否有道具
-		if (targetCar.actions.isEmpty()) {
+		if (victim.actions.isEmpty()) {
 			// 若目标没有道具，则根据当前角色类型进行不同处理
 			if (player.gender != 0) {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“让你失望了！”
@@ -152,32 +152,32 @@ public final class StealCardItem implements PlayerItem, Item {
 						.pushScreen(new BannerScreen(
 								"使用道具白手",
 								new ChainedMessageStep(
-										targetCar,
+										victim,
 										player,
 										"让你失望了！", "哼！穷鬼！没什么油水！")));
 			} else {
 				TalkTask cmd = new TalkTask();
-				cmd.start(targetCar, player, "让你失望了！", "哼！穷鬼！没什么油水！", world);
+				cmd.start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", world);
 			}
 		} else {
 			// 若目标有道具，随机选择一个道具进行获取
-			int index = GameUtils.randomRange(0, targetCar.actions.size() - 1);
-			Item item = (Item) targetCar.actions.elementAt(index);
+			int index = GameUtils.randomRange(0, victim.actions.size() - 1);
+			Item item = (Item) victim.actions.elementAt(index);
 			// 将获取到的道具添加到当前角色的道具集合中
 			player.actions.addElement(item);
 			// 将获取到的道具从目标角色的道具集合中移除
-			targetCar.actions.removeElement(item);
+			victim.actions.removeElement(item);
 			// 根据当前角色类型进行不同的信息提示处理
 			if (player.gender == 0) {
 				TalkTask cmd = new TalkTask();
-				cmd.start(targetCar, player, "该死的小偷！", "顺手牵羊！", world);
+				cmd.start(victim, player, "该死的小偷！", "顺手牵羊！", world);
 			} else {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“该死的小偷！”，“顺手牵羊！”
 				MainApp
 						.pushScreen(new BannerScreen(
 								"使用道具白手",
 								new ChainedMessageStep(
-										targetCar,
+										victim,
 										player,
 										"该死的小偷！", "顺手牵羊！")));
 			}
