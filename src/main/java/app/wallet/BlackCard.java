@@ -43,8 +43,7 @@ public final class BlackCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         if (player.gender == 0) {
             // Mode byte 2 selects this card's behaviour in the trade screen.
-            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 2);
-            app.core.MainApp.pushScreen(board);
+            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 2));
         } else {
             // pick the first stock held by the first player
             int idx = 0;
@@ -66,9 +65,8 @@ public final class BlackCard implements Item {
             image = null;
             player.actions.removeElement(this);
 
-            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑卡",
-                    new app.outcome.TimedMessageStep(player, "跌到谷底！", false));
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具黑卡",
+                    new app.outcome.TimedMessageStep(player, "跌到谷底！", false)));
         }
     }
 }

@@ -98,8 +98,7 @@ public final class BlackHand implements PlayerItem, Item {
             }
 
             if (player.gender == 0) {
-                ArrowPicker board = new ArrowPicker(targets, this);
-                app.core.MainApp.pushScreen(board);
+                app.core.MainApp.pushScreen(new ArrowPicker(targets, this));
             } else {
                 int idx0 = 0;
                 // With one target the random call is skipped; otherwise any index from 0 to length
@@ -122,16 +121,14 @@ public final class BlackHand implements PlayerItem, Item {
         // Victims with under 10 money lose nothing, since a tenth would round to 0.
         if (victim.money < 10) {
             if (player.gender == 0) {
-                app.outcome.TalkTask task = new app.outcome.TalkTask();
-                task.start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
+                new app.outcome.TalkTask().start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
                 return;
             } else {
-                app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑手",
+                app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具黑手",
                         new app.outcome.ChainedMessageStep(
                                 victim, player,
                                 "人家没钱的！",
-                                "哼！穷鬼！没什么油水！"));
-                app.core.MainApp.pushScreen(layer);
+                                "哼！穷鬼！没什么油水！")));
             }
         } else {
             // steal a tenth of the victim's money
@@ -152,8 +149,7 @@ public final class BlackHand implements PlayerItem, Item {
                 task.firstLine = msg;
                 task.secondLine = otherMsg;
                 victim.setDepthBelow();
-                app.screen2.GainEffect ef = new app.screen2.GainEffect(amount, victim, task);
-                app.core.MainApp.pushScreen(ef);
+                app.core.MainApp.pushScreen(new app.screen2.GainEffect(amount, victim, task));
 
                 // The human path shows its own gain effect and returns, skipping the banner.
                 return;
@@ -162,9 +158,8 @@ public final class BlackHand implements PlayerItem, Item {
                 otherMsg = "顺手牵羊！";
             }
 
-            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑手",
-                    new app.outcome.SequenceStep(amount, victim, player, msg, otherMsg));
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具黑手",
+                    new app.outcome.SequenceStep(amount, victim, player, msg, otherMsg)));
         }
     }
 }

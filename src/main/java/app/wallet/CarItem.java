@@ -62,11 +62,7 @@ public final class CarItem implements Item {
 				// cars.
 				this.driving = true;
 				world.dashboard.dice.shake();
-				ConditionalTask v = new ConditionalTask();
-				String str = "以车代步！";
-				PlayerCharacter target = owner;
-				String title = str;
-				v.start(target, title, true);
+				new ConditionalTask().start(owner, "以车代步！", true);
 			} else { // 若角色已在行驶状态
 				// 切换角色为非行驶状态
 				owner.isRunning = false;
@@ -74,17 +70,9 @@ public final class CarItem implements Item {
 				world.dashboard.dice.reset();
 				// randomRange(0, 100) >= 50 picks the first line for about half the values.
 				if (GameUtils.randomRange(0, 100) >= 50) {
-					ConditionalTask v = new ConditionalTask();
-					String str = "下车散步！";
-					PlayerCharacter target = owner;
-					String title = str;
-					v.start(target, title, true);
+					new ConditionalTask().start(owner, "下车散步！", true);
 				} else {
-					ConditionalTask v = new ConditionalTask();
-					String str = "下车走走也不错！";
-					PlayerCharacter target = owner;
-					String title = str;
-					v.start(target, title, true);
+					new ConditionalTask().start(owner, "下车走走也不错！", true);
 				}
 			}
 		} else {

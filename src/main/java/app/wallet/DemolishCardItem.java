@@ -49,10 +49,9 @@ public final class DemolishCardItem implements Item {
 
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
-		Player2 ctr;
 		// Throws if the deck at owner.mode is null; keyEntity is the plot under consideration.
-		LevelBuilder onj = ((ctr = (Player2) world.vehicleInfos
-				.elementAt(owner.mode)).getDeck()).getPath();
+		LevelBuilder onj = ((Player2) world.vehicleInfos
+				.elementAt(owner.mode)).getDeck().getPath();
 		// 确定地皮对象是否为空
 		if (onj.keyEntity != null) {
 			// state values below 4 mean the plot has an owner; the message on the other branch
@@ -68,11 +67,7 @@ public final class DemolishCardItem implements Item {
 					if (owner.gender == 0) {
 						owner.actions.removeElement(this);
 						onj.keyEntity.level--;
-						ConditionalTask v = new ConditionalTask();
-						String str = "返老还童！";
-						PlayerCharacter target = owner;
-						String title = str;
-						v.start(target, title , false );
+						new ConditionalTask().start(owner, "返老还童！", false);
 					} else {
 						if (owner.gender != onj.keyEntity.state) {
 							owner.actions.removeElement(this);
@@ -89,30 +84,18 @@ public final class DemolishCardItem implements Item {
 						owner.runAiTurn();
 						return;
 					}
-					ConditionalTask v = new ConditionalTask();
-					String str = "已经是平地了呢！";
-					PlayerCharacter target = owner;
-					String title = str;	
-					v.start(target, title, false );
+					new ConditionalTask().start(owner, "已经是平地了呢！", false);
 				}
 			} else {
 				if (owner.gender == 0) {
-					ConditionalTask v = new ConditionalTask();
-					String str = "地块还没有主人呢！";
-					PlayerCharacter target = owner;
-					String title = str;
-					v.start(target, title , false );
+					new ConditionalTask().start(owner, "地块还没有主人呢！", false);
 				} else {
 					owner.runAiTurn();
 				}
 			}
 		} else {
 			if (owner.gender == 0) {
-				ConditionalTask v = new ConditionalTask();
-				String str = "不是可以使用的地方呢！";
-				PlayerCharacter target = owner;
-				String title = str;
-				v.start(target, title , false );
+				new ConditionalTask().start(owner, "不是可以使用的地方呢！", false);
 			} else {
 				owner.runAiTurn();
 			}

@@ -56,11 +56,9 @@ public final class DisguiseItem implements Item {
 		// 检查当前角色是否为玩家操控
 		if (owner.gender == 0) {
 			// 创建一个新的 ConditionalTask 对象并启动它
-			ConditionalTask v = new ConditionalTask();
-			String disguiseTextColors = SpeechLines.artistLine();
 			// The player path runs the line in place; the AI path instead wraps a line
 			// in a BannerScreen.
-			v.start(owner, disguiseTextColors, false);
+			new ConditionalTask().start(owner, SpeechLines.artistLine(), false);
 		} else {
 			MainApp.pushScreen(new BannerScreen("使用道具伪装",
 					new TimedMessageStep(owner, SpeechLines.artistLine(), false)));

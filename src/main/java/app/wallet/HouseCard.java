@@ -61,37 +61,32 @@ public final class HouseCard implements Item {
                     if (player.gender == 0) {
                         map.keyEntity.level++;
 
-                        app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                        task.start(player, "快快长大！", false);
+                        new app.outcome.ConditionalTask().start(player, "快快长大！", false);
                     } else if (player.gender == map.keyEntity.state) {
                         map.keyEntity.level++;
 
-                        app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用了道具建房卡",
-                                new app.outcome.TimedMessageStep(player, "快快长大！", false));
-                        app.core.MainApp.pushScreen(layer);
+                        app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用了道具建房卡",
+                                new app.outcome.TimedMessageStep(player, "快快长大！", false)));
                     } else {
                         player.runAiTurn();
                     }
                 } else {
                     if (player.gender == 0) {
-                        app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                        task.start(player, "房屋等级已满了呢！", false);
+                        new app.outcome.ConditionalTask().start(player, "房屋等级已满了呢！", false);
                     } else {
                         player.runAiTurn();
                     }
                 }
             } else {
                 if (player.gender == 0) {
-                    app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                    task.start(player, "地块还没有主人呢！", false);
+                    new app.outcome.ConditionalTask().start(player, "地块还没有主人呢！", false);
                 } else {
                     player.runAiTurn();
                 }
             }
         } else {
             if (player.gender == 0) {
-                app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                task.start(player, "不是可以使用的地方呢！", false);
+                new app.outcome.ConditionalTask().start(player, "不是可以使用的地方呢！", false);
             } else {
                 player.runAiTurn();
             }

@@ -56,8 +56,7 @@ public final class Landmine implements CellItem, Item {
         // Gender 0 is the branch that opens an interactive placement layer; any other value places
         // the mine directly on the car's current cell.
         if (player.gender == 0) {
-            UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this);
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this));
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
@@ -84,10 +83,9 @@ public final class Landmine implements CellItem, Item {
             }
 
             if (ok) {
-                app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具地雷",
+                app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具地雷",
                         new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b,
-                                player, this));
-                app.core.MainApp.pushScreen(layer);
+                                player, this)));
             } else {
                 player.runAiTurn();
             }

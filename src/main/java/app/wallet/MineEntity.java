@@ -93,8 +93,7 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
         v.finish();
         v.reset();
 
-        TrapEffectScene layer = new TrapEffectScene(player, b.cars[ownerIndex], b, this);
-        app.core.MainApp.pushScreen(layer);
+        app.core.MainApp.pushScreen(new TrapEffectScene(player, b.cars[ownerIndex], b, this));
     }
 
     /**
@@ -107,23 +106,21 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
 
             // stepped on a mine placed by the same player
             if (victim.gender == attacker.gender) {
-                app.outcome.EndTask layer = new app.outcome.EndTask();
-                layer.start(attacker, "搬石头砸了自己的脚！", b);
+                new app.outcome.EndTask().start(attacker, "搬石头砸了自己的脚！", b);
                 return;
             }
 
-            StepTask layer = new StepTask();
-            layer.stage = 0;
-            layer.player = victim;
-            layer.other = attacker;
-            layer.text = "我什么都不知道！";
-            layer.game = b;
+            StepTask task = new StepTask();
+            task.stage = 0;
+            task.player = victim;
+            task.other = attacker;
+            task.text = "我什么都不知道！";
+            task.game = b;
             victim.setDepthBelow();
-            victim.showDialog(layer, "是谁这么缺德啊！");
+            victim.showDialog(task, "是谁这么缺德啊！");
         } else {
-            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("触发了护盾",
-                    new app.outcome.MessageStep(attacker, b, "嘿嘿，幸好我有护盾！"));
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.BannerScreen("触发了护盾",
+                    new app.outcome.MessageStep(attacker, b, "嘿嘿，幸好我有护盾！")));
         }
     }
 }

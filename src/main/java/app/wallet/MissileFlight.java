@@ -49,8 +49,7 @@ public final class MissileFlight extends Screen implements Drawable,
 			// outcome in TrapEffectScene.
 			victim.stateCode = 3;
 			victim.inputMode = 2;
-			TalkTask cmd = new TalkTask();
-			cmd.start(victim, attacker, "是谁这么缺德啊！", "我什么都不知道！", world);
+			new TalkTask().start(victim, attacker, "是谁这么缺德啊！", "我什么都不知道！", world);
 		} else {
 			MainApp.pushScreen(new BannerScreen("触发了护盾",
 					new ChainedMessageStep(victim, attacker, "没事，我有护盾！",

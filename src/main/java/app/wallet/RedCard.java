@@ -43,8 +43,7 @@ public final class RedCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         if (player.gender == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
-            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1);
-            app.core.MainApp.pushScreen(board);
+            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1));
         } else {
             // pick the first stock the player holds
             int idx = 0;
@@ -63,9 +62,8 @@ public final class RedCard implements Item {
             image = null;
             player.actions.removeElement(this);
 
-            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具红卡",
-                    new app.outcome.TimedMessageStep(player, "成为黑马！", false));
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具红卡",
+                    new app.outcome.TimedMessageStep(player, "成为黑马！", false)));
         }
     }
 }

@@ -49,8 +49,7 @@ public final class RemoteDice implements Item {
         player.actions.removeElement(this);
 
         if (player.gender == 0) {
-            DicePickerScreen screen = new DicePickerScreen(player);
-            app.core.MainApp.pushScreen(screen);
+            app.core.MainApp.pushScreen(new DicePickerScreen(player));
         } else {
             player.runAiTurn();
         }

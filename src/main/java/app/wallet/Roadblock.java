@@ -50,9 +50,8 @@ public final class Roadblock implements CellItem, Item {
         player.actions.removeElement(this);
 
         if (player.gender == 0) {
-            UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b,
-                    player, this);
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b,
+                    player, this));
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
@@ -78,9 +77,8 @@ public final class Roadblock implements CellItem, Item {
             }
 
             if (ok) {
-                app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具路障",
-                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b, player, this));
-                app.core.MainApp.pushScreen(layer);
+                app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具路障",
+                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b, player, this)));
             } else {
                 player.runAiTurn();
             }

@@ -87,8 +87,7 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
         if (kind != 2) {
             v.advance();
         } else {
-            app.screen2.EndingScreen layer = new app.screen2.EndingScreen();
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.EndingScreen());
         }
     }
 }

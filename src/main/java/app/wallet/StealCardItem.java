@@ -156,8 +156,7 @@ public final class StealCardItem implements PlayerItem, Item {
 										player,
 										"让你失望了！", "哼！穷鬼！没什么油水！")));
 			} else {
-				TalkTask cmd = new TalkTask();
-				cmd.start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", world);
+				new TalkTask().start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", world);
 			}
 		} else {
 			// 若目标有道具，随机选择一个道具进行获取
@@ -169,8 +168,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			victim.actions.removeElement(item);
 			// 根据当前角色类型进行不同的信息提示处理
 			if (player.gender == 0) {
-				TalkTask cmd = new TalkTask();
-				cmd.start(victim, player, "该死的小偷！", "顺手牵羊！", world);
+				new TalkTask().start(victim, player, "该死的小偷！", "顺手牵羊！", world);
 			} else {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“该死的小偷！”，“顺手牵羊！”
 				MainApp
