@@ -50,14 +50,14 @@ public final class DemolishCardItem implements Item {
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		// Throws if the deck at owner.mode is null; keyEntity is the plot under consideration.
-		LevelBuilder onj = ((Player2) world.vehicleInfos
+		LevelBuilder cell = ((Player2) world.vehicleInfos
 				.elementAt(owner.mode)).getDeck().getPath();
 		// 确定地皮对象是否为空
-		if (onj.keyEntity != null) {
+		if (cell.keyEntity != null) {
 			// state values below 4 mean the plot has an owner; the message on the other branch
 			// says otherwise it is unowned.
-			if (onj.keyEntity.state < 4) {
-				if (onj.keyEntity.level > 0) {
+			if (cell.keyEntity.state < 4) {
+				if (cell.keyEntity.level > 0) {
 					// The image is cleared before the AI ownership check, so an AI that skips use
 					// keeps the item without its image.
 					this.image = null;
@@ -66,12 +66,12 @@ public final class DemolishCardItem implements Item {
 					// normal turn.
 					if (owner.gender == 0) {
 						owner.actions.removeElement(this);
-						onj.keyEntity.level--;
+						cell.keyEntity.level--;
 						new ConditionalTask().start(owner, "返老还童！", false);
 					} else {
-						if (owner.gender != onj.keyEntity.state) {
+						if (owner.gender != cell.keyEntity.state) {
 							owner.actions.removeElement(this);
-							onj.keyEntity.level--;
+							cell.keyEntity.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
 									new TimedMessageStep(owner, "返老还童！",
 											false)));

@@ -45,25 +45,25 @@ public final class HouseCard implements Item {
         // player.layer.
         gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                 .elementAt(player.mode);
-        app.state.LevelBuilder map = v.getDeck().getPath();
+        app.state.LevelBuilder cell = v.getDeck().getPath();
 
-        if (map.keyEntity != null) {
+        if (cell.keyEntity != null) {
             // A state of 4 or more counts as an unowned plot.
-            if (map.keyEntity.state < 4) {
-                if (map.keyEntity.level < 3) {
+            if (cell.keyEntity.state < 4) {
+                if (cell.keyEntity.level < 3) {
                     // The card is spent only where it builds: for the player on any owned plot,
                     // for the AI on its own.
-                    if (player.gender == 0 || player.gender == map.keyEntity.state) {
+                    if (player.gender == 0 || player.gender == cell.keyEntity.state) {
                         image = null;
                         player.actions.removeElement(this);
                     }
 
                     if (player.gender == 0) {
-                        map.keyEntity.level++;
+                        cell.keyEntity.level++;
 
                         new app.outcome.ConditionalTask().start(player, "快快长大！", false);
-                    } else if (player.gender == map.keyEntity.state) {
-                        map.keyEntity.level++;
+                    } else if (player.gender == cell.keyEntity.state) {
+                        cell.keyEntity.level++;
 
                         app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用了道具建房卡",
                                 new app.outcome.TimedMessageStep(player, "快快长大！", false)));

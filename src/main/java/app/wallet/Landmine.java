@@ -60,8 +60,8 @@ public final class Landmine implements CellItem, Item {
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
-            int action = v.getAction();
-            int turn = v.getTurn();
+            int col = v.getAction();
+            int row = v.getTurn();
 
             // the cell is unusable when a car stands on it or it is already occupied
             boolean ok = true;
@@ -69,14 +69,14 @@ public final class Landmine implements CellItem, Item {
             // The occupant test does not depend on i, so it runs once per car but gives the same
             // answer each time; an empty cars array skips both tests and leaves ok true.
             for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
+                if (b.cars[i].direction == col
+                        && b.cars[i].heading == row
                         && !b.cars[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (b.cells[turn][action].movingEntity.getScene() != null) {
+                if (b.cells[row][col].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }

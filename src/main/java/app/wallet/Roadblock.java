@@ -55,22 +55,22 @@ public final class Roadblock implements CellItem, Item {
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
                     .elementAt(player.layer);
-            int action = v.getAction();
-            int turn = v.getTurn();
+            int col = v.getAction();
+            int row = v.getTurn();
 
             // the cell is unusable when a car stands on it or it is already occupied
             boolean ok = true;
 
             // As in Landmine, the occupant check is repeated each iteration with the same result.
             for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
+                if (b.cars[i].direction == col
+                        && b.cars[i].heading == row
                         && !b.cars[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (b.cells[turn][action].movingEntity.getScene() != null) {
+                if (b.cells[row][col].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }

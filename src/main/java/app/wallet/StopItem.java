@@ -52,12 +52,12 @@ public final class StopItem implements Item {
 		// 检查当前角色是否为玩家操控
 		if (owner.gender == 0) {
 			// 获取当前角色对应的玩家信息
-			Player2 curPlayer;
+			Player2 node;
 			// owner.mode indexes vehicleInfos here; the element must be a Player2.
-			curPlayer = ((Player2) world.vehicleInfos.elementAt(owner.mode));
-			if (null != curPlayer.getDeck()) {
+			node = ((Player2) world.vehicleInfos.elementAt(owner.mode));
+			if (null != node.getDeck()) {
 				// 使用玩家卡牌
-				curPlayer.getDeck().init(owner, world);
+				node.getDeck().init(owner, world);
 			}
 		} else {
 			// 运行自动走动逻辑
