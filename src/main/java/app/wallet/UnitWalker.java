@@ -61,7 +61,7 @@ public final class UnitWalker extends Screen {
     private Image arrowImage;
 
     /** 实际管理的逻辑地图引用。 */
-    private RaceWorld battle;
+    private RaceWorld world;
 
     /** 正在操作的玩家。 */
     private PlayerCharacter player;
@@ -78,47 +78,47 @@ public final class UnitWalker extends Screen {
      * 若 player.gender 非 0 且当前格子被占用则直接交由角色自动行动。
      *
      * @param img     光标图片
-     * @param battle  逻辑地图引用
+     * @param world  逻辑地图引用
      * @param player  操作的玩家
      * @param handler 格子事件处理器
      */
-    public UnitWalker(Image img, RaceWorld battle, PlayerCharacter player, CellItem handler) {
+    public UnitWalker(Image img, RaceWorld world, PlayerCharacter player, CellItem handler) {
         cursorImage = img;
-        this.battle = battle;
+        this.world = world;
         this.player = player;
         this.handler = handler;
         arrowImage = AnimatedImage.loadImage("/res/other/arrowban");
-        tiles = battle.cells;
+        tiles = world.cells;
 
         // 获取当前玩家所属的 Player2 引用
-        Player2 pl2 = (Player2) battle.vehicleInfos.elementAt(player.layer);
+        Player2 node = (Player2) world.vehicleInfos.elementAt(player.layer);
         // The starting cursor cell comes from the Player2 entry at the player's layer. The range
         // bounds below are centred on direction and heading instead.
-        tileCol = pl2.getAction();
-        tileRow = pl2.getTurn();
+        tileCol = node.getAction();
+        tileRow = node.getTurn();
         // The starting phase is 1, so this quadrant sets which way the first slide moves before
         // any input.
-        moveDir = GameUtils.getQuadrant(player.posX, player.posY, pl2.getHealth(), pl2.getMaxHealth());
+        moveDir = GameUtils.getQuadrant(player.posX, player.posY, node.getHealth(), node.getMaxHealth());
 
         // 计算可移动范围（以角色当前位置为中心，向四方扩展 range 格）
         minCol = player.direction - range;
         if (minCol < 0) minCol = 0;
         maxCol = player.direction + range;
-        if (maxCol > battle.cols - 1) maxCol = battle.cols - 1;
+        if (maxCol > world.cols - 1) maxCol = world.cols - 1;
         minRow = player.heading - range;
         if (minRow < 0) minRow = 0;
         maxRow = player.heading + range;
-        if (maxRow > battle.rows - 1) maxRow = battle.rows - 1;
+        if (maxRow > world.rows - 1) maxRow = world.rows - 1;
 
-        tileW = battle.tileWidth;
-        tileH = battle.tileHeight;
+        tileW = world.tileWidth;
+        tileH = world.tileHeight;
         // 光标初始位置对准玩家当前格子中心
         pixelX = tiles[player.heading][player.direction].originX + (tileW >> 1);
         pixelY = tiles[player.heading][player.direction].originY + (tileH >> 1);
 
         // When gender is non-zero and the start cell is occupied, the cursor is skipped and the
         // turn goes to runAiTurn.
-        if (player.gender != 0 && chkStone()) {
+        if (player.gender != 0 && isCellTaken()) {
             phase = 3;
         }
     }
@@ -129,13 +129,13 @@ public final class UnitWalker extends Screen {
      *
      * @return true 表示被占用，false 表示可正常进入
      */
-    private boolean chkStone() {
+    private boolean isCellTaken() {
         // With no cars this always returns false, because the cell's occupant is checked only
         // inside the loop.
-        for (int j = 0; j < battle.cars.length; j++) {
-            if (battle.cars[j].direction == tileCol && battle.cars[j].heading == tileRow && !battle.cars[j].hasAction) {
+        for (int j = 0; j < world.cars.length; j++) {
+            if (world.cars[j].direction == tileCol && world.cars[j].heading == tileRow && !world.cars[j].hasAction) {
                 return true;
-            } else if (battle.cells[tileRow][tileCol].movingEntity.getScene() != null) {
+            } else if (world.cells[tileRow][tileCol].movingEntity.getScene() != null) {
                 return true;
             }
         }
@@ -195,7 +195,7 @@ public final class UnitWalker extends Screen {
             case 32768:
                 // A confirm is accepted only while idle, and only on a cell with a moving entity
                 // that passes the occupancy check.
-                if (phase == 0 && tiles[tileRow][tileCol].movingEntity != null && !chkStone()) {
+                if (phase == 0 && tiles[tileRow][tileCol].movingEntity != null && !isCellTaken()) {
                     handler.apply(tiles[tileRow][tileCol].movingEntity);
                     startTime = System.currentTimeMillis();
                     phase = 2;
@@ -214,8 +214,8 @@ public final class UnitWalker extends Screen {
         // 阶段小于 2 时才显示光标
         if (phase < 2) {
             // 先渲染光标再渲染箭头，坐标按视图偏移换算到屏幕
-            g.drawImage(cursorImage, pixelX - battle.viewX - 30, (pixelY - battle.viewY - 27) + 1 - 1, 33);
-            g.drawImage(arrowImage, pixelX - battle.viewX, (pixelY - battle.viewY - 21) + 1 - 1, 33);
+            g.drawImage(cursorImage, pixelX - world.viewX - 30, (pixelY - world.viewY - 27) + 1 - 1, 33);
+            g.drawImage(arrowImage, pixelX - world.viewX, (pixelY - world.viewY - 21) + 1 - 1, 33);
         }
     }
 
@@ -309,7 +309,7 @@ public final class UnitWalker extends Screen {
             // 同步光标位置后刷新视图
             GameUtils.difficulty = tileCol;
             GameUtils.lastInput = tileRow;
-            battle.updateView();
+            world.updateView();
         } else if (phase == 2) {
             // Phase 2 stays for over 1000 ms after the trigger, so the event is visible before the
             // dialog appears.
