@@ -110,7 +110,7 @@ public final class ArrowPicker extends Screen {
             // 绘制箭头
             g.drawImage(arrowImage, arrowX, arrowY - 58, 33);
             // 绘制目标脸图
-            g.drawImage(targets[selIndex].faceImage, arrowX - 21, (arrowY - 60) - 1, 33);
+            g.drawImage(targets[selIndex].faceImage, arrowX - 21, arrowY - 61, 33);
         }
     }
 

@@ -214,8 +214,8 @@ public final class UnitWalker extends Screen {
         // 阶段小于 2 时才显示光标
         if (phase < 2) {
             // 先渲染光标再渲染箭头，坐标按视图偏移换算到屏幕
-            g.drawImage(cursorImage, pixelX - world.viewX - 30, (pixelY - world.viewY - 27) + 1 - 1, 33);
-            g.drawImage(arrowImage, pixelX - world.viewX, (pixelY - world.viewY - 21) + 1 - 1, 33);
+            g.drawImage(cursorImage, pixelX - world.viewX - 30, pixelY - world.viewY - 27, 33);
+            g.drawImage(arrowImage, pixelX - world.viewX, pixelY - world.viewY - 21, 33);
         }
     }
 
