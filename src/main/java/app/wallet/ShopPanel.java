@@ -29,7 +29,7 @@ public final class ShopPanel extends ButtonPanel {
     private Image fingerImage;
 
     /** 道具详情信息框边框图片（/res/frameword1）。 */
-    private Image frameImage3;
+    private Image infoFrame;
 
     /** 商店标题图标（/res/module/icodaoju）。 */
     private Image itemIcon;
@@ -40,8 +40,8 @@ public final class ShopPanel extends ButtonPanel {
     /** 价格数字字体。 */
     private AnimatedImage numberFont;
 
-    /** 监听者（通过此实例通知轮次推进和触发 EndTask）。 */
-    private RaceWorld listener;
+    /** 当前对局（通过此实例通知轮次推进和触发 EndTask）。 */
+    private RaceWorld world;
 
     /** 显示在店铺中的道具数组（2行 x 3列）。 */
     private Item[][] slots;
@@ -66,14 +66,14 @@ public final class ShopPanel extends ButtonPanel {
      * 创建确认/返回按钮面板，并从道具池随机抽取 6 件不重复的道具。
      *
      * @param player   当前玩家
-     * @param listener 事件监听者 RaceWorld 实例
+     * @param world    当前对局 RaceWorld 实例
      */
-    public ShopPanel(PlayerCharacter player, RaceWorld listener) {
+    public ShopPanel(PlayerCharacter player, RaceWorld world) {
         super(AnimatedImage.loadImage("/res/module/queding"),
               AnimatedImage.loadImage("/res/module/fanhui"));
 
         this.player = player;
-        this.listener = listener;
+        this.world = world;
 
         // 从道具池抽取 6 件不重复道具
         Vector items = new Vector();
@@ -142,7 +142,7 @@ public final class ShopPanel extends ButtonPanel {
         fingerImage = AnimatedImage.loadImage("/res/panel/finger");
         itemIcon = AnimatedImage.loadImage("/res/module/icodaoju");
         bagIcon = AnimatedImage.loadImage("/res/module/daoju");
-        frameImage3 = AnimatedImage.loadImage("/res/frameword1");
+        infoFrame = AnimatedImage.loadImage("/res/frameword1");
         numberFont = new AnimatedImage(AnimatedImage.loadImage("/res/number2"), 10, 1);
 
         // 将道具填充到 2x3 的商店格子中
@@ -168,23 +168,23 @@ public final class ShopPanel extends ButtonPanel {
      * 判断指定类型的道具是否已在本次抽取列表中（防重复）。
      * 尚未选中时会把该类型加入列表。
      *
-     * @param items 已选道具类型列表（String 形式存储）
-     * @param index 要检查的道具类型
+     * @param picked 已选道具类型列表（String 形式存储）
+     * @param type 要检查的道具类型
      * @return true 表示已存在，false 表示尚未选中
      */
-    private static boolean isAlreadyPicked(Vector items, int index) {
+    private static boolean isAlreadyPicked(Vector picked, int type) {
         // Types are stored as decimal strings, so each lookup parses them back. Anything added to
         // this vector other than Integer-style strings would throw here.
-        for (int i = 0; i < items.size(); i++) {
-            String str = (String) items.elementAt(i);
+        for (int i = 0; i < picked.size(); i++) {
+            String str = (String) picked.elementAt(i);
             int n = Integer.parseInt(str);
-            if (n == index) {
+            if (n == type) {
                 return true;
             }
         }
         // This adds the type as a side effect of a negative answer. Calling this method only to
         // test membership would therefore reserve the type.
-        items.addElement(String.valueOf(index));
+        picked.addElement(String.valueOf(type));
         return false;
     }
 
@@ -256,7 +256,7 @@ public final class ShopPanel extends ButtonPanel {
                             // The panel is cleared before EndTask shows its message. Each outcome
                             // of a purchase attempt closes the shop.
                             MainApp.pushScreen(null);
-                            new EndTask().start(player, "\u6ca1\u94b1\u4e70\u5462\uff01", listener);
+                            new EndTask().start(player, "\u6ca1\u94b1\u4e70\u5462\uff01", world);
                             return;
                         }
                         // The price is deducted before the item moves. The slot is set to null
@@ -267,10 +267,10 @@ public final class ShopPanel extends ButtonPanel {
                         player.actions.addElement(slots[cursorRow][cursorCol]);
                         slots[cursorRow][cursorCol] = null;
                         MainApp.pushScreen(null);
-                        new EndTask().start(player, SpeechLines.refundLine(), listener);
+                        new EndTask().start(player, SpeechLines.refundLine(), world);
                     } else {
                         MainApp.pushScreen(null);
-                        new EndTask().start(player, "\u9053\u5177\u5df2\u6ee1\u4e86\u5462\uff01", listener);
+                        new EndTask().start(player, "\u9053\u5177\u5df2\u6ee1\u4e86\u5462\uff01", world);
                     }
                 }
                 break;
@@ -280,7 +280,7 @@ public final class ShopPanel extends ButtonPanel {
                 MainApp.pushScreen(null);
                 // Backing out without buying moves straight to the next turn instead of going
                 // through EndTask.
-                listener.advanceTurn();
+                world.advanceTurn();
                 break;
         }
     }
@@ -312,7 +312,7 @@ public final class ShopPanel extends ButtonPanel {
         // 选中道具详情信息框
         if (slots[cursorRow][cursorCol] != null) {
             // 信息框
-            g.drawImage(frameImage3, 104 + cursorCol * 55, 86 + cursorRow * 45, 17);
+            g.drawImage(infoFrame, 104 + cursorCol * 55, 86 + cursorRow * 45, 17);
             // 道具名称
             g.setColor(0);
             // The name box and price follow the cursor cell using the same 55/45 spacing as the
