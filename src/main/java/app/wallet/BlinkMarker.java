@@ -12,7 +12,7 @@ public final class BlinkMarker implements Drawable {
 	/**
 	 * Set true only by TrapEffectScene after the second blink burst; it then removes the marker.
 	 */
-	public boolean visible; // 表示当前标记的闪烁是否已经结束
+	public boolean finished; // 表示当前标记的闪烁是否已经结束
 	byte phase; // 表示当前标记的闪烁阶段
 	boolean on; // 表示当前标记是否处于显示状态
 	byte blinkCount; // 表示当前标记已经闪烁的次数

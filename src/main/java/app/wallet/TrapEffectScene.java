@@ -107,7 +107,7 @@ public final class TrapEffectScene extends Screen {
 				this.marker.lastTick = System.currentTimeMillis();
 				this.marker.phase = 0;
 				this.marker.blinkCount = 0;
-				this.marker.visible = false;
+				this.marker.finished = false;
 				world.sprites.addElement(this.marker);
 				this.state = 1;
 			}
@@ -141,11 +141,11 @@ public final class TrapEffectScene extends Screen {
 					obj.blinkCount = (byte) (obj.blinkCount + 1);
 					if (obj.blinkCount == 4) {
 						obj.phase = 3;
-						obj.visible = true;
+						obj.finished = true;
 					}
 				}
 			}
-			if (this.marker.visible) {
+			if (this.marker.finished) {
 				this.startTime = System.currentTimeMillis();
 				world.sprites.removeElement(this.marker);
 				this.marker = null;
