@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Image;
  */
 public final class DicePickerScreen extends app.event.ButtonPanel {
     private app.model.PlayerCharacter player;
-    private CardItem[] options;
+    private CardItem[] arrows;
     private Image[] diceFaces;
     private Image diceImage;
     private Image cursorImage;
     private int visibleCount = 3;
-    private int maxDice = 6;
+    private int faceCount = 6;
     private int selectedIndex;
     private int cursorIndex;
     private int scrollOffset;
@@ -29,9 +29,9 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
         Image arrowImg = app.resource.AnimatedImage.loadImage("/res/arrow0");
         diceImage = app.resource.AnimatedImage.loadImage("/res/prop/yaokong");
         cursorImage = app.resource.AnimatedImage.loadImage("/res/panel/finger");
-        options = new CardItem[2];
-        options[0] = new CardItem(arrowImg, 0xFFFFFFFF, 42, 139, false);
-        options[1] = new CardItem(arrowImg, 1, engineModule.GameCanvas.screenWidth - 45, 139, true);
+        arrows = new CardItem[2];
+        arrows[0] = new CardItem(arrowImg, -1, 42, 139, false);
+        arrows[1] = new CardItem(arrowImg, 1, engineModule.GameCanvas.screenWidth - 45, 139, true);
     }
 
     /**
@@ -39,14 +39,14 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
      * within 6 pixels.
      */
     public final void update() {
-        for (int i = 0; i < options.length; i++) {
-            CardItem opt = options[i];
-            opt.posX++;
-            if (opt.posX > 5) {
-                opt.posX = 0;
-                opt.targetX = -opt.targetX;
+        for (int i = 0; i < arrows.length; i++) {
+            CardItem arrow = arrows[i];
+            arrow.posX++;
+            if (arrow.posX > 5) {
+                arrow.posX = 0;
+                arrow.targetX = -arrow.targetX;
             }
-            opt.targetY += opt.targetX;
+            arrow.targetY += arrow.targetX;
         }
     }
 
@@ -66,16 +66,16 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
     }
 
     /**
-     * Mirror of the left move; scrollOffset stops at maxDice - visibleCount (3) and selectedIndex
+     * Mirror of the left move; scrollOffset stops at faceCount - visibleCount (3) and selectedIndex
      * at 5.
      */
     public final void onBackKey() {
         if (cursorIndex < visibleCount - 1) {
             cursorIndex++;
-        } else if (scrollOffset < maxDice - visibleCount) {
+        } else if (scrollOffset < faceCount - visibleCount) {
             scrollOffset++;
         }
-        if (selectedIndex < maxDice - 1) {
+        if (selectedIndex < faceCount - 1) {
             selectedIndex++;
         }
     }
@@ -83,28 +83,27 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
     public final void onLeftReleased() {
         // Faces are 1-based, so index 0 gives face 1.
         byte face = (byte) (selectedIndex + 1);
-        app.data.MainPanel dp = player.world.dashboard;
-        dp.current = dp.dice;
-        dp.gameScreen = player;
+        app.data.MainPanel dashboard = player.world.dashboard;
+        dashboard.current = dashboard.dice;
+        dashboard.gameScreen = player;
         // The dashboard is queued as a task before the dice are set and started.
-        dp.host.effects.addElement(dp);
-        dp.current = dp.dice;
+        dashboard.host.effects.addElement(dashboard);
+        dashboard.current = dashboard.dice;
         // force every die to the chosen face before rolling
-        app.data.DiceBottle bottle = dp.dice;
-        for (int i = 0; i < bottle.diceCount; i++) {
-            bottle.dice[i].value = face;
+        for (int i = 0; i < dashboard.dice.diceCount; i++) {
+            dashboard.dice.dice[i].value = face;
         }
-        dp.dice.reset();
-        dp.dice.start();
+        dashboard.dice.reset();
+        dashboard.dice.start();
     }
 
     public final void paintOverlay(Graphics g) {
-        for (int i = 0; i < options.length; i++) {
-            CardItem opt = options[i];
-            if (opt.visible) {
-                app.resource.AnimatedImage.paintSprite(g, opt.image, opt.targetY, opt.alpha, 0x18);
+        for (int i = 0; i < arrows.length; i++) {
+            CardItem arrow = arrows[i];
+            if (arrow.visible) {
+                app.resource.AnimatedImage.paintSprite(g, arrow.image, arrow.targetY, arrow.alpha, 0x18);
             } else {
-                g.drawImage(opt.image, opt.targetY, opt.alpha, 0x14);
+                g.drawImage(arrow.image, arrow.targetY, arrow.alpha, 0x14);
             }
         }
 
