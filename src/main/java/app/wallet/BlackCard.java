@@ -34,31 +34,31 @@ public final class BlackCard implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
     }
 
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         if (player.gender == 0) {
             // Mode byte 2 selects this card's behaviour in the trade screen.
-            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 2));
+            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.laneStates, player, this, (byte) 2));
         } else {
             // pick the first stock held by the first player
             int idx = 0;
             // Loops over the user's holdings length but reads holdings of cars[0]; when no count
             // is positive, stock 0 is chosen.
             for (int i = 0; i < player.holdings.length; i++) {
-                int count = b.cars[0].holdings[i];
+                int count = world.cars[0].holdings[i];
                 if (count > 0) {
                     idx = i;
                     break;
                 }
             }
 
-            b.laneStates[idx].threshold = 100;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            world.laneStates[idx].threshold = 100;
+            world.laneStates[idx].play(app.core.GameUtils.playerLevel);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.

@@ -91,7 +91,7 @@ public final class CarItem implements Item {
 	}
 
 	// 绘制道具图像
-	public final void draw(Graphics g, int x, int y, int width) {
+	public final void draw(Graphics g, int x, int y, int anchor) {
 		if (this.image != null) {
 			g.drawImage(this.image, x, y, 33);
 			if (this.driving) {

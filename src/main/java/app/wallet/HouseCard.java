@@ -34,16 +34,16 @@ public final class HouseCard implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
     }
 
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         // The vehicle is looked up by player.mode, unlike Landmine and Roadblock, which use
         // player.layer.
-        gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+        gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
                 .elementAt(player.mode);
         app.state.LevelBuilder cell = v.getDeck().getPath();
 

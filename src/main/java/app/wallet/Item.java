@@ -19,7 +19,7 @@ public interface Item {
 
     Image getImage();
 
-    void draw(Graphics g, int x, int y, int idx);
+    void draw(Graphics g, int x, int y, int anchor);
 
-    void use(app.model.PlayerCharacter player, app.state.RaceWorld b);
+    void use(app.model.PlayerCharacter player, app.state.RaceWorld world);
 }

@@ -37,7 +37,7 @@ public final class Landmine implements CellItem, Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
@@ -47,18 +47,18 @@ public final class Landmine implements CellItem, Item {
      * The item is taken out of the player's actions before any branch, so it is spent even when no
      * cell is free and the turn goes back to the AI.
      */
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         this.player = player;
-        this.board = b;
+        this.board = world;
         image = null;
         player.actions.removeElement(this);
 
         // Gender 0 is the branch that opens an interactive placement layer; any other value places
         // the mine directly on the car's current cell.
         if (player.gender == 0) {
-            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this));
+            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), world, player, this));
         } else {
-            gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
                     .elementAt(player.layer);
             int col = v.getAction();
             int row = v.getTurn();
@@ -68,15 +68,15 @@ public final class Landmine implements CellItem, Item {
 
             // The occupant test does not depend on i, so it runs once per car but gives the same
             // answer each time; an empty cars array skips both tests and leaves ok true.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == col
-                        && b.cars[i].heading == row
-                        && !b.cars[i].hasAction) {
+            for (int i = 0; i < world.cars.length; i++) {
+                if (world.cars[i].direction == col
+                        && world.cars[i].heading == row
+                        && !world.cars[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (b.cells[row][col].movingEntity.getScene() != null) {
+                if (world.cells[row][col].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }
@@ -84,7 +84,7 @@ public final class Landmine implements CellItem, Item {
 
             if (ok) {
                 app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具地雷",
-                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b,
+                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), world,
                                 player, this)));
             } else {
                 player.runAiTurn();

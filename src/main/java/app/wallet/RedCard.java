@@ -34,16 +34,16 @@ public final class RedCard implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
     }
 
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         if (player.gender == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
-            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1));
+            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.laneStates, player, this, (byte) 1));
         } else {
             // pick the first stock the player holds
             int idx = 0;
@@ -56,8 +56,8 @@ public final class RedCard implements Item {
                 }
             }
 
-            b.laneStates[idx].threshold = 0;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            world.laneStates[idx].threshold = 0;
+            world.laneStates[idx].play(app.core.GameUtils.playerLevel);
 
             image = null;
             player.actions.removeElement(this);

@@ -34,7 +34,7 @@ public final class RemoteDice implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
@@ -44,7 +44,7 @@ public final class RemoteDice implements Item {
      * Spent as soon as it is used; non-zero gender players get no picker and hand control to the
      * AI.
      */
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         image = null;
         player.actions.removeElement(this);
 

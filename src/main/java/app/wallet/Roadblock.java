@@ -35,7 +35,7 @@ public final class Roadblock implements CellItem, Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
@@ -44,16 +44,16 @@ public final class Roadblock implements CellItem, Item {
     /**
      * Removed from actions up front; if the AI finds no free cell, the item is still gone.
      */
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
-        this.board = b;
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
+        this.board = world;
         image = null;
         player.actions.removeElement(this);
 
         if (player.gender == 0) {
-            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b,
+            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), world,
                     player, this));
         } else {
-            gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
                     .elementAt(player.layer);
             int col = v.getAction();
             int row = v.getTurn();
@@ -62,15 +62,15 @@ public final class Roadblock implements CellItem, Item {
             boolean ok = true;
 
             // As in Landmine, the occupant check is repeated each iteration with the same result.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == col
-                        && b.cars[i].heading == row
-                        && !b.cars[i].hasAction) {
+            for (int i = 0; i < world.cars.length; i++) {
+                if (world.cars[i].direction == col
+                        && world.cars[i].heading == row
+                        && !world.cars[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (b.cells[row][col].movingEntity.getScene() != null) {
+                if (world.cells[row][col].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }
@@ -78,7 +78,7 @@ public final class Roadblock implements CellItem, Item {
 
             if (ok) {
                 app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具路障",
-                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b, player, this)));
+                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), world, player, this)));
             } else {
                 player.runAiTurn();
             }
