@@ -21,7 +21,7 @@ public final class BlackHand implements PlayerItem, Item {
     }
 
     public int getPrice() {
-        return 0x7d0;
+        return 2000;
     }
 
     public void loadImage() {
@@ -100,13 +100,13 @@ public final class BlackHand implements PlayerItem, Item {
             if (player.gender == 0) {
                 app.core.MainApp.pushScreen(new ArrowPicker(targets, this));
             } else {
-                int idx0 = 0;
+                int pick = 0;
                 // With one target the random call is skipped; otherwise any index from 0 to length
                 // - 1 may be chosen.
                 if (targets.length > 1) {
-                    idx0 = app.core.GameUtils.randomRange(0, targets.length - 1);
+                    pick = app.core.GameUtils.randomRange(0, targets.length - 1);
                 }
-                apply(targets[idx0]);
+                apply(targets[pick]);
             }
         } else {
             if (player.gender == 0) {
