@@ -39,8 +39,8 @@ public final class KeypadPanel extends Screen {
 
 	KeypadListener listener;
 	
-	static final byte MODE_WITHDRAW = 0;
-	static final byte MODE_IN = 1;
+	static final byte MODE_CHECK_BALANCE = 0;
+	static final byte MODE_NO_BALANCE_CHECK = 1;
 	
 	static final byte INFO_ERROR = 0;
 	static final byte INFO_MESSAGE = 1;
@@ -96,8 +96,9 @@ public final class KeypadPanel extends Screen {
 	private AnimatedImage signSprites;
 
 	/**
-	 * Withdraw mode: the cap is lowered to what the balance can pay, e.g. balance 50, scale 100,
-	 * ratio 20 gives 50*100/20 = 250. ratio of zero throws ArithmeticException.
+	 * Balance-checked mode (used for buying): the cap is lowered to what the balance can pay,
+	 * e.g. balance 50, scale 100, ratio 20 gives 50*100/20 = 250. ratio of zero throws
+	 * ArithmeticException.
 	 */
 	public KeypadPanel(KeypadListener listener,int maxValue, int ratio,int balance, int scale) {
 		super();
@@ -120,11 +121,11 @@ public final class KeypadPanel extends Screen {
 		// init() runs before mode is set, so button constructors must not depend on mode.
 		this.init();
 
-		this.mode = MODE_WITHDRAW;
+		this.mode = MODE_CHECK_BALANCE;
 	}
 
 	/**
-	 * Deposit mode with the standard "insufficient stock" error; fee = ratio * value / 100. id is
+	 * Unchecked mode with the standard "insufficient stock" error; fee = ratio * value / 100. id is
 	 * not used here.
 	 */
 	public KeypadPanel(KeypadListener listener,int maxValue, int ratio, int id) {
@@ -139,13 +140,13 @@ public final class KeypadPanel extends Screen {
 
 		this.init();
 
-		this.mode = MODE_IN;
+		this.mode = MODE_NO_BALANCE_CHECK;
 
 		this.messageType = INFO_ERROR;
 	}
 
 	/**
-	 * Deposit mode whose over-limit error shows the given message; ratio and scale are 1, so the
+	 * Unchecked mode whose over-limit error shows the given message; ratio and scale are 1, so the
 	 * fee equals the value.
 	 */
 	public KeypadPanel(KeypadListener listener,int maxValue, int ratio, int id, String message) {
@@ -160,7 +161,7 @@ public final class KeypadPanel extends Screen {
 
 		this.init();
 
-		this.mode = MODE_IN;
+		this.mode = MODE_NO_BALANCE_CHECK;
 
 		this.customMessage = message;
 

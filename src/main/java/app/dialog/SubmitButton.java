@@ -85,7 +85,7 @@ public final class SubmitButton implements PadButton{
 				break;
 			}
 			switch (panel.mode) {
-			case KeypadPanel.MODE_WITHDRAW:
+			case KeypadPanel.MODE_CHECK_BALANCE:
 				if (panel.displayValue > panel.maxValue) {
 					panel.hasError = true;
 					panel.errorMessage = "\u5b58\u91cf\u4e0d\u8db3";
@@ -103,7 +103,7 @@ public final class SubmitButton implements PadButton{
 				MainApp.pushScreen(null);
 				panel.listener.onConfirm(panel.displayValue,panel.fee);
 				break;
-			case KeypadPanel.MODE_IN:
+			case KeypadPanel.MODE_NO_BALANCE_CHECK:
 				if (panel.displayValue > panel.maxValue) {
 					panel.hasError = true;
 					if (panel.messageType == KeypadPanel.INFO_ERROR) {
@@ -113,7 +113,7 @@ public final class SubmitButton implements PadButton{
 					}
 					break;
 				}
-				// No balance check in deposit mode.
+				// No balance check in this mode.
 				panel.fee = panel.ratio * panel.displayValue / panel.scale;
 				MainApp.pushScreen(null);
 				panel.listener.onConfirm(panel.displayValue,panel.fee);
