@@ -24,10 +24,10 @@ public final class KeypadPanel extends Screen {
 	private static final byte EMPTY = 0;// 空置
 	private static final byte NUM = 1;// 数字
 	static final byte OPERATOR = 2;// 运算符
-	static final byte TYPE_TAKE_ADD = 1;// +
-	static final byte TYPE_TAKE_SUB = 2;// -
-	static final byte TYPE_TAKE_MUL = 3;// *
-	static final byte TYPE_TAKE_DIV = 4;// /
+	static final byte OP_ADD = 1;// +
+	static final byte OP_SUB = 2;// -
+	static final byte OP_MUL = 3;// *
+	static final byte OP_DIV = 4;// /
 
 	// 0 检查余额，1 不检查余额
 	byte mode;
@@ -175,16 +175,16 @@ public final class KeypadPanel extends Screen {
 	public final int calculate(int a, int b) {
 		int res = 0;
 		switch (operator) {
-		case TYPE_TAKE_ADD:
+		case OP_ADD:
 			res = a + b;
 			break;
-		case TYPE_TAKE_SUB:
+		case OP_SUB:
 			res = a - b;
 			break;
-		case TYPE_TAKE_MUL:
+		case OP_MUL:
 			res = a * b;
 			break;
-		case TYPE_TAKE_DIV:
+		case OP_DIV:
 			res = b != 0 ? a / b : maxValue;
 			break;
 		}

@@ -64,7 +64,7 @@ public final class OperatorMinusButton implements PadButton {
 			visible = true;
 			// With no digits entered this does nothing, because setOperator returns on the EMPTY
 			// state.
-			panel.setOperator(KeypadPanel.TYPE_TAKE_SUB);
+			panel.setOperator(KeypadPanel.OP_SUB);
 			break;
 		case 2:
 		case 65536:

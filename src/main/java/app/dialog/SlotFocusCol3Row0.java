@@ -46,7 +46,7 @@ public final class SlotFocusCol3Row0 implements PadButton {
             case 32768:
                 pressed = true;
                 active = true;
-                panel.setOperator(KeypadPanel.TYPE_TAKE_ADD);
+                panel.setOperator(KeypadPanel.OP_ADD);
                 break;
             case 8:
             case 262144:

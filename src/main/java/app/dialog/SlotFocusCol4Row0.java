@@ -35,7 +35,7 @@ public final class SlotFocusCol4Row0 implements PadButton {
     }
 
     public final void onPress(int key) {
-        // A press while held is ignored, so setOperator(TYPE_TAKE_DIV) is called once per hold.
+        // A press while held is ignored, so setOperator(OP_DIV) is called once per hold.
         if (pressed)
             return;
         // select keys press the button, the other keys move the focus
@@ -45,7 +45,7 @@ public final class SlotFocusCol4Row0 implements PadButton {
             case 32768:
                 pressed = true;
                 active = true;
-                panel.setOperator(KeypadPanel.TYPE_TAKE_DIV);
+                panel.setOperator(KeypadPanel.OP_DIV);
                 break;
             case 8:
             case 262144:

@@ -35,7 +35,7 @@ public final class SlotFocusCol4Row1 implements PadButton {
     }
 
     public final void onPress(int key) {
-        // While held, further presses are ignored, so setOperator(TYPE_TAKE_MUL) runs once per hold.
+        // While held, further presses are ignored, so setOperator(OP_MUL) runs once per hold.
         if (pressed)
             return;
         // select keys press the button, the other keys move the focus
@@ -45,7 +45,7 @@ public final class SlotFocusCol4Row1 implements PadButton {
             case 32768:
                 pressed = true;
                 active = true;
-                panel.setOperator(KeypadPanel.TYPE_TAKE_MUL);
+                panel.setOperator(KeypadPanel.OP_MUL);
                 break;
             case 2:
             case 65536:
