@@ -25,10 +25,10 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
     }
 
     @Override
-    public void paint(Graphics g, int x, int y) {
+    public void paint(Graphics g, int pivotX, int pivotY) {
         // Position is converted to screen space by subtracting the camera origin passed in.
-        int dx = this.x - x;
-        int dy = this.y - y;
+        int dx = this.x - pivotX;
+        int dy = this.y - pivotY;
 
         if (kind == 0) {
             g.drawImage(image, dx, dy, 33);
@@ -89,24 +89,24 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
      * into cars.
      */
     @Override
-    public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld b, gameobj.Player2 v) {
-        v.finish();
-        v.reset();
+    public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld world, gameobj.Player2 step) {
+        step.finish();
+        step.reset();
 
-        app.core.MainApp.pushScreen(new TrapEffectScene(player, b.cars[ownerIndex], b, this));
+        app.core.MainApp.pushScreen(new TrapEffectScene(player, world.cars[ownerIndex], world, this));
     }
 
     /**
      * When blocked is true a shield absorbed the mine and the victim's state is left unchanged.
      */
-    public void onResult(app.model.PlayerCharacter victim, app.model.PlayerCharacter attacker, app.state.RaceWorld b, boolean blocked) {
+    public void onResult(app.model.PlayerCharacter victim, app.model.PlayerCharacter attacker, app.state.RaceWorld world, boolean blocked) {
         if (!blocked) {
             victim.stateCode = 3;
             victim.inputMode = 2;
 
             // stepped on a mine placed by the same player
             if (victim.gender == attacker.gender) {
-                new app.outcome.EndTask().start(attacker, "搬石头砸了自己的脚！", b);
+                new app.outcome.EndTask().start(attacker, "搬石头砸了自己的脚！", world);
                 return;
             }
 
@@ -115,12 +115,12 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
             task.player = victim;
             task.other = attacker;
             task.text = "我什么都不知道！";
-            task.game = b;
+            task.game = world;
             victim.setDepthBelow();
             victim.showDialog(task, "是谁这么缺德啊！");
         } else {
             app.core.MainApp.pushScreen(new app.screen2.BannerScreen("触发了护盾",
-                    new app.outcome.MessageStep(attacker, b, "嘿嘿，幸好我有护盾！")));
+                    new app.outcome.MessageStep(attacker, world, "嘿嘿，幸好我有护盾！")));
         }
     }
 }

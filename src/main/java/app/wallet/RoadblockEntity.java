@@ -22,9 +22,9 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
     }
 
     @Override
-    public void paint(Graphics g, int x, int y) {
-        int dx = this.x - x;
-        int dy = this.y - y;
+    public void paint(Graphics g, int pivotX, int pivotY) {
+        int dx = this.x - pivotX;
+        int dy = this.y - pivotY;
 
         if (kind == 0) {
             g.drawImage(image, dx, dy, 33);
@@ -76,16 +76,16 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
     }
 
     @Override
-    public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld b, gameobj.Player2 v) {
+    public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld world, gameobj.Player2 step) {
         // Clears the stepping player's freeze time before the vehicle halts.
         player.freezeTime = 0;
-        v.finish();
-        v.reset();
+        step.finish();
+        step.reset();
 
         // Roadblock.apply only creates kinds 0 and 1, so the ending screen appears only for a
         // kind-2 object built elsewhere.
         if (kind != 2) {
-            v.advance();
+            step.advance();
         } else {
             app.core.MainApp.pushScreen(new app.screen2.EndingScreen());
         }
