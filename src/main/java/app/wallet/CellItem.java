@@ -1,8 +1,8 @@
 package app.wallet;
 
 /**
- * Implemented by items that act on a board vehicle.
+ * Implemented by items that are laid on a road step (see SceneObject).
  */
 public interface CellItem {
-    void apply(gameobj.Player2 p);
+    void apply(gameobj.Player2 step);
 }

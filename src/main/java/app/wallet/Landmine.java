@@ -93,20 +93,20 @@ public final class Landmine implements CellItem, Item {
     }
 
     /**
-     * Offsets are relative to the vehicle's health and max-health values; phase 0 or 1 with health
+     * Offsets are relative to the step's health and max-health values; phase 0 or 1 with health
      * 10 and max 20 puts the mine at (6, 25). Other phases place nothing but still refresh the
      * view.
      */
-    public void apply(gameobj.Player2 v) {
+    public void apply(gameobj.Player2 step) {
         int kind;
         int x;
         int y;
 
-        if (v.getPhase() == 0 || v.getPhase() == 1) {
+        if (step.getPhase() == 0 || step.getPhase() == 1) {
             kind = 0;
             x = -4;
             y = 5;
-        } else if (v.getPhase() == 2) {
+        } else if (step.getPhase() == 2) {
             kind = 1;
             x = -4;
             y = 5;
@@ -115,12 +115,12 @@ public final class Landmine implements CellItem, Item {
             return;
         }
 
-        x += v.getHealth();
-        y += v.getMaxHealth();
+        x += step.getHealth();
+        y += step.getMaxHealth();
 
         // The placing player's gender is passed as the owner index, which MineEntity later uses to
         // index cars.
-        v.setScene(new MineEntity((byte) kind, x, y, player.gender));
+        step.setScene(new MineEntity((byte) kind, x, y, player.gender));
         board.updateView();
     }
 }

@@ -85,18 +85,18 @@ public final class Roadblock implements CellItem, Item {
         }
     }
 
-    public void apply(gameobj.Player2 v) {
+    public void apply(gameobj.Player2 step) {
         int kind;
         int x;
         int y;
 
         // The offsets differ from the mine's: phase 2 uses (7, 20) and phases 0 and 1 use (-13,
         // 17).
-        if (v.getPhase() == 0 || v.getPhase() == 1) {
+        if (step.getPhase() == 0 || step.getPhase() == 1) {
             kind = 0;
             x = -13;
             y = 17;
-        } else if (v.getPhase() == 2) {
+        } else if (step.getPhase() == 2) {
             kind = 1;
             x = 7;
             y = 20;
@@ -105,10 +105,10 @@ public final class Roadblock implements CellItem, Item {
             return;
         }
 
-        x += v.getHealth();
-        y += v.getMaxHealth();
+        x += step.getHealth();
+        y += step.getMaxHealth();
 
-        v.setScene(new RoadblockEntity((byte) kind, x, y));
+        step.setScene(new RoadblockEntity((byte) kind, x, y));
         board.updateView();
     }
 }
