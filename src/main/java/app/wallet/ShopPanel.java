@@ -292,13 +292,13 @@ public final class ShopPanel extends ButtonPanel {
      */
     public void paintOverlay(Graphics g) {
         // 绘制 2x3 的商店网格格子（底板 + 道具图标）
-        for (int i = 0; i < slots.length; i++) {
-            for (int p = 0; p < slots[0].length; p++) {
+        for (int row = 0; row < slots.length; row++) {
+            for (int col = 0; col < slots[0].length; col++) {
                 // Cells are 55 px apart horizontally and 45 px apart vertically. The item icon
                 // sits 10 px above its base plate.
-                g.drawImage(buttonImage, 62 + p * 55, 145 + i * 45, 33);
-                if (slots[i][p] != null) {
-                    slots[i][p].draw(g, 62 + p * 55, 135 + i * 45, 33);
+                g.drawImage(buttonImage, 62 + col * 55, 145 + row * 45, 33);
+                if (slots[row][col] != null) {
+                    slots[row][col].draw(g, 62 + col * 55, 135 + row * 45, 33);
                 }
             }
         }
