@@ -11,7 +11,7 @@ public final class BlackCard implements Item {
     private Image image;
 
     public byte getType() {
-        return 0x09;
+        return 9;
     }
 
     public String getName() {

@@ -13,7 +13,7 @@ public final class BlackHand implements PlayerItem, Item {
     private app.state.RaceWorld board;
 
     public byte getType() {
-        return 0x01;
+        return 1;
     }
 
     public String getName() {

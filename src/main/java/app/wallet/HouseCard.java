@@ -11,7 +11,7 @@ public final class HouseCard implements Item {
     private Image image;
 
     public byte getType() {
-        return 0x05;
+        return 5;
     }
 
     public String getName() {

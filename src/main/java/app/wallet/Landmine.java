@@ -14,7 +14,7 @@ public final class Landmine implements CellItem, Item {
     private app.state.RaceWorld board;
 
     public byte getType() {
-        return 0x04;
+        return 4;
     }
 
     public String getName() {

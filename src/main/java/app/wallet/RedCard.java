@@ -11,7 +11,7 @@ public final class RedCard implements Item {
     private Image image;
 
     public byte getType() {
-        return 0x08;
+        return 8;
     }
 
     public String getName() {

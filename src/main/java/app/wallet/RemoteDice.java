@@ -11,7 +11,7 @@ public final class RemoteDice implements Item {
     private String name = "遥控骰子";
 
     public byte getType() {
-        return 0x0A;
+        return 10;
     }
 
     public String getName() {

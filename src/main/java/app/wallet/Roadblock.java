@@ -12,7 +12,7 @@ public final class Roadblock implements CellItem, Item {
     private app.state.RaceWorld board;
 
     public byte getType() {
-        return 0x02;
+        return 2;
     }
 
     public String getName() {

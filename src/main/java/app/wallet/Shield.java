@@ -11,7 +11,7 @@ public final class Shield implements Item {
     private Image image;
 
     public byte getType() {
-        return 0x07;
+        return 7;
     }
 
     public String getName() {
