@@ -48,7 +48,7 @@ public final class DisguiseItem implements Item {
 
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
-		// 将对象动画模式设置为3
+		// 伪装 3 回合（actionIndex 是剩余的伪装回合数）
 		owner.actionIndex = 3;
 		this.image = null;
 		// 从角色的道具列表中删除伪装道具
