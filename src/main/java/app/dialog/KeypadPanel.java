@@ -24,10 +24,10 @@ public final class KeypadPanel extends Screen {
 	private static final byte EMPTY = 0;// 空置
 	private static final byte NUM = 1;// 数字
 	static final byte OPERATOR = 2;// 运算符
-	private static final byte TYPE_TAKE_ADD = 1;// +
-	static final byte TYPE_TAKE_SUB = 2;// -
-	private static final byte TYPE_TAKE_MUL = 3;// *
-	private static final byte TYPE_TAKE_DIV = 4;// /
+	static final byte OP_ADD = 1;// +
+	static final byte OP_SUB = 2;// -
+	static final byte OP_MUL = 3;// *
+	static final byte OP_DIV = 4;// /
 
 	// 0 检查余额，1 不检查余额
 	byte mode;
@@ -39,8 +39,8 @@ public final class KeypadPanel extends Screen {
 
 	KeypadListener listener;
 	
-	static final byte MODE_WITHDRAW = 0;
-	static final byte MODE_IN = 1;
+	static final byte MODE_CHECK_BALANCE = 0;
+	static final byte MODE_NO_BALANCE_CHECK = 1;
 	
 	static final byte INFO_ERROR = 0;
 	static final byte INFO_MESSAGE = 1;
@@ -96,22 +96,23 @@ public final class KeypadPanel extends Screen {
 	private AnimatedImage signSprites;
 
 	/**
-	 * Withdraw mode: the cap is lowered to what the balance can pay, e.g. balance 50, scale 100,
-	 * mul 20 gives 50*100/20 = 250. mul of zero throws ArithmeticException.
+	 * Balance-checked mode (used for buying): the cap is lowered to what the balance can pay,
+	 * e.g. balance 50, scale 100, ratio 20 gives 50*100/20 = 250. ratio of zero throws
+	 * ArithmeticException.
 	 */
-	public KeypadPanel(KeypadListener listener,int maxValue, int mul,int balance, int scale) {
+	public KeypadPanel(KeypadListener listener,int maxValue, int ratio,int balance, int scale) {
 		super();
 		this.listener = listener;
 
-		// Compute balance * scale / mul once into a local if these arguments can get large; the
+		// Compute balance * scale / ratio once into a local if these arguments can get large; the
 		// product is in int and can overflow.
-		if (maxValue > balance * scale / mul) {
-			this.maxValue = balance * scale / mul;
+		if (maxValue > balance * scale / ratio) {
+			this.maxValue = balance * scale / ratio;
 		} else {
 			this.maxValue = maxValue;
 		}
 
-		this.ratio = mul;
+		this.ratio = ratio;
 
 		this.balance = balance;
 
@@ -120,35 +121,35 @@ public final class KeypadPanel extends Screen {
 		// init() runs before mode is set, so button constructors must not depend on mode.
 		this.init();
 
-		this.mode = MODE_WITHDRAW;
+		this.mode = MODE_CHECK_BALANCE;
 	}
 
 	/**
-	 * Deposit mode with the standard "insufficient stock" error; fee = mul * value / 100. id is
+	 * Unchecked mode with the standard "insufficient stock" error; fee = ratio * value / 100. id is
 	 * not used here.
 	 */
-	public KeypadPanel(KeypadListener listener,int maxValue, int mul, int id) {
+	public KeypadPanel(KeypadListener listener,int maxValue, int ratio, int id) {
 		super();
 		this.listener = listener;
 
 		this.maxValue = maxValue;
 
-		this.ratio = mul;
+		this.ratio = ratio;
 
 		this.scale = 100;
 
 		this.init();
 
-		this.mode = MODE_IN;
+		this.mode = MODE_NO_BALANCE_CHECK;
 
 		this.messageType = INFO_ERROR;
 	}
 
 	/**
-	 * Deposit mode whose over-limit error shows the given message; ratio and scale are 1, so the
+	 * Unchecked mode whose over-limit error shows the given message; ratio and scale are 1, so the
 	 * fee equals the value.
 	 */
-	public KeypadPanel(KeypadListener listener,int maxValue, int mul, int id, String message) {
+	public KeypadPanel(KeypadListener listener,int maxValue, int ratio, int id, String message) {
 		super();
 		this.listener = listener;
 
@@ -160,7 +161,7 @@ public final class KeypadPanel extends Screen {
 
 		this.init();
 
-		this.mode = MODE_IN;
+		this.mode = MODE_NO_BALANCE_CHECK;
 
 		this.customMessage = message;
 
@@ -174,16 +175,16 @@ public final class KeypadPanel extends Screen {
 	public final int calculate(int a, int b) {
 		int res = 0;
 		switch (operator) {
-		case TYPE_TAKE_ADD:
+		case OP_ADD:
 			res = a + b;
 			break;
-		case TYPE_TAKE_SUB:
+		case OP_SUB:
 			res = a - b;
 			break;
-		case TYPE_TAKE_MUL:
+		case OP_MUL:
 			res = a * b;
 			break;
-		case TYPE_TAKE_DIV:
+		case OP_DIV:
 			res = b != 0 ? a / b : maxValue;
 			break;
 		}

@@ -13,7 +13,7 @@ public final class BlackHand implements PlayerItem, Item {
     private app.state.RaceWorld board;
 
     public byte getType() {
-        return 0x01;
+        return 1;
     }
 
     public String getName() {
@@ -21,7 +21,7 @@ public final class BlackHand implements PlayerItem, Item {
     }
 
     public int getPrice() {
-        return 0x7d0;
+        return 2000;
     }
 
     public void loadImage() {
@@ -36,26 +36,26 @@ public final class BlackHand implements PlayerItem, Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
     }
 
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
-        this.board = b;
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
+        this.board = world;
         this.player = player;
 
         int count = 0;
-        for (int i = 0; i < b.cars.length; i++) {
+        for (int i = 0; i < world.cars.length; i++) {
             // Targets are other-gender cars with inputMode not 1 and no pending action, whose
             // 30x50 box around the feet meets the user's box.
-            if (b.cars[i].gender != player.gender && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+            if (world.cars[i].gender != player.gender && world.cars[i].inputMode != 1 && !world.cars[i].hasAction) {
                 boolean inRange = app.core.GameUtils.circlesCollide(
                         player.posX - 15, player.posY - 50,
                         player.posX + 15, player.posY,
-                        b.cars[i].posX - 15, b.cars[i].posY - 50,
-                        b.cars[i].posX + 15, b.cars[i].posY);
+                        world.cars[i].posX - 15, world.cars[i].posY - 50,
+                        world.cars[i].posX + 15, world.cars[i].posY);
                 if (inRange) {
                     count++;
                 }
@@ -71,15 +71,15 @@ public final class BlackHand implements PlayerItem, Item {
             app.model.PlayerCharacter[] targets = new app.model.PlayerCharacter[count];
             int idx = 0;
             // The second pass repeats the same tests so the array is filled exactly to count.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].gender != player.gender && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+            for (int i = 0; i < world.cars.length; i++) {
+                if (world.cars[i].gender != player.gender && world.cars[i].inputMode != 1 && !world.cars[i].hasAction) {
                     boolean inRange = app.core.GameUtils.circlesCollide(
                             player.posX - 15, player.posY - 50,
                             player.posX + 15, player.posY,
-                            b.cars[i].posX - 15, b.cars[i].posY - 50,
-                            b.cars[i].posX + 15, b.cars[i].posY);
+                            world.cars[i].posX - 15, world.cars[i].posY - 50,
+                            world.cars[i].posX + 15, world.cars[i].posY);
                     if (inRange) {
-                        targets[idx] = b.cars[i];
+                        targets[idx] = world.cars[i];
                         idx++;
                     }
                 }
@@ -98,16 +98,15 @@ public final class BlackHand implements PlayerItem, Item {
             }
 
             if (player.gender == 0) {
-                ArrowPicker board = new ArrowPicker(targets, this);
-                app.core.MainApp.pushScreen(board);
+                app.core.MainApp.pushScreen(new ArrowPicker(targets, this));
             } else {
-                int idx0 = 0;
+                int pick = 0;
                 // With one target the random call is skipped; otherwise any index from 0 to length
                 // - 1 may be chosen.
                 if (targets.length > 1) {
-                    idx0 = app.core.GameUtils.randomRange(0, targets.length - 1);
+                    pick = app.core.GameUtils.randomRange(0, targets.length - 1);
                 }
-                apply(targets[idx0]);
+                apply(targets[pick]);
             }
         } else {
             if (player.gender == 0) {
@@ -122,16 +121,14 @@ public final class BlackHand implements PlayerItem, Item {
         // Victims with under 10 money lose nothing, since a tenth would round to 0.
         if (victim.money < 10) {
             if (player.gender == 0) {
-                app.outcome.TalkTask task = new app.outcome.TalkTask();
-                task.start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
+                new app.outcome.TalkTask().start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
                 return;
             } else {
-                app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑手",
+                app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具黑手",
                         new app.outcome.ChainedMessageStep(
                                 victim, player,
                                 "人家没钱的！",
-                                "哼！穷鬼！没什么油水！"));
-                app.core.MainApp.pushScreen(layer);
+                                "哼！穷鬼！没什么油水！")));
             }
         } else {
             // steal a tenth of the victim's money
@@ -152,8 +149,7 @@ public final class BlackHand implements PlayerItem, Item {
                 task.firstLine = msg;
                 task.secondLine = otherMsg;
                 victim.setDepthBelow();
-                app.screen2.GainEffect ef = new app.screen2.GainEffect(amount, victim, task);
-                app.core.MainApp.pushScreen(ef);
+                app.core.MainApp.pushScreen(new app.screen2.GainEffect(amount, victim, task));
 
                 // The human path shows its own gain effect and returns, skipping the banner.
                 return;
@@ -162,9 +158,8 @@ public final class BlackHand implements PlayerItem, Item {
                 otherMsg = "顺手牵羊！";
             }
 
-            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑手",
-                    new app.outcome.SequenceStep(amount, victim, player, msg, otherMsg));
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具黑手",
+                    new app.outcome.SequenceStep(amount, victim, player, msg, otherMsg)));
         }
     }
 }

@@ -49,16 +49,15 @@ public final class DemolishCardItem implements Item {
 
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
-		Player2 ctr;
 		// Throws if the landing action at owner.mode is null; keyEntity is the plot under consideration.
-		LevelBuilder onj = ((ctr = (Player2) world.vehicleInfos
-				.elementAt(owner.mode)).getLanding()).getCell();
+		LevelBuilder cell = ((Player2) world.vehicleInfos
+				.elementAt(owner.mode)).getLanding().getCell();
 		// 确定地皮对象是否为空
-		if (onj.keyEntity != null) {
+		if (cell.keyEntity != null) {
 			// state values below 4 mean the plot has an owner; the message on the other branch
 			// says otherwise it is unowned.
-			if (onj.keyEntity.state < 4) {
-				if (onj.keyEntity.level > 0) {
+			if (cell.keyEntity.state < 4) {
+				if (cell.keyEntity.level > 0) {
 					// The image is cleared before the AI ownership check, so an AI that skips use
 					// keeps the item without its image.
 					this.image = null;
@@ -67,16 +66,12 @@ public final class DemolishCardItem implements Item {
 					// normal turn.
 					if (owner.gender == 0) {
 						owner.actions.removeElement(this);
-						onj.keyEntity.level--;
-						ConditionalTask v = new ConditionalTask();
-						String str = "返老还童！";
-						PlayerCharacter target = owner;
-						String title = str;
-						v.start(target, title , false );
+						cell.keyEntity.level--;
+						new ConditionalTask().start(owner, "返老还童！", false);
 					} else {
-						if (owner.gender != onj.keyEntity.state) {
+						if (owner.gender != cell.keyEntity.state) {
 							owner.actions.removeElement(this);
-							onj.keyEntity.level--;
+							cell.keyEntity.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
 									new TimedMessageStep(owner, "返老还童！",
 											false)));
@@ -89,30 +84,18 @@ public final class DemolishCardItem implements Item {
 						owner.runAiTurn();
 						return;
 					}
-					ConditionalTask v = new ConditionalTask();
-					String str = "已经是平地了呢！";
-					PlayerCharacter target = owner;
-					String title = str;	
-					v.start(target, title, false );
+					new ConditionalTask().start(owner, "已经是平地了呢！", false);
 				}
 			} else {
 				if (owner.gender == 0) {
-					ConditionalTask v = new ConditionalTask();
-					String str = "地块还没有主人呢！";
-					PlayerCharacter target = owner;
-					String title = str;
-					v.start(target, title , false );
+					new ConditionalTask().start(owner, "地块还没有主人呢！", false);
 				} else {
 					owner.runAiTurn();
 				}
 			}
 		} else {
 			if (owner.gender == 0) {
-				ConditionalTask v = new ConditionalTask();
-				String str = "不是可以使用的地方呢！";
-				PlayerCharacter target = owner;
-				String title = str;
-				v.start(target, title , false );
+				new ConditionalTask().start(owner, "不是可以使用的地方呢！", false);
 			} else {
 				owner.runAiTurn();
 			}
@@ -120,7 +103,7 @@ public final class DemolishCardItem implements Item {
 	}
 
 	// 绘制道具图像
-	public final void draw(Graphics g, int x, int y, int width) {
+	public final void draw(Graphics g, int x, int y, int anchor) {
 		if (this.image != null) {
 			g.drawImage(this.image, x, y, 33);
 		}

@@ -48,7 +48,7 @@ public final class DisguiseItem implements Item {
 
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
-		// 将对象动画模式设置为3
+		// 伪装 3 回合（actionIndex 是剩余的伪装回合数）
 		owner.actionIndex = 3;
 		this.image = null;
 		// 从角色的道具列表中删除伪装道具
@@ -56,11 +56,9 @@ public final class DisguiseItem implements Item {
 		// 检查当前角色是否为玩家操控
 		if (owner.gender == 0) {
 			// 创建一个新的 ConditionalTask 对象并启动它
-			ConditionalTask v = new ConditionalTask();
-			String disguiseTextColors = SpeechLines.artistLine();
 			// The player path runs the line in place; the AI path instead wraps a line
 			// in a BannerScreen.
-			v.start(owner, disguiseTextColors, false);
+			new ConditionalTask().start(owner, SpeechLines.artistLine(), false);
 		} else {
 			MainApp.pushScreen(new BannerScreen("使用道具伪装",
 					new TimedMessageStep(owner, SpeechLines.artistLine(), false)));

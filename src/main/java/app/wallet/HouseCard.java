@@ -11,7 +11,7 @@ public final class HouseCard implements Item {
     private Image image;
 
     public byte getType() {
-        return 0x05;
+        return 5;
     }
 
     public String getName() {
@@ -34,64 +34,59 @@ public final class HouseCard implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
     }
 
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         // The vehicle is looked up by player.mode, unlike Landmine and Roadblock, which use
         // player.layer.
-        gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+        gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
                 .elementAt(player.mode);
-        app.state.LevelBuilder map = v.getLanding().getCell();
+        app.state.LevelBuilder cell = v.getLanding().getCell();
 
-        if (map.keyEntity != null) {
+        if (cell.keyEntity != null) {
             // A state of 4 or more counts as an unowned plot.
-            if (map.keyEntity.state < 4) {
-                if (map.keyEntity.level < 3) {
+            if (cell.keyEntity.state < 4) {
+                if (cell.keyEntity.level < 3) {
                     // The card is spent only where it builds: for the player on any owned plot,
                     // for the AI on its own.
-                    if (player.gender == 0 || player.gender == map.keyEntity.state) {
+                    if (player.gender == 0 || player.gender == cell.keyEntity.state) {
                         image = null;
                         player.actions.removeElement(this);
                     }
 
                     if (player.gender == 0) {
-                        map.keyEntity.level++;
+                        cell.keyEntity.level++;
 
-                        app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                        task.start(player, "快快长大！", false);
-                    } else if (player.gender == map.keyEntity.state) {
-                        map.keyEntity.level++;
+                        new app.outcome.ConditionalTask().start(player, "快快长大！", false);
+                    } else if (player.gender == cell.keyEntity.state) {
+                        cell.keyEntity.level++;
 
-                        app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用了道具建房卡",
-                                new app.outcome.TimedMessageStep(player, "快快长大！", false));
-                        app.core.MainApp.pushScreen(layer);
+                        app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用了道具建房卡",
+                                new app.outcome.TimedMessageStep(player, "快快长大！", false)));
                     } else {
                         player.runAiTurn();
                     }
                 } else {
                     if (player.gender == 0) {
-                        app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                        task.start(player, "房屋等级已满了呢！", false);
+                        new app.outcome.ConditionalTask().start(player, "房屋等级已满了呢！", false);
                     } else {
                         player.runAiTurn();
                     }
                 }
             } else {
                 if (player.gender == 0) {
-                    app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                    task.start(player, "地块还没有主人呢！", false);
+                    new app.outcome.ConditionalTask().start(player, "地块还没有主人呢！", false);
                 } else {
                     player.runAiTurn();
                 }
             }
         } else {
             if (player.gender == 0) {
-                app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
-                task.start(player, "不是可以使用的地方呢！", false);
+                new app.outcome.ConditionalTask().start(player, "不是可以使用的地方呢！", false);
             } else {
                 player.runAiTurn();
             }

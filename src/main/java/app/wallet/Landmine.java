@@ -14,7 +14,7 @@ public final class Landmine implements CellItem, Item {
     private app.state.RaceWorld board;
 
     public byte getType() {
-        return 0x04;
+        return 4;
     }
 
     public String getName() {
@@ -37,7 +37,7 @@ public final class Landmine implements CellItem, Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
@@ -47,47 +47,45 @@ public final class Landmine implements CellItem, Item {
      * The item is taken out of the player's actions before any branch, so it is spent even when no
      * cell is free and the turn goes back to the AI.
      */
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         this.player = player;
-        this.board = b;
+        this.board = world;
         image = null;
         player.actions.removeElement(this);
 
         // Gender 0 is the branch that opens an interactive placement layer; any other value places
         // the mine directly on the car's current cell.
         if (player.gender == 0) {
-            UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this);
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), world, player, this));
         } else {
-            gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
                     .elementAt(player.layer);
-            int action = v.getCol();
-            int turn = v.getRow();
+            int col = v.getCol();
+            int row = v.getRow();
 
             // the cell is unusable when a car stands on it or it is already occupied
             boolean ok = true;
 
             // The occupant test does not depend on i, so it runs once per car but gives the same
             // answer each time; an empty cars array skips both tests and leaves ok true.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
-                        && !b.cars[i].hasAction) {
+            for (int i = 0; i < world.cars.length; i++) {
+                if (world.cars[i].direction == col
+                        && world.cars[i].heading == row
+                        && !world.cars[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (b.cells[turn][action].movingEntity.getScene() != null) {
+                if (world.cells[row][col].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }
             }
 
             if (ok) {
-                app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具地雷",
-                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b,
-                                player, this));
-                app.core.MainApp.pushScreen(layer);
+                app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具地雷",
+                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), world,
+                                player, this)));
             } else {
                 player.runAiTurn();
             }
@@ -95,20 +93,20 @@ public final class Landmine implements CellItem, Item {
     }
 
     /**
-     * Offsets are relative to the vehicle's health and max-health values; phase 0 or 1 with health
+     * Offsets are relative to the step's health and max-health values; phase 0 or 1 with health
      * 10 and max 20 puts the mine at (6, 25). Other phases place nothing but still refresh the
      * view.
      */
-    public void apply(gameobj.Player2 v) {
+    public void apply(gameobj.Player2 step) {
         int kind;
         int x;
         int y;
 
-        if (v.getRoadKind() == 0 || v.getRoadKind() == 1) {
+        if (step.getRoadKind() == 0 || step.getRoadKind() == 1) {
             kind = 0;
             x = -4;
             y = 5;
-        } else if (v.getRoadKind() == 2) {
+        } else if (step.getRoadKind() == 2) {
             kind = 1;
             x = -4;
             y = 5;
@@ -117,12 +115,12 @@ public final class Landmine implements CellItem, Item {
             return;
         }
 
-        x += v.getStandX();
-        y += v.getStandY();
+        x += step.getStandX();
+        y += step.getStandY();
 
         // The placing player's gender is passed as the owner index, which MineEntity later uses to
         // index cars.
-        v.setScene(new MineEntity((byte) kind, x, y, player.gender));
+        step.setScene(new MineEntity((byte) kind, x, y, player.gender));
         board.updateView();
     }
 }

@@ -25,10 +25,10 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
     }
 
     @Override
-    public void paint(Graphics g, int x, int y) {
+    public void paint(Graphics g, int pivotX, int pivotY) {
         // Position is converted to screen space by subtracting the camera origin passed in.
-        int dx = this.x - x;
-        int dy = this.y - y;
+        int dx = this.x - pivotX;
+        int dy = this.y - pivotY;
 
         if (kind == 0) {
             g.drawImage(image, dx, dy, 33);
@@ -89,41 +89,38 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
      * into cars.
      */
     @Override
-    public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld b, gameobj.Player2 v) {
-        v.finish();
-        v.reset();
+    public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld world, gameobj.Player2 step) {
+        step.finish();
+        step.reset();
 
-        TrapEffectScene layer = new TrapEffectScene(player, b.cars[ownerIndex], b, this);
-        app.core.MainApp.pushScreen(layer);
+        app.core.MainApp.pushScreen(new TrapEffectScene(player, world.cars[ownerIndex], world, this));
     }
 
     /**
-     * When blocked is true a shield absorbed the mine and the owner's state is left unchanged.
+     * When blocked is true a shield absorbed the mine and the victim's state is left unchanged.
      */
-    public void onResult(app.model.PlayerCharacter owner, app.model.PlayerCharacter target, app.state.RaceWorld b, boolean blocked) {
+    public void onResult(app.model.PlayerCharacter victim, app.model.PlayerCharacter attacker, app.state.RaceWorld world, boolean blocked) {
         if (!blocked) {
-            owner.stateCode = 3;
-            owner.inputMode = 2;
+            victim.stateCode = 3;
+            victim.inputMode = 2;
 
             // stepped on a mine placed by the same player
-            if (owner.gender == target.gender) {
-                app.outcome.EndTask layer = new app.outcome.EndTask();
-                layer.start(target, "搬石头砸了自己的脚！", b);
+            if (victim.gender == attacker.gender) {
+                new app.outcome.EndTask().start(attacker, "搬石头砸了自己的脚！", world);
                 return;
             }
 
-            StepTask layer = new StepTask();
-            layer.stage = 0;
-            layer.player = owner;
-            layer.other = target;
-            layer.text = "我什么都不知道！";
-            layer.game = b;
-            owner.setDepthBelow();
-            owner.showDialog(layer, "是谁这么缺德啊！");
+            StepTask task = new StepTask();
+            task.stage = 0;
+            task.player = victim;
+            task.other = attacker;
+            task.text = "我什么都不知道！";
+            task.game = world;
+            victim.setDepthBelow();
+            victim.showDialog(task, "是谁这么缺德啊！");
         } else {
-            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("触发了护盾",
-                    new app.outcome.MessageStep(target, b, "嘿嘿，幸好我有护盾！"));
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.BannerScreen("触发了护盾",
+                    new app.outcome.MessageStep(attacker, world, "嘿嘿，幸好我有护盾！")));
         }
     }
 }

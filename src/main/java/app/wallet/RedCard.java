@@ -11,7 +11,7 @@ public final class RedCard implements Item {
     private Image image;
 
     public byte getType() {
-        return 0x08;
+        return 8;
     }
 
     public String getName() {
@@ -34,17 +34,16 @@ public final class RedCard implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
     }
 
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         if (player.gender == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
-            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1);
-            app.core.MainApp.pushScreen(board);
+            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.laneStates, player, this, (byte) 1));
         } else {
             // pick the first stock the player holds
             int idx = 0;
@@ -57,15 +56,14 @@ public final class RedCard implements Item {
                 }
             }
 
-            b.laneStates[idx].threshold = 0;
-            b.laneStates[idx].play(app.core.GameUtils.weekday);
+            world.laneStates[idx].threshold = 0;
+            world.laneStates[idx].play(app.core.GameUtils.weekday);
 
             image = null;
             player.actions.removeElement(this);
 
-            app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具红卡",
-                    new app.outcome.TimedMessageStep(player, "成为黑马！", false));
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具红卡",
+                    new app.outcome.TimedMessageStep(player, "成为黑马！", false)));
         }
     }
 }

@@ -11,7 +11,7 @@ public final class RemoteDice implements Item {
     private String name = "遥控骰子";
 
     public byte getType() {
-        return 0x0A;
+        return 10;
     }
 
     public String getName() {
@@ -34,7 +34,7 @@ public final class RemoteDice implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
@@ -44,13 +44,12 @@ public final class RemoteDice implements Item {
      * Spent as soon as it is used; non-zero gender players get no picker and hand control to the
      * AI.
      */
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         image = null;
         player.actions.removeElement(this);
 
         if (player.gender == 0) {
-            DicePickerScreen screen = new DicePickerScreen(player);
-            app.core.MainApp.pushScreen(screen);
+            app.core.MainApp.pushScreen(new DicePickerScreen(player));
         } else {
             player.runAiTurn();
         }

@@ -12,7 +12,7 @@ public final class Roadblock implements CellItem, Item {
     private app.state.RaceWorld board;
 
     public byte getType() {
-        return 0x02;
+        return 2;
     }
 
     public String getName() {
@@ -35,7 +35,7 @@ public final class Roadblock implements CellItem, Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
@@ -44,61 +44,59 @@ public final class Roadblock implements CellItem, Item {
     /**
      * Removed from actions up front; if the AI finds no free cell, the item is still gone.
      */
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
-        this.board = b;
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
+        this.board = world;
         image = null;
         player.actions.removeElement(this);
 
         if (player.gender == 0) {
-            UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b,
-                    player, this);
-            app.core.MainApp.pushScreen(layer);
+            app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), world,
+                    player, this));
         } else {
-            gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
                     .elementAt(player.layer);
-            int action = v.getCol();
-            int turn = v.getRow();
+            int col = v.getCol();
+            int row = v.getRow();
 
             // the cell is unusable when a car stands on it or it is already occupied
             boolean ok = true;
 
             // As in Landmine, the occupant check is repeated each iteration with the same result.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
-                        && !b.cars[i].hasAction) {
+            for (int i = 0; i < world.cars.length; i++) {
+                if (world.cars[i].direction == col
+                        && world.cars[i].heading == row
+                        && !world.cars[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (b.cells[turn][action].movingEntity.getScene() != null) {
+                if (world.cells[row][col].movingEntity.getScene() != null) {
                     ok = false;
                     break;
                 }
             }
 
             if (ok) {
-                app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具路障",
-                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b, player, this));
-                app.core.MainApp.pushScreen(layer);
+                app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具路障",
+                        new app.outcome.SceneSpawnStep(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), world, player, this)));
             } else {
                 player.runAiTurn();
             }
         }
     }
 
-    public void apply(gameobj.Player2 v) {
+    public void apply(gameobj.Player2 step) {
         int kind;
         int x;
         int y;
 
         // The offsets differ from the mine's: phase 2 uses (7, 20) and phases 0 and 1 use (-13,
         // 17).
-        if (v.getRoadKind() == 0 || v.getRoadKind() == 1) {
+        if (step.getRoadKind() == 0 || step.getRoadKind() == 1) {
             kind = 0;
             x = -13;
             y = 17;
-        } else if (v.getRoadKind() == 2) {
+        } else if (step.getRoadKind() == 2) {
             kind = 1;
             x = 7;
             y = 20;
@@ -107,10 +105,10 @@ public final class Roadblock implements CellItem, Item {
             return;
         }
 
-        x += v.getStandX();
-        y += v.getStandY();
+        x += step.getStandX();
+        y += step.getStandY();
 
-        v.setScene(new RoadblockEntity((byte) kind, x, y));
+        step.setScene(new RoadblockEntity((byte) kind, x, y));
         board.updateView();
     }
 }

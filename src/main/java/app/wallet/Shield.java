@@ -11,7 +11,7 @@ public final class Shield implements Item {
     private Image image;
 
     public byte getType() {
-        return 0x07;
+        return 7;
     }
 
     public String getName() {
@@ -34,16 +34,15 @@ public final class Shield implements Item {
         return image;
     }
 
-    public void draw(Graphics g, int x, int y, int idx) {
+    public void draw(Graphics g, int x, int y, int anchor) {
         if (image != null) {
             g.drawImage(image, x, y, 0x21);
         }
     }
 
-    public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
+    public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         if (player.gender == 0) {
-            app.outcome.ConditionalTask layer = new app.outcome.ConditionalTask();
-            layer.start(player, "现在没有危险呢！", false);
+            new app.outcome.ConditionalTask().start(player, "现在没有危险呢！", false);
         } else {
             player.runAiTurn();
         }
