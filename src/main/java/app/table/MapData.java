@@ -5,15 +5,15 @@ package app.table;
  * caller that writes into it changes the table for every other reader.
  */
 public final class MapData implements LookupTable {
-  private byte[][] levelPairs;
-  private byte[][] adjacency;
-  private byte[][][] transitions;
+  private byte[][] pairs;
+  private byte[][] links;
+  private byte[][][] entries;
   
   public MapData() {
     // Each row holds two indices into this same table, so every value must stay below the row
     // count (0..81). Links are not always symmetric in order; for example, row 0 lists 9 and row 9
     // lists 0 first.
-    this.adjacency = new byte[][] {
+    this.links = new byte[][] {
       { 1, 9 }, { 0, 2 }, { 1, 3 }, { 2, 4 }, { 3, 5 }, { 4, 6 }, { 5, 7 }, { 6, 8 }, { 7, 10 }, { 0, 14 }, { 8, 15 }, { 16, 12 }, { 11, 13 }, { 12, 17 }, { 9, 18 }, { 10, 19 }, { 11, 20 }, { 13, 21 }, { 14, 22 }, { 15, 27 }, { 16, 30 },
       { 17, 31 }, { 18, 23 }, { 22, 24 }, { 23, 25 }, { 24, 26 }, { 25, 32 }, { 19, 28 }, { 27, 29 }, { 28, 30 }, { 29, 20 }, { 21, 33 }, { 26, 34 }, { 31, 35 }, { 32, 36 }, { 33, 41 }, { 34, 42 }, { 43, 38 }, { 37, 39 }, { 38, 40 }, { 39, 44 }, { 35, 45 },
       { 36, 49 }, { 37, 50 }, { 40, 51 }, { 41, 52 }, { 53, 47 }, { 46, 48 }, { 47, 49 }, { 48, 42 }, { 43, 54 }, { 44, 55 }, { 45, 59 }, { 46, 60 }, { 50, 61 }, { 51, 56 }, { 55, 57 }, { 56, 58 }, { 57, 59 }, { 58, 52 }, { 53, 68 }, { 54, 62 },
@@ -22,7 +22,7 @@ public final class MapData implements LookupTable {
 
     // Rows of two small values each. Rows are read by position, so inserting or removing a row
     // shifts the meaning of every row after it.
-    this.levelPairs = new byte[][]{
+    this.pairs = new byte[][]{
       { 3, 3 }, 
       { 4, 2 }, { 5, 2 }, { 6, 2 }, { 7, 2 }, { 8, 2 }, { 9, 2 }, { 10, 2 }, { 11, 3 }, { 2, 4 },
       { 10, 4 }, { 14, 4 }, { 15, 3 }, { 16, 4 }, { 2, 5 }, { 10, 5 }, { 15, 5 }, { 17, 5 }, { 2, 6 }, { 10, 6 },
@@ -34,7 +34,7 @@ public final class MapData implements LookupTable {
 
     // Each entry is a list of three-byte rows and entries differ in length, so readers must use
     // the inner array length rather than a fixed count. Many entries start with the row {1, 0, 0}.
-    this.transitions = new byte[][][]{
+    this.entries = new byte[][][]{
       { { 1, 0, 0 } },
       { { 10, 13, 56 }, { 9, 43, 108 }, { 3, 64, 32 }, { 27, 64, 80 } },
       { { 10, 74, 104 }, { 4, 32, 107 }, { 4, 80, 88 }, { 27, 64, 80 } },
@@ -66,24 +66,24 @@ public final class MapData implements LookupTable {
   }
   
   /**
-   * The byte index is widened to int. A negative value or one past the last entry throws
+   * The byte code is widened to int. A negative value or one past the last entry throws
    * ArrayIndexOutOfBoundsException. The entry's rows come back uncopied.
    */
-  public final byte[][] getEntry(byte index) {
-    return this.transitions[index];
+  public final byte[][] getEntry(byte code) {
+    return this.entries[code];
   }
   
   /**
    * Shares the array itself, so edits by the caller persist.
    */
   public final byte[][] getPairs() {
-    return this.levelPairs;
+    return this.pairs;
   }
   
   /**
    * Shares the array itself, so edits by the caller persist.
    */
   public final byte[][] getLinks() {
-    return this.adjacency;
+    return this.links;
   }
 }
