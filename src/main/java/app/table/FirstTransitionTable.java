@@ -178,9 +178,6 @@ public final class FirstTransitionTable implements LookupTable {
       };
 
   public FirstTransitionTable() {
-    byte[] offsets = new byte[]{
-        0, 4, 8, 12, 16, 21, 24, 29, 31, 36, 39, 42, 54, 57, 63, 68, 71, 76, 78, 82, 91, 95
-    };
     // Holds 96 rows, the same count as links, so one row index addresses both tables. Every value
     // in both columns lies between 1 and 18.
     pairs =

@@ -186,12 +186,6 @@ public final class SecondTransitionTable implements LookupTable {
       };
 
   public SecondTransitionTable() {
-    byte[] offsets =
-        new byte[]{
-            0, 5, 6, 12, 20, 22, 28, 32, 36, 43, 48, 49, 55, 59, 63, 68, 71, 76, 78, 79, 81, 82, 84,
-            86, 92, 99, 100, 102
-        };
-
     // Holds 103 rows, matching links, so one row index serves both tables. Every value in both
     // columns lies between 1 and 18.
     pairs =
