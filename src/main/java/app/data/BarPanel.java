@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Tab for the vertical bar. While a key is held the bar moves and shifts the two GameUtils
- * indices; after release update() eases both back toward the game screen's targets.
+ * indices; after release update() eases both back toward the player's position.
  */
 public final class BarPanel implements Tab {
 	private MainPanel owner;
@@ -71,7 +71,7 @@ public final class BarPanel implements Tab {
 						y -= step;
 						// The bar pans along the player's road: poses 0 and 2 move the two indices in
 						// opposite directions, poses 1 and 3 move them the same way.
-						switch (owner.gameScreen.pose) {
+						switch (owner.player.pose) {
 						case 0:
 						case 2:
 							GameUtils.levelIndex += moveStep;
@@ -100,7 +100,7 @@ public final class BarPanel implements Tab {
 				if (y < bottomY - step) {
 					if (!owner.host.isViewOutside()) {
 						y += step;
-						switch (owner.gameScreen.pose) {
+						switch (owner.player.pose) {
 						case 0:
 						case 2:
 							GameUtils.levelIndex -= moveStep;
@@ -175,41 +175,41 @@ public final class BarPanel implements Tab {
 				pointer.flash();
 			}
 
-			switch (owner.gameScreen.pose) {
+			switch (owner.player.pose) {
 			case 0:
 			case 2:
-				if (GameUtils.levelIndex > owner.gameScreen.posX + moveStep
+				if (GameUtils.levelIndex > owner.player.posX + moveStep
 						* 5)
 					GameUtils.levelIndex -= moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex < owner.gameScreen.posY - moveStep
+					GameUtils.levelIndex = owner.player.posX;
+				if (GameUtils.stageIndex < owner.player.posY - moveStep
 						* 5)
 					GameUtils.stageIndex += moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.stageIndex = owner.player.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.levelIndex < owner.gameScreen.posX - moveStep
+				if (GameUtils.levelIndex < owner.player.posX - moveStep
 						* 5)
 					GameUtils.levelIndex += moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex < owner.gameScreen.posY - moveStep
+					GameUtils.levelIndex = owner.player.posX;
+				if (GameUtils.stageIndex < owner.player.posY - moveStep
 						* 5)
 					GameUtils.stageIndex += moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.stageIndex = owner.player.posY;
 				break;
 			}
 			owner.host.adjustCameraCell();
 
 			// The return ends only when y is back at the centre and stageIndex has reached
-			// targetY. levelIndex is not checked, so it may still be off target when state drops
+			// the player's posY. levelIndex is not checked, so it may still be off target when state drops
 			// to 0.
 			if (y == centerY
-					&& GameUtils.stageIndex == owner.gameScreen.posY) {
+					&& GameUtils.stageIndex == owner.player.posY) {
 				state = 0;
 			}
 		} else if (state == 2) {
@@ -220,38 +220,38 @@ public final class BarPanel implements Tab {
 				pointer.flash();
 			}
 
-			switch (owner.gameScreen.pose) {
+			switch (owner.player.pose) {
 			case 0:
 			case 2:
-				if (GameUtils.levelIndex < owner.gameScreen.posX - moveStep
+				if (GameUtils.levelIndex < owner.player.posX - moveStep
 						* 5)
 					GameUtils.levelIndex += moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex > owner.gameScreen.posY + moveStep
+					GameUtils.levelIndex = owner.player.posX;
+				if (GameUtils.stageIndex > owner.player.posY + moveStep
 						* 5)
 					GameUtils.stageIndex -= moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.stageIndex = owner.player.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.levelIndex > owner.gameScreen.posX + moveStep
+				if (GameUtils.levelIndex > owner.player.posX + moveStep
 						* 5)
 					GameUtils.levelIndex -= moveStep * 5;
 				else
-					GameUtils.levelIndex = owner.gameScreen.posX;
-				if (GameUtils.stageIndex > owner.gameScreen.posY + moveStep
+					GameUtils.levelIndex = owner.player.posX;
+				if (GameUtils.stageIndex > owner.player.posY + moveStep
 						* 5)
 					GameUtils.stageIndex -= moveStep * 5;
 				else
-					GameUtils.stageIndex = owner.gameScreen.posY;
+					GameUtils.stageIndex = owner.player.posY;
 				break;
 			}
 			owner.host.adjustCameraCell();
 
 			if (y == centerY
-					&& GameUtils.stageIndex == owner.gameScreen.posY) {
+					&& GameUtils.stageIndex == owner.player.posY) {
 				state = 0;
 			}
 		} else {

@@ -222,7 +222,7 @@ public final class DiceBottle implements Tab {
             }
             this.settledCount = 0;
             GameUtils.debugMode = false;
-            PlayerCharacter p = this.panel.gameScreen;
+            PlayerCharacter p = this.panel.player;
             p.world.hint.finished = true;
             p.world.hint.started = false;
             p.world.hint.world.effects.addElement(p.world.hint);

@@ -95,6 +95,6 @@ public final class ItemPage implements Tab {
 
     public final void open() {
         // Passes the panel's current player, which enter() must have set first.
-        MainApp.pushScreen(new ItemPanel(this.panel.gameScreen, this.panel.host, this.panel.messageOverlay));
+        MainApp.pushScreen(new ItemPanel(this.panel.player, this.panel.host, this.panel.messageOverlay));
     }
 }

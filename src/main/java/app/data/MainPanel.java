@@ -31,7 +31,7 @@ public final class MainPanel implements KeyHandler, Tickable {
 
     public RaceWorld host;
 
-    public PlayerCharacter gameScreen;
+    public PlayerCharacter player;
 
     /**
      * Creates the main panel.
@@ -67,7 +67,7 @@ public final class MainPanel implements KeyHandler, Tickable {
      * Opens the panel for the given player's turn, starting on the dice bottle.
      */
     public final void enter(PlayerCharacter p) {
-        this.gameScreen = p;
+        this.player = p;
         // The view is placed relative to the first car: 136 px above it, heading to 50 px above
         // it.
         this.host.inputHandler.offset = this.host.inputHandler.owner.cars[0].posX;

@@ -316,7 +316,7 @@ public final class PlayerCharacter implements Drawable {
 	public final void finishAction() {
 		selectedStock = 100;
 		world.dashboard.current = world.dashboard.dice;
-		world.dashboard.gameScreen = this;
+		world.dashboard.player = this;
 		if (!isRunning) {
 			world.dashboard.dice.reset();
 		} else {

@@ -37,7 +37,7 @@ public final class MiniMap extends Screen {
     private int frameY = 60;
 
     public MiniMap(MainPanel gameRender, MessageOverlay parent) {
-        player = gameRender.gameScreen;
+        player = gameRender.player;
         level = gameRender.host;
         terrain = level.map.getByteTable();
         controller = parent;

@@ -85,7 +85,7 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
         byte face = (byte) (selectedIndex + 1);
         app.data.MainPanel dp = player.world.dashboard;
         dp.current = dp.dice;
-        dp.gameScreen = player;
+        dp.player = player;
         // The dashboard is queued as a task before the dice are set and started.
         dp.host.effects.addElement(dp);
         dp.current = dp.dice;

@@ -98,7 +98,7 @@ public class TurnTest {
                 return world.effects.contains(world.dashboard);
             }
         }, 30000));
-        assertSame(cpu, world.dashboard.gameScreen);
+        assertSame(cpu, world.dashboard.player);
         assertEquals(2, world.dashboard.dice.diceCount);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
