@@ -98,11 +98,10 @@ public final class MainPanel implements KeyHandler, Tickable {
     @Override
     public final void update() {
         this.current.update();
-        // Once the message interval has elapsed, the label is hidden and the overlay marked
-        // active.
-        if (this.messageOverlay.visible && System.currentTimeMillis() - this.messageOverlay.startTime > this.messageOverlay.interval) {
-            this.messageOverlay.visible = false;
-            this.messageOverlay.active = true;
+        // Once the message interval has elapsed, the pending label is shown.
+        if (this.messageOverlay.pending && System.currentTimeMillis() - this.messageOverlay.startTime > this.messageOverlay.interval) {
+            this.messageOverlay.pending = false;
+            this.messageOverlay.shown = true;
         }
     }
 }

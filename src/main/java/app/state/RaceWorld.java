@@ -586,7 +586,7 @@ public final class RaceWorld {
             AnimatedImage.paintSprite(g, m.arrowImage, 175, 288, 20);
             m.finger.paint(g);
             MessageOverlay messageOverlay = m.messageOverlay;
-            if (messageOverlay.active) {
+            if (messageOverlay.shown) {
                 g.drawImage(messageOverlay.frame, messageOverlay.x, messageOverlay.y, 17);
                 g.setColor(0);
                 BitmapFont.drawString(g, messageOverlay.text, messageOverlay.x, messageOverlay.y + 2, 17);
