@@ -26,7 +26,7 @@ public final class DiceBottle implements Tab {
     private int settledCount;
 
     /** 1 while the bottle is held or shaking, else 0 */
-    public int phase;
+    public int pressOffset;
     private boolean settling;
     private int settleTimer;
 
@@ -93,7 +93,7 @@ public final class DiceBottle implements Tab {
         for (int i = 0; i < this.diceCount; i++) {
             this.dice[i].roll();
         }
-        this.phase = 1;
+        this.pressOffset = 1;
         this.settleTimer = 0;
         this.settling = true;
     }
@@ -109,7 +109,7 @@ public final class DiceBottle implements Tab {
             case 16: case 4096: case 32768:
                 this.held = true;
                 GameUtils.debugMode = true;
-                this.phase = 1;
+                this.pressOffset = 1;
                 break;
             // Left keys switch to the map tab. Resetting the dice to rest stops them moving or
             // counting while hidden.
@@ -144,7 +144,7 @@ public final class DiceBottle implements Tab {
                 for (int i = 0; i < this.diceCount; i++) {
                     this.dice[i].rolling = true;
                 }
-                this.phase = 0;
+                this.pressOffset = 0;
                 break;
         }
     }
@@ -242,13 +242,13 @@ public final class DiceBottle implements Tab {
             this.panel.finger.visible = false;
         }
 
-        // The shake from start() lasts 4 frames before phase returns to 0; then the dice are let
-        // go, so they slow down and settle.
+        // The shake from start() lasts 4 frames before pressOffset returns to 0; then the dice are
+        // let go, so they slow down and settle.
         if (this.settling) {
             this.settleTimer++;
             if (this.settleTimer > 3) {
                 this.settleTimer = 0;
-                this.phase = 0;
+                this.pressOffset = 0;
                 this.settling = false;
                 this.release();
             }

@@ -21,7 +21,7 @@ public final class ItemPage implements Tab {
     public Image icon;
     public Image[] frames;
     private MainPanel panel;
-    public int phase;
+    public int pressOffset;
 
     /**
      * Creates the item page with the given icon.
@@ -53,7 +53,7 @@ public final class ItemPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.phase = 1;
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -81,7 +81,7 @@ public final class ItemPage implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.pressed = false;
-                this.phase = 0;
+                this.pressOffset = 0;
                 // The item screen opens on release, not press.
                 this.open();
                 break;

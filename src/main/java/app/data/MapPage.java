@@ -18,7 +18,7 @@ public final class MapPage implements Tab {
     private boolean pressed;
     public boolean active;
     public AnimatedImage anim;
-    public int phase;
+    public int pressOffset;
     public Image icon;
     public Image[] frames;
     private MainPanel panel;
@@ -53,7 +53,7 @@ public final class MapPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.phase = 1;
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -81,7 +81,7 @@ public final class MapPage implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.pressed = false;
-                this.phase = 0;
+                this.pressOffset = 0;
                 // The map opens on release.
                 this.open();
                 break;

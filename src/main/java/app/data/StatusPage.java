@@ -17,7 +17,7 @@ public final class StatusPage implements Tab {
     public int y = 285;
     public int centerY;
     private boolean pressed;
-    public int phase;
+    public int pressOffset;
     private int angle;
     public int angleX;
     public int angleY;
@@ -53,7 +53,7 @@ public final class StatusPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.phase = 1;
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -75,7 +75,7 @@ public final class StatusPage implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.pressed = false;
-                this.phase = 0;
+                this.pressOffset = 0;
                 // The player status screen opens on release.
                 this.open();
                 break;

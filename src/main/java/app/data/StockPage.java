@@ -16,7 +16,7 @@ public final class StockPage implements Tab {
     public int y = 285;
     public int centerY;
     private boolean pressed;
-    public int active;
+    public int pressOffset;
     public AnimatedImage anim;
     public Image icon;
     private Image[] frames;
@@ -54,8 +54,8 @@ public final class StockPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                // Here active is an int: 1 while held, 0 after release.
-                this.active = 1;
+                // 1 while held, 0 after release.
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -79,7 +79,7 @@ public final class StockPage implements Tab {
         if (!pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.active = 0;
+                this.pressOffset = 0;
                 this.pressed = false;
                 // The trading screen opens on release.
                 this.open();

@@ -12,7 +12,7 @@ public final class SystemButton implements Tab {
 	public int x, y, centerX, centerY;
 	public Image iconFrames[];
 	public AnimatedImage animation;
-	public int selected;
+	public int pressOffset;
 	private boolean pressed;
 
 	private MainPanel owner;
@@ -61,7 +61,7 @@ public final class SystemButton implements Tab {
 		case 16:
 		case 4096:
 		case 32768:
-			selected = 1;
+			pressOffset = 1;
 			// Falls through into default with no effect. The menu opens in onKeyRelease, so the
 			// release is not handled by whatever screen gets pushed.
 			pressed = true;
@@ -81,7 +81,7 @@ public final class SystemButton implements Tab {
 		case 4096:
 		case 32768:
 			pressed = false;
-			selected = 0;
+			pressOffset = 0;
 			openMenu();
 			break;
 		}

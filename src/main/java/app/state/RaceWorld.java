@@ -523,37 +523,37 @@ public final class RaceWorld {
             MainPanel m = dashboard;
             g.drawImage(m.frameImage, 0, GameCanvas.screenHeight, 36);
             StatusPage st = m.statusPage;
-            g.drawImage(st.icon, st.x + st.phase, st.y + st.phase, 20);
-            g.drawImage(st.bookImage, st.centerX + st.phase, st.centerY + st.phase, 3);
-            g.drawImage(st.glassImage, st.centerX + st.angleX + st.phase, st.centerY + st.angleY + st.phase, 3);
+            g.drawImage(st.icon, st.x + st.pressOffset, st.y + st.pressOffset, 20);
+            g.drawImage(st.bookImage, st.centerX + st.pressOffset, st.centerY + st.pressOffset, 3);
+            g.drawImage(st.glassImage, st.centerX + st.angleX + st.pressOffset, st.centerY + st.angleY + st.pressOffset, 3);
             StockPage g2 = m.stockPage;
-            g.drawImage(g2.icon, g2.x + g2.active, g2.y + g2.active, 20);
-            g.drawImage(g2.shareImage, g2.centerX + g2.active, g2.centerY + g2.active, 3);
-            g2.anim.paint(g, g2.centerX + g2.active, g2.centerY + g2.active, 3);
+            g.drawImage(g2.icon, g2.x + g2.pressOffset, g2.y + g2.pressOffset, 20);
+            g.drawImage(g2.shareImage, g2.centerX + g2.pressOffset, g2.centerY + g2.pressOffset, 3);
+            g2.anim.paint(g, g2.centerX + g2.pressOffset, g2.centerY + g2.pressOffset, 3);
             ItemPage halo = m.itemPage;
-            g.drawImage(halo.icon, halo.x + halo.phase, halo.y + halo.phase, 20);
+            g.drawImage(halo.icon, halo.x + halo.pressOffset, halo.y + halo.pressOffset, 20);
             if (halo.active) {
-                halo.anim.paint(g, halo.centerX + halo.phase, halo.centerY + halo.phase, 3);
+                halo.anim.paint(g, halo.centerX + halo.pressOffset, halo.centerY + halo.pressOffset, 3);
             } else {
-                g.drawImage(halo.frames[0], halo.centerX + halo.phase, halo.centerY + halo.phase, 3);
+                g.drawImage(halo.frames[0], halo.centerX + halo.pressOffset, halo.centerY + halo.pressOffset, 3);
             }
             SystemButton kp = m.systemButton;
-            g.drawImage(kp.icon, kp.x + kp.selected, kp.y + kp.selected, 20);
+            g.drawImage(kp.icon, kp.x + kp.pressOffset, kp.y + kp.pressOffset, 20);
             if (kp.visible) {
-                kp.animation.paint(g, kp.centerX + kp.selected, kp.centerY + kp.selected, 3);
+                kp.animation.paint(g, kp.centerX + kp.pressOffset, kp.centerY + kp.pressOffset, 3);
             } else {
-                g.drawImage(kp.iconFrames[2], kp.centerX + kp.selected, kp.centerY + kp.selected, 3);
+                g.drawImage(kp.iconFrames[2], kp.centerX + kp.pressOffset, kp.centerY + kp.pressOffset, 3);
             }
             MapPage th = m.mapPage;
-            g.drawImage(th.icon, th.x + th.phase, th.y + th.phase, 20);
+            g.drawImage(th.icon, th.x + th.pressOffset, th.y + th.pressOffset, 20);
             if (th.active) {
-                th.anim.paint(g, th.x + 2 + th.phase, th.centerY + th.phase, 6);
+                th.anim.paint(g, th.x + 2 + th.pressOffset, th.centerY + th.pressOffset, 6);
             } else {
-                g.drawImage(th.frames[0], th.x + 2 + th.phase, th.centerY + th.phase, 6);
+                g.drawImage(th.frames[0], th.x + 2 + th.pressOffset, th.centerY + th.pressOffset, 6);
             }
             DiceBottle db = m.dice;
             g.drawImage(db.bottleFrame, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
-            g.drawImage(db.bottleImage, db.x + db.phase, db.y + db.phase, 20);
+            g.drawImage(db.bottleImage, db.x + db.pressOffset, db.y + db.pressOffset, 20);
             // Sorts the dice in place by y, so dice lower on screen are painted over higher ones.
             // This changes the order of db.dice itself.
             for (int w1 = 0; w1 < db.diceCount; w1++) {
@@ -568,9 +568,9 @@ public final class RaceWorld {
             for (int w1 = 0; w1 < db.diceCount; w1++) {
                 Die dd = db.dice[w1];
                 if (dd.state == 1) {
-                    dd.animation.paint(g, dd.x + dd.bottle.phase, dd.y + dd.bottle.phase, 3);
+                    dd.animation.paint(g, dd.x + dd.bottle.pressOffset, dd.y + dd.bottle.pressOffset, 3);
                 } else {
-                    g.drawImage(dd.faces[dd.faceIndex], dd.x + dd.bottle.phase, dd.y + dd.bottle.phase, 3);
+                    g.drawImage(dd.faces[dd.faceIndex], dd.x + dd.bottle.pressOffset, dd.y + dd.bottle.pressOffset, 3);
                 }
             }
             BarPanel ff = m.barPanel;
