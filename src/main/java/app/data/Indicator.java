@@ -13,9 +13,9 @@ public final class Indicator {
     public int offset;
     int step = 1;
     int count;
-    public Image imageOne;
+    public Image upperImage;
 
-    public Image imageTwo;
+    public Image lowerImage;
     public boolean finished;
     public int minY;
     public int maxY;
@@ -34,8 +34,8 @@ public final class Indicator {
         // The pulse spans 20 px above and below the given y.
         this.minY = y - 20;
         this.maxY = y + 20;
-        this.imageOne = AnimatedImage.loadImage("/res/va1");
-        this.imageTwo = AnimatedImage.loadImage("/res/va2");
+        this.upperImage = AnimatedImage.loadImage("/res/va1");
+        this.lowerImage = AnimatedImage.loadImage("/res/va2");
     }
 
     /** Immediately stops the effect. */

@@ -579,8 +579,8 @@ public final class RaceWorld {
             Indicator yy = ff.pointer;
             if (yy.flashing) {
                 floatHelper = yy.offset;
-                g.drawImage(yy.imageOne, yy.x, yy.minY - floatHelper, 33);
-                g.drawImage(yy.imageTwo, yy.x, yy.maxY + floatHelper, 17);
+                g.drawImage(yy.upperImage, yy.x, yy.minY - floatHelper, 33);
+                g.drawImage(yy.lowerImage, yy.x, yy.maxY + floatHelper, 17);
             }
             g.drawImage(m.arrowImage, 1, 288, 20);
             AnimatedImage.paintSprite(g, m.arrowImage, 175, 288, 20);
