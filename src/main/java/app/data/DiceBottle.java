@@ -70,7 +70,7 @@ public final class DiceBottle implements Tab {
     /** Signals all dice to start slowing down. */
     public final void release() {
         for (int i = 0; i < this.diceCount; i++) {
-            this.dice[i].rolling = true;
+            this.dice[i].released = true;
         }
     }
 
@@ -138,11 +138,11 @@ public final class DiceBottle implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.held = false;
-                // Values are picked before rolling is set, so tick() can show the final face when
-                // a die settles.
+                // Values are picked before released is set, so slowDown() can show the final face
+                // when a die settles.
                 this.rollAll();
                 for (int i = 0; i < this.diceCount; i++) {
-                    this.dice[i].rolling = true;
+                    this.dice[i].released = true;
                 }
                 this.pressOffset = 0;
                 break;
@@ -163,7 +163,7 @@ public final class DiceBottle implements Tab {
             if (die.state == 1) {
                 die.animation.update();
                 // Only dice started by roll() move.
-                if (die.stopped) {
+                if (die.moving) {
                     // move along the current direction
                     die.x += AngleMath.cosScaled(die.angle, die.speed);
                     die.y += AngleMath.sinScaled(die.angle, die.speed);
@@ -193,16 +193,16 @@ public final class DiceBottle implements Tab {
                     // bounce off the bottle wall
                     if (!die.contains(die.x - (die.width >> 1), die.y - (die.height >> 1))) {
                         die.angle = (GameUtils.randomRange(0, 90));
-                        die.tick();
+                        die.slowDown();
                     } else if (!die.contains(die.x + (die.width >> 1), die.y - (die.height >> 1))) {
                         die.angle = (GameUtils.randomRange(90, 180));
-                        die.tick();
+                        die.slowDown();
                     } else if (!die.contains(die.x - (die.width >> 1), die.y + (die.height >> 1))) {
                         die.angle = (GameUtils.randomRange(270, 360));
-                        die.tick();
+                        die.slowDown();
                     } else if (!die.contains(die.x + (die.width >> 1), die.y + (die.height >> 1))) {
                         die.angle = (GameUtils.randomRange(180, 270));
-                        die.tick();
+                        die.slowDown();
                     }
                 }
             }

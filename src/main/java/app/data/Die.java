@@ -11,14 +11,14 @@ import javax.microedition.lcdui.Image;
 public final class Die {
 
     /**
-     * Moves 0 -> 1 on roll(), 1 -> 2 in tick() when slow enough, and 2 -> 3 when DiceBottle counts
-     * it, so each die is counted once.
+     * Moves 0 -> 1 on roll(), 1 -> 2 in slowDown() when slow enough, and 2 -> 3 when DiceBottle
+     * counts it, so each die is counted once.
      */
     public byte state;       // 0=rest, 1=rolling, 2=settled, 3=counted
     /**
      * Set on key release; until then the die keeps its start speed and never settles.
      */
-    public boolean rolling;
+    public boolean released;
 
     public byte value;       // final face value
 
@@ -27,7 +27,7 @@ public final class Die {
 
     int angle;               // movement direction in degrees
     int speed;              // current move speed
-    private byte subTick;
+    private byte bounceCount;
 
     private int radiusSquared; // bottle radius squared
     private int centerX, centerY; // bottle center
@@ -49,7 +49,7 @@ public final class Die {
      * True while the die should move; roll() sets it and DiceBottle.update only moves dice with it
      * set.
      */
-    boolean stopped;
+    boolean moving;
 
     public DiceBottle bottle; // back-reference to parent
 
@@ -66,22 +66,22 @@ public final class Die {
     /**
      * Called on a wall bounce: slows the die down and settles it once slow enough.
      */
-    void tick() {
+    void slowDown() {
         // slow down check
-        if (this.rolling && this.speed > 0) {
+        if (this.released && this.speed > 0) {
             // Speed drops by one every second bounce. Starting from 4, it reaches 1 and settles on
             // the sixth bounce after release.
-            this.subTick++;
-            if (this.subTick > 1) {
+            this.bounceCount++;
+            if (this.bounceCount > 1) {
                 this.speed--;
-                this.subTick = 0;
+                this.bounceCount = 0;
             }
         }
 
         // settle and show the rolled face
         if (this.speed <= 1) {
             this.state = 2; // settled
-            this.stopped = false;
+            this.moving = false;
             // value is 1..6, which maps to face images 0..5.
             this.faceIndex = (byte)(this.value - 1);
         }
@@ -96,9 +96,9 @@ public final class Die {
         this.y = y;
         // Random resting face in 0..5, matching the six loaded face frames.
         this.faceIndex = (byte)GameUtils.randomRange(0, 5);
-        this.rolling = false;
+        this.released = false;
         this.state = 0; // rest
-        this.stopped = false;
+        this.moving = false;
 
         // Radius is half the larger side plus 1. For example, 60x40 gives 31, so radiusSquared is
         // 961.
@@ -127,11 +127,11 @@ public final class Die {
     public final void roll() {
         this.angle = GameUtils.randomRange(0, 360);
         this.state = 1; // rolling
-        // Start speed 4 sets how many bounces are needed before the die settles; see tick().
+        // Start speed 4 sets how many bounces are needed before the die settles; see slowDown().
         this.speed = 4;
-        // The die does not slow until the key release sets rolling.
-        this.rolling = false;
-        this.subTick = 0;
-        this.stopped = true;
+        // The die does not slow until the key release sets released.
+        this.released = false;
+        this.bounceCount = 0;
+        this.moving = true;
     }
 }
