@@ -50,11 +50,11 @@ public final class DiceBottle implements Tab {
             this.dice[i] = new Die(this.rollFrames, this.faceFrames, this, i);
         }
         // The panel starts with one die.
-        this.reset();
+        this.useOneDie();
     }
 
     /** Positions two dice. */
-    public final void shake() {
+    public final void useTwoDice() {
         this.diceCount = 2;
         // Only dice 0 and 1 are placed; die 2 is never set up here.
         this.dice[0].setup(200, 299, this.x, this.y, this.bottleImage.getWidth(), this.bottleImage.getHeight());
@@ -62,7 +62,7 @@ public final class DiceBottle implements Tab {
     }
 
     /** Positions a single die. */
-    public final void reset() {
+    public final void useOneDie() {
         this.diceCount = 1;
         this.dice[0].setup(210, 291, this.x, this.y, this.bottleImage.getWidth(), this.bottleImage.getHeight());
     }

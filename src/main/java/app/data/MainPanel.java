@@ -79,10 +79,10 @@ public final class MainPanel implements KeyHandler, Tickable {
         // A player who is not running rolls one die; a running player rolls two.
         if (!p.isRunning) {
             // one die
-            this.dice.reset();
+            this.dice.useOneDie();
         } else {
             // two dice
-            this.dice.shake();
+            this.dice.useTwoDice();
         }
         // The panel takes over lapClock until DiceBottle hands it back.
         this.host.lapClock = this;

@@ -318,9 +318,9 @@ public final class PlayerCharacter implements Drawable {
 		world.dashboard.current = world.dashboard.dice;
 		world.dashboard.player = this;
 		if (!isRunning) {
-			world.dashboard.dice.reset();
+			world.dashboard.dice.useOneDie();
 		} else {
-			world.dashboard.dice.shake();
+			world.dashboard.dice.useTwoDice();
 		}
 		world.dashboard.host.effects.addElement(world.dashboard);
 		world.dashboard.current = world.dashboard.dice;

@@ -61,7 +61,7 @@ public final class CarItem implements Item {
 				// driving is only updated on the player path, so the overlay is never drawn for AI
 				// cars.
 				this.driving = true;
-				world.dashboard.dice.shake();
+				world.dashboard.dice.useTwoDice();
 				ConditionalTask v = new ConditionalTask();
 				String str = "以车代步！";
 				PlayerCharacter target = owner;
@@ -71,7 +71,7 @@ public final class CarItem implements Item {
 				// 切换角色为非行驶状态
 				owner.isRunning = false;
 				this.driving = false;
-				world.dashboard.dice.reset();
+				world.dashboard.dice.useOneDie();
 				// randomRange(0, 100) >= 50 picks the first line for about half the values.
 				if (GameUtils.randomRange(0, 100) >= 50) {
 					ConditionalTask v = new ConditionalTask();
@@ -90,12 +90,12 @@ public final class CarItem implements Item {
 		} else {
 			if (!(owner.isRunning)) {
 				owner.isRunning = true;
-				world.dashboard.dice.shake();
+				world.dashboard.dice.useTwoDice();
 				MainApp.pushScreen(new BannerScreen("使用道具汽车",
 						new TimedMessageStep(owner, "以车代步！", true)));
 			} else {
 				owner.isRunning = false;
-				world.dashboard.dice.reset();
+				world.dashboard.dice.useOneDie();
 				MainApp.pushScreen(new BannerScreen("收回道具汽车",
 						new RandomWalkStep(owner, world)));
 			}

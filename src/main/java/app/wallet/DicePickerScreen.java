@@ -94,7 +94,7 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
         for (int i = 0; i < bottle.diceCount; i++) {
             bottle.dice[i].value = face;
         }
-        dp.dice.reset();
+        dp.dice.useOneDie();
         dp.dice.start();
     }
 
