@@ -30,7 +30,7 @@ public final class DiceBottle implements Tab {
     private boolean settling;
     private int settleTimer;
 
-    public Die selectedDie;
+    public Die swapDie;
 
     private boolean held;
     private MainPanel panel;

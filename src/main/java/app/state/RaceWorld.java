@@ -559,9 +559,9 @@ public final class RaceWorld {
             for (int w1 = 0; w1 < db.diceCount; w1++) {
                 for (int w2 = db.diceCount - 1; w2 > w1; w2--) {
                     if (db.dice[w1].y > db.dice[w2].y) {
-                        db.selectedDie = db.dice[w1];
+                        db.swapDie = db.dice[w1];
                         db.dice[w1] = db.dice[w2];
-                        db.dice[w2] = db.selectedDie;
+                        db.dice[w2] = db.swapDie;
                     }
                 }
             }
