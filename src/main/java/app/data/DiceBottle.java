@@ -174,34 +174,34 @@ public final class DiceBottle implements Tab {
                             if (GameUtils.isPointInRect(die.x - die.halfWidth, die.y - die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(0, 90));
+                                die.angle = GameUtils.randomRange(0, 90);
                             } else if (GameUtils.isPointInRect(die.x + die.halfWidth, die.y - die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(90, 180));
+                                die.angle = GameUtils.randomRange(90, 180);
                             } else if (GameUtils.isPointInRect(die.x - die.halfWidth, die.y + die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(270, 360));
+                                die.angle = GameUtils.randomRange(270, 360);
                             } else if (GameUtils.isPointInRect(die.x + die.halfWidth, die.y + die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(180, 270));
+                                die.angle = GameUtils.randomRange(180, 270);
                             }
                         }
                     }
                     // bounce off the bottle wall
                     if (!die.contains(die.x - (die.width >> 1), die.y - (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(0, 90));
+                        die.angle = GameUtils.randomRange(0, 90);
                         die.slowDown();
                     } else if (!die.contains(die.x + (die.width >> 1), die.y - (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(90, 180));
+                        die.angle = GameUtils.randomRange(90, 180);
                         die.slowDown();
                     } else if (!die.contains(die.x - (die.width >> 1), die.y + (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(270, 360));
+                        die.angle = GameUtils.randomRange(270, 360);
                         die.slowDown();
                     } else if (!die.contains(die.x + (die.width >> 1), die.y + (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(180, 270));
+                        die.angle = GameUtils.randomRange(180, 270);
                         die.slowDown();
                     }
                 }
