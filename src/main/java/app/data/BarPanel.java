@@ -26,8 +26,8 @@ public final class BarPanel implements Tab {
 	private int topY, bottomY, centerY;
 	public Indicator pointer;
 
-	public BarPanel(MainPanel owner2) {
-		owner = owner2;
+	public BarPanel(MainPanel owner) {
+		this.owner = owner;
 
 		bar = AnimatedImage.loadImage("/res/panel/bar");
 		points = AnimatedImage.loadFrames("/res/panel/point", 2);

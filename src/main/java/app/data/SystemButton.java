@@ -17,12 +17,12 @@ public final class SystemButton implements Tab {
 
 	private MainPanel owner;
 
-	public SystemButton(int posX, int posY, Image icon2, MainPanel owner2) {
+	public SystemButton(int posX, int posY, Image icon, MainPanel owner) {
 		// posX and posY are ignored. The button is always placed at 109, 285.
 		x = 109;
 		y = 285;
-		icon = icon2;
-		owner = owner2;
+		this.icon = icon;
+		this.owner = owner;
 		centerX = x + (icon.getWidth() >> 1);
 		centerY = y + (icon.getHeight() >> 1);
 		iconFrames = AnimatedImage.loadFrames("/res/panel/xitong", 3);
