@@ -10,7 +10,6 @@ import game.mapcell.CourtyardTile;
 import game.mapcell.DashaCell;
 import game.mapcell.DeadTreeTile;
 import game.mapcell.DiagonalPairTile;
-import game.mapcell.DiagonalPairTileB;
 import game.mapcell.DianchangCell;
 import game.mapcell.FateCell;
 import game.mapcell.FenceTile;
@@ -44,7 +43,6 @@ import game.mapcell.SoilVariant1Tile;
 import game.mapcell.SoilVariant2Tile;
 import game.mapcell.SoilVariant3Tile;
 import game.mapcell.SpritePairTile;
-import game.mapcell.SpritePairTileB;
 import game.mapcell.SquareTile;
 import game.mapcell.StationTile;
 import game.mapcell.StoneOneTile;
@@ -132,14 +130,14 @@ public final class TileCache {
         	 // The "RL" and "LR" road pieces are distinct classes built from the same shared
         	 // roadImage; their keys must stay distinct or one orientation would be returned for
         	 // both indices.
-        	 this.tiles.put("roadRL", new DiagonalPairTileB(this.roadImage));
+        	 this.tiles.put("roadRL", new DiagonalPairTile(this.roadImage));
          }
 
          tile = (Sprite2)this.tiles.get("roadRL");
          break;
       case 6:
          if(!this.tiles.containsKey("roadLR")) {
-        	 this.tiles.put("roadLR", new SpritePairTileB(this.roadImage));
+        	 this.tiles.put("roadLR", new SpritePairTile(this.roadImage));
          }
 
          tile = (Sprite2)this.tiles.get("roadLR");
