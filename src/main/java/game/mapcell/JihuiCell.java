@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * 集会
+ * 机会: the chance square (map index 31, StreetEventSelector)
  */
 public final class JihuiCell implements Sprite2 {
 
