@@ -22,7 +22,7 @@ public final class BarPanel implements Tab {
 
 	public Image bar, points[];
 
-	public int barX, y, startX;
+	public int barBottomY, y, startX;
 	private int topY, bottomY, centerY;
 	public Indicator pointer;
 
@@ -32,7 +32,7 @@ public final class BarPanel implements Tab {
 		bar = AnimatedImage.loadImage("/res/panel/bar");
 		points = AnimatedImage.loadFrames("/res/panel/point", 2);
 
-		barX = GameCanvas.screenHeight - 60;
+		barBottomY = GameCanvas.screenHeight - 60;
 
 		topY = 62;
 		// Keeps the whole point image above 242 when the bar is at its lowest position.

@@ -574,7 +574,7 @@ public final class RaceWorld {
                 }
             }
             BarPanel ff = m.barPanel;
-            g.drawImage(ff.bar, GameCanvas.screenWidth, ff.barX, 40);
+            g.drawImage(ff.bar, GameCanvas.screenWidth, ff.barBottomY, 40);
             g.drawImage(ff.points[ff.active], ff.startX, ff.y, 24);
             Indicator yy = ff.pointer;
             if (yy.flashing) {
