@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 public final class SystemButton implements Tab {
 	public Image icon;
-	public boolean visible;
+	public boolean active;
 	public int x, y, centerX, centerY;
 	public Image iconFrames[];
 	public AnimatedImage animation;
@@ -31,7 +31,7 @@ public final class SystemButton implements Tab {
 	}
 
 	public void show() {
-		visible = true;
+		active = true;
 		owner.finger.visible = false;
 		owner.finger.moveTo(centerX, centerY);
 		// The finger is hidden here and the label is shown beside the button instead.
@@ -48,14 +48,14 @@ public final class SystemButton implements Tab {
 			owner.messageOverlay.hide();
 			owner.current = owner.itemPage;
 			owner.current.show();
-			visible = false;
+			active = false;
 			return;
 		case 32:
 		case 524288:
 			owner.messageOverlay.hide();
 			owner.current = owner.mapPage;
 			owner.current.show();
-			visible = false;
+			active = false;
 			return;
 		// selecting opens the menu once the key is released
 		case 16:

@@ -539,7 +539,7 @@ public final class RaceWorld {
             }
             SystemButton kp = m.systemButton;
             g.drawImage(kp.icon, kp.x + kp.pressOffset, kp.y + kp.pressOffset, 20);
-            if (kp.visible) {
+            if (kp.active) {
                 kp.animation.paint(g, kp.centerX + kp.pressOffset, kp.centerY + kp.pressOffset, 3);
             } else {
                 g.drawImage(kp.iconFrames[2], kp.centerX + kp.pressOffset, kp.centerY + kp.pressOffset, 3);
