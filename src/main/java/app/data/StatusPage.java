@@ -19,8 +19,8 @@ public final class StatusPage implements Tab {
     private boolean pressed;
     public int pressOffset;
     private int angle;
-    public int angleX;
-    public int angleY;
+    public int glassOffsetX;
+    public int glassOffsetY;
     public Image icon;
     public Image bookImage;
     public Image glassImage;
@@ -84,9 +84,9 @@ public final class StatusPage implements Tab {
 
     @Override
     public final void update() {
-        // Produces a circle of radius 5 traced by angleX and angleY.
-        this.angleX = AngleMath.cosScaled(this.angle, 5);
-        this.angleY = AngleMath.sinScaled(this.angle, 5);
+        // Produces a circle of radius 5 traced by glassOffsetX and glassOffsetY.
+        this.glassOffsetX = AngleMath.cosScaled(this.angle, 5);
+        this.glassOffsetY = AngleMath.sinScaled(this.angle, 5);
         this.angle += 10;
         // The angle steps by 10 and wraps after 360, so it runs 0, 10, ..., 360, 0.
         if (this.angle > 360) this.angle = 0;

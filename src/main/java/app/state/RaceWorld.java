@@ -525,7 +525,7 @@ public final class RaceWorld {
             StatusPage st = m.statusPage;
             g.drawImage(st.icon, st.x + st.pressOffset, st.y + st.pressOffset, 20);
             g.drawImage(st.bookImage, st.centerX + st.pressOffset, st.centerY + st.pressOffset, 3);
-            g.drawImage(st.glassImage, st.centerX + st.angleX + st.pressOffset, st.centerY + st.angleY + st.pressOffset, 3);
+            g.drawImage(st.glassImage, st.centerX + st.glassOffsetX + st.pressOffset, st.centerY + st.glassOffsetY + st.pressOffset, 3);
             StockPage g2 = m.stockPage;
             g.drawImage(g2.icon, g2.x + g2.pressOffset, g2.y + g2.pressOffset, 20);
             g.drawImage(g2.shareImage, g2.centerX + g2.pressOffset, g2.centerY + g2.pressOffset, 3);
