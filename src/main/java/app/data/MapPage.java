@@ -29,9 +29,9 @@ public final class MapPage implements Tab {
     public MapPage(int x, int y, Image icon, MainPanel panel) {
         this.icon = icon;
         this.panel = panel;
-        // The constructor's x and y are ignored; the centre uses the fixed 142, 285.
-        this.centerX = 142 + (icon.getWidth() >> 1);
-        this.centerY = 285 + (icon.getHeight() >> 1);
+        // The constructor's x and y are ignored; the centre uses the fixed x and y fields.
+        this.centerX = this.x + (icon.getWidth() >> 1);
+        this.centerY = this.y + (icon.getHeight() >> 1);
         this.frames = AnimatedImage.loadFrames("/res/panel/smallmap", 3);
         this.anim = new AnimatedImage(this.frames);
         // Three frames, each shown twice as fast as on the other buttons.

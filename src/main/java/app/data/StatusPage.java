@@ -32,9 +32,9 @@ public final class StatusPage implements Tab {
     public StatusPage(int x, int y, Image icon, MainPanel panel) {
         this.icon = icon;
         this.panel = panel;
-        // The constructor's x and y are ignored; the centre uses the fixed 10, 285.
-        this.centerX = 10 + (icon.getWidth() >> 1);
-        this.centerY = 285 + (icon.getHeight() >> 1);
+        // The constructor's x and y are ignored; the centre uses the fixed x and y fields.
+        this.centerX = this.x + (icon.getWidth() >> 1);
+        this.centerY = this.y + (icon.getHeight() >> 1);
         this.bookImage = AnimatedImage.loadImage("/res/panel/book");
         this.glassImage = AnimatedImage.loadImage("/res/panel/glass");
     }

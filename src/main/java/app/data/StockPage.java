@@ -29,9 +29,9 @@ public final class StockPage implements Tab {
     public StockPage(int x, int y, Image icon, MainPanel panel) {
         this.icon = icon;
         this.panel = panel;
-        // The constructor's x and y are ignored; the centre uses the fixed 43, 285.
-        this.centerX = 43 + (icon.getWidth() >> 1);
-        this.centerY = 285 + (icon.getHeight() >> 1);
+        // The constructor's x and y are ignored; the centre uses the fixed x and y fields.
+        this.centerX = this.x + (icon.getWidth() >> 1);
+        this.centerY = this.y + (icon.getHeight() >> 1);
         // A single image and a two-frame set are loaded from the same base path.
         this.shareImage = AnimatedImage.loadImage("/res/panel/share");
         this.frames = AnimatedImage.loadFrames("/res/panel/share", 2);
