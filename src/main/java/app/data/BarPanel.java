@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Tab for the vertical bar. While a key is held the bar moves and shifts the two GameUtils
- * indices; after release update() eases both back toward the game screen's targets.
+ * indices; after release update() eases both back toward the player's position.
  */
 public final class BarPanel implements Tab {
 	private MainPanel owner;
@@ -22,17 +22,17 @@ public final class BarPanel implements Tab {
 
 	public Image bar, points[];
 
-	public int barX, y, startX;
+	public int barBottomY, y, startX;
 	private int topY, bottomY, centerY;
 	public Indicator pointer;
 
-	public BarPanel(MainPanel owner2) {
-		owner = owner2;
+	public BarPanel(MainPanel owner) {
+		this.owner = owner;
 
 		bar = AnimatedImage.loadImage("/res/panel/bar");
 		points = AnimatedImage.loadFrames("/res/panel/point", 2);
 
-		barX = GameCanvas.screenHeight - 60;
+		barBottomY = GameCanvas.screenHeight - 60;
 
 		topY = 62;
 		// Keeps the whole point image above 242 when the bar is at its lowest position.
@@ -71,7 +71,7 @@ public final class BarPanel implements Tab {
 						y -= step;
 						// The bar pans along the player's road: poses 0 and 2 move the two indices in
 						// opposite directions, poses 1 and 3 move them the same way.
-						switch (owner.gameScreen.pose) {
+						switch (owner.player.pose) {
 						case 0:
 						case 2:
 							GameUtils.cameraX += moveStep;
@@ -100,7 +100,7 @@ public final class BarPanel implements Tab {
 				if (y < bottomY - step) {
 					if (!owner.host.isViewOutside()) {
 						y += step;
-						switch (owner.gameScreen.pose) {
+						switch (owner.player.pose) {
 						case 0:
 						case 2:
 							GameUtils.cameraX -= moveStep;
@@ -175,41 +175,41 @@ public final class BarPanel implements Tab {
 				pointer.flash();
 			}
 
-			switch (owner.gameScreen.pose) {
+			switch (owner.player.pose) {
 			case 0:
 			case 2:
-				if (GameUtils.cameraX > owner.gameScreen.posX + moveStep
+				if (GameUtils.cameraX > owner.player.posX + moveStep
 						* 5)
 					GameUtils.cameraX -= moveStep * 5;
 				else
-					GameUtils.cameraX = owner.gameScreen.posX;
-				if (GameUtils.cameraY < owner.gameScreen.posY - moveStep
+					GameUtils.cameraX = owner.player.posX;
+				if (GameUtils.cameraY < owner.player.posY - moveStep
 						* 5)
 					GameUtils.cameraY += moveStep * 5;
 				else
-					GameUtils.cameraY = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.player.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.cameraX < owner.gameScreen.posX - moveStep
+				if (GameUtils.cameraX < owner.player.posX - moveStep
 						* 5)
 					GameUtils.cameraX += moveStep * 5;
 				else
-					GameUtils.cameraX = owner.gameScreen.posX;
-				if (GameUtils.cameraY < owner.gameScreen.posY - moveStep
+					GameUtils.cameraX = owner.player.posX;
+				if (GameUtils.cameraY < owner.player.posY - moveStep
 						* 5)
 					GameUtils.cameraY += moveStep * 5;
 				else
-					GameUtils.cameraY = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.player.posY;
 				break;
 			}
 			owner.host.adjustCameraCell();
 
 			// The return ends only when y is back at the centre and cameraY has reached
-			// targetY. cameraX is not checked, so it may still be off target when state drops
+			// the player's posY. cameraX is not checked, so it may still be off target when state drops
 			// to 0.
 			if (y == centerY
-					&& GameUtils.cameraY == owner.gameScreen.posY) {
+					&& GameUtils.cameraY == owner.player.posY) {
 				state = 0;
 			}
 		} else if (state == 2) {
@@ -220,38 +220,38 @@ public final class BarPanel implements Tab {
 				pointer.flash();
 			}
 
-			switch (owner.gameScreen.pose) {
+			switch (owner.player.pose) {
 			case 0:
 			case 2:
-				if (GameUtils.cameraX < owner.gameScreen.posX - moveStep
+				if (GameUtils.cameraX < owner.player.posX - moveStep
 						* 5)
 					GameUtils.cameraX += moveStep * 5;
 				else
-					GameUtils.cameraX = owner.gameScreen.posX;
-				if (GameUtils.cameraY > owner.gameScreen.posY + moveStep
+					GameUtils.cameraX = owner.player.posX;
+				if (GameUtils.cameraY > owner.player.posY + moveStep
 						* 5)
 					GameUtils.cameraY -= moveStep * 5;
 				else
-					GameUtils.cameraY = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.player.posY;
 				break;
 			case 1:
 			case 3:
-				if (GameUtils.cameraX > owner.gameScreen.posX + moveStep
+				if (GameUtils.cameraX > owner.player.posX + moveStep
 						* 5)
 					GameUtils.cameraX -= moveStep * 5;
 				else
-					GameUtils.cameraX = owner.gameScreen.posX;
-				if (GameUtils.cameraY > owner.gameScreen.posY + moveStep
+					GameUtils.cameraX = owner.player.posX;
+				if (GameUtils.cameraY > owner.player.posY + moveStep
 						* 5)
 					GameUtils.cameraY -= moveStep * 5;
 				else
-					GameUtils.cameraY = owner.gameScreen.posY;
+					GameUtils.cameraY = owner.player.posY;
 				break;
 			}
 			owner.host.adjustCameraCell();
 
 			if (y == centerY
-					&& GameUtils.cameraY == owner.gameScreen.posY) {
+					&& GameUtils.cameraY == owner.player.posY) {
 				state = 0;
 			}
 		} else {

@@ -26,11 +26,11 @@ public final class DiceBottle implements Tab {
     private int settledCount;
 
     /** 1 while the bottle is held or shaking, else 0 */
-    public int phase;
+    public int pressOffset;
     private boolean settling;
     private int settleTimer;
 
-    public Die selectedDie;
+    public Die swapDie;
 
     private boolean held;
     private MainPanel panel;
@@ -50,11 +50,11 @@ public final class DiceBottle implements Tab {
             this.dice[i] = new Die(this.rollFrames, this.faceFrames, this, i);
         }
         // The panel starts with one die.
-        this.reset();
+        this.useOneDie();
     }
 
     /** Positions two dice. */
-    public final void shake() {
+    public final void useTwoDice() {
         this.diceCount = 2;
         // Only dice 0 and 1 are placed; die 2 is never set up here.
         this.dice[0].setup(200, 299, this.x, this.y, this.bottleImage.getWidth(), this.bottleImage.getHeight());
@@ -62,7 +62,7 @@ public final class DiceBottle implements Tab {
     }
 
     /** Positions a single die. */
-    public final void reset() {
+    public final void useOneDie() {
         this.diceCount = 1;
         this.dice[0].setup(210, 291, this.x, this.y, this.bottleImage.getWidth(), this.bottleImage.getHeight());
     }
@@ -70,7 +70,7 @@ public final class DiceBottle implements Tab {
     /** Signals all dice to start slowing down. */
     public final void release() {
         for (int i = 0; i < this.diceCount; i++) {
-            this.dice[i].rolling = true;
+            this.dice[i].released = true;
         }
     }
 
@@ -93,7 +93,7 @@ public final class DiceBottle implements Tab {
         for (int i = 0; i < this.diceCount; i++) {
             this.dice[i].roll();
         }
-        this.phase = 1;
+        this.pressOffset = 1;
         this.settleTimer = 0;
         this.settling = true;
     }
@@ -109,7 +109,7 @@ public final class DiceBottle implements Tab {
             case 16: case 4096: case 32768:
                 this.held = true;
                 GameUtils.keysLocked = true;
-                this.phase = 1;
+                this.pressOffset = 1;
                 break;
             // Left keys switch to the map tab. Resetting the dice to rest stops them moving or
             // counting while hidden.
@@ -138,13 +138,13 @@ public final class DiceBottle implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.held = false;
-                // Values are picked before rolling is set, so tick() can show the final face when
-                // a die settles.
+                // Values are picked before released is set, so slowDown() can show the final face
+                // when a die settles.
                 this.rollAll();
                 for (int i = 0; i < this.diceCount; i++) {
-                    this.dice[i].rolling = true;
+                    this.dice[i].released = true;
                 }
-                this.phase = 0;
+                this.pressOffset = 0;
                 break;
         }
     }
@@ -163,7 +163,7 @@ public final class DiceBottle implements Tab {
             if (die.state == 1) {
                 die.animation.update();
                 // Only dice started by roll() move.
-                if (die.stopped) {
+                if (die.moving) {
                     // move along the current direction
                     die.x += AngleMath.cosScaled(die.angle, die.speed);
                     die.y += AngleMath.sinScaled(die.angle, die.speed);
@@ -174,35 +174,35 @@ public final class DiceBottle implements Tab {
                             if (GameUtils.isPointInRect(die.x - die.halfWidth, die.y - die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(0, 90));
+                                die.angle = GameUtils.randomRange(0, 90);
                             } else if (GameUtils.isPointInRect(die.x + die.halfWidth, die.y - die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(90, 180));
+                                die.angle = GameUtils.randomRange(90, 180);
                             } else if (GameUtils.isPointInRect(die.x - die.halfWidth, die.y + die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(270, 360));
+                                die.angle = GameUtils.randomRange(270, 360);
                             } else if (GameUtils.isPointInRect(die.x + die.halfWidth, die.y + die.halfHeight,
                                     other.x - die.halfWidth, other.y - die.halfHeight,
                                     other.x + die.halfWidth, other.y + die.halfHeight)) {
-                                die.angle = (GameUtils.randomRange(180, 270));
+                                die.angle = GameUtils.randomRange(180, 270);
                             }
                         }
                     }
                     // bounce off the bottle wall
                     if (!die.contains(die.x - (die.width >> 1), die.y - (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(0, 90));
-                        die.tick();
+                        die.angle = GameUtils.randomRange(0, 90);
+                        die.slowDown();
                     } else if (!die.contains(die.x + (die.width >> 1), die.y - (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(90, 180));
-                        die.tick();
+                        die.angle = GameUtils.randomRange(90, 180);
+                        die.slowDown();
                     } else if (!die.contains(die.x - (die.width >> 1), die.y + (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(270, 360));
-                        die.tick();
+                        die.angle = GameUtils.randomRange(270, 360);
+                        die.slowDown();
                     } else if (!die.contains(die.x + (die.width >> 1), die.y + (die.height >> 1))) {
-                        die.angle = (GameUtils.randomRange(180, 270));
-                        die.tick();
+                        die.angle = GameUtils.randomRange(180, 270);
+                        die.slowDown();
                     }
                 }
             }
@@ -222,7 +222,7 @@ public final class DiceBottle implements Tab {
             }
             this.settledCount = 0;
             GameUtils.keysLocked = false;
-            PlayerCharacter p = this.panel.gameScreen;
+            PlayerCharacter p = this.panel.player;
             p.world.hint.finished = true;
             p.world.hint.started = false;
             p.world.hint.world.effects.addElement(p.world.hint);
@@ -242,13 +242,13 @@ public final class DiceBottle implements Tab {
             this.panel.finger.visible = false;
         }
 
-        // The shake from start() lasts 4 frames before phase returns to 0; then the dice are let
-        // go, so they slow down and settle.
+        // The shake from start() lasts 4 frames before pressOffset returns to 0; then the dice are
+        // let go, so they slow down and settle.
         if (this.settling) {
             this.settleTimer++;
             if (this.settleTimer > 3) {
                 this.settleTimer = 0;
-                this.phase = 0;
+                this.pressOffset = 0;
                 this.settling = false;
                 this.release();
             }

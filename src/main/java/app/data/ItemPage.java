@@ -21,7 +21,7 @@ public final class ItemPage implements Tab {
     public Image icon;
     public Image[] frames;
     private MainPanel panel;
-    public int phase;
+    public int pressOffset;
 
     /**
      * Creates the item page with the given icon.
@@ -29,9 +29,9 @@ public final class ItemPage implements Tab {
     public ItemPage(int x, int y, Image icon, MainPanel panel) {
         this.icon = icon;
         this.panel = panel;
-        // The constructor's x and y are ignored; the centre uses the fixed 76, 285.
-        this.centerX = 76 + (icon.getWidth() >> 1);
-        this.centerY = 285 + (icon.getHeight() >> 1);
+        // The constructor's x and y are ignored; the centre uses the fixed x and y fields.
+        this.centerX = this.x + (icon.getWidth() >> 1);
+        this.centerY = this.y + (icon.getHeight() >> 1);
         this.frames = AnimatedImage.loadFrames("/res/panel/item", 2);
         this.anim = new AnimatedImage(this.frames);
         // The two-frame icon animation advances every 200.
@@ -53,7 +53,7 @@ public final class ItemPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.phase = 1;
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -81,7 +81,7 @@ public final class ItemPage implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.pressed = false;
-                this.phase = 0;
+                this.pressOffset = 0;
                 // The item screen opens on release, not press.
                 this.open();
                 break;
@@ -95,6 +95,6 @@ public final class ItemPage implements Tab {
 
     public final void open() {
         // Passes the panel's current player, which enter() must have set first.
-        MainApp.pushScreen(new ItemPanel(this.panel.gameScreen, this.panel.host, this.panel.messageOverlay));
+        MainApp.pushScreen(new ItemPanel(this.panel.player, this.panel.host, this.panel.messageOverlay));
     }
 }

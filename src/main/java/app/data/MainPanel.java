@@ -31,7 +31,7 @@ public final class MainPanel implements KeyHandler, Tickable {
 
     public RaceWorld host;
 
-    public PlayerCharacter gameScreen;
+    public PlayerCharacter player;
 
     /**
      * Creates the main panel.
@@ -67,7 +67,7 @@ public final class MainPanel implements KeyHandler, Tickable {
      * Opens the panel for the given player's turn, starting on the dice bottle.
      */
     public final void enter(PlayerCharacter p) {
-        this.gameScreen = p;
+        this.player = p;
         // The view is placed relative to the first car: 136 px above it, heading to 50 px above
         // it.
         this.host.inputHandler.offset = this.host.inputHandler.owner.cars[0].posX;
@@ -79,10 +79,10 @@ public final class MainPanel implements KeyHandler, Tickable {
         // A player who is not running rolls one die; a running player rolls two.
         if (!p.isRunning) {
             // one die
-            this.dice.reset();
+            this.dice.useOneDie();
         } else {
             // two dice
-            this.dice.shake();
+            this.dice.useTwoDice();
         }
         // The panel takes over lapClock until DiceBottle hands it back.
         this.host.lapClock = this;
@@ -98,11 +98,10 @@ public final class MainPanel implements KeyHandler, Tickable {
     @Override
     public final void update() {
         this.current.update();
-        // Once the message interval has elapsed, the label is hidden and the overlay marked
-        // active.
-        if (this.messageOverlay.visible && System.currentTimeMillis() - this.messageOverlay.startTime > this.messageOverlay.interval) {
-            this.messageOverlay.visible = false;
-            this.messageOverlay.active = true;
+        // Once the message interval has elapsed, the pending label is shown.
+        if (this.messageOverlay.pending && System.currentTimeMillis() - this.messageOverlay.startTime > this.messageOverlay.interval) {
+            this.messageOverlay.pending = false;
+            this.messageOverlay.shown = true;
         }
     }
 }

@@ -18,7 +18,7 @@ public final class MapPage implements Tab {
     private boolean pressed;
     public boolean active;
     public AnimatedImage anim;
-    public int phase;
+    public int pressOffset;
     public Image icon;
     public Image[] frames;
     private MainPanel panel;
@@ -29,9 +29,9 @@ public final class MapPage implements Tab {
     public MapPage(int x, int y, Image icon, MainPanel panel) {
         this.icon = icon;
         this.panel = panel;
-        // The constructor's x and y are ignored; the centre uses the fixed 142, 285.
-        this.centerX = 142 + (icon.getWidth() >> 1);
-        this.centerY = 285 + (icon.getHeight() >> 1);
+        // The constructor's x and y are ignored; the centre uses the fixed x and y fields.
+        this.centerX = this.x + (icon.getWidth() >> 1);
+        this.centerY = this.y + (icon.getHeight() >> 1);
         this.frames = AnimatedImage.loadFrames("/res/panel/smallmap", 3);
         this.anim = new AnimatedImage(this.frames);
         // Three frames, each shown twice as fast as on the other buttons.
@@ -53,7 +53,7 @@ public final class MapPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.phase = 1;
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -81,7 +81,7 @@ public final class MapPage implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.pressed = false;
-                this.phase = 0;
+                this.pressOffset = 0;
                 // The map opens on release.
                 this.open();
                 break;

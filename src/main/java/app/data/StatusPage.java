@@ -17,10 +17,10 @@ public final class StatusPage implements Tab {
     public int y = 285;
     public int centerY;
     private boolean pressed;
-    public int phase;
+    public int pressOffset;
     private int angle;
-    public int angleX;
-    public int angleY;
+    public int glassOffsetX;
+    public int glassOffsetY;
     public Image icon;
     public Image bookImage;
     public Image glassImage;
@@ -32,9 +32,9 @@ public final class StatusPage implements Tab {
     public StatusPage(int x, int y, Image icon, MainPanel panel) {
         this.icon = icon;
         this.panel = panel;
-        // The constructor's x and y are ignored; the centre uses the fixed 10, 285.
-        this.centerX = 10 + (icon.getWidth() >> 1);
-        this.centerY = 285 + (icon.getHeight() >> 1);
+        // The constructor's x and y are ignored; the centre uses the fixed x and y fields.
+        this.centerX = this.x + (icon.getWidth() >> 1);
+        this.centerY = this.y + (icon.getHeight() >> 1);
         this.bookImage = AnimatedImage.loadImage("/res/panel/book");
         this.glassImage = AnimatedImage.loadImage("/res/panel/glass");
     }
@@ -53,7 +53,7 @@ public final class StatusPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.phase = 1;
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -75,7 +75,7 @@ public final class StatusPage implements Tab {
         switch (key) {
             case 16: case 4096: case 32768:
                 this.pressed = false;
-                this.phase = 0;
+                this.pressOffset = 0;
                 // The player status screen opens on release.
                 this.open();
                 break;
@@ -84,9 +84,9 @@ public final class StatusPage implements Tab {
 
     @Override
     public final void update() {
-        // Produces a circle of radius 5 traced by angleX and angleY.
-        this.angleX = AngleMath.cosScaled(this.angle, 5);
-        this.angleY = AngleMath.sinScaled(this.angle, 5);
+        // Produces a circle of radius 5 traced by glassOffsetX and glassOffsetY.
+        this.glassOffsetX = AngleMath.cosScaled(this.angle, 5);
+        this.glassOffsetY = AngleMath.sinScaled(this.angle, 5);
         this.angle += 10;
         // The angle steps by 10 and wraps after 360, so it runs 0, 10, ..., 360, 0.
         if (this.angle > 360) this.angle = 0;

@@ -16,7 +16,7 @@ public final class StockPage implements Tab {
     public int y = 285;
     public int centerY;
     private boolean pressed;
-    public int active;
+    public int pressOffset;
     public AnimatedImage anim;
     public Image icon;
     private Image[] frames;
@@ -29,9 +29,9 @@ public final class StockPage implements Tab {
     public StockPage(int x, int y, Image icon, MainPanel panel) {
         this.icon = icon;
         this.panel = panel;
-        // The constructor's x and y are ignored; the centre uses the fixed 43, 285.
-        this.centerX = 43 + (icon.getWidth() >> 1);
-        this.centerY = 285 + (icon.getHeight() >> 1);
+        // The constructor's x and y are ignored; the centre uses the fixed x and y fields.
+        this.centerX = this.x + (icon.getWidth() >> 1);
+        this.centerY = this.y + (icon.getHeight() >> 1);
         // A single image and a two-frame set are loaded from the same base path.
         this.shareImage = AnimatedImage.loadImage("/res/panel/share");
         this.frames = AnimatedImage.loadFrames("/res/panel/share", 2);
@@ -54,8 +54,8 @@ public final class StockPage implements Tab {
         if (pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                // Here active is an int: 1 while held, 0 after release.
-                this.active = 1;
+                // 1 while held, 0 after release.
+                this.pressOffset = 1;
                 this.pressed = true;
                 this.panel.messageOverlay.hide();
                 break;
@@ -79,7 +79,7 @@ public final class StockPage implements Tab {
         if (!pressed) return;
         switch (key) {
             case 16: case 4096: case 32768:
-                this.active = 0;
+                this.pressOffset = 0;
                 this.pressed = false;
                 // The trading screen opens on release.
                 this.open();
@@ -94,6 +94,6 @@ public final class StockPage implements Tab {
 
     public final void open() {
         // Uses the host's lane states and the current player set by enter().
-        MainApp.pushScreen(new StockTradeScreen(this.panel.host, this.panel.host.laneStates, this.panel.gameScreen, this.panel.messageOverlay));
+        MainApp.pushScreen(new StockTradeScreen(this.panel.host, this.panel.host.laneStates, this.panel.player, this.panel.messageOverlay));
     }
 }

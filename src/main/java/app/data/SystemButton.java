@@ -8,21 +8,21 @@ import javax.microedition.lcdui.Image;
 
 public final class SystemButton implements Tab {
 	public Image icon;
-	public boolean visible;
+	public boolean active;
 	public int x, y, centerX, centerY;
 	public Image iconFrames[];
 	public AnimatedImage animation;
-	public int selected;
+	public int pressOffset;
 	private boolean pressed;
 
 	private MainPanel owner;
 
-	public SystemButton(int posX, int posY, Image icon2, MainPanel owner2) {
+	public SystemButton(int posX, int posY, Image icon, MainPanel owner) {
 		// posX and posY are ignored. The button is always placed at 109, 285.
 		x = 109;
 		y = 285;
-		icon = icon2;
-		owner = owner2;
+		this.icon = icon;
+		this.owner = owner;
 		centerX = x + (icon.getWidth() >> 1);
 		centerY = y + (icon.getHeight() >> 1);
 		iconFrames = AnimatedImage.loadFrames("/res/panel/xitong", 3);
@@ -31,7 +31,7 @@ public final class SystemButton implements Tab {
 	}
 
 	public void show() {
-		visible = true;
+		active = true;
 		owner.finger.visible = false;
 		owner.finger.moveTo(centerX, centerY);
 		// The finger is hidden here and the label is shown beside the button instead.
@@ -48,20 +48,20 @@ public final class SystemButton implements Tab {
 			owner.messageOverlay.hide();
 			owner.current = owner.itemPage;
 			owner.current.show();
-			visible = false;
+			active = false;
 			return;
 		case 32:
 		case 524288:
 			owner.messageOverlay.hide();
 			owner.current = owner.mapPage;
 			owner.current.show();
-			visible = false;
+			active = false;
 			return;
 		// selecting opens the menu once the key is released
 		case 16:
 		case 4096:
 		case 32768:
-			selected = 1;
+			pressOffset = 1;
 			// Falls through into default with no effect. The menu opens in onKeyRelease, so the
 			// release is not handled by whatever screen gets pushed.
 			pressed = true;
@@ -81,7 +81,7 @@ public final class SystemButton implements Tab {
 		case 4096:
 		case 32768:
 			pressed = false;
-			selected = 0;
+			pressOffset = 0;
 			openMenu();
 			break;
 		}

@@ -316,11 +316,11 @@ public final class PlayerCharacter implements Drawable {
 	public final void finishAction() {
 		selectedStock = 100;
 		world.dashboard.current = world.dashboard.dice;
-		world.dashboard.gameScreen = this;
+		world.dashboard.player = this;
 		if (!isRunning) {
-			world.dashboard.dice.reset();
+			world.dashboard.dice.useOneDie();
 		} else {
-			world.dashboard.dice.shake();
+			world.dashboard.dice.useTwoDice();
 		}
 		world.dashboard.host.effects.addElement(world.dashboard);
 		world.dashboard.current = world.dashboard.dice;

@@ -85,7 +85,7 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
         byte face = (byte) (selectedIndex + 1);
         app.data.MainPanel dashboard = player.world.dashboard;
         dashboard.current = dashboard.dice;
-        dashboard.gameScreen = player;
+        dashboard.player = player;
         // The dashboard is queued as a task before the dice are set and started.
         dashboard.host.effects.addElement(dashboard);
         dashboard.current = dashboard.dice;
@@ -93,7 +93,7 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
         for (int i = 0; i < dashboard.dice.diceCount; i++) {
             dashboard.dice.dice[i].value = face;
         }
-        dashboard.dice.reset();
+        dashboard.dice.useOneDie();
         dashboard.dice.start();
     }
 
