@@ -236,16 +236,16 @@ public final class GameUtils {
     private static void readSpawners(DataInputStream dis, PlayerStats[] cars) throws IOException {
         for (int i = 0; i < cars.length; i++) {
             cars[i].kind = dis.readByte();
-            cars[i].gold = dis.readInt();
-            cars[i].threshold = dis.readInt();
-            cars[i].rank = dis.readShort();
-            cars[i].lastSuccess = dis.readBoolean();
-            cars[i].lastRoll = dis.readInt();
+            cars[i].price = dis.readInt();
+            cars[i].fallChance = dis.readInt();
+            cars[i].sharesLeft = dis.readShort();
+            cars[i].rose = dis.readBoolean();
+            cars[i].changeRate = dis.readInt();
             for (int j = 0; j < cars[i].history.length; j++) {
                 cars[i].history[j] = dis.readInt();
             }
-            cars[i].value = dis.readInt();
-            cars[i].tier = dis.readByte();
+            cars[i].lastClose = dis.readInt();
+            cars[i].companyId = dis.readByte();
         }
     }
 
@@ -471,16 +471,16 @@ public final class GameUtils {
     private static void writeSpawners(DataOutputStream dos, PlayerStats[] cars) throws IOException {
         for (int i = 0; i < cars.length; i++) {
             dos.writeByte(cars[i].kind);
-            dos.writeInt(cars[i].gold);
-            dos.writeInt(cars[i].threshold);
-            dos.writeShort(cars[i].rank);
-            dos.writeBoolean(cars[i].lastSuccess);
-            dos.writeInt(cars[i].lastRoll);
+            dos.writeInt(cars[i].price);
+            dos.writeInt(cars[i].fallChance);
+            dos.writeShort(cars[i].sharesLeft);
+            dos.writeBoolean(cars[i].rose);
+            dos.writeInt(cars[i].changeRate);
             for (int j = 0; j < cars[i].history.length; j++) {
                 dos.writeInt(cars[i].history[j]);
             }
-            dos.writeInt(cars[i].value);
-            dos.writeByte(cars[i].tier);
+            dos.writeInt(cars[i].lastClose);
+            dos.writeByte(cars[i].companyId);
         }
     }
 

@@ -6,7 +6,7 @@ import app.state.RaceWorld;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// 市场萧条事件：所有股票 threshold 设为 100
+// 市场萧条事件：所有股票 fallChance 设为 100
 public final class BearMarketEvent extends PopupBase
 {
 	private RaceWorld game;
@@ -25,7 +25,7 @@ public final class BearMarketEvent extends PopupBase
 	{
 		for(int i = 0; i < game.laneStates.length; i++)
 		{
-			game.laneStates[i].threshold = 100;
+			game.laneStates[i].fallChance = 100;
 			game.laneStates[i].play(GameUtils.playerLevel);
 		}
 		game.advanceTurn();

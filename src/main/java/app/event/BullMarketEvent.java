@@ -6,7 +6,7 @@ import app.state.RaceWorld;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// 大牛市事件：所有股票 threshold 设为 0
+// 大牛市事件：所有股票 fallChance 设为 0
 public final class BullMarketEvent extends PopupBase
 {
 	private RaceWorld game;
@@ -29,7 +29,7 @@ public final class BullMarketEvent extends PopupBase
 	{
 		for(int i=0; i<game.laneStates.length; i++)
 		{
-			game.laneStates[i].threshold = 0;
+			game.laneStates[i].fallChance = 0;
 			game.laneStates[i].play(GameUtils.playerLevel);
 		}
 		game.advanceTurn();

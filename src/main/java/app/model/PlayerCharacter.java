@@ -191,9 +191,9 @@ public final class PlayerCharacter implements Drawable {
 				int count = GameUtils.randomRange(8, 15);
 				// Prices are per hundred shares, so 12 shares at a price of 500 cost 500*12/100 =
 				// 60.
-				if (world.laneStates[stockType].rank > count) {
+				if (world.laneStates[stockType].sharesLeft > count) {
 
-					int price = (world.laneStates[stockType].gold * count) / 100;
+					int price = (world.laneStates[stockType].price * count) / 100;
 
 					// The purchase goes through only if at least 1000 in cash is left over
 					// afterwards; otherwise the turn goes on without a banner.
@@ -201,7 +201,7 @@ public final class PlayerCharacter implements Drawable {
 
 						money -= price;
 
-						world.laneStates[stockType].rank -= count;
+						world.laneStates[stockType].sharesLeft -= count;
 
 						holdings[stockType] += count;
 
@@ -259,7 +259,7 @@ public final class PlayerCharacter implements Drawable {
 
 								int stockId = Integer.parseInt(type);
 
-								money += world.laneStates[stockId].gold * holdings[stockId] / 100;
+								money += world.laneStates[stockId].price * holdings[stockId] / 100;
 
 								holdings[stockId] = 0;
 							}
@@ -276,7 +276,7 @@ public final class PlayerCharacter implements Drawable {
 							// instead.
 							if (selectedStock != stockId) {
 
-								money += world.laneStates[stockId].gold * holdings[stockId] / 100;
+								money += world.laneStates[stockId].price * holdings[stockId] / 100;
 
 								holdings[stockId] = 0;
 

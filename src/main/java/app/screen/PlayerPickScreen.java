@@ -230,7 +230,7 @@ public final class PlayerPickScreen extends Screen {
         this.sumB = this.players[this.selected].money;
 
         for (int i = 0; i < this.gameState.laneStates.length; i++) {
-            this.sumA += this.players[this.selected].holdings[i] * this.gameState.laneStates[i].gold / 100;
+            this.sumA += this.players[this.selected].holdings[i] * this.gameState.laneStates[i].price / 100;
         }
         this.total = this.sumB + this.sumA;
     }

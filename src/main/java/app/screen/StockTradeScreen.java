@@ -124,15 +124,15 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
     }
 
     /**
-     * Keypad callback. When buying is false, count shares move from the stock's rank into
+     * Keypad callback. When buying is false, count shares move from the stock's sharesLeft into
      * player.holdings[stockIndex] and price is subtracted from money. When buying is true, count
-     * shares leave holdings and price is added to money, with rank left unchanged.
+     * shares leave holdings and price is added to money, with sharesLeft left unchanged.
      */
     public final void onConfirm(int count, int price) {
         if (!this.buying) {
             player.holdings[stockIndex] += count;
             player.money -= price;
-            stocks[stockIndex].rank -= count;
+            stocks[stockIndex].sharesLeft -= count;
         }
         else {
             player.holdings[stockIndex] -= count;
@@ -160,9 +160,9 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     // map the price history onto the chart's y coordinates
                     this.tmpValue = this.stocks[this.stockIndex].history[0] * 46 / 100;
                     baseMax = this.stocks[this.stockIndex].history[0] * 80 / 100;
-                    diff = this.stocks[this.stockIndex].value - baseMax;
+                    diff = this.stocks[this.stockIndex].lastClose - baseMax;
 
-                    System.out.println("gugu  " + this.stocks[this.stockIndex].value);
+                    System.out.println("gugu  " + this.stocks[this.stockIndex].lastClose);
                     // Prices below baseMax are clamped so the line never drops below the axis at y
                     // 189.
                     if (diff < 0) {
@@ -189,13 +189,13 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     this.mode = 1;
                 } else if (this.initialMode == 1) {
                     MainApp.pushScreen(null);
-                    this.stocks[this.stockIndex].threshold = 0;
+                    this.stocks[this.stockIndex].fallChance = 0;
                     this.stocks[this.stockIndex].play(GameUtils.playerLevel);
                     player.actions.removeElement(this.wallet);
                     new ConditionalTask().start(player, "成为黑马！", false);
                 } else if (this.initialMode == 2) {
                     MainApp.pushScreen(null);
-                    this.stocks[this.stockIndex].threshold = 100;
+                    this.stocks[this.stockIndex].fallChance = 100;
                     this.stocks[this.stockIndex].play(GameUtils.playerLevel);
                     player.actions.removeElement(this.wallet);
                     new ConditionalTask().start(player, "跌到谷底！", false);
@@ -210,7 +210,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 if (this.player.holdings[this.stockIndex] > 0) {
                     this.buying = true;
                     this.phase = 2;
-                    MainApp.pushScreen(new KeypadPanel(this, this.player.holdings[this.stockIndex], this.stocks[this.stockIndex].gold,
+                    MainApp.pushScreen(new KeypadPanel(this, this.player.holdings[this.stockIndex], this.stocks[this.stockIndex].price,
                             100));
                 } else {
                     MainApp.pushScreen(new BannerScreen("该股票持有数为0！", 110, AnimatedImage.loadImage("/res/frameword4")));
@@ -394,17 +394,17 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                         break;
                     case 1:
                         this.midButtonState = 0;
-                        // The list price (gold) is in hundredths, the same scale recalcTotal
-                        // divides by 100. For example, gold 1250 means buying needs at least 12 in
+                        // The list price is in hundredths, the same scale recalcTotal
+                        // divides by 100. For example, price 1250 means buying needs at least 12 in
                         // money.
-                        if (this.stocks[this.stockIndex].rank > 0 && this.player.money >= this.stocks[this.stockIndex].gold / 100) {
+                        if (this.stocks[this.stockIndex].sharesLeft > 0 && this.player.money >= this.stocks[this.stockIndex].price / 100) {
                             this.buying = false;
                             this.phase = 1;
-                            MainApp.pushScreen(new KeypadPanel(this, this.stocks[this.stockIndex].rank, this.stocks[this.stockIndex].gold,
+                            MainApp.pushScreen(new KeypadPanel(this, this.stocks[this.stockIndex].sharesLeft, this.stocks[this.stockIndex].price,
                                     this.player.money, 100));
-                        } else if (this.stocks[this.stockIndex].rank <= 0) {
+                        } else if (this.stocks[this.stockIndex].sharesLeft <= 0) {
                             MainApp.pushScreen(new BannerScreen("该股票存量为0！", 110, AnimatedImage.loadImage("/res/frameword4")));
-                        } else if (this.player.money < this.stocks[this.stockIndex].gold / 100) {
+                        } else if (this.player.money < this.stocks[this.stockIndex].price / 100) {
                             MainApp.pushScreen(new BannerScreen("现金少于单股价格！", 110, AnimatedImage.loadImage("/res/frameword4")));
                         }
                         break;
@@ -440,16 +440,16 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 // This assumes stocks.length is at least visibleRows (5). With fewer stocks the
                 // loop indexes past the end of the array.
                 for (int i = this.scrollStart; i < this.scrollStart + this.visibleRows; i++) {
-                    if (this.stocks[i].lastSuccess) {
+                    if (this.stocks[i].rose) {
                         GameUtils.drawThreeDigitTimer(g, this.digitsRed, this.pointRed,
-                                this.stocks[i].gold, 135, 96 + (i - this.scrollStart) * 22, 10, 7, 10, 17, 3);
+                                this.stocks[i].price, 135, 96 + (i - this.scrollStart) * 22, 10, 7, 10, 17, 3);
                         // The digit drawer changes the clip, so the full screen clip is restored
                         // before the arrow image is drawn.
                         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                         g.drawImage(this.gainImage, 171, 101 + (i - this.scrollStart) * 22, 20);
                     } else {
                         GameUtils.drawThreeDigitTimer(g, this.digitsGreen, this.pointGreen,
-                                this.stocks[i].gold, 135, 96 + (i - this.scrollStart) * 22, 10, 7, 10, 17, 3);
+                                this.stocks[i].price, 135, 96 + (i - this.scrollStart) * 22, 10, 7, 10, 17, 3);
                         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                         g.drawImage(this.profitImage, 171, 101 + (i - this.scrollStart) * 22, 20);
                     }
@@ -476,26 +476,26 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 g.drawImage(this.holdLabel, 30, 109, 20);
                 g.drawImage(this.holdImage, 120, 109, 20);
 
-                if (this.stocks[this.stockIndex].lastSuccess) {
+                if (this.stocks[this.stockIndex].rose) {
                     GameUtils.drawThreeDigitTimer(g, this.digitsRed, this.pointRed,
-                            this.stocks[this.stockIndex].gold, 91, 87, 10, 7, 10, 17, 3);
+                            this.stocks[this.stockIndex].price, 91, 87, 10, 7, 10, 17, 3);
                     GameUtils.drawThreeDigitTimer(g, this.digitsRed, this.pointRed,
-                            this.stocks[this.stockIndex].lastRoll, 175, 87, 10, 7, 10, 17, 3);
+                            this.stocks[this.stockIndex].changeRate, 175, 87, 10, 7, 10, 17, 3);
                     GameUtils.drawNumberByAlignment(g, this.digitsRed,
                             this.player.holdings[this.stockIndex], 91, 110, 10, 17, 3);
                     GameUtils.drawNumberByAlignment(g, this.digitsRed,
-                            this.stocks[this.stockIndex].rank, 180, 110, 10, 17, 3);
+                            this.stocks[this.stockIndex].sharesLeft, 180, 110, 10, 17, 3);
                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                     g.drawImage(this.gainImage, 200, 93, 20);
                 } else {
                     GameUtils.drawThreeDigitTimer(g, this.digitsGreen, this.pointGreen,
-                            this.stocks[this.stockIndex].gold, 91, 87, 10, 7, 10, 17, 3);
+                            this.stocks[this.stockIndex].price, 91, 87, 10, 7, 10, 17, 3);
                     GameUtils.drawThreeDigitTimer(g, this.digitsGreen, this.pointGreen,
-                            this.stocks[this.stockIndex].lastRoll, 175, 87, 10, 7, 10, 17, 3);
+                            this.stocks[this.stockIndex].changeRate, 175, 87, 10, 7, 10, 17, 3);
                     GameUtils.drawNumberByAlignment(g, this.digitsGreen,
                             this.player.holdings[this.stockIndex], 91, 110, 10, 17, 3);
                     GameUtils.drawNumberByAlignment(g, this.digitsGreen,
-                            this.stocks[this.stockIndex].rank, 180, 110, 10, 17, 3);
+                            this.stocks[this.stockIndex].sharesLeft, 180, 110, 10, 17, 3);
                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                     g.drawImage(this.profitImage, 200, 93, 20);
                 }

@@ -36,7 +36,7 @@ public final class RaceLoader extends Screen {
             }
             // Stock names are not saved; each stock is named after its company code.
             for (int i = 0; i < world.laneStates.length; i++) {
-                world.laneStates[i].name = world.statusBar.getCompanyName(world.laneStates[i].tier);
+                world.laneStates[i].name = world.statusBar.getCompanyName(world.laneStates[i].companyId);
             }
             // Players still in the game stand on their steps again.
             for (int i = 0; i < world.cars.length; i++) {

@@ -296,12 +296,12 @@ public final class RaceWorld {
                 laneListRefs[laneIdx].size();
                 left = (Timed) laneListRefs[laneIdx].elementAt(0);
                 laneStates[laneIdx].name = overlay.getCompanyName(left.getKind());
-                laneStates[laneIdx].tier = left.getKind();
+                laneStates[laneIdx].companyId = left.getKind();
                 laneStates[laneIdx].kind = 4;
-                // The gold starting value is the level times 100 plus a random 1-99. For level 3
+                // The starting price is the level times 100 plus a random 1-99. For level 3
                 // that gives 301 to 399.
-                laneStates[laneIdx].gold = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
-                laneStates[laneIdx].rank = 9999;
+                laneStates[laneIdx].price = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
+                laneStates[laneIdx].sharesLeft = 9999;
                 for (slotIdx = 0; slotIdx < 5; slotIdx++) {
                     laneStates[laneIdx].play(slotIdx);
                 }

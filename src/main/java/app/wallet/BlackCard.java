@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stock card: the AI sets a stock's threshold to 100 so its next move is down.
+ * Stock card: the AI sets a stock's fallChance to 100 so its next move is down.
  */
 public final class BlackCard implements Item {
     private String name = "黑卡";
@@ -58,7 +58,7 @@ public final class BlackCard implements Item {
                 }
             }
 
-            b.laneStates[idx].threshold = 100;
+            b.laneStates[idx].fallChance = 100;
             b.laneStates[idx].play(app.core.GameUtils.playerLevel);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stock card: the AI sets a stock's threshold to 0 so its next move is up.
+ * Stock card: the AI sets a stock's fallChance to 0 so its next move is up.
  */
 public final class RedCard implements Item {
     private String name = "红卡";
@@ -57,7 +57,7 @@ public final class RedCard implements Item {
                 }
             }
 
-            b.laneStates[idx].threshold = 0;
+            b.laneStates[idx].fallChance = 0;
             b.laneStates[idx].play(app.core.GameUtils.playerLevel);
 
             image = null;

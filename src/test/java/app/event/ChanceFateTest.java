@@ -59,20 +59,20 @@ public class ChanceFateTest {
         Character chance = land(24);
 
         human.holdings[0] = 1000;
-        int cash = human.money + world.laneStates[0].gold * 10;
+        int cash = human.money + world.laneStates[0].price * 10;
         assertTrue(draw(chance, 1, 1) instanceof SellAllEvent);
         ok();
         assertEquals(0, human.holdings[0]);
         assertEquals(cash, human.money);
 
-        int before = world.laneStates[3].gold;
+        int before = world.laneStates[3].price;
         assertTrue(draw(chance, 2, 1) instanceof BullMarketEvent);
         ok();
-        assertTrue(world.laneStates[3].gold > before);
-        before = world.laneStates[3].gold;
+        assertTrue(world.laneStates[3].price > before);
+        before = world.laneStates[3].price;
         assertTrue(draw(chance, 3, 1) instanceof BearMarketEvent);
         ok();
-        assertTrue(world.laneStates[3].gold < before);
+        assertTrue(world.laneStates[3].price < before);
 
         assertTrue(draw(chance, 4, 1) instanceof EquipmentFaultEvent);
         ok();

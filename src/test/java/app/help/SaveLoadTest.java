@@ -43,7 +43,7 @@ public class SaveLoadTest {
             b.append(s.state).append('/').append(s.level).append(' ');
         }
         for (int i = 0; i < w.laneStates.length; i++) {
-            b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].gold);
+            b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].price);
         }
         return b.append("\nday ").append(w.driverAvatar.today).append(" turn ").append(GameUtils.saveSlot)
                 .append(" map ").append(GameUtils.saveVersion).toString();
@@ -73,7 +73,7 @@ public class SaveLoadTest {
         BuildingSite lot = (BuildingSite) world.waypoints.elementAt(7);
         lot.state = 1;
         lot.level = 3;
-        world.laneStates[4].gold = 777;
+        world.laneStates[4].price = 777;
         world.driverAvatar.today = 5;
         String saved = state(world);
 

@@ -50,32 +50,32 @@ public class StockMarketTest {
         assertTrue(Game.current() instanceof KeypadPanel);
         keys(new int[] {L, U, U, L, L, OK, R, R, R, D, D, OK, D, OK});
         assertEquals(10, human.holdings[0]);
-        assertEquals(cash - stock.gold * 10 / 100, human.money);
-        assertEquals(9989, stock.rank);
+        assertEquals(cash - stock.price * 10 / 100, human.money);
+        assertEquals(9989, stock.sharesLeft);
 
         Game.key(Game.LEFT_SOFT);                // sell 4 of them
         assertTrue(Game.current() instanceof KeypadPanel);
         keys(new int[] {L, U, L, L, OK, D, D, R, OK});
         assertEquals(6, human.holdings[0]);
-        assertEquals(cash - stock.gold * 10 / 100 + stock.gold * 4 / 100, human.money);
+        assertEquals(cash - stock.price * 10 / 100 + stock.price * 4 / 100, human.money);
 
         Game.key(Game.BACK);                     // chart -> list -> back to the match
         Game.key(Game.BACK);
         assertTrue(Game.current() instanceof PlayScreen);
 
-        int price = stock.gold;                  // the last seat ends its turn: a new day, and
+        int price = stock.price;                  // the last seat ends its turn: a new day, and
         GameUtils.saveSlot = (byte) (world.cars.length - 1);   // every price moves
         world.advanceTurn();
         assertEquals(3, GameUtils.playerLevel);
-        assertTrue(stock.gold != price);
-        assertEquals(stock.gold, stock.history[3]);
+        assertTrue(stock.price != price);
+        assertEquals(stock.price, stock.history[3]);
     }
 
     @Test
     public void tradingIsRefusedWhenClosedOrShortOfCash() {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0];
-        human.money = world.laneStates[0].gold / 100 - 1;   // less than one share costs
+        human.money = world.laneStates[0].price / 100 - 1;   // less than one share costs
         openMarket();
         Game.key(OK);
         Game.key(OK);
@@ -111,19 +111,19 @@ public class StockMarketTest {
     @Test
     public void dailyMoveFollowsTheBiasAndStopsAtTheWeekend() {
         PlayerStats stock = new PlayerStats();
-        stock.gold = 1000;
-        stock.threshold = 100;                   // a black card: it can only fall, by 1% to 10%
+        stock.price = 1000;
+        stock.fallChance = 100;                   // a black card: it can only fall, by 1% to 10%
         stock.play((byte) 3);
-        assertTrue(stock.gold >= 900 && stock.gold <= 990);
-        assertEquals(stock.gold, stock.history[3]);
-        assertEquals(90, stock.threshold);       // the bias drifts back toward 50
-        stock.threshold = 0;                     // a red card: it can only rise
-        int before = stock.gold;
+        assertTrue(stock.price >= 900 && stock.price <= 990);
+        assertEquals(stock.price, stock.history[3]);
+        assertEquals(90, stock.fallChance);       // the bias drifts back toward 50
+        stock.fallChance = 0;                     // a red card: it can only rise
+        int before = stock.price;
         stock.play((byte) 4);
-        assertTrue(stock.gold > before && stock.gold <= before + before / 10);
+        assertTrue(stock.price > before && stock.price <= before + before / 10);
         stock.play((byte) 5);                    // the weekend keeps Friday's close
-        assertEquals(stock.history[4], stock.value);
-        assertEquals(stock.history[4], stock.gold);
+        assertEquals(stock.history[4], stock.lastClose);
+        assertEquals(stock.history[4], stock.price);
     }
 
     private static void keys(int[] path) {

@@ -66,15 +66,15 @@ public class ComputerItemTest {
         assertEquals(0, lot.level);
 
         ai.holdings[2] = 100;
-        int gold = world.laneStates[2].gold;
+        int gold = world.laneStates[2].price;
         use(8);                                        // red card: the stock it holds rises
-        assertTrue(world.laneStates[2].gold > gold);
-        assertEquals(10, world.laneStates[2].threshold);
+        assertTrue(world.laneStates[2].price > gold);
+        assertEquals(10, world.laneStates[2].fallChance);
         world.cars[0].holdings[4] = 100;
-        gold = world.laneStates[4].gold;
+        gold = world.laneStates[4].price;
         use(9);                                        // black card: the human's stock falls
-        assertTrue(world.laneStates[4].gold < gold);
-        assertEquals(90, world.laneStates[4].threshold);
+        assertTrue(world.laneStates[4].price < gold);
+        assertEquals(90, world.laneStates[4].fallChance);
 
         use(11);                                       // disguise
         assertEquals(3, ai.actionIndex);

@@ -194,23 +194,23 @@ public class ItemUseTest {
         Game.key(Game.DOWN);                    // the second stock
         Game.key(Game.CONFIRM);
         assertFalse(holds(human, item));
-        assertTrue(world.laneStates[1].gold > before[1]);
-        assertEquals(before[0], world.laneStates[0].gold);
+        assertTrue(world.laneStates[1].price > before[1]);
+        assertEquals(before[0], world.laneStates[0].price);
     }
 
     @Test
     public void blackCardSinksThePickedStock() {
         Item item = use(9);
-        int gold = world.laneStates[0].gold;
+        int gold = world.laneStates[0].price;
         Game.key(Game.CONFIRM);
         assertFalse(holds(human, item));
-        assertTrue(world.laneStates[0].gold < gold);
+        assertTrue(world.laneStates[0].price < gold);
     }
 
     private int[] golds() {
         int[] g = new int[world.laneStates.length];
         for (int i = 0; i < g.length; i++) {
-            g[i] = world.laneStates[i].gold;
+            g[i] = world.laneStates[i].price;
         }
         return g;
     }
