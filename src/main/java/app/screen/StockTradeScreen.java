@@ -22,8 +22,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Stock list and chart screen. mode 0 lists stocks and mode 1 charts the one at stockIndex. phase
- * 0 means no keypad is open, 1 means a keypad is open with buying false, and 2 means one is open
- * with buying true.
+ * 0 means no keypad is open, 1 means a keypad is open with selling false, and 2 means one is open
+ * with selling true.
  */
 public final class StockTradeScreen extends Screen implements KeypadListener {
     private Image arrowRight;
@@ -38,32 +38,32 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
     private int[] yCoords;
     private int[] prices;
 
-    private int tmpValue;
+    private int chartRange;
     private PlayerStats[] stocks;
-    private Image barImage;
-    private Image progressBar;
-    private Image holdImage;
+    private Image rowBar;
+    private Image scrollBarImage;
+    private Image sharesLeftLabel;
     private Image holdLabel;
-    private Image profitImage;
+    private Image fallImage;
     private Image shareImage;
     private Image share0Image;
     private Image priceLabel;
     private Image nameLabel;
 
     private Image pointImage;
-    private Image costLabel;
-    private Image gainLabel;
-    private Image gainImage;
+    private Image currentPriceLabel;
+    private Image changeLabel;
+    private Image riseImage;
 
     private byte leftButtonState;
     private byte rightButtonState;
     private byte midButtonState;
-    private byte selectedIndex;
-    private boolean buying;
+    private byte selectedPoint;
+    private boolean selling;
     private boolean keyHeld;
-    private int barHeight;
+    private int thumbTravel;
 
-    private RaceWorld gameState;
+    private RaceWorld world;
     private PlayerCharacter player;
 
     private AnimatedImage digitsRed;
@@ -74,24 +74,24 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
     private Image pointSmall;
 
     private int scrollOffset;
-    private Item wallet;
+    private Item card;
     private byte visibleRows;
     private byte stockIndex;
-    private byte visibleStart;
-    private byte scrollStart;
+    private byte highlightRow;
+    private byte firstRow;
     private byte mode;
     private byte phase;
-    private byte initialMode;
+    private byte cardMode;
 
     private Image buyImage;
-    private MessageOverlay listener;
+    private MessageOverlay messageOverlay;
     private Image okImage;
     private Image sellImage;
     private Image backImage;
-    private Image repairImage;
+    private Image closedImage;
 
-    public StockTradeScreen(RaceWorld gs, PlayerStats[] stocks,
-                     PlayerCharacter player, Item wallet, byte startMode) {
+    public StockTradeScreen(RaceWorld world, PlayerStats[] stocks,
+                     PlayerCharacter player, Item card, byte cardMode) {
         this.mode = 0;
         this.visibleRows = 5;
         // Five CJK numerals used as x-axis labels under the chart's five tick marks.
@@ -100,15 +100,15 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
 
         this.stocks = stocks;
         this.player = player;
-        this.gameState = gs;
-        this.wallet = wallet;
-        this.initialMode = startMode;
+        this.world = world;
+        this.card = card;
+        this.cardMode = cardMode;
 
         loadImages();
     }
 
-    public StockTradeScreen(RaceWorld gs, PlayerStats[] stocks,
-                            PlayerCharacter player, MessageOverlay listener) {
+    public StockTradeScreen(RaceWorld world, PlayerStats[] stocks,
+                            PlayerCharacter player, MessageOverlay messageOverlay) {
         this.mode = 0;
         this.visibleRows = 5;
         this.numerals = new char[]{0x4E00, 0x4E8C, 0x4E09, 0x56DB, 0x4E94};
@@ -116,20 +116,20 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
 
         this.stocks = stocks;
         this.player = player;
-        this.gameState = gs;
-        this.listener = listener;
-        this.initialMode = 0;
+        this.world = world;
+        this.messageOverlay = messageOverlay;
+        this.cardMode = 0;
 
         loadImages();
     }
 
     /**
-     * Keypad callback. When buying is false, count shares move from the stock's sharesLeft into
-     * player.holdings[stockIndex] and price is subtracted from money. When buying is true, count
+     * Keypad callback. When selling is false, count shares move from the stock's sharesLeft into
+     * player.holdings[stockIndex] and price is subtracted from money. When selling is true, count
      * shares leave holdings and price is added to money, with sharesLeft left unchanged.
      */
     public final void onConfirm(int count, int price) {
-        if (!this.buying) {
+        if (!this.selling) {
             player.holdings[stockIndex] += count;
             player.money -= price;
             stocks[stockIndex].sharesLeft -= count;
@@ -150,15 +150,15 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
         int val;
         switch (this.mode) {
             case 0:
-                // From level 5 on, or while cooldown is nonzero, the list shows only repairImage
+                // From level 5 on, or while cooldown is nonzero, the list shows only closedImage
                 // and confirm just closes the screen. render checks the same condition.
-                if (GameUtils.playerLevel >= 5 || gameState.cooldown != 0) {
+                if (GameUtils.playerLevel >= 5 || world.cooldown != 0) {
                     MainApp.pushScreen(null);
                     return;
                 }
-                if (this.initialMode == 0) {
+                if (this.cardMode == 0) {
                     // map the price history onto the chart's y coordinates
-                    this.tmpValue = this.stocks[this.stockIndex].history[0] * 46 / 100;
+                    this.chartRange = this.stocks[this.stockIndex].history[0] * 46 / 100;
                     baseMax = this.stocks[this.stockIndex].history[0] * 80 / 100;
                     diff = this.stocks[this.stockIndex].lastClose - baseMax;
 
@@ -171,13 +171,13 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     // yCoords[0] is the start point, taken from the current value. yCoords[i + 1]
                     // holds history[i]. yCoords has 6 slots, so this loop stays in bounds only
                     // while playerLevel is at most 4, which the guard above ensures.
-                    this.yCoords[0] = 189 - GameUtils.scaleValue(this.maxPrice, this.tmpValue, diff, 10000);
+                    this.yCoords[0] = 189 - GameUtils.scaleValue(this.maxPrice, this.chartRange, diff, 10000);
                     for (int i = 0; i <= GameUtils.playerLevel; i++) {
                         val = this.stocks[this.stockIndex].history[i] - baseMax;
                         if (val < 0) {
                             val = 0;
                         }
-                        this.yCoords[i + 1] = 189 - GameUtils.scaleValue(this.maxPrice, this.tmpValue, val, 10000);
+                        this.yCoords[i + 1] = 189 - GameUtils.scaleValue(this.maxPrice, this.chartRange, val, 10000);
                     }
                     // prices is sized playerLevel + 1 in loadImages. If playerLevel grows after
                     // construction, this loop runs past the end of the array.
@@ -185,19 +185,19 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                         this.prices[i] = this.stocks[this.stockIndex].history[i];
                     }
                     // The chart opens with the newest point selected.
-                    this.selectedIndex = GameUtils.playerLevel;
+                    this.selectedPoint = GameUtils.playerLevel;
                     this.mode = 1;
-                } else if (this.initialMode == 1) {
+                } else if (this.cardMode == 1) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].fallChance = 0;
                     this.stocks[this.stockIndex].play(GameUtils.playerLevel);
-                    player.actions.removeElement(this.wallet);
+                    player.actions.removeElement(this.card);
                     new ConditionalTask().start(player, "成为黑马！", false);
-                } else if (this.initialMode == 2) {
+                } else if (this.cardMode == 2) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].fallChance = 100;
                     this.stocks[this.stockIndex].play(GameUtils.playerLevel);
-                    player.actions.removeElement(this.wallet);
+                    player.actions.removeElement(this.card);
                     new ConditionalTask().start(player, "跌到谷底！", false);
                 }
                 break;
@@ -208,7 +208,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 // Selling needs at least one share held. Otherwise a banner is shown and the mode
                 // stays unchanged.
                 if (this.player.holdings[this.stockIndex] > 0) {
-                    this.buying = true;
+                    this.selling = true;
                     this.phase = 2;
                     MainApp.pushScreen(new KeypadPanel(this, this.player.holdings[this.stockIndex], this.stocks[this.stockIndex].price,
                             100));
@@ -233,10 +233,10 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
         this.buyImage = AnimatedImage.loadImage("/res/module/goumai");
         this.nameLabel = AnimatedImage.loadImage("/res/module/mingcheng");
         this.priceLabel = AnimatedImage.loadImage("/res/module/jiage");
-        this.costLabel = AnimatedImage.loadImage("/res/module/xianjia");
+        this.currentPriceLabel = AnimatedImage.loadImage("/res/module/xianjia");
         this.holdLabel = AnimatedImage.loadImage("/res/module/chiyou");
-        this.gainLabel = AnimatedImage.loadImage("/res/module/zhangdie");
-        this.holdImage = AnimatedImage.loadImage("/res/module/cunliang");
+        this.changeLabel = AnimatedImage.loadImage("/res/module/zhangdie");
+        this.sharesLeftLabel = AnimatedImage.loadImage("/res/module/cunliang");
         this.digitsRed = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
         this.digitsGreen = new AnimatedImage(AnimatedImage.loadImage("/res/other/number2"), 10, 1);
         this.digitsSmall = new AnimatedImage(AnimatedImage.loadImage("/res/other/number3"), 10, 1);
@@ -244,22 +244,22 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
         this.pointGreen = AnimatedImage.loadImage("/res/other/pointgreen");
         this.pointSmall = AnimatedImage.loadImage("/res/other/pointsmall");
 
-        this.gainImage = AnimatedImage.loadImage("/res/other/zhang");
-        this.profitImage = AnimatedImage.loadImage("/res/other/jiang");
+        this.riseImage = AnimatedImage.loadImage("/res/other/zhang");
+        this.fallImage = AnimatedImage.loadImage("/res/other/jiang");
         this.shareImage = AnimatedImage.loadImage("/res/panel/share");
         this.share0Image = AnimatedImage.loadImage("/res/panel/share0");
-        this.progressBar = AnimatedImage.loadImage("/res/other/bar");
-        this.barImage = AnimatedImage.loadImage("/res/bar1");
+        this.scrollBarImage = AnimatedImage.loadImage("/res/other/bar");
+        this.rowBar = AnimatedImage.loadImage("/res/bar1");
         this.pointImage = AnimatedImage.loadImage("/res/other/point1");
         this.arrowUp = AnimatedImage.loadImage("/res/other/arrowup");
         this.arrowRight = AnimatedImage.loadImage("/res/other/arrowright");
         // The scroll thumb travels over the bar image's height minus 14 pixels.
-        this.barHeight = this.progressBar.getHeight() - 14;
+        this.thumbTravel = this.scrollBarImage.getHeight() - 14;
         // 99 is the y of the first row's highlight bar. Each list row is 22 pixels lower.
         this.barY = 99;
         this.yCoords = new int[6];
         this.prices = new int[GameUtils.playerLevel + 1];
-        this.repairImage = AnimatedImage.loadImage("/res/module/xiushi");
+        this.closedImage = AnimatedImage.loadImage("/res/module/xiushi");
     }
 
     public final void onKeyPressed(int key) {
@@ -274,17 +274,17 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     case 0:
                         // The highlight moves within the five visible rows first. Once it reaches
                         // the top row, the window scrolls instead.
-                        if (this.visibleStart > 0) {
-                            this.visibleStart--;
-                            this.barY = 99 + this.visibleStart * 22;
-                        } else if (this.scrollStart > 0) {
-                            this.scrollStart--;
+                        if (this.highlightRow > 0) {
+                            this.highlightRow--;
+                            this.barY = 99 + this.highlightRow * 22;
+                        } else if (this.firstRow > 0) {
+                            this.firstRow--;
                         }
                         if (this.stockIndex > 0) {
                             this.stockIndex--;
                             // Both keys scale stockIndex over stocks.length, so a row always
                             // puts the thumb at the same offset.
-                            this.scrollOffset = GameUtils.scaleValue(this.barHeight, this.stocks.length, this.stockIndex, 10000);
+                            this.scrollOffset = GameUtils.scaleValue(this.thumbTravel, this.stocks.length, this.stockIndex, 10000);
                         }
                         break;
                 }
@@ -295,8 +295,8 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     case 1:
                         // Left and right move the selected chart point between the oldest entry
                         // (0) and the newest (prices.length - 1).
-                        if (this.selectedIndex > 0) {
-                            this.selectedIndex--;
+                        if (this.selectedPoint > 0) {
+                            this.selectedPoint--;
                         }
                         break;
                 }
@@ -317,8 +317,8 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
             case 524288:
                 switch (this.mode) {
                     case 1:
-                        if (this.selectedIndex < this.prices.length - 1) {
-                            this.selectedIndex++;
+                        if (this.selectedPoint < this.prices.length - 1) {
+                            this.selectedPoint++;
                         }
                         break;
                 }
@@ -329,15 +329,15 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     case 0:
                         // This mirrors the up key. The highlight moves down to the last visible
                         // row, then the window scrolls while rows remain below it.
-                        if (this.visibleStart < this.visibleRows - 1) {
-                            this.visibleStart++;
-                            this.barY = 99 + this.visibleStart * 22;
-                        } else if (this.scrollStart + this.visibleRows < this.stocks.length) {
-                            this.scrollStart++;
+                        if (this.highlightRow < this.visibleRows - 1) {
+                            this.highlightRow++;
+                            this.barY = 99 + this.highlightRow * 22;
+                        } else if (this.firstRow + this.visibleRows < this.stocks.length) {
+                            this.firstRow++;
                         }
                         if (this.stockIndex < this.stocks.length - 1) {
                             this.stockIndex++;
-                            this.scrollOffset = GameUtils.scaleValue(this.barHeight, this.stocks.length, this.stockIndex, 10000);
+                            this.scrollOffset = GameUtils.scaleValue(this.thumbTravel, this.stocks.length, this.stockIndex, 10000);
                         }
                         break;
                 }
@@ -372,10 +372,10 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 switch (this.mode) {
                     case 0:
                         MainApp.pushScreen(null);
-                        // listener is only set by the four-argument constructor (the stock tab);
+                        // messageOverlay is only set by the four-argument constructor (the stock tab);
                         // a screen opened by a red or black card has no tab label to restart.
-                        if (this.listener != null) {
-                            this.listener.restart();
+                        if (this.messageOverlay != null) {
+                            this.messageOverlay.restart();
                         }
                         break;
                     case 1:
@@ -398,7 +398,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                         // divides by 100. For example, price 1250 means buying needs at least 12 in
                         // money.
                         if (this.stocks[this.stockIndex].sharesLeft > 0 && this.player.money >= this.stocks[this.stockIndex].price / 100) {
-                            this.buying = false;
+                            this.selling = false;
                             this.phase = 1;
                             MainApp.pushScreen(new KeypadPanel(this, this.stocks[this.stockIndex].sharesLeft, this.stocks[this.stockIndex].price,
                                     this.player.money, 100));
@@ -431,31 +431,31 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 g.drawImage(this.share0Image, 190, 75, 3);
                 // Matches the guard in updateMode, so the list and chart are never drawn in this
                 // state.
-                if (GameUtils.playerLevel >= 5 || this.gameState.cooldown != 0) {
-                    g.drawImage(this.repairImage, GameCanvas.screenWidth >> 1, 110, 17);
+                if (GameUtils.playerLevel >= 5 || this.world.cooldown != 0) {
+                    g.drawImage(this.closedImage, GameCanvas.screenWidth >> 1, 110, 17);
                     return;
                 }
-                g.drawImage(this.barImage, 40, this.barY, 20);
+                g.drawImage(this.rowBar, 40, this.barY, 20);
 
                 // This assumes stocks.length is at least visibleRows (5). With fewer stocks the
                 // loop indexes past the end of the array.
-                for (int i = this.scrollStart; i < this.scrollStart + this.visibleRows; i++) {
+                for (int i = this.firstRow; i < this.firstRow + this.visibleRows; i++) {
                     if (this.stocks[i].rose) {
                         GameUtils.drawThreeDigitTimer(g, this.digitsRed, this.pointRed,
-                                this.stocks[i].price, 135, 96 + (i - this.scrollStart) * 22, 10, 7, 10, 17, 3);
+                                this.stocks[i].price, 135, 96 + (i - this.firstRow) * 22, 10, 7, 10, 17, 3);
                         // The digit drawer changes the clip, so the full screen clip is restored
                         // before the arrow image is drawn.
                         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                        g.drawImage(this.gainImage, 171, 101 + (i - this.scrollStart) * 22, 20);
+                        g.drawImage(this.riseImage, 171, 101 + (i - this.firstRow) * 22, 20);
                     } else {
                         GameUtils.drawThreeDigitTimer(g, this.digitsGreen, this.pointGreen,
-                                this.stocks[i].price, 135, 96 + (i - this.scrollStart) * 22, 10, 7, 10, 17, 3);
+                                this.stocks[i].price, 135, 96 + (i - this.firstRow) * 22, 10, 7, 10, 17, 3);
                         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                        g.drawImage(this.profitImage, 171, 101 + (i - this.scrollStart) * 22, 20);
+                        g.drawImage(this.fallImage, 171, 101 + (i - this.firstRow) * 22, 20);
                     }
-                    GameUtils.drawOutlinedText(g, this.stocks[i].name, 65, 95 + (i - this.scrollStart) * 22, 17, 3539946, 16777182);
+                    GameUtils.drawOutlinedText(g, this.stocks[i].name, 65, 95 + (i - this.firstRow) * 22, 17, 3539946, 16777182);
                 }
-                g.drawImage(this.progressBar, 195, 103, 17);
+                g.drawImage(this.scrollBarImage, 195, 103, 17);
                 g.drawImage(this.pointImage, 195, 103 + this.scrollOffset, 17);
                 return;
             case 1:
@@ -471,10 +471,10 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 }
                 g.drawImage(this.nameLabel, 30, 63, 20);
                 GameUtils.drawOutlinedText(g, this.stocks[this.stockIndex].name, 72, 63, 20, 3539946, 16777182);
-                g.drawImage(this.costLabel, 30, 86, 20);
-                g.drawImage(this.gainLabel, 120, 86, 20);
+                g.drawImage(this.currentPriceLabel, 30, 86, 20);
+                g.drawImage(this.changeLabel, 120, 86, 20);
                 g.drawImage(this.holdLabel, 30, 109, 20);
-                g.drawImage(this.holdImage, 120, 109, 20);
+                g.drawImage(this.sharesLeftLabel, 120, 109, 20);
 
                 if (this.stocks[this.stockIndex].rose) {
                     GameUtils.drawThreeDigitTimer(g, this.digitsRed, this.pointRed,
@@ -486,7 +486,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     GameUtils.drawNumberByAlignment(g, this.digitsRed,
                             this.stocks[this.stockIndex].sharesLeft, 180, 110, 10, 17, 3);
                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                    g.drawImage(this.gainImage, 200, 93, 20);
+                    g.drawImage(this.riseImage, 200, 93, 20);
                 } else {
                     GameUtils.drawThreeDigitTimer(g, this.digitsGreen, this.pointGreen,
                             this.stocks[this.stockIndex].price, 91, 87, 10, 7, 10, 17, 3);
@@ -497,7 +497,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     GameUtils.drawNumberByAlignment(g, this.digitsGreen,
                             this.stocks[this.stockIndex].sharesLeft, 180, 110, 10, 17, 3);
                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                    g.drawImage(this.profitImage, 200, 93, 20);
+                    g.drawImage(this.fallImage, 200, 93, 20);
                 }
 
                 // striped chart background
@@ -532,8 +532,8 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
 
                 // The price label sits 7 pixels above the selected point.
                 GameUtils.drawThreeDigitTimer(g, this.digitsSmall, this.pointSmall,
-                        this.prices[this.selectedIndex], 40 + (this.selectedIndex + 1) * 30,
-                        this.yCoords[this.selectedIndex + 1] - 7, 4, 2, 4, 17, 3);
+                        this.prices[this.selectedPoint], 40 + (this.selectedPoint + 1) * 30,
+                        this.yCoords[this.selectedPoint + 1] - 7, 4, 2, 4, 17, 3);
                 break;
         }
     }
