@@ -22,16 +22,16 @@ import javax.microedition.lcdui.Image;
  */
 public final class PlayerPickScreen extends Screen {
     private Image arrow;
-    private int selectedIndex;
+    private int arrowOffset;
     private Image rowBar;
     private Image frameImage;
     private Image[] buttonImages;
-    private int sumA;
+    private int stockValue;
     private Image[] playerImages;
     private byte buttonState;
     private int animTick;
 
-    private RaceWorld gameState;
+    private RaceWorld world;
     private PlayerCharacter[] players;
 
     private int step;
@@ -46,21 +46,21 @@ public final class PlayerPickScreen extends Screen {
     private Vector order;
     private Image backImage;
     private Image[] labelImages;
-    private MessageOverlay listener;
+    private MessageOverlay messageOverlay;
 
     private int startX;
     private int centerX;
     private int endX;
-    private int sumB;
+    private int cash;
     private int total;
 
-    public PlayerPickScreen(PlayerCharacter[] players, RaceWorld gs, MessageOverlay listener) {
+    public PlayerPickScreen(PlayerCharacter[] players, RaceWorld world, MessageOverlay messageOverlay) {
         this.centerX = 105;
         this.step = 2;
 
         this.players = players;
-        this.gameState = gs;
-        this.listener = listener;
+        this.world = world;
+        this.messageOverlay = messageOverlay;
 
         this.frameImage = AnimatedImage.loadImage("/res/module/frame");
         this.backImage = AnimatedImage.loadImage("/res/module/fanhui");
@@ -76,24 +76,21 @@ public final class PlayerPickScreen extends Screen {
         this.playerImages = new Image[players.length];
 
         for (int i = 0; i < players.length; i++) {
-            Image[] images1 = this.playerImages;
-            int idx = i;
-
             switch (players[i].roleId) {
                 case 0:
-                    images1[idx] = AnimatedImage.loadImage("/res/player/pp0");
+                    this.playerImages[i] = AnimatedImage.loadImage("/res/player/pp0");
                     break;
                 case 1:
-                    images1[idx] = AnimatedImage.loadImage("/res/player/pp1");
+                    this.playerImages[i] = AnimatedImage.loadImage("/res/player/pp1");
                     break;
                 case 2:
-                    images1[idx] = AnimatedImage.loadImage("/res/player/pp2");
+                    this.playerImages[i] = AnimatedImage.loadImage("/res/player/pp2");
                     break;
                 case 3:
-                    images1[idx] = AnimatedImage.loadImage("/res/player/pp3");
+                    this.playerImages[i] = AnimatedImage.loadImage("/res/player/pp3");
                     break;
                 default:
-                    images1[idx] = null;
+                    this.playerImages[i] = null;
             }
         }
 
@@ -112,13 +109,13 @@ public final class PlayerPickScreen extends Screen {
 
         this.cards = new LayeredImage[players.length];
 
-        Image image = AnimatedImage.loadImage("/res/toupian");
-        Image[] v = AnimatedImage.loadFrames("/res/player/name", 4);
+        Image cardImage = AnimatedImage.loadImage("/res/toupian");
+        Image[] nameImages = AnimatedImage.loadFrames("/res/player/name", 4);
 
         for (int i = 0; i < this.cards.length; i++) {
             // Cards are 36 pixels apart. players[i].roleId indexes the 4 name frames, so a roleId
             // outside 0 to 3 fails here.
-            this.cards[i] = new LayeredImage(image, v[players[i].roleId], this.startX + 13 + i * 36, 65);
+            this.cards[i] = new LayeredImage(cardImage, nameImages[players[i].roleId], this.startX + 13 + i * 36, 65);
         }
 
         // drawing order: the last element is painted on top
@@ -180,7 +177,7 @@ public final class PlayerPickScreen extends Screen {
             case 32768:
                 this.buttonState = 0;
                 MainApp.pushScreen(null);
-                this.listener.restart();
+                this.messageOverlay.restart();
                 break;
         }
     }
@@ -190,9 +187,9 @@ public final class PlayerPickScreen extends Screen {
         this.animTick++;
         if (this.animTick > 1) {
             this.animTick = 0;
-            this.selectedIndex++;
-            if (this.selectedIndex > 4) {
-                this.selectedIndex = 0;
+            this.arrowOffset++;
+            if (this.arrowOffset > 4) {
+                this.arrowOffset = 0;
             }
         }
     }
@@ -214,24 +211,24 @@ public final class PlayerPickScreen extends Screen {
         // playerImages[selected] is null for a roleId outside 0 to 3.
         g.drawImage(this.playerImages[this.selected], 160, 99, 20);
         GameUtils.drawOutlinedText(g, this.players[this.selected].name, 117, 100, 17, 0x447AB0, 0x51FCFF);
-        GameUtils.drawNumberByAlignment(g, this.numberTwo, this.sumA, 120, 125, 10, 17, 3);
-        GameUtils.drawNumberByAlignment(g, this.numberTwo, this.sumB, 120, 146, 10, 17, 3);
+        GameUtils.drawNumberByAlignment(g, this.numberTwo, this.stockValue, 120, 125, 10, 17, 3);
+        GameUtils.drawNumberByAlignment(g, this.numberTwo, this.cash, 120, 146, 10, 17, 3);
         GameUtils.drawNumberByAlignment(g, this.numberOne, this.total, 120, 167, 10, 17, 3);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        // The two arrows move apart by selectedIndex pixels to give a pulse effect.
-        g.drawImage(this.arrow, this.startX - 2 - this.selectedIndex, 75, 20);
-        AnimatedImage.paintSprite(g, this.arrow, this.endX + this.selectedIndex, 75, 24);
+        // The two arrows move apart by arrowOffset pixels to give a pulse effect.
+        g.drawImage(this.arrow, this.startX - 2 - this.arrowOffset, 75, 20);
+        AnimatedImage.paintSprite(g, this.arrow, this.endX + this.arrowOffset, 75, 24);
     }
 
     // stock value of the selected player's holdings, cash and their sum
     private void recalcTotal() {
-        this.sumA = 0;
-        this.sumB = this.players[this.selected].money;
+        this.stockValue = 0;
+        this.cash = this.players[this.selected].money;
 
-        for (int i = 0; i < this.gameState.laneStates.length; i++) {
-            this.sumA += this.players[this.selected].holdings[i] * this.gameState.laneStates[i].price / 100;
+        for (int i = 0; i < this.world.laneStates.length; i++) {
+            this.stockValue += this.players[this.selected].holdings[i] * this.world.laneStates[i].price / 100;
         }
-        this.total = this.sumB + this.sumA;
+        this.total = this.cash + this.stockValue;
     }
 }

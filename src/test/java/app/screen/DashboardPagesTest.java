@@ -37,11 +37,11 @@ public class DashboardPagesTest {
         Game.key(Game.CONFIRM);
         PlayerPickScreen status = (PlayerPickScreen) Game.current();
         int value = 1000 * world.laneStates[0].price / 100;
-        assertEquals(value, number(status, "sumA"));
-        assertEquals(human.money, number(status, "sumB"));
+        assertEquals(value, number(status, "stockValue"));
+        assertEquals(human.money, number(status, "cash"));
         assertEquals(human.money + value, number(status, "total"));
         Game.key(Game.RIGHT);                    // the next player's card
-        assertEquals(world.cars[1].money, number(status, "sumB"));
+        assertEquals(world.cars[1].money, number(status, "cash"));
         assertEquals(world.cars[1].money, number(status, "total"));
         Game.key(Game.CONFIRM);
         assertTrue(Game.current() instanceof PlayScreen);
