@@ -14,13 +14,13 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A 2x3 grid of the player's items: confirm uses the selected item, and back closes the panel and
- * restarts the listener.
+ * restarts the message overlay.
  */
 public final class ItemPanel extends ButtonPanel {
 
-    private RaceWorld controller;
-    private PlayerCharacter inventory;
-    private Image itemIcon, daojuImage, buttonImage, fingerImage, frameImage2;
+    private RaceWorld world;
+    private PlayerCharacter player;
+    private Image titleIcon, titleImage, buttonImage, fingerImage, nameFrame;
     private Item[][] slots;
     private byte cursorRow, cursorCol;
     /**
@@ -28,21 +28,21 @@ public final class ItemPanel extends ButtonPanel {
      * time.
      */
     private boolean pending;
-    private MessageOverlay listener;
+    private MessageOverlay messageOverlay;
 
-    public ItemPanel(PlayerCharacter player, RaceWorld level,
-                     MessageOverlay parent) {
+    public ItemPanel(PlayerCharacter player, RaceWorld world,
+                     MessageOverlay messageOverlay) {
         super(AnimatedImage.loadImage("/res/module/queding"),
                 AnimatedImage.loadImage("/res/module/fanhui"));
-        inventory = player;
-        controller = level;
-        listener = parent;
+        this.player = player;
+        this.world = world;
+        this.messageOverlay = messageOverlay;
 
         buttonImage = AnimatedImage.loadImage("/res/prop/button");
         fingerImage = AnimatedImage.loadImage("/res/panel/finger");
-        itemIcon = AnimatedImage.loadImage("/res/module/icodaoju");
-        daojuImage = AnimatedImage.loadImage("/res/module/daoju");
-        frameImage2 = AnimatedImage.loadImage("/res/frameword2");
+        titleIcon = AnimatedImage.loadImage("/res/module/icodaoju");
+        titleImage = AnimatedImage.loadImage("/res/module/daoju");
+        nameFrame = AnimatedImage.loadImage("/res/frameword2");
 
         // The grid is filled in row-major order with at most 6 items. Later items are not shown,
         // and unused slots stay null.
@@ -127,18 +127,18 @@ public final class ItemPanel extends ButtonPanel {
                 if (slots[cursorRow][cursorCol] != null) {
                     leftState = 0;
                     // 卸载图片
-                    refreshItems();
+                    unloadItemImages();
                     MainApp.pushScreen(null);
                     // 使用道具
-                    slots[cursorRow][cursorCol].use(inventory, controller);
+                    slots[cursorRow][cursorCol].use(player, world);
                 }
                 break;
             case 8192:
                 pending = false;
                 rightState = 0;
-                refreshItems();
+                unloadItemImages();
                 MainApp.pushScreen(null);
-                listener.restart();
+                messageOverlay.restart();
                 break;
             default:
                 break;
@@ -160,13 +160,13 @@ public final class ItemPanel extends ButtonPanel {
         // 绘制手指
         g.drawImage(fingerImage, 70 + cursorCol * 55, 128 + cursorRow * 45, 20);
         // 绘制圖標
-        g.drawImage(itemIcon, (GameCanvas.screenWidth >> 1) - 20, 78, 3);
-        g.drawImage(daojuImage, (GameCanvas.screenWidth >> 1) + 20, 78, 3);
+        g.drawImage(titleIcon, (GameCanvas.screenWidth >> 1) - 20, 78, 3);
+        g.drawImage(titleImage, (GameCanvas.screenWidth >> 1) + 20, 78, 3);
         // 绘制介紹
         if (slots[cursorRow][cursorCol] != null) {
             // The name label is anchored TOP|HCENTER and placed 38 px right of the slot centre, at
             // the cursor's row.
-            g.drawImage(frameImage2, 100 + cursorCol * 55, 95 + cursorRow * 45, 17);
+            g.drawImage(nameFrame, 100 + cursorCol * 55, 95 + cursorRow * 45, 17);
             g.setColor(0);
             BitmapFont.drawString(g, slots[cursorRow][cursorCol].getName(), 100 + cursorCol * 55, 97 + cursorRow * 45, 17);
         }
@@ -175,11 +175,11 @@ public final class ItemPanel extends ButtonPanel {
     /**
      * 卸载图片
      */
-    private void refreshItems() {
+    private void unloadItemImages() {
         // Iterates over the full actions list, not just the slots, so every loaded image is
         // released.
-        for (int i = 0; i < inventory.actions.size(); i++) {
-            Item item = (Item) inventory.actions.elementAt(i);
+        for (int i = 0; i < player.actions.size(); i++) {
+            Item item = (Item) player.actions.elementAt(i);
             item.unload();
         }
     }

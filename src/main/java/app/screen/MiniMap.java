@@ -18,9 +18,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class MiniMap extends Screen {
 
-    private RaceWorld level;
+    private RaceWorld world;
     private PlayerCharacter player;
-    private MessageOverlay controller;
+    private MessageOverlay messageOverlay;
     private Image smallMap, mapImage, baseImage, frame, backButton;
     private Image[] holderImages, buttonImages;
     private AnimatedImage tileSheet;
@@ -36,11 +36,11 @@ public final class MiniMap extends Screen {
     private int offsetX = 39;
     private int frameY = 60;
 
-    public MiniMap(MainPanel gameRender, MessageOverlay parent) {
-        player = gameRender.gameScreen;
-        level = gameRender.host;
-        terrain = level.map.getByteTable();
-        controller = parent;
+    public MiniMap(MainPanel panel, MessageOverlay messageOverlay) {
+        player = panel.gameScreen;
+        world = panel.host;
+        terrain = world.map.getByteTable();
+        this.messageOverlay = messageOverlay;
         mapWidth = terrain[0].length;
         mapHeight = terrain.length;
 
@@ -110,7 +110,7 @@ public final class MiniMap extends Screen {
                 // 释放返回
                 buttonState = 0;
                 MainApp.pushScreen(null);
-                controller.restart();
+                messageOverlay.restart();
                 break;
             default:
                 break;
@@ -139,14 +139,14 @@ public final class MiniMap extends Screen {
                 // Owner markers are only considered for terrain values below 4 and owned lots (state
                 // below 4, the owner seat), which matches the 4 holder frames.
                 if (terrain[row][col] < 4) {
-                    if (this.level.cells[row][col].keyEntity != null) {
-                        if (this.level.cells[row][col].keyEntity.state < 4) {
+                    if (this.world.cells[row][col].keyEntity != null) {
+                        if (this.world.cells[row][col].keyEntity.state < 4) {
                             // The clip is reset before each holder draw, since drawFrame may
                             // change the clip. The holder goes over the terrain tile at its spot.
                             g.setClip(0, 0, GameCanvas.screenWidth,
                                     GameCanvas.screenHeight);
                             g.drawImage(
-                                    holderImages[this.level.cells[row][col].keyEntity.state],
+                                    holderImages[this.world.cells[row][col].keyEntity.state],
                                     offsetX + ((col - startCol) << 4),
                                     71 + ((row - startRow) << 4), 20);
                         }
@@ -157,35 +157,35 @@ public final class MiniMap extends Screen {
 
         // The clip is restored to the full screen after the tile draws.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        for (int i = 0; i < level.cars.length; i++) {
+        for (int i = 0; i < world.cars.length; i++) {
             // The car at index player.gender is skipped here, and the other cars are drawn only if
             // they are visible and inside the window.
             if (i == player.gender) {
                 continue;
             }
-            if (!level.cars[i].hasAction && GameUtils.isPointInRect(
-                    level.cars[i].direction, level.cars[i].heading, startCol, startRow,
+            if (!world.cars[i].hasAction && GameUtils.isPointInRect(
+                    world.cars[i].direction, world.cars[i].heading, startCol, startRow,
                     maxCol, maxRow)) {
                 // The +8 offset and anchor 3 (HCENTER|VCENTER) place each car at the centre of its
                 // 16 px cell.
                 g.drawImage(
-                        level.cars[i].faceImage,
+                        world.cars[i].faceImage,
                         offsetX
-                                + ((level.cars[i].direction - startCol) << 4) + 8,
+                                + ((world.cars[i].direction - startCol) << 4) + 8,
                         71
-                                + ((level.cars[i].heading - startRow) << 4)
+                                + ((world.cars[i].heading - startRow) << 4)
                                 + 8, 3);
             }
         }
         // The saveSlot car is drawn last so it sits on top, and it is drawn without any hidden or
         // window check.
         g.drawImage(
-                level.cars[GameUtils.saveSlot].faceImage,
+                world.cars[GameUtils.saveSlot].faceImage,
                 offsetX
-                        + ((level.cars[GameUtils.saveSlot].direction - startCol) << 4)
+                        + ((world.cars[GameUtils.saveSlot].direction - startCol) << 4)
                         + 8,
                 71
-                        + ((level.cars[GameUtils.saveSlot].heading - startRow) << 4)
+                        + ((world.cars[GameUtils.saveSlot].heading - startRow) << 4)
                         + 8, 3);
 
         // 绘制地图
