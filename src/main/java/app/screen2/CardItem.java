@@ -5,20 +5,20 @@ import javax.microedition.lcdui.Image;
 public final class CardItem {
     public Image image;
 
-    public int posX;
-    public int targetX;
-    public int targetY;
-    public int alpha;
-    public boolean visible;
+    public int tick;
+    public int step;
+    public int x;
+    public int y;
+    public boolean mirrored;
 
     /**
-     * The extra argument is unused; alpha always starts at 139 regardless of input.
+     * The y argument is unused; y always starts at 139 regardless of input.
      */
-    public CardItem(Image image, int targetX, int targetY, int extra, boolean visible) {
+    public CardItem(Image image, int step, int x, int y, boolean mirrored) {
         this.image = image;
-        this.targetX = targetX;
-        this.targetY = targetY;
-        this.alpha = 139;
-        this.visible = visible;
+        this.step = step;
+        this.x = x;
+        this.y = 139;
+        this.mirrored = mirrored;
     }
 }

@@ -41,12 +41,12 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
     public final void update() {
         for (int i = 0; i < options.length; i++) {
             CardItem opt = options[i];
-            opt.posX++;
-            if (opt.posX > 5) {
-                opt.posX = 0;
-                opt.targetX = -opt.targetX;
+            opt.tick++;
+            if (opt.tick > 5) {
+                opt.tick = 0;
+                opt.step = -opt.step;
             }
-            opt.targetY += opt.targetX;
+            opt.x += opt.step;
         }
     }
 
@@ -101,10 +101,10 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
     public final void paintOverlay(Graphics g) {
         for (int i = 0; i < options.length; i++) {
             CardItem opt = options[i];
-            if (opt.visible) {
-                app.resource.AnimatedImage.paintSprite(g, opt.image, opt.targetY, opt.alpha, 0x18);
+            if (opt.mirrored) {
+                app.resource.AnimatedImage.paintSprite(g, opt.image, opt.x, opt.y, 0x18);
             } else {
-                g.drawImage(opt.image, opt.targetY, opt.alpha, 0x14);
+                g.drawImage(opt.image, opt.x, opt.y, 0x14);
             }
         }
 
