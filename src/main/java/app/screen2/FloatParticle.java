@@ -1,19 +1,18 @@
 package app.screen2;
 
 /**
- * Particle with horizontal direction in speed and vertical velocity in life, which counts up like
- * gravity.
+ * Particle with a horizontal direction and a vertical speed, which counts up like gravity.
  */
 final class FloatParticle {
     int x;
     int y;
-    int speed;
-    int life = -5;
+    int direction;
+    int speedY = -5;
 
-    public FloatParticle(int x, int y, int speed, int life) {
+    public FloatParticle(int x, int y, int direction, int speedY) {
         this.x = x;
         this.y = y;
-        this.speed = speed;
-        this.life = life;
+        this.direction = direction;
+        this.speedY = speedY;
     }
 }

@@ -26,7 +26,6 @@ public final class ParticleSystem extends Screen {
 			if (p.direction == 2) {
 				p.x -= drift;
 			} else {
-				int direction = p.direction;
 				p.x += drift;
 			}
 			p.y += p.speedY;
