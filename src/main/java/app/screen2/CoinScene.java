@@ -38,7 +38,7 @@ public final class CoinScene extends Screen {
 
 	private DialogCallback onFinish;
 
-	private int level;
+	private int amount;
 
 	private ParticleSystem particles;
 	private AnimatedImage moneyAnim;
@@ -52,9 +52,9 @@ public final class CoinScene extends Screen {
 
 	private byte state;
 
-	public CoinScene(int level, PlayerCharacter car, DialogCallback callback) {
+	public CoinScene(int amount, PlayerCharacter car, DialogCallback callback) {
 		this.flipState = 1;
-		this.level = level;
+		this.amount = amount;
 		this.owner = car;
 		this.onFinish = callback;
 		// centerX/centerY are screen coordinates; baseY keeps the car's world Y so the bobbing can
@@ -169,19 +169,14 @@ public final class CoinScene extends Screen {
 						} else {
 							this.flipState = 1;
 						}
-						ParticleSystem ps = this.particles;
 						int px = GameUtils.randomRange(this.centerX - 25, this.centerX + 25);
 						int py = GameUtils.randomRange(this.centerY - 30, this.centerY + 5);
-						int flip = this.flipState;
 						int vy = -GameUtils.randomRange(5, 10);
-						int direction = flip;
-						int yArg = py;
-						int xArg = px;
-						Particle p = new Particle(xArg, yArg, direction, vy);
-						if (ps.particleList == null) {
-							ps.particleList = new Vector();
+						Particle p = new Particle(px, py, this.flipState, vy);
+						if (this.particles.particleList == null) {
+							this.particles.particleList = new Vector();
 						}
-						ps.particleList.addElement(p);
+						this.particles.particleList.addElement(p);
 					}
 				}
 				if (this.items[this.items.length - 1].done) {
@@ -199,9 +194,8 @@ public final class CoinScene extends Screen {
 					if (!this.owner.isRunning && this.owner.stateCode == 0) {
 						this.owner.animState = 0;
 					}
-					// The counter starts 1 s after the last item lands and shows level as the
-					// amount.
-					this.moneyNumber.start(this.centerX - 16, this.centerY - 40, 2, 40, 13, 5, this.level);
+					// The counter starts 1 s after the last item lands and shows the amount.
+					this.moneyNumber.start(this.centerX - 16, this.centerY - 40, 2, 40, 13, 5, this.amount);
 					this.state = 2;
 				}
 				break;

@@ -18,29 +18,29 @@ import engineModule.GameCanvas;
 import engineModule.Screen;
 
 /**
- * Money gain effect: emits 5 to 8 bouncing bills, then raises the value counter and calls back
- * when finished.
+ * Money loss effect: emits 5 to 8 bouncing bills, then raises the amount with a minus sign and
+ * calls back when finished.
  */
 public final class GainEffect extends Screen {
     private long lastTime;
     private ProgressBar bar;
     private NumberFloater floater;
-    private PlayerCharacter state;
+    private PlayerCharacter player;
     private DialogCallback callback;
     private int startX;
     private int startY;
-    private int baseX;
+    private int amount;
     private int remaining;
     private int count;
     private int interval = 250;
-    private int flip = 1;
+    private int direction = 1;
     private byte phase;
 
-    public GainEffect(int value, PlayerCharacter player, DialogCallback callback) {
+    public GainEffect(int amount, PlayerCharacter player, DialogCallback callback) {
         this.startX = player.posX - player.world.viewX;
         this.startY = player.posY - player.world.viewY;
-        this.baseX = value;
-        this.state = player;
+        this.amount = amount;
+        this.player = player;
         this.callback = callback;
         // The pose is changed only when the player is idle and in state 0, so movement animations
         // are not overridden.
@@ -69,38 +69,36 @@ public final class GainEffect extends Screen {
     public final void update() {
         switch(this.phase) {
             case 0:
-                // One bill every 250 ms, alternating left and right via flip.
+                // One bill every 250 ms, alternating left and right via direction.
                 if (this.remaining > 0) {
-                    if (System.currentTimeMillis() - this.lastTime > (long)this.interval) {
-                        if (this.flip == 1) {
-                            this.flip = 2;
+                    if (System.currentTimeMillis() - this.lastTime > this.interval) {
+                        if (this.direction == 1) {
+                            this.direction = 2;
                         } else {
-                            this.flip = 1;
+                            this.direction = 1;
                         }
 
                         ++this.count;
                         // After the third bill the player switches to pose 3 for the rest of the
                         // emission.
                         if (this.count > 3) {
-                            if (!this.state.isRunning) {
-                                if (this.state.stateCode == 0) {
-                                    this.state.animState = 3;
+                            if (!this.player.isRunning) {
+                                if (this.player.stateCode == 0) {
+                                    this.player.animState = 3;
                                 }
                             }
                         }
 
-                        NumberFloater target = this.floater;
                         int particleX = this.startX + 5;
                         int particleY = this.startY - 20;
-                        int direction = this.flip;
-                        // Initial upward speed 5 to 11; stored negated as life so the particle
+                        // Initial upward speed 5 to 11; stored negated as speedY so the particle
                         // rises first.
                         int rise = GameUtils.randomRange(5, 11);
                         // Particle list is created lazily on first emission.
-                        if (target.values == null) {
-                            target.values = new Vector();
+                        if (this.floater.particles == null) {
+                            this.floater.particles = new Vector();
                         }
-                        target.values.addElement(new FloatParticle(particleX, particleY, direction, -rise));
+                        this.floater.particles.addElement(new FloatParticle(particleX, particleY, this.direction, -rise));
                         --this.remaining;
                         this.lastTime = System.currentTimeMillis();
                         break;
@@ -112,10 +110,10 @@ public final class GainEffect extends Screen {
                     if (System.currentTimeMillis() - this.lastTime > 1000L) {
                         // Counter starts 16 left of and 40 above the player; ProgressBar ignores
                         // the middle layout arguments.
-                        this.bar.start(this.startX - 16, this.startY - 40, 2, 40, 13, 5, this.baseX);
-                        if (!this.state.isRunning) {
-                            if (this.state.stateCode == 0) {
-                                this.state.animState = 0;
+                        this.bar.start(this.startX - 16, this.startY - 40, 2, 40, 13, 5, this.amount);
+                        if (!this.player.isRunning) {
+                            if (this.player.stateCode == 0) {
+                                this.player.animState = 0;
                             }
                         }
 
@@ -135,7 +133,7 @@ public final class GainEffect extends Screen {
                 if (System.currentTimeMillis() - this.lastTime > 500L) {
                     // The screen is cleared before the callback so the callback can install a new
                     // screen.
-                    MainApp.pushScreen((Screen)null);
+                    MainApp.pushScreen(null);
                     this.callback.run();
                 }
         }
