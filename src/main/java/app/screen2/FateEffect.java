@@ -95,8 +95,8 @@ public final class FateEffect extends Screen {
                     this.drawX = this.startX + AngleMath.cosScaled(this.angle, this.distance);
                     this.drawY = this.startY + AngleMath.sinScaled(this.angle, this.distance);
                 } else {
-                    MainApp.pushScreen((Screen)null);
-                    (new EffectLauncher()).launch(GameUtils.randomRange(1, 12), this.player, this.world, AnimatedImage.loadImage("/res/street/fate"), AnimatedImage.loadImage("/res/module/wordfate"));
+                    MainApp.pushScreen(null);
+                    EffectLauncher.launch(GameUtils.randomRange(1, 12), this.player, this.world, AnimatedImage.loadImage("/res/street/fate"), AnimatedImage.loadImage("/res/module/wordfate"));
                 }
             default:
         }

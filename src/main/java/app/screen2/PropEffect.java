@@ -47,42 +47,41 @@ import engineModule.Screen;
 public final class PropEffect extends Screen {
     private Image propImage;
     private long startTime;
-    private RaceWorld owner;
-    private ImageSprite card;
+    private RaceWorld world;
+    private ImageSprite box;
     private int centerX;
     private int centerY;
     private int radius;
     private int angle;
-    private int drawY;
+    private int bannerY;
     private byte mode;
     private Image frameImage;
     private Item prop;
-    private boolean done;
+    private boolean bagFull;
     private String message;
-    private PlayerCharacter state;
-    private int slideX;
+    private PlayerCharacter player;
+    private int bannerX;
     private byte phase;
-    private int drawYBase;
+    private int drawY;
     private int drawX;
 
-    public PropEffect(ImageSprite card, PlayerCharacter state, RaceWorld owner) {
-        this.card = card;
-        this.state = state;
-        this.owner = owner;
-        this.drawX = card.posX - owner.viewX;
+    public PropEffect(ImageSprite box, PlayerCharacter player, RaceWorld world) {
+        this.box = box;
+        this.player = player;
+        this.world = world;
+        this.drawX = box.posX - world.viewX;
         // Positions are converted to screen space; the 54 and 40 lifts place the box top and the
         // player's head.
-        this.drawYBase = card.posY - owner.viewY - 54;
-        this.centerX = state.posX - owner.viewX;
-        this.centerY = state.posY - owner.viewY - 40;
+        this.drawY = box.posY - world.viewY - 54;
+        this.centerX = player.posX - world.viewX;
+        this.centerY = player.posY - world.viewY - 40;
         // Radius and angle describe the box relative to the player's head, so the spiral below
         // ends exactly on the player.
-        this.radius = GameUtils.integerDistance(this.centerX, this.centerY, this.drawX, this.drawYBase);
-        this.angle = AngleMath.angleBetween(this.centerX, this.centerY, this.drawX, this.drawYBase);
-        card.frameIndex = 0;
-        card.frames = AnimatedImage.loadFrames("/res/other/box", 2);
-        card.useRenderer = false;
-        int roll;
+        this.radius = GameUtils.integerDistance(this.centerX, this.centerY, this.drawX, this.drawY);
+        this.angle = AngleMath.angleBetween(this.centerX, this.centerY, this.drawX, this.drawY);
+        box.frameIndex = 0;
+        box.frames = AnimatedImage.loadFrames("/res/other/box", 2);
+        box.useRenderer = false;
         // About 10% of boxes are traps; prop stays null in that case, so mode 0 must never reach
         // the unload in phase 4.
         if (GameUtils.randomRange(0, 100) < 10) {
@@ -91,7 +90,7 @@ public final class PropEffect extends Screen {
             this.mode = 0;
         } else {
             // randomRange(1, 14) covers all cases; default only guards an out-of-range roll.
-            switch(roll = GameUtils.randomRange(1, 14)) {
+            switch(GameUtils.randomRange(1, 14)) {
                 case 1:
                     this.prop = new BlackHand();
                     break;
@@ -152,11 +151,11 @@ public final class PropEffect extends Screen {
 
     public final void render(Graphics g) {
         if (this.phase == 1) {
-            g.drawImage(this.propImage, this.drawX, this.drawYBase, 3);
+            g.drawImage(this.propImage, this.drawX, this.drawY, 3);
         } else if (this.phase > 1) {
-            g.drawImage(this.frameImage, this.slideX, this.drawY, 17);
+            g.drawImage(this.frameImage, this.bannerX, this.bannerY, 17);
             g.setColor(0);
-            BitmapFont.drawString(g, this.message, this.slideX, this.drawY + 3, 17);
+            BitmapFont.drawString(g, this.message, this.bannerX, this.bannerY + 3, 17);
         }
 
     }
@@ -167,7 +166,7 @@ public final class PropEffect extends Screen {
         switch(this.phase) {
             case 0:
                 if (System.currentTimeMillis() - this.startTime > 100L) {
-                    this.card.frameIndex = 1;
+                    this.box.frameIndex = 1;
                     this.phase = 1;
                 }
                 break;
@@ -183,23 +182,23 @@ public final class PropEffect extends Screen {
                         this.angle = 360;
                     }
                     this.drawX = this.centerX + AngleMath.cosScaled(this.angle, this.radius);
-                    this.drawYBase = this.centerY + AngleMath.sinScaled(this.angle, this.radius);
+                    this.drawY = this.centerY + AngleMath.sinScaled(this.angle, this.radius);
                     break;
                 } else {
                     if (this.mode == 0) {
-                        MainApp.pushScreen((Screen)null);
-                        MainApp.pushScreen(new TrapEffectScene(this.card, this.state, this.owner));
+                        MainApp.pushScreen(null);
+                        MainApp.pushScreen(new TrapEffectScene(this.box, this.player, this.world));
                         break;
                     } else {
                         //一次最多六个道具
-                        if (this.state.actions.size() < 6) {
-                            this.done = false;
-                            this.state.actions.addElement(this.prop);
+                        if (this.player.actions.size() < 6) {
+                            this.bagFull = false;
+                            this.player.actions.addElement(this.prop);
                         } else {
-                            this.done = true;
+                            this.bagFull = true;
                         }
-                        this.slideX = -50;
-                        this.drawY = 70;
+                        this.bannerX = -50;
+                        this.bannerY = 70;
                         this.phase = 2;
                         break;
                     }
@@ -207,12 +206,12 @@ public final class PropEffect extends Screen {
             // Falls through from phase 1 when the banner starts, so it begins moving the same
             // tick.
             case 2:
-                if (this.slideX + 20 < GameCanvas.screenWidth >> 1) {
-                    this.slideX += 20;
+                if (this.bannerX + 20 < GameCanvas.screenWidth >> 1) {
+                    this.bannerX += 20;
                 } else {
                     // Clamps to the exact centre so the hold position is the same on every screen
                     // width.
-                    this.slideX = GameCanvas.screenWidth >> 1;
+                    this.bannerX = GameCanvas.screenWidth >> 1;
                     this.startTime = System.currentTimeMillis();
                     this.phase = 3;
                 }
@@ -225,19 +224,19 @@ public final class PropEffect extends Screen {
             case 4:
                 // Slides until 50 pixels past the right edge so the centred banner fully leaves
                 // view.
-                if (this.slideX < GameCanvas.screenWidth + 50) {
-                    this.slideX += 20;
+                if (this.bannerX < GameCanvas.screenWidth + 50) {
+                    this.bannerX += 20;
                 } else {
                     this.prop.unload();
-                    // Restores the card's normal renderer before release, undoing the
+                    // Restores the box's normal renderer before release, undoing the
                     // constructor's override.
-                    this.card.useRenderer = true;
-                    this.card.release();
-                    MainApp.pushScreen((Screen)null);
-                    if (this.done) {
-                        (new EndTask()).start(this.state, "道具已满，只能扔掉！", this.owner);
+                    this.box.useRenderer = true;
+                    this.box.release();
+                    MainApp.pushScreen(null);
+                    if (this.bagFull) {
+                        (new EndTask()).start(this.player, "道具已满，只能扔掉！", this.world);
                     } else {
-                        (new EndTask()).start(this.state, SpeechLines.happyLine(), this.owner);
+                        (new EndTask()).start(this.player, SpeechLines.happyLine(), this.world);
                     }
                 }
         }
