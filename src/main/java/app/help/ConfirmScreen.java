@@ -11,13 +11,13 @@ import app.state.RaceLoader;
  */
 public final class ConfirmScreen extends BaseMenuScreen {
 
-    private FingerPointer dialogState;
-    private MainMenuScreen navigator;
+    private FingerPointer finger;
+    private MainMenuScreen mainMenu;
 
-    public ConfirmScreen( FingerPointer dialogState, MainMenuScreen navigator)
+    public ConfirmScreen( FingerPointer finger, MainMenuScreen mainMenu)
     {
-        this.dialogState = dialogState;
-        this.navigator = navigator;
+        this.finger = finger;
+        this.mainMenu = mainMenu;
     }
 
     public final void onConfirm()
@@ -36,9 +36,8 @@ public final class ConfirmScreen extends BaseMenuScreen {
 
     public final void onCancel()
     {
-    	FingerPointer dialogState1;
-    	(dialogState1=dialogState).visible = true;
-        navigator.active = true;
+    	finger.visible = true;
+        mainMenu.active = true;
         MainApp.pushScreen(null);
     }
 

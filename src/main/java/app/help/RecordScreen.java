@@ -14,21 +14,21 @@ import java.util.Date;
  */
 public final class RecordScreen extends BaseMenuScreen {
 
-	private MessageOverlay store;
-    private RaceWorld source;
-    private byte type;
+	private MessageOverlay messageOverlay;
+    private RaceWorld world;
+    private byte menuIndex;
 
     /**
      * 记录界面的构造器
-     * @param source RaceWorld
-     * @param type byte
-     * @param store MessageOverlay
+     * @param world RaceWorld
+     * @param menuIndex byte
+     * @param messageOverlay MessageOverlay
      */
-    public RecordScreen(RaceWorld source, byte type, MessageOverlay store)
+    public RecordScreen(RaceWorld world, byte menuIndex, MessageOverlay messageOverlay)
     {
-        this.source = source;
-        this.type = type;
-        this.store = store;
+        this.world = world;
+        this.menuIndex = menuIndex;
+        this.messageOverlay = messageOverlay;
     }
 
     public final void onConfirm()
@@ -36,31 +36,31 @@ public final class RecordScreen extends BaseMenuScreen {
         leftChoice = 0;
         Calendar calendar;
         (calendar=Calendar.getInstance()).setTime(new Date(System.currentTimeMillis()));
-        int ai[] = new int[4];
+        int values[] = new int[4];
 
-        String as[] = new String[4];
+        String texts[] = new String[4];
 
 
-        ai[0] = calendar.get(2) + 1;
-        ai[1] = calendar.get(5);
-        ai[2] = calendar.get(11);
-        ai[3] = calendar.get(12);
-        for(int i=0;i<ai.length;++i){
+        values[0] = calendar.get(Calendar.MONTH) + 1;
+        values[1] = calendar.get(Calendar.DAY_OF_MONTH);
+        values[2] = calendar.get(Calendar.HOUR_OF_DAY);
+        values[3] = calendar.get(Calendar.MINUTE);
+        for(int i=0;i<values.length;++i){
 			// Values below 10 get a leading zero, for example 3 becomes "03".
-			if (ai[i]<10)
-				as[i]="0"+ai[i];
+			if (values[i]<10)
+				texts[i]="0"+values[i];
 			else
-				as[i]=""+ai[i];
+				texts[i]=""+values[i];
 		}
-        String s = as[0] + "/" + as[1];
-        String s1 = as[2] + ":" + as[3];
+        String dateText = texts[0] + "/" + texts[1];
+        String timeText = texts[2] + ":" + texts[3];
         try
         {
-            GameUtils.saveGame(cursor, source, s, s1);
+            GameUtils.saveGame(cursor, world, dateText, timeText);
             // The slot shows the new time only once the save went through.
             itemFilled[cursor] = true;
-            itemTitles[cursor] = s;
-            itemDetails[cursor] = s1;
+            itemTitles[cursor] = dateText;
+            itemDetails[cursor] = timeText;
             // The banner appears only when saving did not throw.
             MainApp.pushScreen(new BannerScreen("保存完毕！",110));
         }
@@ -74,9 +74,9 @@ public final class RecordScreen extends BaseMenuScreen {
     public final void onCancel()
     {
         rightChoice = 0;
-        // Pops this screen and reopens the in-game menu with the same source and store.
+        // Pops this screen and reopens the in-game menu with the same world and overlay.
         MainApp.pushScreen(null);
-        MainApp.pushScreen(new MenuScreen(source, type, store));
+        MainApp.pushScreen(new MenuScreen(world, menuIndex, messageOverlay));
     }
 
     public final void onSelect()
