@@ -18,38 +18,38 @@ public final class MenuScreen extends ButtonPanel {
 
     private Image arrowImage;
     private Image[] bgImages;
-    private RaceWorld source;
+    private RaceWorld world;
     private byte selectedIndex;
-    private MessageOverlay store;
+    private MessageOverlay messageOverlay;
     private ImageSet[] items;
 
     /**
      * 构造器，对菜单界面的创建显示以及回调处理
-     * @param source RaceWorld
+     * @param world RaceWorld
      * @param selectedIndex byte
-     * @param store MessageOverlay
+     * @param messageOverlay MessageOverlay
      */
-    public MenuScreen(RaceWorld source, byte selectedIndex, MessageOverlay store) {
+    public MenuScreen(RaceWorld world, byte selectedIndex, MessageOverlay messageOverlay) {
         super(AnimatedImage.loadImage("/res/module/queding"), AnimatedImage
                 .loadImage("/res/module/fanhui"));
-        this.store = store;
-        this.source = source;
+        this.messageOverlay = messageOverlay;
+        this.world = world;
         this.selectedIndex = selectedIndex;
         arrowImage = AnimatedImage.loadImage("/res/xitong/arrow");
         bgImages = AnimatedImage.loadFrames("/res/xitong/di", 2);
         //获取图片
-        Image[] images = AnimatedImage.loadFrames("/res/xitong/a", 5);
-        Image[] images2 = AnimatedImage.loadFrames("/res/xitong/b", 5);
-        Image[] images3 = AnimatedImage.loadFrames("/res/xitong/c", 5);
+        Image[] centreImages = AnimatedImage.loadFrames("/res/xitong/a", 5);
+        Image[] sideImages = AnimatedImage.loadFrames("/res/xitong/b", 5);
+        Image[] bottomImages = AnimatedImage.loadFrames("/res/xitong/c", 5);
         //每一项的左右两侧显示相邻项的图片
         items = new ImageSet[5];
         // Left and right images come from the neighbouring entries, wrapping around, so entry 0
         // shows 4 and 1 beside it.
-        items[0] = new ImageSet(images[0], images2[4], images2[1], images3[0]);
-        items[1] = new ImageSet(images[1], images2[0], images2[2], images3[1]);
-        items[2] = new ImageSet(images[2], images2[1], images2[3], images3[2]);
-        items[3] = new ImageSet(images[3], images2[2], images2[4], images3[3]);
-        items[4] = new ImageSet(images[4], images2[3], images2[0], images3[4]);
+        items[0] = new ImageSet(centreImages[0], sideImages[4], sideImages[1], bottomImages[0]);
+        items[1] = new ImageSet(centreImages[1], sideImages[0], sideImages[2], bottomImages[1]);
+        items[2] = new ImageSet(centreImages[2], sideImages[1], sideImages[3], bottomImages[2]);
+        items[3] = new ImageSet(centreImages[3], sideImages[2], sideImages[4], bottomImages[3]);
+        items[4] = new ImageSet(centreImages[4], sideImages[3], sideImages[0], bottomImages[4]);
     }
 
     public final void resetLeft()
@@ -70,18 +70,18 @@ public final class MenuScreen extends ButtonPanel {
 
         case 0:
             MainApp.pushScreen(null);
-            MainApp.pushScreen(new SettingsScreen(selectedIndex, source, store));
+            MainApp.pushScreen(new SettingsScreen(selectedIndex, world, messageOverlay));
 
             break;
 
         case 1:
             MainApp.pushScreen(null);
-            MainApp.pushScreen(new HelpScreen(selectedIndex, source, store));
+            MainApp.pushScreen(new HelpScreen(selectedIndex, world, messageOverlay));
                break;
 
         case 2:
             MainApp.pushScreen(null);
-            MainApp.pushScreen(new RecordScreen(source, selectedIndex, store));
+            MainApp.pushScreen(new RecordScreen(world, selectedIndex, messageOverlay));
 
             break;
 
@@ -118,8 +118,8 @@ public final class MenuScreen extends ButtonPanel {
     public final void onRightReleased()
     {
         MainApp.pushScreen(null);
-        // Closes the menu and resumes through the store.
-        store.restart();
+        // Closes the menu and resumes through the message overlay.
+        messageOverlay.restart();
     }
 
     /**
@@ -151,7 +151,7 @@ public final class MenuScreen extends ButtonPanel {
         }
 
         // selectedIndex must stay in 0..4 or this lookup fails.
-        ImageSet item = items[0 + selectedIndex];
+        ImageSet item = items[selectedIndex];
         g.drawImage(item.imageCenter, item.centerX, item.centerY, 3);
         g.drawImage(item.imageLeft, item.centerX - 38, item.centerY, 3);
         g.drawImage(item.imageRight, item.centerX + 38, item.centerY, 3);

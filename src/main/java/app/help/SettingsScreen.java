@@ -18,11 +18,11 @@ import javax.microedition.lcdui.Image;
  */
 public final class SettingsScreen extends Screen {
 
-	private MainMenuScreen navigator;
+	private MainMenuScreen mainMenu;
 	private Image frameImage;
-	private Image[] okImages;
+	private Image[] buttonImages;
 	private Image volumeImage;
-	private Image queDingImage;
+	private Image okImage;
 	private Image musicImage;
 	private Image[] switchImages;
 	private Image settingsImage;
@@ -38,38 +38,38 @@ public final class SettingsScreen extends Screen {
 	private int sliderOffset;
 	private int centerX = engineModule.GameCanvas.screenWidth >> 1;
 	private int frameY = 87;
-	private byte okState;
+	private byte buttonFrame;
 	private int cursor;
-	private byte sourceType;
+	private byte menuIndex;
 	/**
 	 * 滑块可移动的距离
 	 */
 	private int sliderTravel;
-	private RaceWorld settingsSource;
-	private MessageOverlay configStore;
+	private RaceWorld world;
+	private MessageOverlay messageOverlay;
 	private boolean showMenuOnOk = true;
-	private boolean busy;
+	private boolean pressed;
 
 	/**
 	 * 构造方法，确定后返回菜单界面
 	 * 
-	 * @param sourceType
+	 * @param menuIndex
 	 *            byte
-	 * @param settingsSource
+	 * @param world
 	 *            RaceWorld
-	 * @param configStore
+	 * @param messageOverlay
 	 *            MessageOverlay
 	 */
-	public SettingsScreen(byte sourceType, RaceWorld settingsSource,
-			MessageOverlay configStore) {
-		this.sourceType = sourceType;
-		this.settingsSource = settingsSource;
-		this.configStore = configStore;
+	public SettingsScreen(byte menuIndex, RaceWorld world,
+			MessageOverlay messageOverlay) {
+		this.menuIndex = menuIndex;
+		this.world = world;
+		this.messageOverlay = messageOverlay;
 		loadImages();
 	}
 
-	public SettingsScreen(MainMenuScreen navigator) {
-		this.navigator = navigator;
+	public SettingsScreen(MainMenuScreen mainMenu) {
+		this.mainMenu = mainMenu;
 		showMenuOnOk = false;
 		loadImages();
 	}
@@ -82,8 +82,8 @@ public final class SettingsScreen extends Screen {
 	private void loadImages() {
 		//界面展示
 		frameImage = AnimatedImage.loadImage("/res/module/frame");//界面展示
-		queDingImage = AnimatedImage.loadImage("/res/module/queding");
-		okImages = AnimatedImage.loadFrames("/res/module/button", 2);//确定，返回，图片
+		okImage = AnimatedImage.loadImage("/res/module/queding");
+		buttonImages = AnimatedImage.loadFrames("/res/module/button", 2);//确定，返回，图片
 
 		//滑块
 		pointImage = AnimatedImage.loadImage("/res/other/point1");
@@ -120,7 +120,7 @@ public final class SettingsScreen extends Screen {
 	}
 
 	public final void onKeyPressed(int keys) {
-		if (busy)
+		if (pressed)
 			return;
 		switch(keys){
 			case 2:
@@ -144,8 +144,8 @@ public final class SettingsScreen extends Screen {
 			case 8192:
 			case 32768:
 				// Confirm just shows the button pressed; the screen closes on key release.
-				busy = true;
-				okState = 1;
+				pressed = true;
+				buttonFrame = 1;
 				break;
 			case 8:
 			case 262144:	
@@ -213,7 +213,7 @@ public final class SettingsScreen extends Screen {
 	}
 
 	public final void onKeyReleased(int keyCode) {
-		if (!busy)
+		if (!pressed)
 			return;
 		switch (keyCode) {
 
@@ -221,17 +221,17 @@ public final class SettingsScreen extends Screen {
 		case 4096:
 		case 8192:
 		case 32768:
-			busy = false;
-			okState = 0;
-			if (navigator != null) {
-				navigator.active = true;
+			pressed = false;
+			buttonFrame = 0;
+			if (mainMenu != null) {
+				mainMenu.active = true;
 			}
-			// Pops this screen first, then opens the in-game menu only when built with a source
-			// and store.
+			// Pops this screen first, then opens the in-game menu only when built with a world
+			// and message overlay.
 			MainApp.pushScreen(null);
 			if (showMenuOnOk) {
-				MainApp.pushScreen(new MenuScreen(settingsSource, sourceType,
-						configStore));
+				MainApp.pushScreen(new MenuScreen(world, menuIndex,
+						messageOverlay));
 			}
 			break;
 		}
@@ -241,8 +241,8 @@ public final class SettingsScreen extends Screen {
 	public final void render(Graphics g) {
 
 		g.drawImage(frameImage, centerX, frameY, 17);
-		g.drawImage(okImages[okState], engineModule.GameCanvas.screenWidth >> 1, 225, 3);
-		g.drawImage(queDingImage, engineModule.GameCanvas.screenWidth >> 1, 225, 3);
+		g.drawImage(buttonImages[buttonFrame], engineModule.GameCanvas.screenWidth >> 1, 225, 3);
+		g.drawImage(okImage, engineModule.GameCanvas.screenWidth >> 1, 225, 3);
 		g.drawImage(settingsImage, labelX, labelY, 3);
 		g.drawImage(titleImage, labelX + 32, labelY, 3);
 
