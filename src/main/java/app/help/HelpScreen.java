@@ -36,11 +36,11 @@ extends Screen {
     private byte buttonState;
     private Image[] buttonImages;
     private Vector cardList;
-    private MainMenuScreen parentScreen;
+    private MainMenuScreen mainMenu;
     private LayeredImage[] cardItems;
     private int moveStep = 2;
     private byte selectedIndex;
-    private RaceWorld gameState;
+    private RaceWorld world;
     private Image[] helpImages;
     private String[] helpTexts;
     private Image titleImage;
@@ -48,17 +48,17 @@ extends Screen {
     private Image pointImage;
     private int pointOffset;
     private int pointRange;
-    private int textOffset;
+    private int maxScroll;
     private Image frameImage;
     private Image backImage;
-    private int oX = 41;
-    private int oY = 110;
-    private int width = 140;
-    private int height = 110;
-    private byte mode;
+    private int textX = 41;
+    private int textY = 110;
+    private int textWidth = 140;
+    private int textHeight = 110;
+    private byte menuIndex;
     private ScrollText textRenderer;
     // only the in-game constructor reopens the in-game menu when this one closes
-    private boolean showHelpDetail;
+    private boolean reopenMenu;
     private MessageOverlay messageOverlay;
     private int baseY = 115;
     private Image barImage;
@@ -70,18 +70,18 @@ extends Screen {
         this.loadAssets();
     }
 
-    public HelpScreen(byte mode, RaceWorld gameState, MessageOverlay messageOverlay) {
+    public HelpScreen(byte menuIndex, RaceWorld world, MessageOverlay messageOverlay) {
         this.helpTexts = new String[]{"  \u8fd9\u662f\u4e00\u6b3e\u8001\u5c11\u7686\u5b9c\u7684\u76ca\u667a\u4f11\u95f2\u6e38\u620f\uff0c\u4e70\u5730\u76ae\u3001\u5efa\u623f\u4ea7\u3001\u7092\u80a1\u7968\uff0c\u5176\u4e50\u65e0\u7a77\u3002\u5176\u89c4\u5219\u57fa\u4e8e\u7f8e\u56fd\u8457\u540d\u7eb8\u4e0a\u6e38\u620f\u68cb\uff0c\u62e5\u6709\u6781\u4f73\u7684\u5e73\u8861\u6027\u53ca\u6e38\u620f\u6027\u3002$  \u672c\u4f5c\u52a0\u4e0a\u72ec\u521b\u7684\u80a1\u7968\u503a\u5238\u3001\u6545\u4e8b\u5267\u60c5\u3001\u5404\u7c7b\u529f\u80fd\u5efa\u7b51\u548c\u89e6\u53d1\u4e8b\u4ef6\uff0c\u6e38\u620f\u4eba\u7269\u4e92\u52a8\u4f7f\u7528\u9053\u5177\u548c\u5bf9\u8bdd\u7b49\uff0c\u4f7f\u5f97\u672c\u6e38\u620f\u53ef\u73a9\u6027\u66f4\u80dc\u4e00\u7b79\u3002$  \u6559\u5b66\u6a21\u5f0f\u4e2d\uff0c\u60a8\u53ef\u4ee5\u5b66\u4e60\u6e38\u620f\u7684\u57fa\u672c\u64cd\u63a7\uff0c\u8ba9\u60a8\u80fd\u8f7b\u6613\u4e0a\u624b\u3002$  \u5267\u60c5\u6a21\u5f0f\u4e2d\uff0c\u60a8\u5c06\u626e\u6f14\u4e00\u4f4d\u767d\u624b\u8d77\u5bb6\u7684\u5546\u4eba\uff0c\u9010\u9e7f\u5404\u5927\u57ce\u5e02\u3002$  \u81ea\u7531\u6a21\u5f0f\u4e2d\uff0c\u60a8\u53ef\u968f\u610f\u9009\u62e9\u5bf9\u624b\u6765\u4e0a\u4e00\u76d8\uff0c\u611f\u53d7\u4e0d\u4e00\u6837\u7684\u60ec\u610f\u3002", "  \u9ed1\u624b\uff1a\u53ef\u4ee5\u5077\u53d6\u522b\u4eba10%\u7684\u73b0\u91d1\u3002$  $  \u8def\u969c\uff1a\u8bbe\u7f6e\u4e00\u4e2a\u8def\u969c\uff0c\u963b\u788d\u6240\u6709\u73a9\u5bb6\u524d\u8fdb\u3002$  $  \u98de\u5f39\uff1a\u53ef\u4ee5\u8f70\u70b8\u5176\u4ed6\u7684\u73a9\u5bb6\uff0c\u4f7f\u5176\u56e0\u4e3a\u53d7\u4f24\u6ede\u75593\u56de\u5408\uff0c\u82e5\u8be5\u73a9\u5bb6\u6b63\u9a7e\u9a76\u6c7d\u8f66\uff0c\u5219\u6c7d\u8f66\u62a5\u5e9f\uff0c\u671f\u95f4\u5176\u4f59\u73a9\u5bb6\u8def\u8fc7\u5176\u6240\u62e5\u6709\u7684\u7269\u4e1a\u514d\u6536\u8fc7\u8def\u8d39\u3002$  $  \u5730\u96f7\uff1a\u4f7f\u8e29\u4e2d\u7684\u73a9\u5bb6\u539f\u5730\u505c\u75593\u56de\u5408\uff0c\u82e5\u8be5\u73a9\u5bb6\u6b63\u9a7e\u9a76\u6c7d\u8f66\uff0c\u5219\u6c7d\u8f66\u62a5\u5e9f\uff0c\u671f\u95f4\u5176\u4f59\u73a9\u5bb6\u8def\u8fc7\u5176\u6240\u62e5\u6709\u7684\u7269\u4e1a\u514d\u6536\u8fc7\u8def\u8d39\u3002$  $  \u5efa\u623f\u5361\uff1a\u8ba9\u9053\u5177\u4f7f\u7528\u8005\u5f53\u524d\u6240\u5728\u5730\u76ae\u4e0a\u7684\u623f\u5c4b\u53471\u7ea7\uff0c\u82e5\u5df2\u6ee1\u7ea7\uff0c\u5219\u65e0\u6548\u3002$  $  \u62c6\u623f\u5361\uff1a\u8ba9\u9053\u5177\u4f7f\u7528\u8005\u5f53\u524d\u6240\u5728\u5730\u76ae\u4e0a\u7684\u623f\u5c4b\u964d1\u7ea7\uff0c\u82e5\u65e0\u623f\u5c4b\uff0c\u5219\u65e0\u6548\u3002$  $  \u62a4\u76fe\uff1a\u62b5\u6321\u4e00\u6b21\u4e0d\u826f\u9053\u5177\u5bf9\u5176\u7684\u5f71\u54cd\u3002$  $  \u7ea2\u5361\uff1a\u5927\u5927\u63d0\u5347\u9009\u4e2d\u80a1\u7968\u7684\u4e0a\u6da8\u6982\u7387\u3002$  $  \u9ed1\u5361\uff1a\u5927\u5927\u63d0\u5347\u9009\u4e2d\u80a1\u7968\u7684\u4e0b\u8dcc\u6982\u7387\u3002$  $  \u9065\u63a7\u9ab0\u5b50\uff1a\u63a7\u5236\u9ab0\u5b50\u6254\u51fa\u7684\u6570\u5b57\u6765\u51b3\u5b9a\u4eba\u7269\u884c\u8d70\u51e0\u6b65\u3002$  $  \u4f2a\u88c5\uff1a3\u56de\u5408\u5185\u53ef\u4ee5\u514d\u9664\u4e00\u5207\u8fc7\u8def\u8d39\u3002$  $  \u767d\u624b\uff1a\u53ef\u4ee5\u5077\u53d6\u522b\u4eba\u8eab\u4e0a\u7684\u9053\u5177\u3002$  $  \u5f85\u673a\uff1a\u8ba9\u4f7f\u7528\u8005\u539f\u5730\u505c\u7559\u4e00\u56de\u5408\u3002$  $  \u6c7d\u8f66\uff1a\u4f7f\u7528\u8005\u5728\u884c\u52a8\u65f6\u53ef\u4ee5\u591a\u6254\u4e00\u4e2a\u9ab0\u5b50\u3002", "  \u65b9\u5411\u952e\u4e0a\u4e0e\u6570\u5b57\u952e2\uff1a\u5411\u4e0a\u3002$  \u65b9\u5411\u952e\u4e0b\u4e0e\u6570\u5b57\u952e8\uff1a\u5411\u4e0b\u3002$  \u65b9\u5411\u952e\u5de6\u4e0e\u6570\u5b57\u952e4\uff1a\u5411\u5de6\u3002$  \u65b9\u5411\u952e\u53f3\u4e0e\u6570\u5b57\u952e6\uff1a\u5411\u53f3\u3002$  \u4e2d\u952e/\u6570\u5b57\u952e5/\u5de6\u8f6f\u952e\uff1a\u786e\u5b9a\u3002$  \u53f3\u8f6f\u952e\uff1a\u8fd4\u56de\u3002"};
-        this.showHelpDetail = true;
-        this.mode = mode;
-        this.gameState = gameState;
+        this.reopenMenu = true;
+        this.menuIndex = menuIndex;
+        this.world = world;
         this.messageOverlay = messageOverlay;
         this.loadAssets();
     }
 
-    public HelpScreen(MainMenuScreen mainMenuScreen) {
+    public HelpScreen(MainMenuScreen mainMenu) {
         this.helpTexts = new String[]{"  \u8fd9\u662f\u4e00\u6b3e\u8001\u5c11\u7686\u5b9c\u7684\u76ca\u667a\u4f11\u95f2\u6e38\u620f\uff0c\u4e70\u5730\u76ae\u3001\u5efa\u623f\u4ea7\u3001\u7092\u80a1\u7968\uff0c\u5176\u4e50\u65e0\u7a77\u3002\u5176\u89c4\u5219\u57fa\u4e8e\u7f8e\u56fd\u8457\u540d\u7eb8\u4e0a\u6e38\u620f\u68cb\uff0c\u62e5\u6709\u6781\u4f73\u7684\u5e73\u8861\u6027\u53ca\u6e38\u620f\u6027\u3002$  \u672c\u4f5c\u52a0\u4e0a\u72ec\u521b\u7684\u80a1\u7968\u503a\u5238\u3001\u6545\u4e8b\u5267\u60c5\u3001\u5404\u7c7b\u529f\u80fd\u5efa\u7b51\u548c\u89e6\u53d1\u4e8b\u4ef6\uff0c\u6e38\u620f\u4eba\u7269\u4e92\u52a8\u4f7f\u7528\u9053\u5177\u548c\u5bf9\u8bdd\u7b49\uff0c\u4f7f\u5f97\u672c\u6e38\u620f\u53ef\u73a9\u6027\u66f4\u80dc\u4e00\u7b79\u3002$  \u6559\u5b66\u6a21\u5f0f\u4e2d\uff0c\u60a8\u53ef\u4ee5\u5b66\u4e60\u6e38\u620f\u7684\u57fa\u672c\u64cd\u63a7\uff0c\u8ba9\u60a8\u80fd\u8f7b\u6613\u4e0a\u624b\u3002$  \u5267\u60c5\u6a21\u5f0f\u4e2d\uff0c\u60a8\u5c06\u626e\u6f14\u4e00\u4f4d\u767d\u624b\u8d77\u5bb6\u7684\u5546\u4eba\uff0c\u9010\u9e7f\u5404\u5927\u57ce\u5e02\u3002$  \u81ea\u7531\u6a21\u5f0f\u4e2d\uff0c\u60a8\u53ef\u968f\u610f\u9009\u62e9\u5bf9\u624b\u6765\u4e0a\u4e00\u76d8\uff0c\u611f\u53d7\u4e0d\u4e00\u6837\u7684\u60ec\u610f\u3002", "  \u9ed1\u624b\uff1a\u53ef\u4ee5\u5077\u53d6\u522b\u4eba10%\u7684\u73b0\u91d1\u3002$  $  \u8def\u969c\uff1a\u8bbe\u7f6e\u4e00\u4e2a\u8def\u969c\uff0c\u963b\u788d\u6240\u6709\u73a9\u5bb6\u524d\u8fdb\u3002$  $  \u98de\u5f39\uff1a\u53ef\u4ee5\u8f70\u70b8\u5176\u4ed6\u7684\u73a9\u5bb6\uff0c\u4f7f\u5176\u56e0\u4e3a\u53d7\u4f24\u6ede\u75593\u56de\u5408\uff0c\u82e5\u8be5\u73a9\u5bb6\u6b63\u9a7e\u9a76\u6c7d\u8f66\uff0c\u5219\u6c7d\u8f66\u62a5\u5e9f\uff0c\u671f\u95f4\u5176\u4f59\u73a9\u5bb6\u8def\u8fc7\u5176\u6240\u62e5\u6709\u7684\u7269\u4e1a\u514d\u6536\u8fc7\u8def\u8d39\u3002$  $  \u5730\u96f7\uff1a\u4f7f\u8e29\u4e2d\u7684\u73a9\u5bb6\u539f\u5730\u505c\u75593\u56de\u5408\uff0c\u82e5\u8be5\u73a9\u5bb6\u6b63\u9a7e\u9a76\u6c7d\u8f66\uff0c\u5219\u6c7d\u8f66\u62a5\u5e9f\uff0c\u671f\u95f4\u5176\u4f59\u73a9\u5bb6\u8def\u8fc7\u5176\u6240\u62e5\u6709\u7684\u7269\u4e1a\u514d\u6536\u8fc7\u8def\u8d39\u3002$  $  \u5efa\u623f\u5361\uff1a\u8ba9\u9053\u5177\u4f7f\u7528\u8005\u5f53\u524d\u6240\u5728\u5730\u76ae\u4e0a\u7684\u623f\u5c4b\u53471\u7ea7\uff0c\u82e5\u5df2\u6ee1\u7ea7\uff0c\u5219\u65e0\u6548\u3002$  $  \u62c6\u623f\u5361\uff1a\u8ba9\u9053\u5177\u4f7f\u7528\u8005\u5f53\u524d\u6240\u5728\u5730\u76ae\u4e0a\u7684\u623f\u5c4b\u964d1\u7ea7\uff0c\u82e5\u65e0\u623f\u5c4b\uff0c\u5219\u65e0\u6548\u3002$  $  \u62a4\u76fe\uff1a\u62b5\u6321\u4e00\u6b21\u4e0d\u826f\u9053\u5177\u5bf9\u5176\u7684\u5f71\u54cd\u3002$  $  \u7ea2\u5361\uff1a\u5927\u5927\u63d0\u5347\u9009\u4e2d\u80a1\u7968\u7684\u4e0a\u6da8\u6982\u7387\u3002$  $  \u9ed1\u5361\uff1a\u5927\u5927\u63d0\u5347\u9009\u4e2d\u80a1\u7968\u7684\u4e0b\u8dcc\u6982\u7387\u3002$  $  \u9065\u63a7\u9ab0\u5b50\uff1a\u63a7\u5236\u9ab0\u5b50\u6254\u51fa\u7684\u6570\u5b57\u6765\u51b3\u5b9a\u4eba\u7269\u884c\u8d70\u51e0\u6b65\u3002$  $  \u4f2a\u88c5\uff1a3\u56de\u5408\u5185\u53ef\u4ee5\u514d\u9664\u4e00\u5207\u8fc7\u8def\u8d39\u3002$  $  \u767d\u624b\uff1a\u53ef\u4ee5\u5077\u53d6\u522b\u4eba\u8eab\u4e0a\u7684\u9053\u5177\u3002$  $  \u5f85\u673a\uff1a\u8ba9\u4f7f\u7528\u8005\u539f\u5730\u505c\u7559\u4e00\u56de\u5408\u3002$  $  \u6c7d\u8f66\uff1a\u4f7f\u7528\u8005\u5728\u884c\u52a8\u65f6\u53ef\u4ee5\u591a\u6254\u4e00\u4e2a\u9ab0\u5b50\u3002", "  \u65b9\u5411\u952e\u4e0a\u4e0e\u6570\u5b57\u952e2\uff1a\u5411\u4e0a\u3002$  \u65b9\u5411\u952e\u4e0b\u4e0e\u6570\u5b57\u952e8\uff1a\u5411\u4e0b\u3002$  \u65b9\u5411\u952e\u5de6\u4e0e\u6570\u5b57\u952e4\uff1a\u5411\u5de6\u3002$  \u65b9\u5411\u952e\u53f3\u4e0e\u6570\u5b57\u952e6\uff1a\u5411\u53f3\u3002$  \u4e2d\u952e/\u6570\u5b57\u952e5/\u5de6\u8f6f\u952e\uff1a\u786e\u5b9a\u3002$  \u53f3\u8f6f\u952e\uff1a\u8fd4\u56de\u3002"};
-        this.parentScreen = mainMenuScreen;
+        this.mainMenu = mainMenu;
         this.loadAssets();
     }
 
@@ -120,20 +120,20 @@ extends Screen {
         // The starting selection (index 0) is raised by moveStep. Each selection change lowers the
         // old card and raises the new one, so only the selected card is ever offset.
         this.cardItems[0].y = this.cardItems[0].y - this.moveStep;
-        this.textRenderer = new ScrollText(this.helpTexts[0], this.oX, this.oY, this.width, this.height);
+        this.textRenderer = new ScrollText(this.helpTexts[0], this.textX, this.textY, this.textWidth, this.textHeight);
     }
 
     /**
      * While the button is held, all other input is ignored until a matching release.
      */
-    public final void onKeyPressed(int n) {
+    public final void onKeyPressed(int key) {
         if (this.isButtonPressed) {
             return;
         }
         // Every key goes to the text renderer before the switch. The scrollbar math below
         // therefore reads the renderer's offset after this key has been applied.
-        this.textRenderer.onKey(n);
-        switch (n) {
+        this.textRenderer.onKey(key);
+        switch (key) {
             // These four codes press the button. Only the release handler closes the screen.
             case 16: 
             case 4096: 
@@ -158,13 +158,13 @@ extends Screen {
                     this.textRenderer.setText(this.helpTexts[this.selectedIndex]);
                     // maxOffset is clamped to zero so the value passed to scaleValue is never
                     // below 1. The clamp covers text that fits without scrolling.
-                    this.textOffset = this.textRenderer.maxOffset;
-                    if (this.textOffset < 0) {
-                        this.textOffset = 0;
+                    this.maxScroll = this.textRenderer.maxOffset;
+                    if (this.maxScroll < 0) {
+                        this.maxScroll = 0;
                     }
                     // The scrollbar point position is recomputed from the new text's offset,
                     // within pointRange. pointRange is the bar height minus the point height.
-                    this.pointOffset = GameUtils.scaleValue(this.pointRange, this.textOffset + 1, this.textRenderer.offset, 100000);
+                    this.pointOffset = GameUtils.scaleValue(this.pointRange, this.maxScroll + 1, this.textRenderer.offset, 100000);
                     return;
                 }
                 return;
@@ -181,11 +181,11 @@ extends Screen {
                     this.cardList.removeElement(this.cardItems[this.selectedIndex]);
                     this.cardList.addElement(this.cardItems[this.selectedIndex]);
                     this.textRenderer.setText(this.helpTexts[this.selectedIndex]);
-                    this.textOffset = this.textRenderer.maxOffset;
-                    if (this.textOffset < 0) {
-                        this.textOffset = 0;
+                    this.maxScroll = this.textRenderer.maxOffset;
+                    if (this.maxScroll < 0) {
+                        this.maxScroll = 0;
                     }
-                    this.pointOffset = GameUtils.scaleValue(this.pointRange, this.textOffset + 1, this.textRenderer.offset, 100000);
+                    this.pointOffset = GameUtils.scaleValue(this.pointRange, this.maxScroll + 1, this.textRenderer.offset, 100000);
                     return;
                 }
                 return;
@@ -194,22 +194,22 @@ extends Screen {
             case 131072: {
                 // These keys only scroll the text, which the renderer has already done above. Here
                 // the key is registered for repeat and the scrollbar point is refreshed.
-                GameCanvas.setRepeatKeys(n);
-                this.textOffset = this.textRenderer.maxOffset;
-                if (this.textOffset < 0) {
-                    this.textOffset = 0;
+                GameCanvas.setRepeatKeys(key);
+                this.maxScroll = this.textRenderer.maxOffset;
+                if (this.maxScroll < 0) {
+                    this.maxScroll = 0;
                 }
-                this.pointOffset = GameUtils.scaleValue(this.pointRange, this.textOffset + 1, this.textRenderer.offset, 100000);
+                this.pointOffset = GameUtils.scaleValue(this.pointRange, this.maxScroll + 1, this.textRenderer.offset, 100000);
                 return;
             }
             case 2: 
             case 65536: {
-                GameCanvas.setRepeatKeys(n);
-                this.textOffset = this.textRenderer.maxOffset;
-                if (this.textOffset < 0) {
-                    this.textOffset = 0;
+                GameCanvas.setRepeatKeys(key);
+                this.maxScroll = this.textRenderer.maxOffset;
+                if (this.maxScroll < 0) {
+                    this.maxScroll = 0;
                 }
-                this.pointOffset = GameUtils.scaleValue(this.pointRange, this.textOffset + 1, this.textRenderer.offset, 100000);
+                this.pointOffset = GameUtils.scaleValue(this.pointRange, this.maxScroll + 1, this.textRenderer.offset, 100000);
                 return;
             }
             default: {
@@ -222,25 +222,25 @@ extends Screen {
      * Any of the four button codes ends the press, even if it differs from the code that started
      * it. All other releases are ignored, as are releases while no press is active.
      */
-    public final void onKeyReleased(int n) {
+    public final void onKeyReleased(int key) {
         if (this.isButtonPressed) {
-            switch (n) {
+            switch (key) {
                 case 16: 
                 case 4096: 
                 case 8192: 
                 case 32768: {
                     this.isButtonPressed = false;
                     this.buttonState = 0;
-                    // Only the main-menu constructor sets parentScreen. That menu is re-activated
+                    // Only the main-menu constructor sets mainMenu. That menu is re-activated
                     // before this screen is dismissed.
-                    if (this.parentScreen != null) {
-                        this.parentScreen.active = true;
+                    if (this.mainMenu != null) {
+                        this.mainMenu.active = true;
                     }
                     // This screen is closed first. In the in-game case the in-game menu is then
-                    // shown with the same game state, mode and overlay that were passed in.
+                    // shown with the same world, menu index and overlay that were passed in.
                     MainApp.pushScreen(null);
-                    if (this.showHelpDetail) {
-                        MainApp.pushScreen(new MenuScreen(this.gameState, this.mode, this.messageOverlay));
+                    if (this.reopenMenu) {
+                        MainApp.pushScreen(new MenuScreen(this.world, this.menuIndex, this.messageOverlay));
                         return;
                     }
                     break;
