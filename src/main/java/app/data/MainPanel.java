@@ -70,7 +70,7 @@ public final class MainPanel implements KeyHandler, Tickable {
         this.gameScreen = p;
         // The view is placed relative to the first car: 136 px above it, heading to 50 px above
         // it.
-        this.host.inputHandler.offset = this.host.inputHandler.owner.cars[0].posX;
+        this.host.inputHandler.x = this.host.inputHandler.owner.cars[0].posX;
         this.host.inputHandler.currentY = this.host.inputHandler.owner.cars[0].posY - 136;
         this.host.inputHandler.targetY = this.host.inputHandler.owner.cars[0].posY - 50;
         this.host.inputHandler.visible = true;

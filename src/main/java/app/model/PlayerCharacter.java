@@ -575,7 +575,7 @@ public final class PlayerCharacter implements Drawable {
 			if (overlay.visible) {
 				overlay.sprite.update();
 				if (overlay.state == 0) {
-					overlay.sprite.paint(g, overlay.offset - overlay.owner.viewX + overlay.owner.cars[0].drawOffsetX,
+					overlay.sprite.paint(g, overlay.x - overlay.owner.viewX + overlay.owner.cars[0].drawOffsetX,
 							overlay.currentY - overlay.owner.viewY, 33);
 				} else if (overlay.state == 1) {
 					overlay.sprite.paint(g, overlay.owner.cars[0].posX - overlay.owner.viewX

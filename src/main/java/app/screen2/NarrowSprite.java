@@ -17,7 +17,7 @@ public final class NarrowSprite implements Tickable {
 
 	public byte state;
 
-	public int offset;
+	public int x;
 
 	public int targetY;
 
