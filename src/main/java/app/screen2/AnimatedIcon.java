@@ -5,17 +5,17 @@ import app.resource.AnimatedImage;
 import javax.microedition.lcdui.Image;
 
 /**
- * Frame counter around an animation whose own frame delay is 150; loop, ticks and frameDelay are
- * kept for the caller.
+ * One floating balloon: its animation (own frame delay 150), position, heading angle and speed,
+ * and whether it is still flying.
  */
 public final class AnimatedIcon {
-	public int frameIndex;
+	public int angle;
 	public AnimatedImage animation;
-	public int frameCount;
-	public int ticks;
-	public int frameDelay = 3;
+	public int x;
+	public int y;
+	public int speed = 3;
 
-	public boolean loop;
+	public boolean flying;
 
 	public AnimatedIcon(Image[] arr) {
 		this.animation = new AnimatedImage(arr);

@@ -503,16 +503,16 @@ public final class RaceWorld {
             if (w.visible) {
                 g.drawImage(w.feastImages[w.displayDay], w.bandWidth + 29, w.bandHeight + 3, 3);
                 for (int c = 0; c < w.particles.length; c++) {
-                    if (w.particles[c].loop && w.particles[c].ticks > -49) {
-                        w.particles[c].animation.paint(g, w.particles[c].frameCount, w.particles[c].ticks, 24);
+                    if (w.particles[c].flying && w.particles[c].y > -49) {
+                        w.particles[c].animation.paint(g, w.particles[c].x, w.particles[c].y, 24);
                         w.particles[c].animation.update();
                     }
-                    if (w.particles[c].loop) {
-                        if (w.particles[c].ticks > -49 && w.particles[c].frameCount < GameCanvas.screenWidth + 28) {
-                            w.particles[c].frameCount += AngleMath.cosScaled(w.particles[c].frameIndex, w.particles[c].frameDelay);
-                            w.particles[c].ticks += AngleMath.sinScaled(w.particles[c].frameIndex, w.particles[c].frameDelay);
+                    if (w.particles[c].flying) {
+                        if (w.particles[c].y > -49 && w.particles[c].x < GameCanvas.screenWidth + 28) {
+                            w.particles[c].x += AngleMath.cosScaled(w.particles[c].angle, w.particles[c].speed);
+                            w.particles[c].y += AngleMath.sinScaled(w.particles[c].angle, w.particles[c].speed);
                         } else {
-                            w.particles[c].loop = false;
+                            w.particles[c].flying = false;
                         }
                     }
                 }

@@ -57,21 +57,21 @@ public final class WeatherEffect {
 			displayDay = dayIndex;
 			for (int j = 0; j < particles.length; j++) {
 				final AnimatedIcon qiqiuEffect = particles[j];
-				qiqiuEffect.frameIndex = GameUtils.randomRange(290, 315);
-				qiqiuEffect.frameCount = GameCanvas.screenWidth >> 1;
+				qiqiuEffect.angle = GameUtils.randomRange(290, 315);
+				qiqiuEffect.x = GameCanvas.screenWidth >> 1;
 				// The horizontal start is centred and then shifted left by a random amount. On a
 				// 240-wide screen, 120 minus a value from 0 to 240 gives a start between -120 and
 				// 120.
-				qiqiuEffect.frameCount -= GameUtils.randomRange(0, GameCanvas.screenWidth);
+				qiqiuEffect.x -= GameUtils.randomRange(0, GameCanvas.screenWidth);
 				// Balloons start 40 to 320 pixels below the bottom edge, so they float into view
 				// one after another instead of all at once.
-				qiqiuEffect.ticks = GameUtils.randomRange(GameCanvas.screenHeight + 40, GameCanvas.screenHeight + 320);
+				qiqiuEffect.y = GameUtils.randomRange(GameCanvas.screenHeight + 40, GameCanvas.screenHeight + 320);
 				final AnimatedImage qiqiuAnimation = qiqiuEffect.animation;
 				// A random starting frame keeps the balloons from animating in step.
 				final int randomFrame = GameUtils.randomRange(0, 2);
 				qiqiuAnimation.frame = randomFrame;
-				qiqiuEffect.loop = true;
-				qiqiuEffect.frameDelay = GameUtils.randomRange(2, 4);
+				qiqiuEffect.flying = true;
+				qiqiuEffect.speed = GameUtils.randomRange(2, 4);
 			}
 		} else {
 			visible = false;
