@@ -107,8 +107,8 @@ public final class CoinScene extends Screen {
 				for (int i = 0; i < this.items.length; i++) {
 					FloatingItem item = this.items[i];
 					if (!item.done) {
-						if (item.offset < item.delay) {
-							item.offset++;
+						if (item.waited < item.delay) {
+							item.waited++;
 						} else {
 							item.anim.update();
 							// Falls 10 px per tick and is done once past targetY.

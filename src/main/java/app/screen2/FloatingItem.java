@@ -16,11 +16,11 @@ public final class FloatingItem {
 	AnimatedImage anim;
 
 	/**
-	 * Number of update ticks the item waits, counted in offset, before it starts falling.
+	 * Number of update ticks the item waits, counted in waited, before it starts falling.
 	 */
 	int delay;
 
-	int offset;
+	int waited;
 
 	public FloatingItem(int centerX, int targetY, AnimatedImage anim, int delay) {
 		this.x = GameUtils.randomRange(centerX - 30, centerX + 30);

@@ -12,7 +12,7 @@ import app.resource.AnimatedImage;
  */
 public final class ProgressBar {
     private AnimatedImage numbers;
-    private Image image;
+    private Image signImage;
     private int x;
     private int y;
     private int step;
@@ -23,9 +23,9 @@ public final class ProgressBar {
     boolean ready;
     private boolean active;
 
-    public ProgressBar(AnimatedImage numbers, Image image) {
+    public ProgressBar(AnimatedImage numbers, Image signImage) {
         this.numbers = numbers;
-        this.image = image;
+        this.signImage = signImage;
     }
 
     /**
@@ -47,7 +47,7 @@ public final class ProgressBar {
 
     public final void render(Graphics g) {
         if (this.active) {
-            g.drawImage(this.image, this.x, this.y + this.yOffset, 20);
+            g.drawImage(this.signImage, this.x, this.y + this.yOffset, 20);
             GameUtils.drawNumberByAlignment(g, this.numbers, this.value, this.x + 13, this.y, this.digitSpacing, 20, 1);
         }
 
