@@ -147,10 +147,10 @@ extends Screen {
             case 524288: {
                 // Stops at the last card with no wrap-around. Moving past either end does nothing.
                 if (this.selectedIndex < this.cardItems.length - 1) {
-                    LayeredImage layeredImage = this.cardItems[this.selectedIndex];
-                    layeredImage.y = layeredImage.y + this.moveStep;
-                    LayeredImage layeredImage2 = this.cardItems[++this.selectedIndex];
-                    layeredImage2.y = layeredImage2.y - this.moveStep;
+                    LayeredImage oldCard = this.cardItems[this.selectedIndex];
+                    oldCard.y = oldCard.y + this.moveStep;
+                    LayeredImage newCard = this.cardItems[++this.selectedIndex];
+                    newCard.y = newCard.y - this.moveStep;
                     // Moving the selected card to the end of cardList makes render paint it over
                     // its neighbours.
                     this.cardList.removeElement(this.cardItems[this.selectedIndex]);
@@ -174,10 +174,10 @@ extends Screen {
                 // Stops at the first card. This mirrors the forward case: lower the old card,
                 // raise the new one, bring it to the top of the paint order, swap the text.
                 if (this.selectedIndex > 0) {
-                    LayeredImage layeredImage = this.cardItems[this.selectedIndex];
-                    layeredImage.y = layeredImage.y + this.moveStep;
-                    LayeredImage layeredImage3 = this.cardItems[--this.selectedIndex];
-                    layeredImage3.y = layeredImage3.y - this.moveStep;
+                    LayeredImage oldCard = this.cardItems[this.selectedIndex];
+                    oldCard.y = oldCard.y + this.moveStep;
+                    LayeredImage newCard = this.cardItems[--this.selectedIndex];
+                    newCard.y = newCard.y - this.moveStep;
                     this.cardList.removeElement(this.cardItems[this.selectedIndex]);
                     this.cardList.addElement(this.cardItems[this.selectedIndex]);
                     this.textRenderer.setText(this.helpTexts[this.selectedIndex]);
