@@ -34,7 +34,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
     private Image[] buttonImages;
 
     private char[] numerals;
-    private int maxPrice;
+    private int chartHeight;
     private int[] yCoords;
     private int[] prices;
 
@@ -96,7 +96,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
         this.visibleRows = 5;
         // Five CJK numerals used as x-axis labels under the chart's five tick marks.
         this.numerals = new char[]{0x4E00, 0x4E8C, 0x4E09, 0x56DB, 0x4E94};
-        this.maxPrice = 50;
+        this.chartHeight = 50;
 
         this.stocks = stocks;
         this.player = player;
@@ -112,7 +112,7 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
         this.mode = 0;
         this.visibleRows = 5;
         this.numerals = new char[]{0x4E00, 0x4E8C, 0x4E09, 0x56DB, 0x4E94};
-        this.maxPrice = 50;
+        this.chartHeight = 50;
 
         this.stocks = stocks;
         this.player = player;
@@ -171,13 +171,13 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     // yCoords[0] is the start point, taken from the current value. yCoords[i + 1]
                     // holds history[i]. yCoords has 6 slots, so this loop stays in bounds only
                     // while playerLevel is at most 4, which the guard above ensures.
-                    this.yCoords[0] = 189 - GameUtils.scaleValue(this.maxPrice, this.chartRange, diff, 10000);
+                    this.yCoords[0] = 189 - GameUtils.scaleValue(this.chartHeight, this.chartRange, diff, 10000);
                     for (int i = 0; i <= GameUtils.playerLevel; i++) {
                         val = this.stocks[this.stockIndex].history[i] - baseMax;
                         if (val < 0) {
                             val = 0;
                         }
-                        this.yCoords[i + 1] = 189 - GameUtils.scaleValue(this.maxPrice, this.chartRange, val, 10000);
+                        this.yCoords[i + 1] = 189 - GameUtils.scaleValue(this.chartHeight, this.chartRange, val, 10000);
                     }
                     // prices is sized playerLevel + 1 in loadImages. If playerLevel grows after
                     // construction, this loop runs past the end of the array.
