@@ -26,7 +26,7 @@ public final class BearMarketEvent extends PopupBase
 		for(int i = 0; i < game.laneStates.length; i++)
 		{
 			game.laneStates[i].fallChance = 100;
-			game.laneStates[i].play(GameUtils.playerLevel);
+			game.laneStates[i].updatePrice(GameUtils.playerLevel);
 		}
 		game.advanceTurn();
 	}

@@ -30,7 +30,7 @@ public final class BullMarketEvent extends PopupBase
 		for(int i=0; i<game.laneStates.length; i++)
 		{
 			game.laneStates[i].fallChance = 0;
-			game.laneStates[i].play(GameUtils.playerLevel);
+			game.laneStates[i].updatePrice(GameUtils.playerLevel);
 		}
 		game.advanceTurn();
 	}

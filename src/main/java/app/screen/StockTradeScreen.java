@@ -190,13 +190,13 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                 } else if (this.cardMode == 1) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].fallChance = 0;
-                    this.stocks[this.stockIndex].play(GameUtils.playerLevel);
+                    this.stocks[this.stockIndex].updatePrice(GameUtils.playerLevel);
                     player.actions.removeElement(this.card);
                     new ConditionalTask().start(player, "成为黑马！", false);
                 } else if (this.cardMode == 2) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].fallChance = 100;
-                    this.stocks[this.stockIndex].play(GameUtils.playerLevel);
+                    this.stocks[this.stockIndex].updatePrice(GameUtils.playerLevel);
                     player.actions.removeElement(this.card);
                     new ConditionalTask().start(player, "跌到谷底！", false);
                 }

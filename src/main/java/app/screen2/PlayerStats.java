@@ -3,7 +3,7 @@ package app.screen2;
 import app.core.GameUtils;
 
 /**
- * One company's stock: each round moves the price up or down by 1 to 10 percent and records it in
+ * One company's stock: each day moves the price up or down by 1 to 10 percent and records it in
  * history.
  */
 public final class PlayerStats {
@@ -23,9 +23,9 @@ public final class PlayerStats {
         this.history = new int[]{0, 0, 0, 0, 0};
     }
 
-    public final void play(byte round) {
-        // Rounds past 4 reuse the final recorded price; history holds rounds 0 to 4 only.
-        if (round > 4) {
+    public final void updatePrice(byte day) {
+        // Days past 4 reuse the final recorded price; history holds days 0 to 4 only.
+        if (day > 4) {
             this.lastClose = this.history[4];
         } else {
             this.changeRate = GameUtils.randomRange(100, 1000);
@@ -43,8 +43,8 @@ public final class PlayerStats {
                 }
             }
 
-            this.history[round] = this.price;
-            // fallChance drifts 10 per round back toward 50.
+            this.history[day] = this.price;
+            // fallChance drifts 10 per day back toward 50.
             if (this.fallChance > 50) {
                 this.fallChance -= 10;
             } else if (this.fallChance < 50) {

@@ -303,7 +303,7 @@ public final class RaceWorld {
                 laneStates[laneIdx].price = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
                 laneStates[laneIdx].sharesLeft = 9999;
                 for (slotIdx = 0; slotIdx < 5; slotIdx++) {
-                    laneStates[laneIdx].play(slotIdx);
+                    laneStates[laneIdx].updatePrice(slotIdx);
                 }
             }
         }
@@ -426,7 +426,7 @@ public final class RaceWorld {
             climate.feastIndex = (byte) GameUtils.randomRange(0, 4);
             GameUtils.playerLevel = driverAvatar.today;
             for (int skillIdx = 0; skillIdx < laneStates.length; skillIdx++) {
-                laneStates[skillIdx].play(GameUtils.playerLevel);
+                laneStates[skillIdx].updatePrice(GameUtils.playerLevel);
             }
             frameCounter = (byte) (frameCounter + 1);
             if (frameCounter > 7) {

@@ -59,7 +59,7 @@ public final class BlackCard implements Item {
             }
 
             b.laneStates[idx].fallChance = 100;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            b.laneStates[idx].updatePrice(app.core.GameUtils.playerLevel);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.

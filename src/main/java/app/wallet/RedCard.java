@@ -58,7 +58,7 @@ public final class RedCard implements Item {
             }
 
             b.laneStates[idx].fallChance = 0;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            b.laneStates[idx].updatePrice(app.core.GameUtils.playerLevel);
 
             image = null;
             player.actions.removeElement(this);

@@ -63,7 +63,7 @@ public class StockMarketTest {
         Game.key(Game.BACK);
         assertTrue(Game.current() instanceof PlayScreen);
 
-        int price = stock.price;                  // the last seat ends its turn: a new day, and
+        int price = stock.price;                 // the last seat ends its turn: a new day, and
         GameUtils.saveSlot = (byte) (world.cars.length - 1);   // every price moves
         world.advanceTurn();
         assertEquals(3, GameUtils.playerLevel);
@@ -75,7 +75,7 @@ public class StockMarketTest {
     public void tradingIsRefusedWhenClosedOrShortOfCash() {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0];
-        human.money = world.laneStates[0].price / 100 - 1;   // less than one share costs
+        human.money = world.laneStates[0].price / 100 - 1;  // less than one share costs
         openMarket();
         Game.key(OK);
         Game.key(OK);
@@ -112,16 +112,16 @@ public class StockMarketTest {
     public void dailyMoveFollowsTheBiasAndStopsAtTheWeekend() {
         PlayerStats stock = new PlayerStats();
         stock.price = 1000;
-        stock.fallChance = 100;                   // a black card: it can only fall, by 1% to 10%
-        stock.play((byte) 3);
+        stock.fallChance = 100;                  // a black card: it can only fall, by 1% to 10%
+        stock.updatePrice((byte) 3);
         assertTrue(stock.price >= 900 && stock.price <= 990);
         assertEquals(stock.price, stock.history[3]);
-        assertEquals(90, stock.fallChance);       // the bias drifts back toward 50
-        stock.fallChance = 0;                     // a red card: it can only rise
+        assertEquals(90, stock.fallChance);      // the bias drifts back toward 50
+        stock.fallChance = 0;                    // a red card: it can only rise
         int before = stock.price;
-        stock.play((byte) 4);
+        stock.updatePrice((byte) 4);
         assertTrue(stock.price > before && stock.price <= before + before / 10);
-        stock.play((byte) 5);                    // the weekend keeps Friday's close
+        stock.updatePrice((byte) 5);             // the weekend keeps Friday's close
         assertEquals(stock.history[4], stock.lastClose);
         assertEquals(stock.history[4], stock.price);
     }
