@@ -23,9 +23,9 @@ public final class CoinScene extends Screen {
 
 	private PlayerCharacter owner;
 
-	private boolean shaking;
+	private boolean rising;
 
-	private int shakeOffset;
+	private int bobOffset;
 
 	private int baseY;
 
@@ -33,7 +33,7 @@ public final class CoinScene extends Screen {
 	private int centerY;
 
 	private int frameCounter;
-	private int flipState;
+	private int sparkDirection;
 	private long startTime;
 
 	private DialogCallback onFinish;
@@ -45,15 +45,15 @@ public final class CoinScene extends Screen {
 	private Image[] moneyImages;
 	private FloatingItem[] items;
 
-	private boolean hit;
-	private byte hitCount;
+	private boolean landed;
+	private byte bobCount;
 
 	private ProgressBar moneyNumber;
 
-	private byte state;
+	private byte phase;
 
 	public CoinScene(int amount, PlayerCharacter car, DialogCallback callback) {
-		this.flipState = 1;
+		this.sparkDirection = 1;
 		this.amount = amount;
 		this.owner = car;
 		this.onFinish = callback;
@@ -102,7 +102,7 @@ public final class CoinScene extends Screen {
 
 	@Override
 	public void update() {
-		switch (this.state) {
+		switch (this.phase) {
 			case 0:
 				for (int i = 0; i < this.items.length; i++) {
 					FloatingItem item = this.items[i];
@@ -119,60 +119,60 @@ public final class CoinScene extends Screen {
 						}
 					}
 					if (this.items[i].done) {
-						this.hit = true;
+						this.landed = true;
 					}
 				}
 				if (this.items[0].done) {
-					this.hit = true;
+					this.landed = true;
 				}
-				// Bobbing starts once the second item lands; hitCount grows at each return to
+				// Bobbing starts once the second item lands; bobCount grows at each return to
 				// rest, and after the third the car holds animState 1.
 				if (this.items[1].done && !this.owner.isRunning && this.owner.stateCode <= 0) {
-					if (this.shakeOffset <= 0) {
-						this.hitCount++;
+					if (this.bobOffset <= 0) {
+						this.bobCount++;
 					}
-					if (this.hitCount > 2) {
+					if (this.bobCount > 2) {
 						if (!this.owner.isRunning && this.owner.stateCode == 0) {
 							this.owner.animState = 1;
 						}
 					} else {
-						if (this.shakeOffset <= 0) {
+						if (this.bobOffset <= 0) {
 							if (!this.owner.isRunning && this.owner.stateCode == 0) {
 								this.owner.animState = 2;
 							}
-							this.shaking = true;
-						} else if (this.shakeOffset > 10) {
-							this.shaking = false;
+							this.rising = true;
+						} else if (this.bobOffset > 10) {
+							this.rising = false;
 						}
-						if (this.shaking) {
+						if (this.rising) {
 							// Each bob lifts the car 2 px per tick up to an offset of 12, then
 							// lowers it back by the same steps.
-							this.shakeOffset += 2;
+							this.bobOffset += 2;
 							this.owner.posY -= 2;
 						} else {
-							if (this.shakeOffset == 4 && !this.owner.isRunning && this.owner.stateCode == 0) {
+							if (this.bobOffset == 4 && !this.owner.isRunning && this.owner.stateCode == 0) {
 								this.owner.animState = 1;
 							}
-							this.shakeOffset -= 2;
+							this.bobOffset -= 2;
 							this.owner.posY += 2;
 						}
 					}
 				}
-				if (this.hit) {
+				if (this.landed) {
 					this.frameCounter++;
-					// A spark spawns every second tick, and flipState toggles so sparks drift left
+					// A spark spawns every second tick, and sparkDirection toggles so sparks drift left
 					// and right in turn.
 					if (this.frameCounter > 1) {
 						this.frameCounter = 0;
-						if (this.flipState == 1) {
-							this.flipState = 2;
+						if (this.sparkDirection == 1) {
+							this.sparkDirection = 2;
 						} else {
-							this.flipState = 1;
+							this.sparkDirection = 1;
 						}
 						int px = GameUtils.randomRange(this.centerX - 25, this.centerX + 25);
 						int py = GameUtils.randomRange(this.centerY - 30, this.centerY + 5);
 						int vy = -GameUtils.randomRange(5, 10);
-						Particle p = new Particle(px, py, this.flipState, vy);
+						Particle p = new Particle(px, py, this.sparkDirection, vy);
 						if (this.particles.particleList == null) {
 							this.particles.particleList = new Vector();
 						}
@@ -186,7 +186,7 @@ public final class CoinScene extends Screen {
 					}
 					// Restores the car's Y in case the last item lands mid-bob.
 					this.owner.posY = this.baseY;
-					this.state = 1;
+					this.phase = 1;
 				}
 				break;
 			case 1:
@@ -196,14 +196,14 @@ public final class CoinScene extends Screen {
 					}
 					// The counter starts 1 s after the last item lands and shows the amount.
 					this.moneyNumber.start(this.centerX - 16, this.centerY - 40, 2, 40, 13, 5, this.amount);
-					this.state = 2;
+					this.phase = 2;
 				}
 				break;
 			case 2:
 				this.moneyNumber.step();
 				if (this.moneyNumber.ready) {
 					this.startTime = System.currentTimeMillis();
-					this.state = 3;
+					this.phase = 3;
 				}
 				break;
 			case 3:
