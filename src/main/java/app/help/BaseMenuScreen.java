@@ -18,8 +18,8 @@ public class BaseMenuScreen extends Screen {
      * Base screen for three save slots, filled from stored records, with left and right buttons.
      */
     private Image frameImage;
-    public byte leftChoice;
-    public byte rightChoice;
+    public byte leftButtonFrame;
+    public byte rightButtonFrame;
     /**
      * Slot count is fixed at three; cursor, titles and render loops all assume it.
      */
@@ -94,16 +94,16 @@ public class BaseMenuScreen extends Screen {
             break;
         
             
-        // Press only updates button state through onSelect; the action runs on release in
+        // Press only updates button state through onConfirmPressed; the action runs on release in
         // onConfirm.
         case 16:
         case 4096:
         case 32768: 
-                onSelect();
+                onConfirmPressed();
                     return;
 
         case 8192:
-            onAlternate();
+            onCancelPressed();
             break;
         }
     }
@@ -130,10 +130,10 @@ public class BaseMenuScreen extends Screen {
     public final void render(Graphics g)
     {
         g.drawImage(frameImage, engineModule.GameCanvas.screenWidth >> 1, frameY, 17);
-        // Choice values pick the button image, so they must stay 0 or 1.
-        g.drawImage(buttonImages[leftChoice], (engineModule.GameCanvas.screenWidth >> 1) - 35, buttonY, 3);
+        // Button frames pick the button image, so they must stay 0 or 1.
+        g.drawImage(buttonImages[leftButtonFrame], (engineModule.GameCanvas.screenWidth >> 1) - 35, buttonY, 3);
         g.drawImage(okImage, (engineModule.GameCanvas.screenWidth >> 1) - 35, buttonY, 3);
-        g.drawImage(buttonImages[rightChoice], (engineModule.GameCanvas.screenWidth >> 1) + 35, buttonY, 3);
+        g.drawImage(buttonImages[rightButtonFrame], (engineModule.GameCanvas.screenWidth >> 1) + 35, buttonY, 3);
         g.drawImage(backImage, (engineModule.GameCanvas.screenWidth >> 1) + 35, buttonY, 3);
         g.setColor(0);
         for(int i = 0; i < 3; i++)
@@ -154,11 +154,11 @@ public class BaseMenuScreen extends Screen {
         g.drawImage(fingerImage, 65+cursor*56, 125, 20);
     }
 
-    public void onSelect()
+    public void onConfirmPressed()
     {
     }
 
-    public void onAlternate()
+    public void onCancelPressed()
     {
     }
 }

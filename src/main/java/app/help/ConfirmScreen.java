@@ -41,14 +41,14 @@ public final class ConfirmScreen extends BaseMenuScreen {
         MainApp.pushScreen(null);
     }
 
-    public final void onSelect()
+    public final void onConfirmPressed()
     {
         if(itemFilled[cursor])
-            leftChoice = 1;
+            leftButtonFrame = 1;
     }
 
-    public final void onAlternate()
+    public final void onCancelPressed()
     {
-        rightChoice = 1;
+        rightButtonFrame = 1;
     }
 }

@@ -33,7 +33,7 @@ public final class RecordScreen extends BaseMenuScreen {
 
     public final void onConfirm()
     {
-        leftChoice = 0;
+        leftButtonFrame = 0;
         Calendar calendar;
         (calendar=Calendar.getInstance()).setTime(new Date(System.currentTimeMillis()));
         int values[] = new int[4];
@@ -73,19 +73,19 @@ public final class RecordScreen extends BaseMenuScreen {
 
     public final void onCancel()
     {
-        rightChoice = 0;
+        rightButtonFrame = 0;
         // Pops this screen and reopens the in-game menu with the same world and overlay.
         MainApp.pushScreen(null);
         MainApp.pushScreen(new MenuScreen(world, menuIndex, messageOverlay));
     }
 
-    public final void onSelect()
+    public final void onConfirmPressed()
     {
-        leftChoice = 1;
+        leftButtonFrame = 1;
     }
 
-    public final void onAlternate()
+    public final void onCancelPressed()
     {
-        rightChoice = 1;
+        rightButtonFrame = 1;
     }
 }

@@ -133,7 +133,7 @@ public class SaveLoadTest {
         assertFalse(slots.itemFilled[2]);
         Game.key(Game.CONFIRM);
         assertTrue(Game.current() == slots);
-        assertEquals(0, slots.leftChoice);
+        assertEquals(0, slots.leftButtonFrame);
         assertFalse(SavedDice.hasRecords("a2"));
         Game.key(Game.BACK);
         assertTrue(Game.current() == menu && menu.active);
