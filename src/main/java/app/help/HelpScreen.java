@@ -29,7 +29,7 @@ public final class HelpScreen
 extends Screen {
     private int barX = GameCanvas.screenWidth - 45;
     private int barY = 113;
-    private int animationCounter;
+    private int arrowOffset;
     private int frameCounter;
     private Image arrowImage;
     private boolean isButtonPressed;
@@ -278,24 +278,24 @@ extends Screen {
         graphics.drawImage(this.pointImage, this.barX, this.barY + this.pointOffset, 17);
         graphics.setColor(0);
         this.textRenderer.paint(graphics);
-        // The left arrow moves left and the right arrow moves right by animationCounter (0 to 4
+        // The left arrow moves left and the right arrow moves right by arrowOffset (0 to 4
         // pixels). The two arrows pulse outward in step. The left arrow uses anchor TOP|LEFT, 5
         // pixels before cardsLeft.
-        graphics.drawImage(this.arrowImage, this.cardsLeft - 5 - this.animationCounter, 55, 20);
-        AnimatedImage.paintSprite(graphics, this.arrowImage, this.cardsRight + this.animationCounter, 55, 24);
+        graphics.drawImage(this.arrowImage, this.cardsLeft - 5 - this.arrowOffset, 55, 20);
+        AnimatedImage.paintSprite(graphics, this.arrowImage, this.cardsRight + this.arrowOffset, 55, 24);
     }
 
     /**
-     * animationCounter advances once every two calls and wraps after 4. It runs 0,0,1,1,...,4,4,
+     * arrowOffset advances once every two calls and wraps after 4. It runs 0,0,1,1,...,4,4,
      * so one full arrow cycle takes 10 update calls.
      */
     public final void update() {
         ++this.frameCounter;
         if (this.frameCounter > 1) {
             this.frameCounter = 0;
-            ++this.animationCounter;
-            if (this.animationCounter > 4) {
-                this.animationCounter = 0;
+            ++this.arrowOffset;
+            if (this.arrowOffset > 4) {
+                this.arrowOffset = 0;
             }
         }
     }
