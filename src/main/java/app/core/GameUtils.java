@@ -236,16 +236,16 @@ public final class GameUtils {
     private static void readStocks(DataInputStream dis, PlayerStats[] stocks) throws IOException {
         for (int i = 0; i < stocks.length; i++) {
             stocks[i].kind = dis.readByte();
-            stocks[i].gold = dis.readInt();
-            stocks[i].threshold = dis.readInt();
-            stocks[i].rank = dis.readShort();
-            stocks[i].lastSuccess = dis.readBoolean();
-            stocks[i].lastRoll = dis.readInt();
+            stocks[i].price = dis.readInt();
+            stocks[i].fallChance = dis.readInt();
+            stocks[i].sharesLeft = dis.readShort();
+            stocks[i].rose = dis.readBoolean();
+            stocks[i].changeRate = dis.readInt();
             for (int j = 0; j < stocks[i].history.length; j++) {
                 stocks[i].history[j] = dis.readInt();
             }
-            stocks[i].value = dis.readInt();
-            stocks[i].tier = dis.readByte();
+            stocks[i].lastClose = dis.readInt();
+            stocks[i].companyId = dis.readByte();
         }
     }
 
@@ -471,16 +471,16 @@ public final class GameUtils {
     private static void writeStocks(DataOutputStream dos, PlayerStats[] stocks) throws IOException {
         for (int i = 0; i < stocks.length; i++) {
             dos.writeByte(stocks[i].kind);
-            dos.writeInt(stocks[i].gold);
-            dos.writeInt(stocks[i].threshold);
-            dos.writeShort(stocks[i].rank);
-            dos.writeBoolean(stocks[i].lastSuccess);
-            dos.writeInt(stocks[i].lastRoll);
+            dos.writeInt(stocks[i].price);
+            dos.writeInt(stocks[i].fallChance);
+            dos.writeShort(stocks[i].sharesLeft);
+            dos.writeBoolean(stocks[i].rose);
+            dos.writeInt(stocks[i].changeRate);
             for (int j = 0; j < stocks[i].history.length; j++) {
                 dos.writeInt(stocks[i].history[j]);
             }
-            dos.writeInt(stocks[i].value);
-            dos.writeByte(stocks[i].tier);
+            dos.writeInt(stocks[i].lastClose);
+            dos.writeByte(stocks[i].companyId);
         }
     }
 

@@ -296,14 +296,14 @@ public final class RaceWorld {
                 laneListRefs[laneIdx].size();
                 left = (Timed) laneListRefs[laneIdx].elementAt(0);
                 laneStates[laneIdx].name = overlay.getCompanyName(left.getKind());
-                laneStates[laneIdx].tier = left.getKind();
+                laneStates[laneIdx].companyId = left.getKind();
                 laneStates[laneIdx].kind = 4;
-                // The gold starting value is the level times 100 plus a random 1-99. For level 3
+                // The starting price is the level times 100 plus a random 1-99. For level 3
                 // that gives 301 to 399.
-                laneStates[laneIdx].gold = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
-                laneStates[laneIdx].rank = 9999;
+                laneStates[laneIdx].price = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
+                laneStates[laneIdx].sharesLeft = 9999;
                 for (slotIdx = 0; slotIdx < 5; slotIdx++) {
-                    laneStates[laneIdx].play(slotIdx);
+                    laneStates[laneIdx].updatePrice(slotIdx);
                 }
             }
         }
@@ -426,7 +426,7 @@ public final class RaceWorld {
             climate.feastIndex = (byte) GameUtils.randomRange(0, 4);
             GameUtils.weekday = driverAvatar.today;
             for (int skillIdx = 0; skillIdx < laneStates.length; skillIdx++) {
-                laneStates[skillIdx].play(GameUtils.weekday);
+                laneStates[skillIdx].updatePrice(GameUtils.weekday);
             }
             frameCounter = (byte) (frameCounter + 1);
             if (frameCounter > 7) {
@@ -503,16 +503,16 @@ public final class RaceWorld {
             if (w.visible) {
                 g.drawImage(w.feastImages[w.displayDay], w.bandWidth + 29, w.bandHeight + 3, 3);
                 for (int c = 0; c < w.particles.length; c++) {
-                    if (w.particles[c].loop && w.particles[c].ticks > -49) {
-                        w.particles[c].animation.paint(g, w.particles[c].frameCount, w.particles[c].ticks, 24);
+                    if (w.particles[c].flying && w.particles[c].y > -49) {
+                        w.particles[c].animation.paint(g, w.particles[c].x, w.particles[c].y, 24);
                         w.particles[c].animation.update();
                     }
-                    if (w.particles[c].loop) {
-                        if (w.particles[c].ticks > -49 && w.particles[c].frameCount < GameCanvas.screenWidth + 28) {
-                            w.particles[c].frameCount += AngleMath.cosScaled(w.particles[c].frameIndex, w.particles[c].frameDelay);
-                            w.particles[c].ticks += AngleMath.sinScaled(w.particles[c].frameIndex, w.particles[c].frameDelay);
+                    if (w.particles[c].flying) {
+                        if (w.particles[c].y > -49 && w.particles[c].x < GameCanvas.screenWidth + 28) {
+                            w.particles[c].x += AngleMath.cosScaled(w.particles[c].angle, w.particles[c].speed);
+                            w.particles[c].y += AngleMath.sinScaled(w.particles[c].angle, w.particles[c].speed);
                         } else {
-                            w.particles[c].loop = false;
+                            w.particles[c].flying = false;
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stock card: the AI sets a stock's threshold to 100 so its next move is down.
+ * Stock card: the AI sets a stock's fallChance to 100 so its next move is down.
  */
 public final class BlackCard implements Item {
     private String name = "黑卡";
@@ -57,8 +57,8 @@ public final class BlackCard implements Item {
                 }
             }
 
-            world.laneStates[idx].threshold = 100;
-            world.laneStates[idx].play(app.core.GameUtils.weekday);
+            world.laneStates[idx].fallChance = 100;
+            world.laneStates[idx].updatePrice(app.core.GameUtils.weekday);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.

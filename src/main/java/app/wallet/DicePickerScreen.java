@@ -41,12 +41,12 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
     public final void update() {
         for (int i = 0; i < arrows.length; i++) {
             CardItem arrow = arrows[i];
-            arrow.posX++;
-            if (arrow.posX > 5) {
-                arrow.posX = 0;
-                arrow.targetX = -arrow.targetX;
+            arrow.tick++;
+            if (arrow.tick > 5) {
+                arrow.tick = 0;
+                arrow.step = -arrow.step;
             }
-            arrow.targetY += arrow.targetX;
+            arrow.x += arrow.step;
         }
     }
 
@@ -100,10 +100,10 @@ public final class DicePickerScreen extends app.event.ButtonPanel {
     public final void paintOverlay(Graphics g) {
         for (int i = 0; i < arrows.length; i++) {
             CardItem arrow = arrows[i];
-            if (arrow.visible) {
-                app.resource.AnimatedImage.paintSprite(g, arrow.image, arrow.targetY, arrow.alpha, 0x18);
+            if (arrow.mirrored) {
+                app.resource.AnimatedImage.paintSprite(g, arrow.image, arrow.x, arrow.y, 0x18);
             } else {
-                g.drawImage(arrow.image, arrow.targetY, arrow.alpha, 0x14);
+                g.drawImage(arrow.image, arrow.x, arrow.y, 0x14);
             }
         }
 

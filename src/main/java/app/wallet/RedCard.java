@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stock card: the AI sets a stock's threshold to 0 so its next move is up.
+ * Stock card: the AI sets a stock's fallChance to 0 so its next move is up.
  */
 public final class RedCard implements Item {
     private String name = "红卡";
@@ -56,8 +56,8 @@ public final class RedCard implements Item {
                 }
             }
 
-            world.laneStates[idx].threshold = 0;
-            world.laneStates[idx].play(app.core.GameUtils.weekday);
+            world.laneStates[idx].fallChance = 0;
+            world.laneStates[idx].updatePrice(app.core.GameUtils.weekday);
 
             image = null;
             player.actions.removeElement(this);
