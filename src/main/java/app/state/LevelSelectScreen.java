@@ -74,8 +74,8 @@ public final class LevelSelectScreen extends Screen {
         // The first frame shows the animation; the board is built on the next one.
         if (ticks == 2) {
             parent.game.world = buildWorld(map);
-            parent.spinning = true;
-            parent.panelVisible = true;
+            parent.drifting = true;
+            parent.boardShown = true;
             GameUtils.debugMode = false;
             MainApp.pushScreen(null);
         }

@@ -165,8 +165,8 @@ public final class PlayerSelectScreen extends ButtonPanel {
 			if (this.transitionTicks > 1) {
 				this.transitioning = false;
 				this.transitionTicks = 0;
-				parentScreen.spinning = false;
-				parentScreen.panelVisible = false;
+				parentScreen.drifting = false;
+				parentScreen.boardShown = false;
 				parentScreen.hideButtons = true;
 				GameUtils.debugMode = true;
 				MainApp.pushScreen(new RaceStartAction(parentScreen, this));

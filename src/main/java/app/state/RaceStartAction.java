@@ -23,7 +23,7 @@ public final class RaceStartAction extends Screen {
         GameUtils.saveSlot = 0;
         world.loadAssets();
         world.placeCars(LevelSelectScreen.startSteps(GameUtils.saveVersion));
-        parent.panelVisible = true;
+        parent.boardShown = true;
         parent.scrolling = true;
         selector.leaveRequested = true;
         MainApp.pushScreen(null);

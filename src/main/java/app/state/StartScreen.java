@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Title screen shown behind the level and player pickers. It owns the four-button menu row, the
  * finger cursor, the scrolling background bands and a world preview that drifts diagonally while
- * spinning is set.
+ * drifting is set.
  */
 public final class StartScreen extends engineModule.Screen {
     private int bgTileCount;
@@ -29,10 +29,10 @@ public final class StartScreen extends engineModule.Screen {
     private int selectedIndex;
     public boolean showFinger;
     boolean hideButtons;
-    private boolean started;
+    private boolean firstUpdate;
     boolean scrolling;
-    public boolean spinning;
-    public boolean panelVisible;
+    public boolean drifting;
+    public boolean boardShown;
     private boolean pressed;
     public PlayScreen game;
     private Image[] menuImages;
@@ -40,36 +40,37 @@ public final class StartScreen extends engineModule.Screen {
     private Image[] difficultyFrames;
     private AnimatedImage numberSprite;
     private Image personImage;
-    private int numberSpacing;
+    private int playerCount;
     private Image playerCountImage;
     private int selectedButton;
     private Image weatherImage;
     private int fingerX;
-    private int startX;
+    private int panelX;
     private int dirX;
     private int weatherX;
     private int savedX;
     private int fingerY;
     private int bgY = 0;
     private int bgLowY;
-    private int offsetY;
+    private int panelY;
     private int dirY;
     private int weatherY;
     private int savedY;
 
     /**
      * Builds every image this screen draws and places the buttons. selectedButton starts at 0 and
-     * started is true, so the first update() calls startGame() before any key input is handled.
+     * firstUpdate is true, so the first update() calls loadCityMap() before any key input is
+     * handled.
      */
     public StartScreen(PlayScreen game) {
         this.weatherX = 40;
         this.weatherY = 25;
-        this.numberSpacing = 4;
+        this.playerCount = 4;
         // The difficulty and player-count panel starts at the horizontal centre. On a
-        // 240-pixel-wide screen startX is 120.
-        this.startX = GameCanvas.screenWidth >> 1;
-        this.offsetY = 5;
-        this.started = true;
+        // 240-pixel-wide screen panelX is 120.
+        this.panelX = GameCanvas.screenWidth >> 1;
+        this.panelY = 5;
+        this.firstUpdate = true;
         this.dirX = 1;
         // The drift starts moving toward the upper right, matching case 0 of the direction cycle
         // in update().
@@ -127,13 +128,13 @@ public final class StartScreen extends engineModule.Screen {
     }
 
     /**
-     * Resets the world and the global save settings for the first difficulty, then opens the level
-     * picker over this screen. While debugMode is true, key input here is ignored.
+     * Resets the world and the global save settings for the first map (city), then opens the map
+     * loader over this screen. While debugMode is true, key input here is ignored.
      */
-    private void startGame() {
+    private void loadCityMap() {
         GameUtils.debugMode = true;
-        this.spinning = false;
-        this.panelVisible = false;
+        this.drifting = false;
+        this.boardShown = false;
         this.game.world = null;
         GameUtils.saveVersion = 1;
         GameUtils.saveFlagC = 19;
@@ -149,20 +150,20 @@ public final class StartScreen extends engineModule.Screen {
         if (!GameUtils.debugMode) {
             if (!this.pressed) {
                 switch (keyCode) {
-                    // Moving left from a difficulty button into a lower one reloads the lower
-                    // difficulty right away. The move from the exit button (3) to button 2 does
+                    // Moving left from a map button onto a lower one loads the lower map right
+                    // away. The move from the exit button (3) to button 2 does
                     // not reload anything.
                     case 8:
                     case 262144:
                         if (this.selectedButton > 0) {
                             if (this.selectedButton < 3) {
-                                selectDifficulty(this.selectedButton - 1);
+                                selectMap(this.selectedButton - 1);
                             }
-                            this.buttons[this.selectedButton].frameIndex = (byte) 0;
+                            this.buttons[this.selectedButton].frameIndex = 0;
                             this.selectedButton--;
                             this.selectedIndex = this.selectedButton;
                             this.fingerX = 50 + (this.selectedButton * 56);
-                            this.buttons[this.selectedButton].frameIndex = (byte) 1;
+                            this.buttons[this.selectedButton].frameIndex = 1;
                             return;
                         }
                         return;
@@ -178,12 +179,12 @@ public final class StartScreen extends engineModule.Screen {
                     case 32:
                     case 524288:
                         // Right movement stops at the exit button. Only moves that end on a
-                        // difficulty button, at index 2 or below, reload settings.
+                        // map button, at index 2 or below, reload settings.
                         if (this.selectedButton < 3) {
                             if (this.selectedButton < 2) {
-                                selectDifficulty(this.selectedButton + 1);
+                                selectMap(this.selectedButton + 1);
                             }
-                            this.buttons[this.selectedButton].frameIndex = (byte) 0;
+                            this.buttons[this.selectedButton].frameIndex = 0;
                             this.selectedButton++;
                             this.selectedIndex = this.selectedButton;
                             // selectedIndex indexes the three difficultyFrames, so it is clamped
@@ -192,7 +193,7 @@ public final class StartScreen extends engineModule.Screen {
                                 this.selectedIndex = 2;
                             }
                             this.fingerX = 50 + (this.selectedButton * 56);
-                            this.buttons[this.selectedButton].frameIndex = (byte) 1;
+                            this.buttons[this.selectedButton].frameIndex = 1;
                             return;
                         }
                         return;
@@ -229,7 +230,7 @@ public final class StartScreen extends engineModule.Screen {
                 this.buttons[this.selectedButton].posX--;
                 this.buttons[this.selectedButton].posY--;
                 this.showFinger = false;
-                // Buttons 0 to 2 go on to the player-count picker, and button 3 goes back to the
+                // Buttons 0 to 2 go on to the character picker, and button 3 goes back to the
                 // main menu.
                 if (this.selectedButton < 3) {
                     MainApp.pushScreen(new PlayerSelectScreen(this, this.fingerImage));
@@ -252,8 +253,8 @@ public final class StartScreen extends engineModule.Screen {
 
     public final void render(Graphics g) {
         // The world is drawn first so the bands and panels overlay it. world must be non-null
-        // whenever panelVisible is true.
-        if (this.panelVisible) {
+        // whenever boardShown is true.
+        if (this.boardShown) {
             this.game.world.paint(g);
         }
         int i;
@@ -269,18 +270,18 @@ public final class StartScreen extends engineModule.Screen {
                 g.drawImage(this.bgImage, i * 50, this.bgLowY + (j * 50), 20);
             }
         }
-        GameUtils.drawNumberByAlignment(g, this.numberSprite, this.numberSpacing, this.startX + 81,
-                (this.bgY + this.offsetY) + 29, 11, 20, 1);
+        GameUtils.drawNumberByAlignment(g, this.numberSprite, this.playerCount, this.panelX + 81,
+                (this.bgY + this.panelY) + 29, 11, 20, 1);
         // Resets the clip to the full screen, in case drawNumberByAlignment narrowed it.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.drawImage(this.frame1Image, 0, this.bgY + 50, 20);
         g.drawImage(this.frame2Image, 0, this.bgLowY, 36);
         g.drawImage(this.weatherImage, this.weatherX, this.weatherY, 3);
         g.drawImage(this.feastImage, this.weatherX + 29, (this.bgY + this.weatherY) + 3, 3);
-        g.drawImage(this.difficultyImage, this.startX, this.bgY + this.offsetY, 20);
-        g.drawImage(this.difficultyFrames[this.selectedIndex], this.startX + 81, (this.bgY + this.offsetY) + 2, 20);
-        g.drawImage(this.playerCountImage, this.startX, (this.bgY + this.offsetY) + 25, 20);
-        g.drawImage(this.personImage, this.startX + 95, (this.bgY + this.offsetY) + 27, 20);
+        g.drawImage(this.difficultyImage, this.panelX, this.bgY + this.panelY, 20);
+        g.drawImage(this.difficultyFrames[this.selectedIndex], this.panelX + 81, (this.bgY + this.panelY) + 2, 20);
+        g.drawImage(this.playerCountImage, this.panelX, (this.bgY + this.panelY) + 25, 20);
+        g.drawImage(this.personImage, this.panelX + 95, (this.bgY + this.panelY) + 27, 20);
         if (!this.hideButtons) {
             for (i = 0; i < this.buttons.length; i++) {
                 MenuButton button = this.buttons[i];
@@ -295,15 +296,15 @@ public final class StartScreen extends engineModule.Screen {
     }
 
     /**
-     * Runs once per frame. It does the deferred first startGame(), the spinning world preview, and
+     * Runs once per frame. It does the deferred first loadCityMap(), the drifting world preview, and
      * the scroll-out that hands off to gameplay.
      */
     public final void update() {
-        if (this.started) {
-            this.started = false;
-            startGame();
+        if (this.firstUpdate) {
+            this.firstUpdate = false;
+            loadCityMap();
         }
-        if (this.spinning) {//画面沿对角线移动，出界后换方向
+        if (this.drifting) {//画面沿对角线移动，出界后换方向
             // Keeps the last camera cell that was in view, so a step that leaves the map can be
             // undone before the direction changes.
             this.savedX = GameUtils.levelIndex;
@@ -315,29 +316,28 @@ public final class StartScreen extends engineModule.Screen {
             if (this.game.world.isViewOutside()) {
                 GameUtils.levelIndex = this.savedX;
                 GameUtils.stageIndex = this.savedY;
-                StartScreen startScreen = this;
                 // Each step out of bounds turns the drift a quarter turn in the order upper-right,
                 // lower-right, lower-left, upper-left, then back to upper-right.
-                startScreen.cycleIndex++;
-                if (startScreen.cycleIndex > 3) {
-                    startScreen.cycleIndex = 0;
+                this.cycleIndex++;
+                if (this.cycleIndex > 3) {
+                    this.cycleIndex = 0;
                 }
-                switch (startScreen.cycleIndex) {
+                switch (this.cycleIndex) {
                     case 0:
-                        startScreen.dirX = 1;
-                        startScreen.dirY = -1;
+                        this.dirX = 1;
+                        this.dirY = -1;
                         break;
                     case 1:
-                        startScreen.dirX = 1;
-                        startScreen.dirY = 1;
+                        this.dirX = 1;
+                        this.dirY = 1;
                         break;
                     case 2:
-                        startScreen.dirX = -1;
-                        startScreen.dirY = 1;
+                        this.dirX = -1;
+                        this.dirY = 1;
                         break;
                     case 3:
-                        startScreen.dirX = -1;
-                        startScreen.dirY = -1;
+                        this.dirX = -1;
+                        this.dirY = -1;
                         break;
                     default:
                         break;
@@ -373,20 +373,20 @@ public final class StartScreen extends engineModule.Screen {
     }
 
     /**
-     * Applies the settings for difficulty 0, 1 or 2 and reopens the level picker for that
-     * difficulty. Any other value does nothing.
+     * Applies the settings for map button 0, 1 or 2 (city, wilderness, oasis) and reopens the map
+     * loader for that map. Any other value does nothing.
      */
-    private void selectDifficulty(int level) {
-        switch (level) {
+    private void selectMap(int button) {
+        switch (button) {
             case 0:
-                this.numberSpacing = 4;
-                startGame();
+                this.playerCount = 4;
+                loadCityMap();
                 return;
             case 1:
-                this.numberSpacing = 4;
+                this.playerCount = 4;
                 GameUtils.debugMode = true;
-                this.spinning = false;
-                this.panelVisible = false;
+                this.drifting = false;
+                this.boardShown = false;
                 this.game.world = null;
                 GameUtils.saveVersion = 2;
                 GameUtils.saveFlagC = 19;
@@ -395,12 +395,11 @@ public final class StartScreen extends engineModule.Screen {
                         new LevelSelectScreen(this, 2, this.bubbleSprite, this.frame1Image, this.frame2Image));
                 return;
             case 2:
-                // Only the top difficulty uses the tighter number spacing and the changed save
-                // flags.
-                this.numberSpacing = 3;
+                // Only the oasis map has three players and more lanes.
+                this.playerCount = 3;
                 GameUtils.debugMode = true;
-                this.spinning = false;
-                this.panelVisible = false;
+                this.drifting = false;
+                this.boardShown = false;
                 this.game.world = null;
                 GameUtils.saveVersion = 3;
                 GameUtils.saveFlagC = 21;
