@@ -40,7 +40,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 		for (int i = 0; i < slots.length; i++) {
 			slots[i] = new CarImageSet(bgImages, headImages[i], wanjiaImage, diannaoImage, 54 + i * 44, 142);
 		}
-		slots[selectedSlot].carType = 1;
+		slots[selectedSlot].frameIndex = 1;
 		titleImage = AnimatedImage.loadImage("/res/denglu/xuanren");
 	}
 
@@ -52,24 +52,24 @@ public final class PlayerSelectScreen extends ButtonPanel {
 			return;
 		final Vector selected = new Vector();
 		//生成随机数
-		int packetSize = 0;
+		int seat = 0;
 		GameUtils.saveBuffer = null;
 		GameUtils.saveBuffer = new byte[GameUtils.saveFlagB];
-		GameUtils.saveBuffer[packetSize] = selectedSlot;
-		selected.addElement(String.valueOf(GameUtils.saveBuffer[packetSize]));
-		packetSize = 1;
-		while (packetSize < GameUtils.saveFlagB) {
+		GameUtils.saveBuffer[seat] = selectedSlot;
+		selected.addElement(String.valueOf(GameUtils.saveBuffer[seat]));
+		seat = 1;
+		while (seat < GameUtils.saveFlagB) {
 			int candidate;
 			// addUniqueIndex returns true when the index is already taken, so the loop keeps
 			// drawing until it finds an unused one.
 			do candidate = GameUtils.randomRange(0, GameUtils.saveFlagB - 1); while (addUniqueIndex(selected, candidate));
-			GameUtils.saveBuffer[packetSize] = (byte) candidate;
-			++packetSize;
+			GameUtils.saveBuffer[seat] = (byte) candidate;
+			++seat;
 		}
 		//随机生成玩家类型和电脑类型
-		slots[selectedSlot].carLevel = 1;
+		slots[selectedSlot].badge = 1;
 		for (int i = 1; i < GameUtils.saveBuffer.length; i++) {
-			slots[GameUtils.saveBuffer[i]].carLevel = 2;
+			slots[GameUtils.saveBuffer[i]].badge = 2;
 		}
 		cursorVisible = false;
 		infoVisible = false;
@@ -83,9 +83,9 @@ public final class PlayerSelectScreen extends ButtonPanel {
 		if (GameUtils.debugMode)
 			return;
 		if (selectedSlot > 0) {
-			slots[this.selectedSlot].carType = 0;
+			slots[this.selectedSlot].frameIndex = 0;
 			--this.selectedSlot;
-			slots[selectedSlot].carType = 1;
+			slots[selectedSlot].frameIndex = 1;
 		}
 	}
 
@@ -102,10 +102,10 @@ public final class PlayerSelectScreen extends ButtonPanel {
 		if (GameUtils.debugMode)
 			return;
 		if (selectedSlot < 3) {
-			slots[selectedSlot].carType = 0;
+			slots[selectedSlot].frameIndex = 0;
 			++this.selectedSlot;
 			//把当前选择框置为1
-			slots[selectedSlot].carType = 1;
+			slots[selectedSlot].frameIndex = 1;
 		}
 	}
 
@@ -125,17 +125,15 @@ public final class PlayerSelectScreen extends ButtonPanel {
 		//绘制角色框
 		for (int i = 0; i < slots.length; i++) {
 			final CarImageSet slot = slots[i];
-			final Graphics g2 = g;
-			final CarImageSet slot2 = slot;
 			// Anchor 3 centres the image on the point. Slots sit 44 pixels apart starting at x 54,
 			// and the cursor at 60 plus 44 times the slot index stays 6 pixels right of each slot.
-			g2.drawImage(slot2.images[slot2.carType], slot2.frameWidth, slot2.frameHeight, 3);
-			g2.drawImage(slot2.bodyImage, slot2.frameWidth, slot2.frameHeight, 3);
-			if (slot2.carLevel == 1) {
+			g.drawImage(slot.frames[slot.frameIndex], slot.x, slot.y, 3);
+			g.drawImage(slot.head, slot.x, slot.y, 3);
+			if (slot.badge == 1) {
 				// The player or computer badge sits 33 pixels below the slot centre.
-				g2.drawImage(slot2.wheelImage, slot2.frameWidth, slot2.frameHeight + 33, 3);
-			} else if (slot2.carLevel == 2) {
-				g2.drawImage(slot2.shadowImage, slot2.frameWidth, slot2.frameHeight + 33, 3);
+				g.drawImage(slot.playerBadge, slot.x, slot.y + 33, 3);
+			} else if (slot.badge == 2) {
+				g.drawImage(slot.computerBadge, slot.x, slot.y + 33, 3);
 			}
 		}
 		//绘制文字
