@@ -134,7 +134,7 @@ public final class BusTrip extends Locator implements
                 this.driver.title = this.game.statusBar.name;
             } else {
                 System.out.println(new StringBuffer().append("aa  ").append(this.level).toString());
-                System.out.println(new StringBuffer().append(this.owner.mode).append("  ").append(this.owner.level).toString());
+                System.out.println(new StringBuffer().append(this.owner.col).append("  ").append(this.owner.row).toString());
             }
             if (this.guard == null || !this.guard.isBlocking()) {
                 // Passes through stops while freezeTime lasts, moving the driver on to the next
