@@ -78,7 +78,7 @@ public final class LevelBuilder {
                 // Inserted at index 0 rather than appended, so the halo comes before every other
                 // solid entity in the list.
                 this.solidEntities.insertElementAt(halo, 0);
-                BuildingSite site = new BuildingSite(tiles.tileHelper, this.originX,
+                BuildingSite site = new BuildingSite(tiles.houseSprites, this.originX,
                         this.originY, this,
                         halo, laneLists);
                 this.otherEntities.addElement(site);

@@ -82,13 +82,13 @@ public final class TileCache {
     * 6), so they share one Image instead of loading it twice.
     */
    private Image roadImage = AnimatedImage.loadImage("/res/mapcell/road");
-   HouseSprites tileHelper;
+   HouseSprites houseSprites;
 
    public TileCache() {
       // Loaded before any tile is requested because indices 18 and 19 pass this image into their
       // tile constructors; it must be set before getTile runs.
       this.lubianImage = AnimatedImage.loadImage("/res/mapcell/lubian");
-      this.tileHelper = new HouseSprites();
+      this.houseSprites = new HouseSprites();
       this.tiles = new Hashtable();
    }
 
