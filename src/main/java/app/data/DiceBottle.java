@@ -223,16 +223,16 @@ public final class DiceBottle implements Tab {
             this.settledCount = 0;
             GameUtils.debugMode = false;
             PlayerCharacter p = this.panel.gameScreen;
-            p.world.hint.finished = true;
-            p.world.hint.started = false;
+            p.world.hint.shown = true;
+            p.world.hint.walkOver = false;
             p.world.hint.world.effects.addElement(p.world.hint);
-            // Splits the total into tens and units. For example, 11 gives delay 1 and frames 1; 7
+            // Splits the total into tens and units. For example, 11 gives tens 1 and units 1; 7
             // gives 0 and 7.
-            p.world.hint.delay = total / 10;
-            p.world.hint.frames = total % 10;
+            p.world.hint.tens = total / 10;
+            p.world.hint.units = total % 10;
             p.world.hint.phase = 0;
-            p.world.hint.y = -20;
-            p.world.hint.x = -20;
+            p.world.hint.unitsY = -20;
+            p.world.hint.tensY = -20;
             // Uses total minus one. For example, a roll of 8 stores 7.
             p.freezeTime = total - 1;
             // Hands lapClock back to the host's clock and removes the panel from effects, which

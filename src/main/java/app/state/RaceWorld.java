@@ -591,23 +591,23 @@ public final class RaceWorld {
                 g.setColor(0);
                 BitmapFont.drawString(g, messageOverlay.text, messageOverlay.x, messageOverlay.y + 2, 17);
             }
-            if (hint.finished) {
-                if (!hint.started) {
+            if (hint.shown) {
+                if (!hint.walkOver) {
                     if (hint.phase == 0) {
-                        GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.delay, hint.startX - 15, hint.x, 30, 17);
+                        GameUtils.drawNumberRightAligned(g, hint.digits, hint.tens, hint.centerX - 15, hint.tensY, 30, 17);
                     } else if (hint.phase == 1) {
-                        GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.delay, hint.startX - 15, hint.x, 30, 17);
-                        GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.frames, hint.startX + 15, hint.y, 30, 17);
+                        GameUtils.drawNumberRightAligned(g, hint.digits, hint.tens, hint.centerX - 15, hint.tensY, 30, 17);
+                        GameUtils.drawNumberRightAligned(g, hint.digits, hint.units, hint.centerX + 15, hint.unitsY, 30, 17);
                     } else if (hint.phase == 2) {
-                        GameUtils.drawTwoDigitNumber(g, hint.stepSprite, hint.world.cars[GameUtils.saveSlot].freezeTime + 1, hint.startX + 15, hint.targetY, 30, 17);
+                        GameUtils.drawTwoDigitNumber(g, hint.digits, hint.world.cars[GameUtils.saveSlot].freezeTime + 1, hint.centerX + 15, hint.targetY, 30, 17);
                     }
                 } else {
-                    GameUtils.drawTwoDigitNumber(g, hint.stepSprite, 0, hint.startX + 15, hint.targetY, 30, 17);
+                    GameUtils.drawTwoDigitNumber(g, hint.digits, 0, hint.centerX + 15, hint.targetY, 30, 17);
                     // After the final countdown value has been shown for more than 5 frames, the
                     // hint stops being drawn.
-                    hint.elapsed++;
-                    if (hint.elapsed > 5) {
-                        hint.finished = false;
+                    hint.zeroFrames++;
+                    if (hint.zeroFrames > 5) {
+                        hint.shown = false;
                     }
                 }
             }

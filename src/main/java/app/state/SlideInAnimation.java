@@ -15,50 +15,50 @@ import gameobj.Tickable;
  */
 public final class SlideInAnimation implements Tickable {
     /** Set while the hint is drawn. */
-    public boolean finished;
+    public boolean shown;
     /** Set by hide(): the walk is over and "00" is shown. */
-    public boolean started;
+    public boolean walkOver;
     public int phase;
-    public AnimatedImage stepSprite;
+    public AnimatedImage digits;
     /** Tens digit of the roll. */
-    public int delay;
+    public int tens;
     /** Units digit of the roll. */
-    public int frames;
-    public int startX;
+    public int units;
+    public int centerX;
     /** Current y of the tens digit. */
-    public int x;
+    public int tensY;
     /** Current y of the units digit. */
-    public int y;
+    public int unitsY;
     public int targetY;
     public RaceWorld world;
-    public int elapsed;
+    public int zeroFrames;
     private int speed = 15;
 
     public SlideInAnimation(RaceWorld world) {
         this.world = world;
-        this.stepSprite = new AnimatedImage(AnimatedImage.loadImage("/res/number2"), 10, 1);
-        this.startX = GameCanvas.screenWidth >> 1;
+        this.digits = new AnimatedImage(AnimatedImage.loadImage("/res/number2"), 10, 1);
+        this.centerX = GameCanvas.screenWidth >> 1;
         this.targetY = GameCanvas.screenHeight >> 2;
-        this.x = -20;
-        this.y = -20;
+        this.tensY = -20;
+        this.unitsY = -20;
     }
 
     public final void update() {
         switch (phase) {
             case 0:
-                if (x + speed < targetY) {
-                    x += speed;
+                if (tensY + speed < targetY) {
+                    tensY += speed;
                 } else {
-                    x = targetY;
+                    tensY = targetY;
                     phase = 1;
                 }
                 return;
             case 1:
-                if (y + speed < targetY) {
-                    y += speed;
+                if (unitsY + speed < targetY) {
+                    unitsY += speed;
                     return;
                 }
-                y = targetY;
+                unitsY = targetY;
                 phase = 2;
                 world.effects.removeElement(this);
                 // Both digits are down: the player leaves the step he stands on for the next one.
@@ -72,8 +72,8 @@ public final class SlideInAnimation implements Tickable {
     }
 
     public final void hide() {
-        started = true;
-        elapsed = 0;
+        walkOver = true;
+        zeroFrames = 0;
         world.effects.removeElement(this);
     }
 }

@@ -59,7 +59,7 @@ public class TurnTest {
             }
         }, 10000));
         int total = panel.dice.dice[0].value + panel.dice.dice[1].value;
-        assertEquals(total, world.hint.delay * 10 + world.hint.frames);
+        assertEquals(total, world.hint.tens * 10 + world.hint.units);
         int prev = start;
         int end = p.speed;
         for (int i = 1; i < total; i++) {
@@ -71,7 +71,7 @@ public class TurnTest {
         final int last = end;
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return p.mode == last && world.hint.started;
+                return p.mode == last && world.hint.walkOver;
             }
         }, 20000));
         // The step's landing runs: a lot's offer, an event's screen, or the turn passes on.
