@@ -217,10 +217,10 @@ public final class GameUtils {
         readSpawners(dis, cars);
 
         calendar.today = dis.readByte();
-        calendar.displayDay = dis.readByte();
-        calendar.feastIndex = dis.readByte();
-        calendar.dayIndex = dis.readByte();
-        calendar.visible = dis.readBoolean();
+        calendar.shownFestival = dis.readByte();
+        calendar.weatherIndex = dis.readByte();
+        calendar.festivalDay = dis.readByte();
+        calendar.festivalToday = dis.readBoolean();
 
         saveSlot = dis.readByte();
         unlocked = dis.readBoolean();
@@ -451,11 +451,11 @@ public final class GameUtils {
         writeActors(dos, gameWorld.cars);
         writeSpawners(dos, gameWorld.laneStates);
         
-        dos.writeByte(gameWorld.driverAvatar.today);
-        dos.writeByte(gameWorld.driverAvatar.displayDay);
-        dos.writeByte(gameWorld.driverAvatar.feastIndex);
-        dos.writeByte(gameWorld.driverAvatar.dayIndex);
-        dos.writeBoolean(gameWorld.driverAvatar.visible);
+        dos.writeByte(gameWorld.calendar.today);
+        dos.writeByte(gameWorld.calendar.shownFestival);
+        dos.writeByte(gameWorld.calendar.weatherIndex);
+        dos.writeByte(gameWorld.calendar.festivalDay);
+        dos.writeBoolean(gameWorld.calendar.festivalToday);
         
         dos.writeByte(saveSlot);
         dos.writeBoolean(unlocked);

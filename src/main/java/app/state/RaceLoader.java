@@ -29,7 +29,7 @@ public final class RaceLoader extends Screen {
             world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
             world.loadAssets();
             try {
-                GameUtils.loadGameData(slot, world.waypoints, world.cars, world.laneStates, world.driverAvatar);
+                GameUtils.loadGameData(slot, world.waypoints, world.cars, world.laneStates, world.calendar);
             } catch (IOException e) {
                 MainApp.resetTo(new MainMenuScreen());
                 return;
@@ -45,7 +45,7 @@ public final class RaceLoader extends Screen {
                     ((Player2) world.vehicleInfos.elementAt(p.mode)).onLeave(p);
                 }
             }
-            GameUtils.playerLevel = world.driverAvatar.today;
+            GameUtils.playerLevel = world.calendar.today;
             world.updateView();
             world.active = true;
             // The save was made in this turn, after its controller's tick had done the day's

@@ -63,7 +63,7 @@ public final class RaceWorld {
     public int viewX;
     private int startX;
     private int cellRadius;
-    public WeatherEffect driverAvatar;
+    public WeatherEffect calendar;
     public SpeechLines audio;
     public NarrowSprite inputHandler;
     public Controller[] controllers;
@@ -272,7 +272,7 @@ public final class RaceWorld {
         hint = new SlideInAnimation(this);
         GameUtils.score = 50;
         GameUtils.lives = 60;
-        driverAvatar = new WeatherEffect();
+        calendar = new WeatherEffect();
         GameUtils.score = 60;
         GameUtils.lives = 70;
         audio = new SpeechLines();
@@ -309,9 +309,9 @@ public final class RaceWorld {
         }
         if (GameUtils.sfxOn) {
             statusBar.setTerrain((byte) 25);
-            driverAvatar.today = 2;
+            calendar.today = 2;
             GameUtils.playerLevel = 2;
-            driverAvatar.refreshWeather();
+            calendar.refreshFestival();
         } else {
             inputHandler.visible = true;
             inputHandler.state = 1;
@@ -405,7 +405,7 @@ public final class RaceWorld {
 
     /**
      * Turns cycle through the cars. Wrapping back to slot 0 advances the day (0-6); after day 6
-     * the day returns to 0 and dayIndex steps (0-5). frameCounter wraps from 0 to 7, and cooldown
+     * the day returns to 0 and festivalDay steps (0-5). frameCounter wraps from 0 to 7, and cooldown
      * counts down to 0. The next controller ticks only after the slot and day state are updated.
      */
     public final void advanceTurn() {
@@ -413,18 +413,17 @@ public final class RaceWorld {
         GameUtils.saveSlot = (byte) (GameUtils.saveSlot + 1);
         if (GameUtils.saveSlot >= cars.length) {
             GameUtils.saveSlot = 0;
-            WeatherEffect climate = driverAvatar;
-            climate.today = (byte) (climate.today + 1);
-            if (climate.today > 6) {
-                climate.today = 0;
-                climate.dayIndex = (byte) (climate.dayIndex + 1);
-                if (climate.dayIndex > 5) {
-                    climate.dayIndex = 0;
+            calendar.today = (byte) (calendar.today + 1);
+            if (calendar.today > 6) {
+                calendar.today = 0;
+                calendar.festivalDay = (byte) (calendar.festivalDay + 1);
+                if (calendar.festivalDay > 5) {
+                    calendar.festivalDay = 0;
                 }
             }
-            climate.refreshWeather();
-            climate.feastIndex = (byte) GameUtils.randomRange(0, 4);
-            GameUtils.playerLevel = driverAvatar.today;
+            calendar.refreshFestival();
+            calendar.weatherIndex = (byte) GameUtils.randomRange(0, 4);
+            GameUtils.playerLevel = calendar.today;
             for (int skillIdx = 0; skillIdx < laneStates.length; skillIdx++) {
                 laneStates[skillIdx].play(GameUtils.playerLevel);
             }
@@ -498,27 +497,26 @@ public final class RaceWorld {
             d.paint(g, viewX, viewY);
         }
         if (active) {
-            WeatherEffect w = driverAvatar;
-            g.drawImage(w.weatherImages[w.feastIndex], w.bandWidth, w.bandHeight, 3);
-            if (w.visible) {
-                g.drawImage(w.feastImages[w.displayDay], w.bandWidth + 29, w.bandHeight + 3, 3);
-                for (int c = 0; c < w.particles.length; c++) {
-                    if (w.particles[c].loop && w.particles[c].ticks > -49) {
-                        w.particles[c].animation.paint(g, w.particles[c].frameCount, w.particles[c].ticks, 24);
-                        w.particles[c].animation.update();
+            g.drawImage(calendar.weatherImages[calendar.weatherIndex], calendar.iconX, calendar.iconY, 3);
+            if (calendar.festivalToday) {
+                g.drawImage(calendar.feastImages[calendar.shownFestival], calendar.iconX + 29, calendar.iconY + 3, 3);
+                for (int c = 0; c < calendar.balloons.length; c++) {
+                    if (calendar.balloons[c].loop && calendar.balloons[c].ticks > -49) {
+                        calendar.balloons[c].animation.paint(g, calendar.balloons[c].frameCount, calendar.balloons[c].ticks, 24);
+                        calendar.balloons[c].animation.update();
                     }
-                    if (w.particles[c].loop) {
-                        if (w.particles[c].ticks > -49 && w.particles[c].frameCount < GameCanvas.screenWidth + 28) {
-                            w.particles[c].frameCount += AngleMath.cosScaled(w.particles[c].frameIndex, w.particles[c].frameDelay);
-                            w.particles[c].ticks += AngleMath.sinScaled(w.particles[c].frameIndex, w.particles[c].frameDelay);
+                    if (calendar.balloons[c].loop) {
+                        if (calendar.balloons[c].ticks > -49 && calendar.balloons[c].frameCount < GameCanvas.screenWidth + 28) {
+                            calendar.balloons[c].frameCount += AngleMath.cosScaled(calendar.balloons[c].frameIndex, calendar.balloons[c].frameDelay);
+                            calendar.balloons[c].ticks += AngleMath.sinScaled(calendar.balloons[c].frameIndex, calendar.balloons[c].frameDelay);
                         } else {
-                            w.particles[c].loop = false;
+                            calendar.balloons[c].loop = false;
                         }
                     }
                 }
             } else {
-                g.drawImage(w.weekImage, w.bandWidth, w.bandHeight + 11, 6);
-                g.drawImage(w.dayImages[w.today], w.bandWidth + 35, w.bandHeight + 11, 6);
+                g.drawImage(calendar.weekImage, calendar.iconX, calendar.iconY + 11, 6);
+                g.drawImage(calendar.dayImages[calendar.today], calendar.iconX + 35, calendar.iconY + 11, 6);
             }
             MainPanel m = dashboard;
             g.drawImage(m.frameImage, 0, GameCanvas.screenHeight, 36);

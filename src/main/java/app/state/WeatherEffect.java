@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 //天气特效
 public final class WeatherEffect {
-	AnimatedIcon[] particles;
+	AnimatedIcon[] balloons;
 	//周一到周日为天气影响
 	Image[] dayImages;
 	//星期
@@ -18,20 +18,20 @@ public final class WeatherEffect {
 	Image[] weatherImages;
 
 	//展示日期
-	public byte displayDay;
+	public byte shownFestival;
 	//日期
-	public byte dayIndex;
+	public byte festivalDay;
 	//今日
 	public byte today;
-	public boolean visible;
-	public byte feastIndex;
+	public boolean festivalToday;
+	public byte weatherIndex;
 
-	int bandWidth = 175;
-	int bandHeight = 28;
+	int iconX = 175;
+	int iconY = 28;
 
 	/**
 	 * Creates eight balloon icons that share one three-frame image array. Their positions are set
-	 * later by refreshWeather.
+	 * later by refreshFestival.
 	 */
 	public WeatherEffect() {
 		this.dayImages = AnimatedImage.loadFrames("/res/weather/day", 7);   //一周天气
@@ -39,11 +39,11 @@ public final class WeatherEffect {
 		this.feastImages = AnimatedImage.loadFrames("/res/weather/feast", 6);  //节日
 		this.weatherImages = AnimatedImage.loadFrames("/res/weather/weather", 5);  //天气
 		//加载气球动画
-		final Image[] qiqiuImages = AnimatedImage.loadFrames("/res/other/qiqiu", 3);
+		final Image[] balloonImages = AnimatedImage.loadFrames("/res/other/qiqiu", 3);
 
-		particles = new AnimatedIcon[8];
-		for (int j = 0; j < particles.length; j++) {
-			particles[j] = new AnimatedIcon(qiqiuImages);
+		balloons = new AnimatedIcon[8];
+		for (int j = 0; j < balloons.length; j++) {
+			balloons[j] = new AnimatedIcon(balloonImages);
 		}
 	}
 
@@ -51,30 +51,28 @@ public final class WeatherEffect {
 	 * Balloons are shown only when the stored day matches today; otherwise the effect is hidden
 	 * and the icons are not touched.
 	 */
-	public final void refreshWeather() {
-		if (dayIndex == today) {
-			visible = true;
-			displayDay = dayIndex;
-			for (int j = 0; j < particles.length; j++) {
-				final AnimatedIcon qiqiuEffect = particles[j];
-				qiqiuEffect.frameIndex = GameUtils.randomRange(290, 315);
-				qiqiuEffect.frameCount = GameCanvas.screenWidth >> 1;
+	public final void refreshFestival() {
+		if (festivalDay == today) {
+			festivalToday = true;
+			shownFestival = festivalDay;
+			for (int j = 0; j < balloons.length; j++) {
+				final AnimatedIcon balloon = balloons[j];
+				balloon.frameIndex = GameUtils.randomRange(290, 315);
+				balloon.frameCount = GameCanvas.screenWidth >> 1;
 				// The horizontal start is centred and then shifted left by a random amount. On a
 				// 240-wide screen, 120 minus a value from 0 to 240 gives a start between -120 and
 				// 120.
-				qiqiuEffect.frameCount -= GameUtils.randomRange(0, GameCanvas.screenWidth);
+				balloon.frameCount -= GameUtils.randomRange(0, GameCanvas.screenWidth);
 				// Balloons start 40 to 320 pixels below the bottom edge, so they float into view
 				// one after another instead of all at once.
-				qiqiuEffect.ticks = GameUtils.randomRange(GameCanvas.screenHeight + 40, GameCanvas.screenHeight + 320);
-				final AnimatedImage qiqiuAnimation = qiqiuEffect.animation;
+				balloon.ticks = GameUtils.randomRange(GameCanvas.screenHeight + 40, GameCanvas.screenHeight + 320);
 				// A random starting frame keeps the balloons from animating in step.
-				final int randomFrame = GameUtils.randomRange(0, 2);
-				qiqiuAnimation.frame = randomFrame;
-				qiqiuEffect.loop = true;
-				qiqiuEffect.frameDelay = GameUtils.randomRange(2, 4);
+				balloon.animation.frame = GameUtils.randomRange(0, 2);
+				balloon.loop = true;
+				balloon.frameDelay = GameUtils.randomRange(2, 4);
 			}
 		} else {
-			visible = false;
+			festivalToday = false;
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class SaveLoadTest {
         for (int i = 0; i < w.laneStates.length; i++) {
             b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].gold);
         }
-        return b.append("\nday ").append(w.driverAvatar.today).append(" turn ").append(GameUtils.saveSlot)
+        return b.append("\nday ").append(w.calendar.today).append(" turn ").append(GameUtils.saveSlot)
                 .append(" map ").append(GameUtils.saveVersion).toString();
     }
 
@@ -74,7 +74,7 @@ public class SaveLoadTest {
         lot.state = 1;
         lot.level = 3;
         world.laneStates[4].gold = 777;
-        world.driverAvatar.today = 5;
+        world.calendar.today = 5;
         String saved = state(world);
 
         Game.key(Game.LEFT);                     // system tab -> menu entry 2: save, slot 0

@@ -118,11 +118,11 @@ public class TurnTest {
         assertTrue(world.controllers[1] instanceof LoanTask);
         world.cars[2].hasAction = true;
         world.cars[3].hasAction = true;
-        byte today = world.driverAvatar.today;
+        byte today = world.calendar.today;
         world.advanceTurn();                     // the human's turn passes to seat 1
         assertEquals(1, GameUtils.saveSlot);
         world.advanceTurn();                     // 2 and 3 are out: a new day, the human's turn
         assertEquals(0, GameUtils.saveSlot);
-        assertEquals((today + 1) % 7, world.driverAvatar.today);
+        assertEquals((today + 1) % 7, world.calendar.today);
     }
 }
