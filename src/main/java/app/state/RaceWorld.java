@@ -47,7 +47,7 @@ public final class RaceWorld {
     public Vector signals;
     public MainPanel dashboard;
     public Vector sprites;
-    private TileCache camera;
+    private TileCache tiles;
     public LevelBuilder[][] cells;
     public SlideInAnimation hint;
     public KeyHandler lapClock;
@@ -57,7 +57,7 @@ public final class RaceWorld {
     private int screenHeight;
     public Vector[] laneLists;
     public int rows;
-    private int height2;
+    private int mapHeight;
     public int cols;
     public int viewY;
     public int viewX;
@@ -72,7 +72,7 @@ public final class RaceWorld {
     private int halfWidth;
     private int halfHeight;
     public KeyHandler clock;
-    private int width2;
+    private int mapWidth;
     public Vector effects;
     private byte frameCounter;
     public byte cooldown;
@@ -89,29 +89,29 @@ public final class RaceWorld {
     private byte tmpRow;
     public int tileHeight;
 
-    public RaceWorld(ByteTableSource mapData, LookupTable vehicleData, IntTableSource vehicleSetup) {
+    public RaceWorld(ByteTableSource grid, LookupTable cellTable, IntTableSource layout) {
         screenHeight = GameCanvas.screenHeight;
         tileWidth = 128;
         tileHeight = 128;
         firstFrame = true;
         GameUtils.playerWeapon = 0;
-        map = mapData;
-        byte[][] byteTable = mapData.getByteTable();
-        byte[][] links = vehicleData.getLinks();
-        byte[][] bytes = vehicleData.getPairs();
-        cols = byteTable[0].length;
-        rows = byteTable.length;
+        map = grid;
+        byte[][] codes = grid.getByteTable();
+        byte[][] links = cellTable.getLinks();
+        byte[][] deckCells = cellTable.getPairs();
+        cols = codes[0].length;
+        rows = codes.length;
         // Isometric footprint: every column and every row adds half a tile in each direction. For
-        // a 10x6 map with 128-pixel tiles, width2 = 10*64 + 6*64 = 1024 and height2 = 1024.
-        width2 = cols * (tileWidth >> 1) + rows * (tileWidth >> 1);
-        height2 = rows * (tileHeight >> 1) + cols * (tileHeight >> 1);
+        // a 10x6 map with 128-pixel tiles, mapWidth = 10*64 + 6*64 = 1024 and mapHeight = 1024.
+        mapWidth = cols * (tileWidth >> 1) + rows * (tileWidth >> 1);
+        mapHeight = rows * (tileHeight >> 1) + cols * (tileHeight >> 1);
         // Cell (0,0) is placed so the diamond is centred horizontally; each column step moves +64
         // x and each row step moves -64 x, while both move +64 y.
-        startX = (width2 >> 1) - (tileWidth >> 1);
+        startX = (mapWidth >> 1) - (tileWidth >> 1);
         cellRadius = 4;
-        halfWidth = width2 >> 1;
-        halfHeight = height2 >> 1;
-        camera = new TileCache();
+        halfWidth = mapWidth >> 1;
+        halfHeight = mapHeight >> 1;
+        tiles = new TileCache();
         GameUtils.lives = 10;
         GameUtils.coinCount = 10;
         vehicleInfos = new Vector();
@@ -131,35 +131,35 @@ public final class RaceWorld {
         GameUtils.coinCount = 30;
         signals = new Vector();
         obstacles = new Vector();
-        cells = new LevelBuilder[byteTable.length][byteTable[0].length];
+        cells = new LevelBuilder[codes.length][codes[0].length];
         for (byte row = 0; row < rows; row++) {
             for (byte col = 0; col < cols; col++) {
                 // Screen origin of cell (row, col): x = startX + 64*(col - row), y = 64*(row +
                 // col). The cells share the laneLists, obstacles, signals and waypoints vectors
                 // and fill them while they are built, so those lists must exist before this loop
                 // runs.
-                cells[row][col] = new LevelBuilder(camera, vehicleData.getEntry(byteTable[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, laneLists, obstacles, signals, waypoints);
+                cells[row][col] = new LevelBuilder(tiles, cellTable.getEntry(codes[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, laneLists, obstacles, signals, waypoints);
             }
         }
         // The layout is applied only after every cell exists, because it indexes cells by the
         // coordinates found in the table.
-        applyLayout(vehicleSetup);
+        applyLayout(layout);
         GameUtils.lives = 30;
         GameUtils.coinCount = 70;
         clock = new NullKeyListener();
         lapClock = clock;
         statusBar = new StreetTile();
         // vehicleInfos is filled while the cells are built. Each entry i takes links[i], and its
-        // deck is the main entity of the cell given by bytes[i] as (col, row). When that cell has
-        // no main entity, the deck is left unset and the indices are printed.
+        // deck is the main entity of the cell given by deckCells[i] as (col, row). When that cell
+        // has no main entity, the deck is left unset and the indices are printed.
         for (byte idx = 0; idx < vehicleInfos.size(); idx++) {
             Player2 unit = (Player2) vehicleInfos.elementAt(idx);
             unit.setBytes(links[idx]);
             unit.setAction(idx);
-            if (cells[bytes[idx][1]][bytes[idx][0]].mainEntity != null) {
-                unit.setDeck(cells[bytes[idx][1]][bytes[idx][0]].mainEntity);
+            if (cells[deckCells[idx][1]][deckCells[idx][0]].mainEntity != null) {
+                unit.setDeck(cells[deckCells[idx][1]][deckCells[idx][0]].mainEntity);
             } else {
-                System.out.println(new StringBuffer().append("bb  ").append(idx).append("  ").append(bytes[idx][0]).append("  ").append(bytes[idx][1]).toString());
+                System.out.println(new StringBuffer().append("bb  ").append(idx).append("  ").append(deckCells[idx][0]).append("  ").append(deckCells[idx][1]).toString());
             }
         }
         GameUtils.lives = 40;
@@ -167,8 +167,8 @@ public final class RaceWorld {
         // The camera starts at the map centre. The y offset of -13 is applied here and nowhere
         // else. difficulty and lastInput hold the camera's current column and row, which start at
         // the middle cell.
-        GameUtils.levelIndex = width2 >> 1;
-        GameUtils.stageIndex = (height2 >> 1) - 13;
+        GameUtils.levelIndex = mapWidth >> 1;
+        GameUtils.stageIndex = (mapHeight >> 1) - 13;
         GameUtils.difficulty = (byte) (cols >> 1);
         GameUtils.lastInput = (byte) (rows >> 1);
         // The cell must be fixed before updateView, because updateView culls around
@@ -185,14 +185,14 @@ public final class RaceWorld {
         viewX = GameUtils.levelIndex - (screenWidth >> 1);
         if (viewX < 0) {
             viewX = 0;
-        } else if (viewX > width2 - screenWidth) {
-            viewX = width2 - screenWidth;
+        } else if (viewX > mapWidth - screenWidth) {
+            viewX = mapWidth - screenWidth;
         }
         viewY = ((GameUtils.stageIndex - (screenHeight >> 1)) - 20);
         if (viewY < 0) {
             viewY = 0;
-        } else if (viewY > height2 - screenHeight) {
-            viewY = height2 - screenHeight;
+        } else if (viewY > mapHeight - screenHeight) {
+            viewY = mapHeight - screenHeight;
         }
         visibleCells.removeAllElements();
         overlaySprites.removeAllElements();
@@ -278,32 +278,30 @@ public final class RaceWorld {
         audio = new SpeechLines();
         GameUtils.score = 70;
         GameUtils.lives = 80;
-        Vector[] laneListRefs = laneLists;
-        StreetTile overlay = statusBar;
         int x1;
         int laneIdx;
-        Timed left;
-        byte slotIdx;
+        Timed first;
+        byte day;
         // When sfxOn is set, each lane's stats are seeded from the first entry in its lane list.
         // An empty lane list would throw here.
-        laneStates = new PlayerStats[laneListRefs.length];
-        for (laneIdx = 0; laneIdx < laneListRefs.length; laneIdx++) {
+        laneStates = new PlayerStats[laneLists.length];
+        for (laneIdx = 0; laneIdx < laneLists.length; laneIdx++) {
             laneStates[laneIdx] = new PlayerStats();
-            for (x1 = 0; x1 < laneListRefs[laneIdx].size(); x1++) {
-                laneListRefs[laneIdx].elementAt(x1);
+            for (x1 = 0; x1 < laneLists[laneIdx].size(); x1++) {
+                laneLists[laneIdx].elementAt(x1);
             }
             if (GameUtils.sfxOn) {
-                laneListRefs[laneIdx].size();
-                left = (Timed) laneListRefs[laneIdx].elementAt(0);
-                laneStates[laneIdx].name = overlay.getCompanyName(left.getKind());
-                laneStates[laneIdx].tier = left.getKind();
+                laneLists[laneIdx].size();
+                first = (Timed) laneLists[laneIdx].elementAt(0);
+                laneStates[laneIdx].name = statusBar.getCompanyName(first.getKind());
+                laneStates[laneIdx].tier = first.getKind();
                 laneStates[laneIdx].kind = 4;
                 // The gold starting value is the level times 100 plus a random 1-99. For level 3
                 // that gives 301 to 399.
-                laneStates[laneIdx].gold = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
+                laneStates[laneIdx].gold = (first.getLevel() * 100) + GameUtils.randomRange(1, 99);
                 laneStates[laneIdx].rank = 9999;
-                for (slotIdx = 0; slotIdx < 5; slotIdx++) {
-                    laneStates[laneIdx].play(slotIdx);
+                for (day = 0; day < 5; day++) {
+                    laneStates[laneIdx].play(day);
                 }
             }
         }
@@ -335,14 +333,14 @@ public final class RaceWorld {
                 if (pointX < halfHeight - pointY) {
                     return true;
                 }
-            } else if (pointX > width2 - (halfHeight - pointY)) {
+            } else if (pointX > mapWidth - (halfHeight - pointY)) {
                 return true;
             }
         } else if (pointX < halfWidth) {
             if (pointX < pointY - halfHeight) {
                 return true;
             }
-        } else if (pointX > width2 - (pointY - halfHeight)) {
+        } else if (pointX > mapWidth - (pointY - halfHeight)) {
             return true;
         }
         if (pointX < halfWidth) {
@@ -350,14 +348,14 @@ public final class RaceWorld {
                 if (pointY < halfWidth - pointX) {
                     return true;
                 }
-            } else if (pointY > height2 - (halfWidth - pointX)) {
+            } else if (pointY > mapHeight - (halfWidth - pointX)) {
                 return true;
             }
         } else if (pointY < halfHeight) {
             if (pointY < pointX - halfWidth) {
                 return true;
             }
-        } else if (pointY > height2 - (pointX - halfWidth)) {
+        } else if (pointY > mapHeight - (pointX - halfWidth)) {
             return true;
         }
         return false;
@@ -424,8 +422,8 @@ public final class RaceWorld {
             calendar.refreshFestival();
             calendar.weatherIndex = (byte) GameUtils.randomRange(0, 4);
             GameUtils.playerLevel = calendar.today;
-            for (int skillIdx = 0; skillIdx < laneStates.length; skillIdx++) {
-                laneStates[skillIdx].play(GameUtils.playerLevel);
+            for (int lane = 0; lane < laneStates.length; lane++) {
+                laneStates[lane].play(GameUtils.playerLevel);
             }
             frameCounter = (byte) (frameCounter + 1);
             if (frameCounter > 7) {
@@ -446,7 +444,6 @@ public final class RaceWorld {
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         Drawable d;
-        int floatHelper;
         Enumeration e2;
         // Draw order is ground cells, then items, then Y-sorted sprites, so objects lower on the
         // screen overlap higher ones.
@@ -471,12 +468,10 @@ public final class RaceWorld {
             boolean before = false;
             while (p <= q) {
                 insertAt = (p + q) >> 1;
-                Drawable arr = (Drawable) sortedSprites.elementAt(insertAt);
-                int relX = spr.getY();
-                int relY = arr.getY();
+                Drawable probe = (Drawable) sortedSprites.elementAt(insertAt);
                 // Equal Y values go to the right half, which keeps the sort stable: sprites with
                 // the same Y keep their culling order.
-                if (relX < relY) {
+                if (spr.getY() < probe.getY()) {
                     q = insertAt - 1;
                     before = true;
                 } else {
@@ -518,72 +513,71 @@ public final class RaceWorld {
                 g.drawImage(calendar.weekImage, calendar.iconX, calendar.iconY + 11, 6);
                 g.drawImage(calendar.dayImages[calendar.today], calendar.iconX + 35, calendar.iconY + 11, 6);
             }
-            MainPanel m = dashboard;
-            g.drawImage(m.frameImage, 0, GameCanvas.screenHeight, 36);
-            StatusPage st = m.statusPage;
-            g.drawImage(st.icon, st.x + st.phase, st.y + st.phase, 20);
-            g.drawImage(st.bookImage, st.centerX + st.phase, st.centerY + st.phase, 3);
-            g.drawImage(st.glassImage, st.centerX + st.angleX + st.phase, st.centerY + st.angleY + st.phase, 3);
-            StockPage g2 = m.stockPage;
-            g.drawImage(g2.icon, g2.x + g2.active, g2.y + g2.active, 20);
-            g.drawImage(g2.shareImage, g2.centerX + g2.active, g2.centerY + g2.active, 3);
-            g2.anim.paint(g, g2.centerX + g2.active, g2.centerY + g2.active, 3);
-            ItemPage halo = m.itemPage;
-            g.drawImage(halo.icon, halo.x + halo.phase, halo.y + halo.phase, 20);
-            if (halo.active) {
-                halo.anim.paint(g, halo.centerX + halo.phase, halo.centerY + halo.phase, 3);
+            MainPanel panel = dashboard;
+            g.drawImage(panel.frameImage, 0, GameCanvas.screenHeight, 36);
+            StatusPage statusPage = panel.statusPage;
+            g.drawImage(statusPage.icon, statusPage.x + statusPage.phase, statusPage.y + statusPage.phase, 20);
+            g.drawImage(statusPage.bookImage, statusPage.centerX + statusPage.phase, statusPage.centerY + statusPage.phase, 3);
+            g.drawImage(statusPage.glassImage, statusPage.centerX + statusPage.angleX + statusPage.phase, statusPage.centerY + statusPage.angleY + statusPage.phase, 3);
+            StockPage stockPage = panel.stockPage;
+            g.drawImage(stockPage.icon, stockPage.x + stockPage.active, stockPage.y + stockPage.active, 20);
+            g.drawImage(stockPage.shareImage, stockPage.centerX + stockPage.active, stockPage.centerY + stockPage.active, 3);
+            stockPage.anim.paint(g, stockPage.centerX + stockPage.active, stockPage.centerY + stockPage.active, 3);
+            ItemPage itemPage = panel.itemPage;
+            g.drawImage(itemPage.icon, itemPage.x + itemPage.phase, itemPage.y + itemPage.phase, 20);
+            if (itemPage.active) {
+                itemPage.anim.paint(g, itemPage.centerX + itemPage.phase, itemPage.centerY + itemPage.phase, 3);
             } else {
-                g.drawImage(halo.frames[0], halo.centerX + halo.phase, halo.centerY + halo.phase, 3);
+                g.drawImage(itemPage.frames[0], itemPage.centerX + itemPage.phase, itemPage.centerY + itemPage.phase, 3);
             }
-            SystemButton kp = m.systemButton;
-            g.drawImage(kp.icon, kp.x + kp.selected, kp.y + kp.selected, 20);
-            if (kp.visible) {
-                kp.animation.paint(g, kp.centerX + kp.selected, kp.centerY + kp.selected, 3);
+            SystemButton systemButton = panel.systemButton;
+            g.drawImage(systemButton.icon, systemButton.x + systemButton.selected, systemButton.y + systemButton.selected, 20);
+            if (systemButton.visible) {
+                systemButton.animation.paint(g, systemButton.centerX + systemButton.selected, systemButton.centerY + systemButton.selected, 3);
             } else {
-                g.drawImage(kp.iconFrames[2], kp.centerX + kp.selected, kp.centerY + kp.selected, 3);
+                g.drawImage(systemButton.iconFrames[2], systemButton.centerX + systemButton.selected, systemButton.centerY + systemButton.selected, 3);
             }
-            MapPage th = m.mapPage;
-            g.drawImage(th.icon, th.x + th.phase, th.y + th.phase, 20);
-            if (th.active) {
-                th.anim.paint(g, th.x + 2 + th.phase, th.centerY + th.phase, 6);
+            MapPage mapPage = panel.mapPage;
+            g.drawImage(mapPage.icon, mapPage.x + mapPage.phase, mapPage.y + mapPage.phase, 20);
+            if (mapPage.active) {
+                mapPage.anim.paint(g, mapPage.x + 2 + mapPage.phase, mapPage.centerY + mapPage.phase, 6);
             } else {
-                g.drawImage(th.frames[0], th.x + 2 + th.phase, th.centerY + th.phase, 6);
+                g.drawImage(mapPage.frames[0], mapPage.x + 2 + mapPage.phase, mapPage.centerY + mapPage.phase, 6);
             }
-            DiceBottle db = m.dice;
-            g.drawImage(db.bottleFrame, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
-            g.drawImage(db.bottleImage, db.x + db.phase, db.y + db.phase, 20);
+            DiceBottle bottle = panel.dice;
+            g.drawImage(bottle.bottleFrame, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
+            g.drawImage(bottle.bottleImage, bottle.x + bottle.phase, bottle.y + bottle.phase, 20);
             // Sorts the dice in place by y, so dice lower on screen are painted over higher ones.
-            // This changes the order of db.dice itself.
-            for (int w1 = 0; w1 < db.diceCount; w1++) {
-                for (int w2 = db.diceCount - 1; w2 > w1; w2--) {
-                    if (db.dice[w1].y > db.dice[w2].y) {
-                        db.selectedDie = db.dice[w1];
-                        db.dice[w1] = db.dice[w2];
-                        db.dice[w2] = db.selectedDie;
+            // This changes the order of bottle.dice itself.
+            for (int w1 = 0; w1 < bottle.diceCount; w1++) {
+                for (int w2 = bottle.diceCount - 1; w2 > w1; w2--) {
+                    if (bottle.dice[w1].y > bottle.dice[w2].y) {
+                        bottle.selectedDie = bottle.dice[w1];
+                        bottle.dice[w1] = bottle.dice[w2];
+                        bottle.dice[w2] = bottle.selectedDie;
                     }
                 }
             }
-            for (int w1 = 0; w1 < db.diceCount; w1++) {
-                Die dd = db.dice[w1];
-                if (dd.state == 1) {
-                    dd.animation.paint(g, dd.x + dd.bottle.phase, dd.y + dd.bottle.phase, 3);
+            for (int w1 = 0; w1 < bottle.diceCount; w1++) {
+                Die die = bottle.dice[w1];
+                if (die.state == 1) {
+                    die.animation.paint(g, die.x + die.bottle.phase, die.y + die.bottle.phase, 3);
                 } else {
-                    g.drawImage(dd.faces[dd.faceIndex], dd.x + dd.bottle.phase, dd.y + dd.bottle.phase, 3);
+                    g.drawImage(die.faces[die.faceIndex], die.x + die.bottle.phase, die.y + die.bottle.phase, 3);
                 }
             }
-            BarPanel ff = m.barPanel;
-            g.drawImage(ff.bar, GameCanvas.screenWidth, ff.barX, 40);
-            g.drawImage(ff.points[ff.active], ff.startX, ff.y, 24);
-            Indicator yy = ff.pointer;
-            if (yy.flashing) {
-                floatHelper = yy.offset;
-                g.drawImage(yy.imageOne, yy.x, yy.minY - floatHelper, 33);
-                g.drawImage(yy.imageTwo, yy.x, yy.maxY + floatHelper, 17);
+            BarPanel barPanel = panel.barPanel;
+            g.drawImage(barPanel.bar, GameCanvas.screenWidth, barPanel.barX, 40);
+            g.drawImage(barPanel.points[barPanel.active], barPanel.startX, barPanel.y, 24);
+            Indicator pointer = barPanel.pointer;
+            if (pointer.flashing) {
+                g.drawImage(pointer.imageOne, pointer.x, pointer.minY - pointer.offset, 33);
+                g.drawImage(pointer.imageTwo, pointer.x, pointer.maxY + pointer.offset, 17);
             }
-            g.drawImage(m.arrowImage, 1, 288, 20);
-            AnimatedImage.paintSprite(g, m.arrowImage, 175, 288, 20);
-            m.finger.paint(g);
-            MessageOverlay messageOverlay = m.messageOverlay;
+            g.drawImage(panel.arrowImage, 1, 288, 20);
+            AnimatedImage.paintSprite(g, panel.arrowImage, 175, 288, 20);
+            panel.finger.paint(g);
+            MessageOverlay messageOverlay = panel.messageOverlay;
             if (messageOverlay.active) {
                 g.drawImage(messageOverlay.frame, messageOverlay.x, messageOverlay.y, 17);
                 g.setColor(0);
@@ -610,39 +604,38 @@ public final class RaceWorld {
                 }
             }
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            StreetTile ln = statusBar;
-            g.drawImage(ln.baseImage, 80, 20, 17);
-            g.drawImage(ln.overlayImage, 5, 45, 36);
-            GameUtils.drawOutlinedText(g, ln.name, 80, 21, 17, 16333439, 16777215);
+            g.drawImage(statusBar.baseImage, 80, 20, 17);
+            g.drawImage(statusBar.overlayImage, 5, 45, 36);
+            GameUtils.drawOutlinedText(g, statusBar.name, 80, 21, 17, 16333439, 16777215);
             return;
         }
     }
 
-    public final void placeCars(int[] templateIds) {
-        Vector usedTemplates = new Vector();
-        Player2 eventTemplate = null;
-        // Each car gets a distinct template. The loop retries random picks until it finds an
-        // unused one, so templateIds must hold at least saveFlagB distinct values or it never
+    public final void placeCars(int[] startSteps) {
+        Vector usedSteps = new Vector();
+        Player2 start = null;
+        // Each car gets a distinct start step. The loop retries random picks until it finds an
+        // unused one, so startSteps must hold at least saveFlagB distinct values or it never
         // ends.
-        for (int carSlot = 0; carSlot < GameUtils.saveFlagB; carSlot++) {
+        for (int seat = 0; seat < GameUtils.saveFlagB; seat++) {
             do {
-                int rndSlot = GameUtils.randomRange(0, templateIds.length - 1);
-                if (!addIfAbsent(usedTemplates, templateIds[rndSlot])) {
-                    eventTemplate = (Player2) vehicleInfos.elementAt(templateIds[rndSlot]);
+                int pick = GameUtils.randomRange(0, startSteps.length - 1);
+                if (!addIfAbsent(usedSteps, startSteps[pick])) {
+                    start = (Player2) vehicleInfos.elementAt(startSteps[pick]);
                     break;
                 }
             } while (true);
-            byte[] btypes = eventTemplate.getBytes();
-            cars[carSlot].layer = btypes[GameUtils.randomRange(0, btypes.length - 1)];
-            cars[carSlot].posX = eventTemplate.getHealth();
-            cars[carSlot].posY = cars[carSlot].depth = eventTemplate.getMaxHealth();
-            eventTemplate.onLeave(cars[carSlot]);
+            byte[] neighbours = start.getBytes();
+            cars[seat].layer = neighbours[GameUtils.randomRange(0, neighbours.length - 1)];
+            cars[seat].posX = start.getHealth();
+            cars[seat].posY = cars[seat].depth = start.getMaxHealth();
+            start.onLeave(cars[seat]);
             // The player now stands on the board and is drawn from here on.
-            cars[carSlot].visible = true;
+            cars[seat].visible = true;
             // The car's speed field is used as an index into vehicleInfos. It is read after
-            // onLeave, and the pose faces from the start template toward that one.
-            Player2 dTemplate = (Player2) vehicleInfos.elementAt(cars[carSlot].speed);
-            cars[carSlot].pose = GameUtils.getQuadrant(eventTemplate.getHealth(), eventTemplate.getMaxHealth(), dTemplate.getHealth(), dTemplate.getMaxHealth());
+            // onLeave, and the pose faces from the start step toward that one.
+            Player2 next = (Player2) vehicleInfos.elementAt(cars[seat].speed);
+            cars[seat].pose = GameUtils.getQuadrant(start.getHealth(), start.getMaxHealth(), next.getHealth(), next.getMaxHealth());
         }
         updateView();
         adjustCameraCell();
@@ -694,8 +687,7 @@ public final class RaceWorld {
                 }
             }
         }
-        byte m = items[0].gender;
-        return m;
+        return items[0].gender;
     }
 
     /**
