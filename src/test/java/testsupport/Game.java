@@ -88,7 +88,7 @@ public final class Game {
         assertTrue(runUntil(new Condition() {
             public boolean holds() {
                 return current() instanceof PlayScreen
-                        && ((PlayScreen) current()).world.lapClock == ((PlayScreen) current()).world.dashboard;
+                        && ((PlayScreen) current()).world.keyReceiver == ((PlayScreen) current()).world.dashboard;
             }
         }, 30000));
         return ((PlayScreen) current()).world;
@@ -169,7 +169,7 @@ public final class Game {
             if (top instanceof PlayScreen || top instanceof RaceScreen) {
                 RaceWorld world = top instanceof PlayScreen ? ((PlayScreen) top).world : ((RaceScreen) top).world;
                 presses = 0;
-                if (world.lapClock == world.dashboard) {
+                if (world.keyReceiver == world.dashboard) {
                     key(CONFIRM);
                 } else {
                     frame();

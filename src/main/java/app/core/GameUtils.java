@@ -447,7 +447,7 @@ public final class GameUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         
-        writeTriggers(dos, gameWorld.waypoints);
+        writeTriggers(dos, gameWorld.lots);
         writeActors(dos, gameWorld.cars);
         writeSpawners(dos, gameWorld.laneStates);
         

@@ -235,9 +235,9 @@ public final class DiceBottle implements Tab {
             p.world.hint.tensY = -20;
             // Uses total minus one. For example, a roll of 8 stores 7.
             p.freezeTime = total - 1;
-            // Hands lapClock back to the host's clock and removes the panel from effects, which
-            // ends the panel's turn.
-            this.panel.host.lapClock = this.panel.host.clock;
+            // Hands keyReceiver back to the host's idle key handler and removes the panel from
+            // effects, which ends the panel's turn.
+            this.panel.host.keyReceiver = this.panel.host.idleKeyHandler;
             this.panel.host.effects.removeElement(this.panel);
             this.panel.finger.visible = false;
         }

@@ -70,12 +70,12 @@ public final class MainPanel implements KeyHandler, Tickable {
         this.gameScreen = p;
         // The view is placed relative to the first car: 136 px above it, heading to 50 px above
         // it.
-        this.host.inputHandler.offset = this.host.inputHandler.owner.cars[0].posX;
-        this.host.inputHandler.currentY = this.host.inputHandler.owner.cars[0].posY - 136;
-        this.host.inputHandler.targetY = this.host.inputHandler.owner.cars[0].posY - 50;
-        this.host.inputHandler.visible = true;
-        this.host.inputHandler.state = 0;
-        this.host.inputHandler.owner.effects.addElement(this.host.inputHandler);
+        this.host.turnArrow.offset = this.host.turnArrow.owner.cars[0].posX;
+        this.host.turnArrow.currentY = this.host.turnArrow.owner.cars[0].posY - 136;
+        this.host.turnArrow.targetY = this.host.turnArrow.owner.cars[0].posY - 50;
+        this.host.turnArrow.visible = true;
+        this.host.turnArrow.state = 0;
+        this.host.turnArrow.owner.effects.addElement(this.host.turnArrow);
         // A player who is not running rolls one die; a running player rolls two.
         if (!p.isRunning) {
             // one die
@@ -84,8 +84,8 @@ public final class MainPanel implements KeyHandler, Tickable {
             // two dice
             this.dice.shake();
         }
-        // The panel takes over lapClock until DiceBottle hands it back.
-        this.host.lapClock = this;
+        // The panel takes over keyReceiver until DiceBottle hands it back.
+        this.host.keyReceiver = this;
         p.setDepthBelow();
         // Registering the panel in effects drives update() each tick; DiceBottle removes it when
         // the roll ends.

@@ -41,7 +41,7 @@ public final class FrameEvent extends PopupBase
 	{
 		player.stateCode = 5;
         player.inputMode = 1;
-		RobAction prison = (RobAction) game.obstacles.elementAt(0);
+		RobAction prison = (RobAction) game.prisons.elementAt(0);
 		player.rank = prison.listener.getDirection();
 		player.posX = prison.listener.getHealth()+65;
 		player.posY = prison.listener.getMaxHealth()-70;

@@ -23,10 +23,10 @@ public final class LandBubbleBurstEvent extends PopupBase {
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.waypoints.size(); i++) {
-            BuildingSite house = (BuildingSite)state.waypoints.elementAt(i);
+        for (int i = 0; i < state.lots.size(); i++) {
+            BuildingSite house = (BuildingSite)state.lots.elementAt(i);
             // Each site loses 30 ratio, floored at 10. For example, 25 becomes 10 and 70 becomes
-            // 40. Every element of waypoints must be a BuildingSite.
+            // 40. Every element of lots must be a BuildingSite.
             house.ratio -= 30;
             if (house.ratio < 10) {
                 house.ratio = 10;

@@ -23,10 +23,10 @@ public final class LandShortageEvent extends PopupBase {
     }
     
     public final void onConfirm() {
-        // Every element of waypoints must be a BuildingSite, or the cast throws. Each site gains
+        // Every element of lots must be a BuildingSite, or the cast throws. Each site gains
         // 30 ratio, with no upper bound applied here.
-        for (int i = 0; i < state.waypoints.size(); i++) {
-            BuildingSite house = (BuildingSite)state.waypoints.elementAt(i);
+        for (int i = 0; i < state.lots.size(); i++) {
+            BuildingSite house = (BuildingSite)state.lots.elementAt(i);
             house.ratio += 30;
         }
         // The turn advances only after the whole board has been updated.

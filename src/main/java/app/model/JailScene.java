@@ -29,9 +29,9 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 	public final void refresh() {
 		player.stateCode = 2;
 		player.inputMode = 1;
-		// Assumes element 0 of the next scene's obstacles is a RobAction; any other type there
+		// Assumes element 0 of the next scene's prisons is a RobAction; any other type there
 		// throws ClassCastException.
-		RobAction robAction = (RobAction) nextScene.obstacles.elementAt(0);
+		RobAction robAction = (RobAction) nextScene.prisons.elementAt(0);
 		player.rank = robAction.listener.getDirection();
 		// Release point is offset from the listener's position, 65 to the right and 70 up.
 		player.posX = robAction.listener.getHealth() + 65;

@@ -44,8 +44,8 @@ public final class TrainTrip extends Locator implements
         // pick a random station other than this one
         do {
             // There must be at least two stations, or this loop never ends.
-            randomRange = GameUtils.randomRange(0, this.game.signals.size() - 1);
-        } while ((destination = (TrainTrip) this.game.signals.elementAt(randomRange)).turn == this.turn);
+            randomRange = GameUtils.randomRange(0, this.game.stations.size() - 1);
+        } while ((destination = (TrainTrip) this.game.stations.elementAt(randomRange)).turn == this.turn);
         // The player takes the destination stop's layer, stand point and facing.
         this.player.rank = destination.listener.getDirection();
         this.player.posX = destination.listener.getHealth();

@@ -30,8 +30,8 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     if (this.framed) {
       this.partner.stateCode = 5;
       this.partner.inputMode = 1;
-      // Assumes stage.obstacles holds at least one RobAction; an empty vector throws here.
-      RobAction entry = (RobAction) this.stage.obstacles.elementAt(0);
+      // Assumes stage.prisons holds at least one RobAction; an empty vector throws here.
+      RobAction entry = (RobAction) this.stage.prisons.elementAt(0);
       this.partner.rank = entry.listener.getDirection();
       this.partner.posX = entry.listener.getHealth() + 65;
       this.partner.posY = entry.listener.getMaxHealth() - 70;
@@ -43,7 +43,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     }
     this.actor.stateCode = 5;
     this.actor.inputMode = 1;
-    RobAction action = (RobAction) this.stage.obstacles.elementAt(0);
+    RobAction action = (RobAction) this.stage.prisons.elementAt(0);
     this.actor.rank = action.listener.getDirection();
     this.actor.posX = action.listener.getHealth() + 65;
     this.actor.posY = action.listener.getMaxHealth() - 70;

@@ -34,8 +34,8 @@ public final class RaceFinishScreen extends PopupBase {
 
     public final void onConfirm() {
         player.hasAction = true;
-        for (int i = 0; i < world.waypoints.size(); i++) {
-            BuildingSite site = (BuildingSite) world.waypoints.elementAt(i);
+        for (int i = 0; i < world.lots.size(); i++) {
+            BuildingSite site = (BuildingSite) world.lots.elementAt(i);
             if (site.state == player.gender) {
                 site.state = 4;
                 site.level = 0;

@@ -29,7 +29,7 @@ public final class RaceLoader extends Screen {
             world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
             world.loadAssets();
             try {
-                GameUtils.loadGameData(slot, world.waypoints, world.cars, world.laneStates, world.calendar);
+                GameUtils.loadGameData(slot, world.lots, world.cars, world.laneStates, world.calendar);
             } catch (IOException e) {
                 MainApp.resetTo(new MainMenuScreen());
                 return;

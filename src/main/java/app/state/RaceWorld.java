@@ -42,15 +42,15 @@ import gameobj.Timed;
 public final class RaceWorld {
     public boolean active;
     public PlayerCharacter[] cars;
-    public Vector waypoints;
-    public Vector obstacles;
-    public Vector signals;
+    public Vector lots;
+    public Vector prisons;
+    public Vector stations;
     public MainPanel dashboard;
     public Vector sprites;
     private TileCache tiles;
     public LevelBuilder[][] cells;
     public SlideInAnimation hint;
-    public KeyHandler lapClock;
+    public KeyHandler keyReceiver;
     public PlayerStats[] laneStates;
     public Vector vehicleInfos;
     private int screenWidth = GameCanvas.screenWidth;
@@ -65,13 +65,13 @@ public final class RaceWorld {
     private int cellRadius;
     public WeatherEffect calendar;
     public SpeechLines audio;
-    public NarrowSprite inputHandler;
+    public NarrowSprite turnArrow;
     public Controller[] controllers;
     public ByteTableSource map;
     public StreetTile statusBar;
     private int halfWidth;
     private int halfHeight;
-    public KeyHandler clock;
+    public KeyHandler idleKeyHandler;
     private int mapWidth;
     public Vector effects;
     private byte frameCounter;
@@ -120,7 +120,7 @@ public final class RaceWorld {
         overlaySprites = new Vector();
         sprites = new Vector();
         sortedSprites = new Vector();
-        waypoints = new Vector();
+        lots = new Vector();
         // One lane list per saveFlagC. These lists must exist before the cells are built, because
         // each cell adds to them.
         laneLists = new Vector[GameUtils.saveFlagC];
@@ -129,16 +129,16 @@ public final class RaceWorld {
         }
         GameUtils.lives = 20;
         GameUtils.coinCount = 30;
-        signals = new Vector();
-        obstacles = new Vector();
+        stations = new Vector();
+        prisons = new Vector();
         cells = new LevelBuilder[codes.length][codes[0].length];
         for (byte row = 0; row < rows; row++) {
             for (byte col = 0; col < cols; col++) {
                 // Screen origin of cell (row, col): x = startX + 64*(col - row), y = 64*(row +
-                // col). The cells share the laneLists, obstacles, signals and waypoints vectors
+                // col). The cells share the laneLists, prisons, stations and lots vectors
                 // and fill them while they are built, so those lists must exist before this loop
                 // runs.
-                cells[row][col] = new LevelBuilder(tiles, cellTable.getEntry(codes[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, laneLists, obstacles, signals, waypoints);
+                cells[row][col] = new LevelBuilder(tiles, cellTable.getEntry(codes[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, laneLists, prisons, stations, lots);
             }
         }
         // The layout is applied only after every cell exists, because it indexes cells by the
@@ -146,8 +146,8 @@ public final class RaceWorld {
         applyLayout(layout);
         GameUtils.lives = 30;
         GameUtils.coinCount = 70;
-        clock = new NullKeyListener();
-        lapClock = clock;
+        idleKeyHandler = new NullKeyListener();
+        keyReceiver = idleKeyHandler;
         statusBar = new StreetTile();
         // vehicleInfos is filled while the cells are built. Each entry i takes links[i], and its
         // deck is the main entity of the cell given by deckCells[i] as (col, row). When that cell
@@ -245,7 +245,7 @@ public final class RaceWorld {
     }
 
     public final void loadAssets() {
-        inputHandler = new NarrowSprite(this);
+        turnArrow = new NarrowSprite(this);
         // One car per saveFlagB, and the car and controller counts must match. Cars are rebuilt
         // from saveBuffer only when a buffer exists and soundMode is 1.
         cars = new PlayerCharacter[GameUtils.saveFlagB];
@@ -254,9 +254,9 @@ public final class RaceWorld {
         GameUtils.score = 10;
         for (byte i = 0; i < cars.length; i++) {
             if (GameUtils.saveBuffer != null && GameUtils.soundMode == 1) {
-                cars[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
+                cars[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, laneLists.length, carImages, smokeImages, turnArrow);
             } else {
-                cars[i] = new PlayerCharacter(i, this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
+                cars[i] = new PlayerCharacter(i, this, (byte) i, laneLists.length, carImages, smokeImages, turnArrow);
             }
         }
         controllers = new Controller[GameUtils.saveFlagB];
@@ -311,8 +311,8 @@ public final class RaceWorld {
             GameUtils.playerLevel = 2;
             calendar.refreshFestival();
         } else {
-            inputHandler.visible = true;
-            inputHandler.state = 1;
+            turnArrow.visible = true;
+            turnArrow.state = 1;
         }
         GameUtils.lives = 100;
         GameUtils.score = 100;
@@ -394,11 +394,11 @@ public final class RaceWorld {
     }
 
     public final void pressKey(int keyCode) {
-        lapClock.onKeyPressed(keyCode);
+        keyReceiver.onKeyPressed(keyCode);
     }
 
     public final void releaseKey(int keyCode) {
-        lapClock.onKeyReleased(keyCode);
+        keyReceiver.onKeyReleased(keyCode);
     }
 
     /**
@@ -433,7 +433,7 @@ public final class RaceWorld {
                 cooldown = (byte) (cooldown - 1);
             }
         }
-        inputHandler.visible = false;
+        turnArrow.visible = false;
         controllers[GameUtils.saveSlot].tick();
     }
 

@@ -58,7 +58,7 @@ public class StationsTest {
     }
 
     private int prisonNode() {
-        return ((RobAction) world.obstacles.elementAt(0)).listener.getDirection();
+        return ((RobAction) world.prisons.elementAt(0)).listener.getDirection();
     }
 
     @Test

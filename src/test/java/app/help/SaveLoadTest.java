@@ -38,8 +38,8 @@ public class SaveLoadTest {
             }
             b.append('\n');
         }
-        for (int i = 0; i < w.waypoints.size(); i++) {
-            BuildingSite s = (BuildingSite) w.waypoints.elementAt(i);
+        for (int i = 0; i < w.lots.size(); i++) {
+            BuildingSite s = (BuildingSite) w.lots.elementAt(i);
             b.append(s.state).append('/').append(s.level).append(' ');
         }
         for (int i = 0; i < w.laneStates.length; i++) {
@@ -70,7 +70,7 @@ public class SaveLoadTest {
         human.isActive = true;
         human.actions.addElement(new Shield());
         world.cars[2].holdings[3] = 20;
-        BuildingSite lot = (BuildingSite) world.waypoints.elementAt(7);
+        BuildingSite lot = (BuildingSite) world.lots.elementAt(7);
         lot.state = 1;
         lot.level = 3;
         world.laneStates[4].gold = 777;
@@ -104,7 +104,7 @@ public class SaveLoadTest {
         final RaceLoader loader = (RaceLoader) Game.current();
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return loader.world != null && loader.world.lapClock == loader.world.dashboard;
+                return loader.world != null && loader.world.keyReceiver == loader.world.dashboard;
             }
         }, 20000));
         final RaceWorld loaded = loader.world;

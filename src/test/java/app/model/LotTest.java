@@ -35,7 +35,7 @@ public class LotTest {
         Game.key(Game.CONFIRM);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return world.lapClock != world.dashboard;
+                return world.keyReceiver != world.dashboard;
             }
         }, 10000));
         int prev = p.mode;

@@ -15,7 +15,7 @@ public class BankruptcyTest {
     @Test
     public void bankruptComputersLeaveTheirLotsAndTheLastPlayerWins() {
         final RaceWorld world = Game.toFreeMatch(2);
-        BuildingSite lot = (BuildingSite) world.waypoints.elementAt(0);
+        BuildingSite lot = (BuildingSite) world.lots.elementAt(0);
         lot.state = 1;
         lot.level = 2;
         assertTrue(Game.playUntil(new Game.Condition() {

@@ -55,7 +55,7 @@ public class FreeMatchTest {
         }
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return world.lapClock == world.dashboard;
+                return world.keyReceiver == world.dashboard;
             }
         }, 20000));
     }

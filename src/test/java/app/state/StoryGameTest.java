@@ -25,7 +25,7 @@ public class StoryGameTest {
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 return Game.current() instanceof RaceScreen
-                        && ((RaceScreen) Game.current()).world.lapClock == ((RaceScreen) Game.current()).world.dashboard;
+                        && ((RaceScreen) Game.current()).world.keyReceiver == ((RaceScreen) Game.current()).world.dashboard;
             }
         }, 20000));
         return ((RaceScreen) Game.current()).world;

@@ -55,7 +55,7 @@ public class TurnTest {
         Game.key(Game.CONFIRM);                  // roll
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return world.lapClock != world.dashboard;
+                return world.keyReceiver != world.dashboard;
             }
         }, 10000));
         int total = panel.dice.dice[0].value + panel.dice.dice[1].value;

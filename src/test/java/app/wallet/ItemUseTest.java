@@ -183,7 +183,7 @@ public class ItemUseTest {
     public void shieldOnlySaysThereIsNoDangerAndStays() {
         Item item = use(7);
         assertTrue(holds(human, item));
-        assertSame(world.dashboard, world.lapClock);
+        assertSame(world.dashboard, world.keyReceiver);
     }
 
     @Test
@@ -225,7 +225,7 @@ public class ItemUseTest {
         assertFalse(holds(human, item));
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return world.lapClock instanceof NullKeyListener;
+                return world.keyReceiver instanceof NullKeyListener;
             }
         }, 10000));
         assertEquals(3, world.dashboard.dice.dice[0].value);
