@@ -449,7 +449,7 @@ public final class GameUtils {
         
         writeTriggers(dos, gameWorld.lots);
         writeActors(dos, gameWorld.cars);
-        writeSpawners(dos, gameWorld.laneStates);
+        writeSpawners(dos, gameWorld.stocks);
         
         dos.writeByte(gameWorld.calendar.today);
         dos.writeByte(gameWorld.calendar.shownFestival);

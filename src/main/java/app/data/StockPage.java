@@ -94,6 +94,6 @@ public final class StockPage implements Tab {
 
     public final void open() {
         // Uses the host's lane states and the current player set by enter().
-        MainApp.pushScreen(new StockTradeScreen(this.panel.host, this.panel.host.laneStates, this.panel.gameScreen, this.panel.messageOverlay));
+        MainApp.pushScreen(new StockTradeScreen(this.panel.host, this.panel.host.stocks, this.panel.gameScreen, this.panel.messageOverlay));
     }
 }

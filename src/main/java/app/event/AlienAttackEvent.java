@@ -21,15 +21,15 @@ public final class AlienAttackEvent extends PopupBase {
         this.state = s;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district shown in the description.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.column = GameUtils.randomRange(7, s.companies.length - 1);
+        BuildingSite site = (BuildingSite)s.companies[column].elementAt(0);
         this.title = "外星人攻打地球";
         this.description = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("房屋变废墟").toString();
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < state.companies[column].size(); i++) {
+            BuildingSite house = (BuildingSite)state.companies[column].elementAt(i);
             // Every site in the lane is reset to level 0, whatever its current level. Ratio and
             // state are left untouched.
             house.level = 0;

@@ -23,10 +23,10 @@ public final class BearMarketEvent extends PopupBase
 
 	public final void onConfirm()
 	{
-		for(int i = 0; i < game.laneStates.length; i++)
+		for(int i = 0; i < game.stocks.length; i++)
 		{
-			game.laneStates[i].threshold = 100;
-			game.laneStates[i].play(GameUtils.playerLevel);
+			game.stocks[i].threshold = 100;
+			game.stocks[i].play(GameUtils.playerLevel);
 		}
 		game.advanceTurn();
 	}

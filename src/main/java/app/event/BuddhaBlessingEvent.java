@@ -21,15 +21,15 @@ public final class BuddhaBlessingEvent extends PopupBase {
         this.state = s;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district shown in the description.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.column = GameUtils.randomRange(7, s.companies.length - 1);
+        BuildingSite site = (BuildingSite)s.companies[column].elementAt(0);
         this.title = "佛祖显灵";
         this.description = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("加盖一层").toString();
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < state.companies[column].size(); i++) {
+            BuildingSite house = (BuildingSite)state.companies[column].elementAt(i);
             // The level is capped at 3. A site already at 3 stays there, and every other site
             // gains one level.
             if (house.level < 3) {

@@ -27,10 +27,10 @@ public final class BullMarketEvent extends PopupBase
 	// 确认后，重新计算所有股票价格
 	public final void onConfirm()
 	{
-		for(int i=0; i<game.laneStates.length; i++)
+		for(int i=0; i<game.stocks.length; i++)
 		{
-			game.laneStates[i].threshold = 0;
-			game.laneStates[i].play(GameUtils.playerLevel);
+			game.stocks[i].threshold = 0;
+			game.stocks[i].play(GameUtils.playerLevel);
 		}
 		game.advanceTurn();
 	}

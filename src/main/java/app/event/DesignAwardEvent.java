@@ -21,15 +21,15 @@ public final class DesignAwardEvent extends PopupBase {
         this.state = s;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district in the title.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.column = GameUtils.randomRange(7, s.companies.length - 1);
+        BuildingSite site = (BuildingSite)s.companies[column].elementAt(0);
         this.title = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("获房屋设计奖").toString();
         this.description = "地价上涨";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < state.companies[column].size(); i++) {
+            BuildingSite house = (BuildingSite)state.companies[column].elementAt(i);
             // Each site in the lane gains 30 ratio. Unlike the decreases in the other events, no
             // bound is applied here.
             house.ratio += 30;

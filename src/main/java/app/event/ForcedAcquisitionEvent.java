@@ -21,15 +21,15 @@ public final class ForcedAcquisitionEvent extends PopupBase {
         this.state = s;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district in the title.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.column = GameUtils.randomRange(7, s.companies.length - 1);
+        BuildingSite site = (BuildingSite)s.companies[column].elementAt(0);
         this.title = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("公益征地").toString();
         this.description = "强制收归国有";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < state.companies[column].size(); i++) {
+            BuildingSite house = (BuildingSite)state.companies[column].elementAt(i);
             // Every site in the lane is set to state 4. setTint is passed the new state straight
             // away, so the tint matches it.
             house.state = 4;

@@ -19,17 +19,17 @@ public final class LandDevelopEvent extends PopupBase
 	{
 		super(imgEvent, imgName, AnimatedImage.loadImage("/res/module/queding"));
 		this.game = game;
-		plotIndex = GameUtils.randomRange(7, game.laneLists.length - 1);
-		BuildingSite site = (BuildingSite) game.laneLists[plotIndex].elementAt(0);
+		plotIndex = GameUtils.randomRange(7, game.companies.length - 1);
+		BuildingSite site = (BuildingSite) game.companies[plotIndex].elementAt(0);
 		plotTitle = game.statusBar.getDistrictName(site.kind) + "大开发";
 		plotDetail = "全路段地价增值";
 	}
 
 	public final void onConfirm()
 	{
-		for(int i = 0; i < game.laneLists[plotIndex].size(); i++)
+		for(int i = 0; i < game.companies[plotIndex].size(); i++)
 		{
-			BuildingSite site = (BuildingSite) game.laneLists[plotIndex].elementAt(i);
+			BuildingSite site = (BuildingSite) game.companies[plotIndex].elementAt(i);
 			site.ratio += 30;
 		}
 		game.advanceTurn();

@@ -21,15 +21,15 @@ public final class PollutionEvent extends PopupBase {
         this.state = s;
         // Lanes below index 7 are never picked. The chosen lane must hold at least one site,
         // because its first element supplies the district name in the title.
-        this.column = GameUtils.randomRange(7, s.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)s.laneLists[column].elementAt(0);
+        this.column = GameUtils.randomRange(7, s.companies.length - 1);
+        BuildingSite site = (BuildingSite)s.companies[column].elementAt(0);
         this.title = new StringBuffer().append(s.statusBar.getDistrictName(site.kind)).append("受污染").toString();
         this.description = "全路段地价贬值";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < state.laneLists[column].size(); i++) {
-            BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
+        for (int i = 0; i < state.companies[column].size(); i++) {
+            BuildingSite house = (BuildingSite)state.companies[column].elementAt(i);
             // Each site in the lane loses 30 ratio but never drops below 10. For example, 35
             // becomes 10, not 5, and 70 becomes 40.
             house.ratio -= 30;

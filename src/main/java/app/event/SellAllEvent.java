@@ -31,7 +31,7 @@ public final class SellAllEvent extends PopupBase
 		{
 			if(player.holdings[i] > 0)
 			{
-				player.money += game.laneStates[i].gold * player.holdings[i]/100;
+				player.money += game.stocks[i].gold * player.holdings[i]/100;
 				player.holdings[i] = 0; // 持仓清零
 			}
 		}

@@ -29,8 +29,8 @@ public final class SettleAnimation extends SlideAnimation
 	{
 		rider.visible = true;
 		// 玩家下车的格子（rank，监狱或到达的车站）成为他的当前格，下次从这里走
-		Player2 from = (Player2) game.vehicleInfos.elementAt(rider.mode);
-		Player2 stop = (Player2) game.vehicleInfos.elementAt(rider.rank);
+		Player2 from = (Player2) game.roadSteps.elementAt(rider.mode);
+		Player2 stop = (Player2) game.roadSteps.elementAt(rider.rank);
 		if (stop != from) {
 			from.onUpdate(rider);
 			stop.onLeave(rider);

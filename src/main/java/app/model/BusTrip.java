@@ -144,7 +144,7 @@ public final class BusTrip extends Locator implements
                     PlayerCharacter playerCharacter2 = playerCharacter;
                     playerCharacter2.freezeTime--;
                     onUpdate(playerCharacter);
-                    ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
+                    ((Player2) this.game.roadSteps.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
                     this.driver = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {

@@ -129,7 +129,7 @@ public final class CarTrip extends Locator implements
     public final void onUpdate(PlayerCharacter playerCharacter) {
         this.passengers.removeElement(playerCharacter);
         playerCharacter.layer = this.level;
-        Player2 player2 = (Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed);
+        Player2 player2 = (Player2) this.game.roadSteps.elementAt(playerCharacter.speed);
         PlayerCharacter playerCharacter2 = playerCharacter;
         playerCharacter2.pose = GameUtils.getQuadrant(this.startX, this.startY, player2.getHealth(), player2.getMaxHealth());
     }
@@ -154,13 +154,13 @@ public final class CarTrip extends Locator implements
                 // to the next stop's onEnter. Clearing driver keeps this stop from moving the
                 // player again.
                 if (this.driver.freezeTime > 0) {
-                    Player2 target = (Player2) this.game.vehicleInfos.elementAt(this.driver.speed);
+                    Player2 target = (Player2) this.game.roadSteps.elementAt(this.driver.speed);
                     this.driver.pose = GameUtils.getQuadrant(this.startX, this.startY, target.getHealth(), target.getMaxHealth());
                     PlayerCharacter playerCharacter = this.driver;
                     PlayerCharacter playerCharacter2 = playerCharacter;
                     playerCharacter2.freezeTime--;
                     onUpdate(playerCharacter);
-                    ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
+                    ((Player2) this.game.roadSteps.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
                     this.driver = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {

@@ -115,7 +115,7 @@ public final class PlayerCharacter implements Drawable {
 
 	/**
 	 * The stock count sets the length of holdings, which must match the number of lanes in
-	 * world.laneStates. Appearance images load only while GameUtils.sfxOn is set; if they are not
+	 * world.stocks. Appearance images load only while GameUtils.sfxOn is set; if they are not
 	 * loaded, paint and moveTo find walkAnims and frontAnims still null.
 	 */
 	public PlayerCharacter(byte avatar, RaceWorld world, byte level, int stockCount, Image[] bodies, Image[] fx,
@@ -191,9 +191,9 @@ public final class PlayerCharacter implements Drawable {
 				int count = GameUtils.randomRange(8, 15);
 				// Prices are per hundred shares, so 12 shares at a price of 500 cost 500*12/100 =
 				// 60.
-				if (world.laneStates[stockType].rank > count) {
+				if (world.stocks[stockType].rank > count) {
 
-					int price = (world.laneStates[stockType].gold * count) / 100;
+					int price = (world.stocks[stockType].gold * count) / 100;
 
 					// The purchase goes through only if at least 1000 in cash is left over
 					// afterwards; otherwise the turn goes on without a banner.
@@ -201,7 +201,7 @@ public final class PlayerCharacter implements Drawable {
 
 						money -= price;
 
-						world.laneStates[stockType].rank -= count;
+						world.stocks[stockType].rank -= count;
 
 						holdings[stockType] += count;
 
@@ -210,7 +210,7 @@ public final class PlayerCharacter implements Drawable {
 						selectedStock = stockType;
 
 						MainApp.pushScreen(new BannerScreen("购买了"
-								+ world.laneStates[stockType].name + "的股票", new TravelStep(this, world),
+								+ world.stocks[stockType].name + "的股票", new TravelStep(this, world),
 								AnimatedImage.loadImage("/res/frameword4")));
 						return;
 					}
@@ -259,7 +259,7 @@ public final class PlayerCharacter implements Drawable {
 
 								int stockId = Integer.parseInt(type);
 
-								money += world.laneStates[stockId].gold * holdings[stockId] / 100;
+								money += world.stocks[stockId].gold * holdings[stockId] / 100;
 
 								holdings[stockId] = 0;
 							}
@@ -276,12 +276,12 @@ public final class PlayerCharacter implements Drawable {
 							// instead.
 							if (selectedStock != stockId) {
 
-								money += world.laneStates[stockId].gold * holdings[stockId] / 100;
+								money += world.stocks[stockId].gold * holdings[stockId] / 100;
 
 								holdings[stockId] = 0;
 
 								MainApp.pushScreen(new BannerScreen("抛售了"
-										+ world.laneStates[stockId].name + "的股票",
+										+ world.stocks[stockId].name + "的股票",
 										new TravelStep(this, world), AnimatedImage
 												.loadImage("/res/frameword4")));
 							} else {

@@ -229,8 +229,8 @@ public final class PlayerPickScreen extends Screen {
         this.sumA = 0;
         this.sumB = this.players[this.selected].money;
 
-        for (int i = 0; i < this.gameState.laneStates.length; i++) {
-            this.sumA += this.players[this.selected].holdings[i] * this.gameState.laneStates[i].gold / 100;
+        for (int i = 0; i < this.gameState.stocks.length; i++) {
+            this.sumA += this.players[this.selected].holdings[i] * this.gameState.stocks[i].gold / 100;
         }
         this.total = this.sumB + this.sumA;
     }

@@ -42,12 +42,12 @@ public final class LevelBuilder {
     public int originY;
 
     /**
-     * Each records row is {type, dx, dy}, with offsets relative to startX and startY. laneLists
+     * Each records row is {type, dx, dy}, with offsets relative to startX and startY. companies
      * needs at least seven entries, because indices 0 to 6 are used. Any type with no case, such
      * as 11, 36 or 43, is skipped without error.
      */
     public LevelBuilder(TileCache tiles, byte[][] records, int startX, int startY, RaceWorld world, byte col, byte row,
-                  Vector[] laneLists, Vector prisons,
+                  Vector[] companies, Vector prisons,
                   Vector stations, Vector lots) {
         this.originX = startX;
         this.originY = startY;
@@ -80,7 +80,7 @@ public final class LevelBuilder {
                 this.solidEntities.insertElementAt(halo, 0);
                 BuildingSite site = new BuildingSite(tiles.houseSprites, this.originX,
                         this.originY, this,
-                        halo, laneLists);
+                        halo, companies);
                 this.otherEntities.addElement(site);
                 // A type-27 site is both the main and the key entity. A later main-entity record
                 // in the same block would replace mainEntity but not keyEntity.
@@ -112,21 +112,21 @@ public final class LevelBuilder {
                         BusTrip busA = new BusTrip(tiles.getTile(0x05), x, y, world, this.otherEntities,
                                 this, col, row, (byte) 1);
                         this.solidEntities.addElement(busA);
-                        world.vehicleInfos.addElement(busA);
+                        world.roadSteps.addElement(busA);
                         this.movingEntity = busA;
                         break;
                     case 6:
                         BusTrip busB = new BusTrip(tiles.getTile(0x06), x, y, world, this.otherEntities,
                                 this, col, row, (byte) 2);
                         this.solidEntities.addElement(busB);
-                        world.vehicleInfos.addElement(busB);
+                        world.roadSteps.addElement(busB);
                         this.movingEntity = busB;
                         break;
                     case 7:
                         CarTrip car = new CarTrip(tiles.getTile(0x07), x, y, world, this.otherEntities,
                                 this, col, row);
                         this.itemEntities.addElement(car);
-                        world.vehicleInfos.addElement(car);
+                        world.roadSteps.addElement(car);
                         this.movingEntity = car;
                         break;
                     case 8:
@@ -167,9 +167,9 @@ public final class LevelBuilder {
                                 this);
                         this.otherEntities.addElement(train);
                         this.mainEntity = train;
-                        // laneLists slots are fixed by kind: 0 trade, 1 office, 2 shop, 3 jail,
+                        // The companies slots are fixed by kind: 0 trade, 1 office, 2 shop, 3 jail,
                         // 4 train, 5 park and 6 event trigger.
-                        laneLists[4].addElement(train);
+                        companies[4].addElement(train);
                         stations.addElement(train);
                         break;
                     case 18:
@@ -195,7 +195,7 @@ public final class LevelBuilder {
                                 this);
                         this.otherEntities.addElement(shop);
                         this.mainEntity = shop;
-                        laneLists[2].addElement(shop);
+                        companies[2].addElement(shop);
                         break;
                     case 23:
                         RobAction rob = new RobAction(tiles.getTile(0x17), x, y, col,
@@ -209,21 +209,21 @@ public final class LevelBuilder {
                                 this);
                         this.otherEntities.addElement(jail);
                         this.mainEntity = jail;
-                        laneLists[3].addElement(jail);
+                        companies[3].addElement(jail);
                         break;
                     case 25:
                         StockTrade trade = new StockTrade(tiles.getTile(0x19), x, y, world,
                                 this);
                         this.otherEntities.addElement(trade);
                         this.mainEntity = trade;
-                        laneLists[0].addElement(trade);
+                        companies[0].addElement(trade);
                         break;
                     case 26:
                         StockOffice office = new StockOffice(tiles.getTile(0x1a), x, y, world,
                                 this);
                         this.otherEntities.addElement(office);
                         this.mainEntity = office;
-                        laneLists[1].addElement(office);
+                        companies[1].addElement(office);
                         break;
                     // Types 28 and 32 build the same thing, and both take tile 0x1c.
                     case 28:
@@ -234,16 +234,16 @@ public final class LevelBuilder {
                         CarTrip car2 = new CarTrip(tiles.getTile(0x1c), x, y, world, this.otherEntities,
                                 this, col, row);
                         this.itemEntities.addElement(car2);
-                        world.vehicleInfos.addElement(car2);
+                        world.roadSteps.addElement(car2);
                         this.mainEntity = park;
-                        laneLists[5].addElement(park);
+                        companies[5].addElement(park);
                         this.movingEntity = car2;
                         break;
                     case 29:
                         CarTrip car3 = new CarTrip(tiles.getTile(0x1d), x, y, world, this.otherEntities,
                                 this, col, row);
                         this.itemEntities.addElement(car3);
-                        world.vehicleInfos.addElement(car3);
+                        world.roadSteps.addElement(car3);
                         // These main entities are only held here and are not added to any entity
                         // list or holder list.
                         this.mainEntity = new ItemPurchase(this);
@@ -253,7 +253,7 @@ public final class LevelBuilder {
                         CarTrip car4 = new CarTrip(tiles.getTile(0x1e), x, y, world, this.otherEntities,
                                 this, col, row);
                         this.itemEntities.addElement(car4);
-                        world.vehicleInfos.addElement(car4);
+                        world.roadSteps.addElement(car4);
                         this.mainEntity = new ReleaseAll(this);
                         this.movingEntity = car4;
                         break;
@@ -261,7 +261,7 @@ public final class LevelBuilder {
                         CarTrip car5 = new CarTrip(tiles.getTile(0x1f), x, y, world, this.otherEntities,
                                 this, col, row);
                         this.itemEntities.addElement(car5);
-                        world.vehicleInfos.addElement(car5);
+                        world.roadSteps.addElement(car5);
                         this.mainEntity = new StreetEventSelector(this);
                         this.movingEntity = car5;
                         break;
@@ -270,9 +270,9 @@ public final class LevelBuilder {
                         CarTrip car6 = new CarTrip(tiles.getTile(0x21), x, y, world, this.otherEntities,
                                 this, col, row);
                         this.itemEntities.addElement(car6);
-                        world.vehicleInfos.addElement(car6);
+                        world.roadSteps.addElement(car6);
                         this.mainEntity = trigger;
-                        laneLists[6].addElement(trigger);
+                        companies[6].addElement(trigger);
                         this.movingEntity = car6;
                         break;
                     case 34:

@@ -29,20 +29,20 @@ public final class RaceLoader extends Screen {
             world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
             world.loadAssets();
             try {
-                GameUtils.loadGameData(slot, world.lots, world.cars, world.laneStates, world.calendar);
+                GameUtils.loadGameData(slot, world.lots, world.cars, world.stocks, world.calendar);
             } catch (IOException e) {
                 MainApp.resetTo(new MainMenuScreen());
                 return;
             }
             // Stock names are not saved; each stock is named after its company code.
-            for (int i = 0; i < world.laneStates.length; i++) {
-                world.laneStates[i].name = world.statusBar.getCompanyName(world.laneStates[i].tier);
+            for (int i = 0; i < world.stocks.length; i++) {
+                world.stocks[i].name = world.statusBar.getCompanyName(world.stocks[i].tier);
             }
             // Players still in the game stand on their steps again.
             for (int i = 0; i < world.cars.length; i++) {
                 PlayerCharacter p = world.cars[i];
                 if (!p.hasAction) {
-                    ((Player2) world.vehicleInfos.elementAt(p.mode)).onLeave(p);
+                    ((Player2) world.roadSteps.elementAt(p.mode)).onLeave(p);
                 }
             }
             GameUtils.playerLevel = world.calendar.today;

@@ -51,11 +51,11 @@ public final class RaceWorld {
     public LevelBuilder[][] cells;
     public SlideInAnimation hint;
     public KeyHandler keyReceiver;
-    public PlayerStats[] laneStates;
-    public Vector vehicleInfos;
+    public PlayerStats[] stocks;
+    public Vector roadSteps;
     private int screenWidth = GameCanvas.screenWidth;
     private int screenHeight;
-    public Vector[] laneLists;
+    public Vector[] companies;
     public int rows;
     private int mapHeight;
     public int cols;
@@ -114,18 +114,18 @@ public final class RaceWorld {
         tiles = new TileCache();
         GameUtils.lives = 10;
         GameUtils.coinCount = 10;
-        vehicleInfos = new Vector();
+        roadSteps = new Vector();
         effects = new Vector();
         visibleCells = new Vector();
         overlaySprites = new Vector();
         sprites = new Vector();
         sortedSprites = new Vector();
         lots = new Vector();
-        // One lane list per saveFlagC. These lists must exist before the cells are built, because
-        // each cell adds to them.
-        laneLists = new Vector[GameUtils.saveFlagC];
-        for (int i = 0; i < laneLists.length; i++) {
-            laneLists[i] = new Vector();
+        // One company list per saveFlagC. These lists must exist before the cells are built,
+        // because each cell adds to them.
+        companies = new Vector[GameUtils.saveFlagC];
+        for (int i = 0; i < companies.length; i++) {
+            companies[i] = new Vector();
         }
         GameUtils.lives = 20;
         GameUtils.coinCount = 30;
@@ -135,10 +135,10 @@ public final class RaceWorld {
         for (byte row = 0; row < rows; row++) {
             for (byte col = 0; col < cols; col++) {
                 // Screen origin of cell (row, col): x = startX + 64*(col - row), y = 64*(row +
-                // col). The cells share the laneLists, prisons, stations and lots vectors
+                // col). The cells share the companies, prisons, stations and lots vectors
                 // and fill them while they are built, so those lists must exist before this loop
                 // runs.
-                cells[row][col] = new LevelBuilder(tiles, cellTable.getEntry(codes[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, laneLists, prisons, stations, lots);
+                cells[row][col] = new LevelBuilder(tiles, cellTable.getEntry(codes[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, companies, prisons, stations, lots);
             }
         }
         // The layout is applied only after every cell exists, because it indexes cells by the
@@ -149,11 +149,11 @@ public final class RaceWorld {
         idleKeyHandler = new NullKeyListener();
         keyReceiver = idleKeyHandler;
         statusBar = new StreetTile();
-        // vehicleInfos is filled while the cells are built. Each entry i takes links[i], and its
+        // roadSteps is filled while the cells are built. Each entry i takes links[i], and its
         // deck is the main entity of the cell given by deckCells[i] as (col, row). When that cell
         // has no main entity, the deck is left unset and the indices are printed.
-        for (byte idx = 0; idx < vehicleInfos.size(); idx++) {
-            Player2 unit = (Player2) vehicleInfos.elementAt(idx);
+        for (byte idx = 0; idx < roadSteps.size(); idx++) {
+            Player2 unit = (Player2) roadSteps.elementAt(idx);
             unit.setBytes(links[idx]);
             unit.setAction(idx);
             if (cells[deckCells[idx][1]][deckCells[idx][0]].mainEntity != null) {
@@ -254,9 +254,9 @@ public final class RaceWorld {
         GameUtils.score = 10;
         for (byte i = 0; i < cars.length; i++) {
             if (GameUtils.saveBuffer != null && GameUtils.soundMode == 1) {
-                cars[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, laneLists.length, carImages, smokeImages, turnArrow);
+                cars[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
             } else {
-                cars[i] = new PlayerCharacter(i, this, (byte) i, laneLists.length, carImages, smokeImages, turnArrow);
+                cars[i] = new PlayerCharacter(i, this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
             }
         }
         controllers = new Controller[GameUtils.saveFlagB];
@@ -279,29 +279,29 @@ public final class RaceWorld {
         GameUtils.score = 70;
         GameUtils.lives = 80;
         int x1;
-        int laneIdx;
+        int company;
         Timed first;
         byte day;
-        // When sfxOn is set, each lane's stats are seeded from the first entry in its lane list.
-        // An empty lane list would throw here.
-        laneStates = new PlayerStats[laneLists.length];
-        for (laneIdx = 0; laneIdx < laneLists.length; laneIdx++) {
-            laneStates[laneIdx] = new PlayerStats();
-            for (x1 = 0; x1 < laneLists[laneIdx].size(); x1++) {
-                laneLists[laneIdx].elementAt(x1);
+        // When sfxOn is set, each company's stock is seeded from the first entry in its list.
+        // An empty company list would throw here.
+        stocks = new PlayerStats[companies.length];
+        for (company = 0; company < companies.length; company++) {
+            stocks[company] = new PlayerStats();
+            for (x1 = 0; x1 < companies[company].size(); x1++) {
+                companies[company].elementAt(x1);
             }
             if (GameUtils.sfxOn) {
-                laneLists[laneIdx].size();
-                first = (Timed) laneLists[laneIdx].elementAt(0);
-                laneStates[laneIdx].name = statusBar.getCompanyName(first.getKind());
-                laneStates[laneIdx].tier = first.getKind();
-                laneStates[laneIdx].kind = 4;
+                companies[company].size();
+                first = (Timed) companies[company].elementAt(0);
+                stocks[company].name = statusBar.getCompanyName(first.getKind());
+                stocks[company].tier = first.getKind();
+                stocks[company].kind = 4;
                 // The gold starting value is the level times 100 plus a random 1-99. For level 3
                 // that gives 301 to 399.
-                laneStates[laneIdx].gold = (first.getLevel() * 100) + GameUtils.randomRange(1, 99);
-                laneStates[laneIdx].rank = 9999;
+                stocks[company].gold = (first.getLevel() * 100) + GameUtils.randomRange(1, 99);
+                stocks[company].rank = 9999;
                 for (day = 0; day < 5; day++) {
-                    laneStates[laneIdx].play(day);
+                    stocks[company].play(day);
                 }
             }
         }
@@ -422,8 +422,8 @@ public final class RaceWorld {
             calendar.refreshFestival();
             calendar.weatherIndex = (byte) GameUtils.randomRange(0, 4);
             GameUtils.playerLevel = calendar.today;
-            for (int lane = 0; lane < laneStates.length; lane++) {
-                laneStates[lane].play(GameUtils.playerLevel);
+            for (int stock = 0; stock < stocks.length; stock++) {
+                stocks[stock].play(GameUtils.playerLevel);
             }
             frameCounter = (byte) (frameCounter + 1);
             if (frameCounter > 7) {
@@ -621,7 +621,7 @@ public final class RaceWorld {
             do {
                 int pick = GameUtils.randomRange(0, startSteps.length - 1);
                 if (!addIfAbsent(usedSteps, startSteps[pick])) {
-                    start = (Player2) vehicleInfos.elementAt(startSteps[pick]);
+                    start = (Player2) roadSteps.elementAt(startSteps[pick]);
                     break;
                 }
             } while (true);
@@ -632,9 +632,9 @@ public final class RaceWorld {
             start.onLeave(cars[seat]);
             // The player now stands on the board and is drawn from here on.
             cars[seat].visible = true;
-            // The car's speed field is used as an index into vehicleInfos. It is read after
+            // The car's speed field is used as an index into roadSteps. It is read after
             // onLeave, and the pose faces from the start step toward that one.
-            Player2 next = (Player2) vehicleInfos.elementAt(cars[seat].speed);
+            Player2 next = (Player2) roadSteps.elementAt(cars[seat].speed);
             cars[seat].pose = GameUtils.getQuadrant(start.getHealth(), start.getMaxHealth(), next.getHealth(), next.getMaxHealth());
         }
         updateView();

@@ -43,7 +43,7 @@ public final class BlackCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         if (player.gender == 0) {
             // Mode byte 2 selects this card's behaviour in the trade screen.
-            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 2);
+            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.stocks, player, this, (byte) 2);
             app.core.MainApp.pushScreen(board);
         } else {
             // pick the first stock held by the first player
@@ -58,8 +58,8 @@ public final class BlackCard implements Item {
                 }
             }
 
-            b.laneStates[idx].threshold = 100;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            b.stocks[idx].threshold = 100;
+            b.stocks[idx].play(app.core.GameUtils.playerLevel);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.

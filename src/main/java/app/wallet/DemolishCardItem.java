@@ -51,7 +51,7 @@ public final class DemolishCardItem implements Item {
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		Player2 ctr;
 		// Throws if the deck at owner.mode is null; keyEntity is the plot under consideration.
-		LevelBuilder onj = ((ctr = (Player2) world.vehicleInfos
+		LevelBuilder onj = ((ctr = (Player2) world.roadSteps
 				.elementAt(owner.mode)).getDeck()).getPath();
 		// 确定地皮对象是否为空
 		if (onj.keyEntity != null) {

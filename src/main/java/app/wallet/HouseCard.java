@@ -43,7 +43,7 @@ public final class HouseCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         // The vehicle is looked up by player.mode, unlike Landmine and Roadblock, which use
         // player.layer.
-        gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+        gameobj.Player2 v = (gameobj.Player2) b.roadSteps
                 .elementAt(player.mode);
         app.state.LevelBuilder map = v.getDeck().getPath();
 

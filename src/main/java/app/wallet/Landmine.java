@@ -59,7 +59,7 @@ public final class Landmine implements CellItem, Item {
             UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this);
             app.core.MainApp.pushScreen(layer);
         } else {
-            gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) b.roadSteps
                     .elementAt(player.layer);
             int action = v.getAction();
             int turn = v.getTurn();

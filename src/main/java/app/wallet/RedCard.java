@@ -43,7 +43,7 @@ public final class RedCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         if (player.gender == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
-            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1);
+            app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.stocks, player, this, (byte) 1);
             app.core.MainApp.pushScreen(board);
         } else {
             // pick the first stock the player holds
@@ -57,8 +57,8 @@ public final class RedCard implements Item {
                 }
             }
 
-            b.laneStates[idx].threshold = 0;
-            b.laneStates[idx].play(app.core.GameUtils.playerLevel);
+            b.stocks[idx].threshold = 0;
+            b.stocks[idx].play(app.core.GameUtils.playerLevel);
 
             image = null;
             player.actions.removeElement(this);

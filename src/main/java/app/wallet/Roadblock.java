@@ -54,7 +54,7 @@ public final class Roadblock implements CellItem, Item {
                     player, this);
             app.core.MainApp.pushScreen(layer);
         } else {
-            gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) b.roadSteps
                     .elementAt(player.layer);
             int action = v.getAction();
             int turn = v.getTurn();

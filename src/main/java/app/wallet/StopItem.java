@@ -53,8 +53,8 @@ public final class StopItem implements Item {
 		if (owner.gender == 0) {
 			// 获取当前角色对应的玩家信息
 			Player2 curPlayer;
-			// owner.mode indexes vehicleInfos here; the element must be a Player2.
-			curPlayer = ((Player2) world.vehicleInfos.elementAt(owner.mode));
+			// owner.mode indexes roadSteps here; the element must be a Player2.
+			curPlayer = ((Player2) world.roadSteps.elementAt(owner.mode));
 			if (null != curPlayer.getDeck()) {
 				// 使用玩家卡牌
 				curPlayer.getDeck().init(owner, world);

@@ -91,7 +91,7 @@ public final class UnitWalker extends Screen {
         tiles = battle.cells;
 
         // 获取当前玩家所属的 Player2 引用
-        Player2 pl2 = (Player2) battle.vehicleInfos.elementAt(player.layer);
+        Player2 pl2 = (Player2) battle.roadSteps.elementAt(player.layer);
         // The starting cursor cell comes from the Player2 entry at the player's layer. The range
         // bounds below are centred on direction and heading instead.
         tileCol = pl2.getAction();

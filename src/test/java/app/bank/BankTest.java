@@ -22,7 +22,7 @@ public class BankTest {
     public void depositWithdrawLoanAndRepayment() {
         final RaceWorld world = Game.toFreeMatch(0);
         final PlayerCharacter human = world.cars[0];
-        ((EventTrigger) world.laneLists[6].elementAt(0)).init(human, world);   // landing on the bank
+        ((EventTrigger) world.companies[6].elementAt(0)).init(human, world);   // landing on the bank
         assertTrue(Game.current() instanceof BankScreen);
         int cash = human.money;
 
@@ -73,7 +73,7 @@ public class BankTest {
     @Test
     public void dividingByZeroOnTheKeypadGivesTheLimit() {
         final RaceWorld world = Game.toFreeMatch(0);
-        ((EventTrigger) world.laneLists[6].elementAt(0)).init(world.cars[0], world);
+        ((EventTrigger) world.companies[6].elementAt(0)).init(world.cars[0], world);
         Game.key(D);                             // row 1 deposit: 9, divide, 0, then plus
         Game.key(OK);
         keys(new int[] {L, OK, R, U, U, R, OK, L, D, D, OK, U, U, OK});

@@ -28,7 +28,7 @@ public class CompanyTest {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0], rival = world.cars[1];
         int cash = human.money;
-        StockTrade water = (StockTrade) world.laneLists[0].elementAt(0);
+        StockTrade water = (StockTrade) world.companies[0].elementAt(0);
         water.init(human, world);                // landing with no main holder: the share issue
         assertTrue(Game.current() instanceof IpoDialog);
         Game.key(OK);
@@ -50,7 +50,7 @@ public class CompanyTest {
         PlayerCharacter human = world.cars[0], rival = world.cars[1];
         rival.holdings[1] = 1000;                // as after the rival bought the power plant's issue
         int cash = human.money, rivalCash = rival.money;
-        ((StockOffice) world.laneLists[1].elementAt(0)).init(human, world);
+        ((StockOffice) world.companies[1].elementAt(0)).init(human, world);
         assertTrue(Game.current() instanceof MergeCardPanel);
         Game.key(OK);                            // roll for the fee: two dice, 100 a point
         int fee = cash - human.money;
@@ -70,13 +70,13 @@ public class CompanyTest {
         int cash = human.money;
         human.holdings[0] = 1000;                // the human holds the water company
         rival.money = 150;
-        ((StockTrade) world.laneLists[0].elementAt(0)).init(rival, world);
+        ((StockTrade) world.companies[0].elementAt(0)).init(rival, world);
         assertEquals(0, rival.money);
         assertEquals(cash + 150, human.money);
 
         rival.holdings[1] = 1000;                // the rival holds the power plant, the human
         human.actionIndex = 3;                   // wears a disguise: no fee
-        ((StockOffice) world.laneLists[1].elementAt(0)).init(human, world);
+        ((StockOffice) world.companies[1].elementAt(0)).init(human, world);
         assertFalse(Game.current() instanceof MergeCardPanel);
         assertEquals(cash + 150, human.money);
     }

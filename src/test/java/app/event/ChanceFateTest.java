@@ -25,8 +25,8 @@ public class ChanceFateTest {
     private PlayerCharacter human;
 
     private Character land(int kind) {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getDeck();
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Character deck = ((Player2) world.roadSteps.elementAt(i)).getDeck();
             if (deck != null && deck.getKind() == kind) {
                 human.mode = (byte) i;
                 return deck;
@@ -49,7 +49,7 @@ public class ChanceFateTest {
     }
 
     private BuildingSite lot() {
-        return (BuildingSite) world.laneLists[7].elementAt(0);
+        return (BuildingSite) world.companies[7].elementAt(0);
     }
 
     @Test
@@ -59,20 +59,20 @@ public class ChanceFateTest {
         Character chance = land(24);
 
         human.holdings[0] = 1000;
-        int cash = human.money + world.laneStates[0].gold * 10;
+        int cash = human.money + world.stocks[0].gold * 10;
         assertTrue(draw(chance, 1, 1) instanceof SellAllEvent);
         ok();
         assertEquals(0, human.holdings[0]);
         assertEquals(cash, human.money);
 
-        int before = world.laneStates[3].gold;
+        int before = world.stocks[3].gold;
         assertTrue(draw(chance, 2, 1) instanceof BullMarketEvent);
         ok();
-        assertTrue(world.laneStates[3].gold > before);
-        before = world.laneStates[3].gold;
+        assertTrue(world.stocks[3].gold > before);
+        before = world.stocks[3].gold;
         assertTrue(draw(chance, 3, 1) instanceof BearMarketEvent);
         ok();
-        assertTrue(world.laneStates[3].gold < before);
+        assertTrue(world.stocks[3].gold < before);
 
         assertTrue(draw(chance, 4, 1) instanceof EquipmentFaultEvent);
         ok();
@@ -84,7 +84,7 @@ public class ChanceFateTest {
         assertEquals(other + 2000, world.cars[2].money);
 
         BuildingSite lot = lot();
-        BuildingSite far = (BuildingSite) world.laneLists[world.laneLists.length - 1].elementAt(0);
+        BuildingSite far = (BuildingSite) world.companies[world.companies.length - 1].elementAt(0);
         int ratio = lot.ratio;
         int farRatio = far.ratio;
         draw(chance, 6, 1);                      // land development: +30 in the district

@@ -31,8 +31,8 @@ public class StationsTest {
     }
 
     private Character land(PlayerCharacter player, int kind) {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getDeck();
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Character deck = ((Player2) world.roadSteps.elementAt(i)).getDeck();
             if (deck != null && deck.getKind() == kind) {
                 player.mode = (byte) i;
                 return deck;
@@ -114,7 +114,7 @@ public class StationsTest {
                 return app.core.GameUtils.saveSlot != 0;
             }
         }, 30000));
-        Player2 stop = (Player2) world.vehicleInfos.elementAt(human.mode);
+        Player2 stop = (Player2) world.roadSteps.elementAt(human.mode);
         assertTrue(human.mode != from);
         assertEquals(21, stop.getDeck().getKind());
         assertEquals(stop.getHealth(), human.posX);
@@ -162,7 +162,7 @@ public class StationsTest {
                 return ai.mode != from && ai.visible;
             }
         }, 30000));
-        assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.mode)).getDeck().getKind());
+        assertEquals(21, ((Player2) world.roadSteps.elementAt(ai.mode)).getDeck().getKind());
 
         PlayerCharacter prisoner = world.cars[2];
         prisoner.inputMode = 1;

@@ -42,8 +42,8 @@ public class SaveLoadTest {
             BuildingSite s = (BuildingSite) w.lots.elementAt(i);
             b.append(s.state).append('/').append(s.level).append(' ');
         }
-        for (int i = 0; i < w.laneStates.length; i++) {
-            b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].gold);
+        for (int i = 0; i < w.stocks.length; i++) {
+            b.append('\n').append(w.stocks[i].name).append(' ').append(w.stocks[i].gold);
         }
         return b.append("\nday ").append(w.calendar.today).append(" turn ").append(GameUtils.saveSlot)
                 .append(" map ").append(GameUtils.saveVersion).toString();
@@ -73,7 +73,7 @@ public class SaveLoadTest {
         BuildingSite lot = (BuildingSite) world.lots.elementAt(7);
         lot.state = 1;
         lot.level = 3;
-        world.laneStates[4].gold = 777;
+        world.stocks[4].gold = 777;
         world.calendar.today = 5;
         String saved = state(world);
 

@@ -41,15 +41,15 @@ public class LotTest {
         int prev = p.mode;
         int step = p.speed;
         int n = 1;
-        while (!(((Player2) world.vehicleInfos.elementAt(step)).getDeck() instanceof BuildingSite)) {
-            byte[] route = ((Player2) world.vehicleInfos.elementAt(step)).getBytes();
+        while (!(((Player2) world.roadSteps.elementAt(step)).getDeck() instanceof BuildingSite)) {
+            byte[] route = ((Player2) world.roadSteps.elementAt(step)).getBytes();
             int next = route[0] == prev ? route[1] : route[0];
             prev = step;
             step = next;
             n++;
         }
         p.freezeTime = n - 1;
-        return (BuildingSite) ((Player2) world.vehicleInfos.elementAt(step)).getDeck();
+        return (BuildingSite) ((Player2) world.roadSteps.elementAt(step)).getDeck();
     }
 
     @Test

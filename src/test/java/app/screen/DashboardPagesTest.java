@@ -36,7 +36,7 @@ public class DashboardPagesTest {
         }
         Game.key(Game.CONFIRM);
         PlayerPickScreen status = (PlayerPickScreen) Game.current();
-        int value = 1000 * world.laneStates[0].gold / 100;
+        int value = 1000 * world.stocks[0].gold / 100;
         assertEquals(value, number(status, "sumA"));
         assertEquals(human.money, number(status, "sumB"));
         assertEquals(human.money + value, number(status, "total"));

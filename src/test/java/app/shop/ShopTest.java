@@ -23,7 +23,7 @@ public class ShopTest {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0];
         int cash = human.money, held = human.actions.size();   // the match starts with a few
-        ((ShopVisit) world.laneLists[2].elementAt(0)).init(human, world);
+        ((ShopVisit) world.companies[2].elementAt(0)).init(human, world);
         assertTrue(Game.current() instanceof ShopPanel);
         Game.key(Game.RIGHT);                    // the top row's middle item
         Item item = ((Item[][]) Game.field(Game.current(), "slots"))[0][1];

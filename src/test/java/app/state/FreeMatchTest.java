@@ -19,7 +19,7 @@ public class FreeMatchTest {
         for (int map = 0; map < 3; map++) {
             RaceWorld world = Game.toFreeMatch(map);
             assertEquals(map + 1, GameUtils.saveVersion);
-            assertEquals(steps[map], world.vehicleInfos.size());
+            assertEquals(steps[map], world.roadSteps.size());
             assertEquals(players[map], world.cars.length);
             assertTrue(world.active);
             assertEquals(0, GameUtils.saveSlot);

@@ -63,7 +63,7 @@ public class TurnTest {
         int prev = start;
         int end = p.speed;
         for (int i = 1; i < total; i++) {
-            byte[] route = ((Player2) world.vehicleInfos.elementAt(end)).getBytes();
+            byte[] route = ((Player2) world.roadSteps.elementAt(end)).getBytes();
             int next = route[0] == prev ? route[1] : route[0];
             prev = end;
             end = next;

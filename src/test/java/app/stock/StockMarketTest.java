@@ -37,7 +37,7 @@ public class StockMarketTest {
     public void chartBuyAndSellOnAWeekday() {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0];
-        PlayerStats stock = world.laneStates[0];
+        PlayerStats stock = world.stocks[0];
         int cash = human.money;
         StockTradeScreen market = openMarket();
         Game.key(OK);                            // the first stock's five-day chart, today selected
@@ -75,7 +75,7 @@ public class StockMarketTest {
     public void tradingIsRefusedWhenClosedOrShortOfCash() {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0];
-        human.money = world.laneStates[0].gold / 100 - 1;   // less than one share costs
+        human.money = world.stocks[0].gold / 100 - 1;   // less than one share costs
         openMarket();
         Game.key(OK);
         Game.key(OK);

@@ -29,8 +29,8 @@ public class ComputerItemTest {
     }
 
     private BuildingSite standOnALot(int owner) {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Player2 node = (Player2) world.vehicleInfos.elementAt(i);
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Player2 node = (Player2) world.roadSteps.elementAt(i);
             if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
                 ai.mode = (byte) i;
                 BuildingSite lot = node.getDeck().getPath().keyEntity;
@@ -66,15 +66,15 @@ public class ComputerItemTest {
         assertEquals(0, lot.level);
 
         ai.holdings[2] = 100;
-        int gold = world.laneStates[2].gold;
+        int gold = world.stocks[2].gold;
         use(8);                                        // red card: the stock it holds rises
-        assertTrue(world.laneStates[2].gold > gold);
-        assertEquals(10, world.laneStates[2].threshold);
+        assertTrue(world.stocks[2].gold > gold);
+        assertEquals(10, world.stocks[2].threshold);
         world.cars[0].holdings[4] = 100;
-        gold = world.laneStates[4].gold;
+        gold = world.stocks[4].gold;
         use(9);                                        // black card: the human's stock falls
-        assertTrue(world.laneStates[4].gold < gold);
-        assertEquals(90, world.laneStates[4].threshold);
+        assertTrue(world.stocks[4].gold < gold);
+        assertEquals(90, world.stocks[4].threshold);
 
         use(11);                                       // disguise
         assertEquals(3, ai.actionIndex);

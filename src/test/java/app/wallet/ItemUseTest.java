@@ -60,7 +60,7 @@ public class ItemUseTest {
     }
 
     private BuildingSite lotHere() {
-        return ((Player2) world.vehicleInfos.elementAt(human.mode)).getDeck().getPath().keyEntity;
+        return ((Player2) world.roadSteps.elementAt(human.mode)).getDeck().getPath().keyEntity;
     }
 
     @Test
@@ -112,8 +112,8 @@ public class ItemUseTest {
 
     private int sceneCount(Class type) {
         int n = 0;
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            if (type.isInstance(((Player2) world.vehicleInfos.elementAt(i)).getScene())) {
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            if (type.isInstance(((Player2) world.roadSteps.elementAt(i)).getScene())) {
                 n++;
             }
         }
@@ -140,8 +140,8 @@ public class ItemUseTest {
 
     /** Stands the human on the first lot of the map (start squares are random). */
     private BuildingSite standOnALot() {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Player2 node = (Player2) world.vehicleInfos.elementAt(i);
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Player2 node = (Player2) world.roadSteps.elementAt(i);
             if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
                 human.mode = (byte) i;
                 return node.getDeck().getPath().keyEntity;
@@ -194,23 +194,23 @@ public class ItemUseTest {
         Game.key(Game.DOWN);                    // the second stock
         Game.key(Game.CONFIRM);
         assertFalse(holds(human, item));
-        assertTrue(world.laneStates[1].gold > before[1]);
-        assertEquals(before[0], world.laneStates[0].gold);
+        assertTrue(world.stocks[1].gold > before[1]);
+        assertEquals(before[0], world.stocks[0].gold);
     }
 
     @Test
     public void blackCardSinksThePickedStock() {
         Item item = use(9);
-        int gold = world.laneStates[0].gold;
+        int gold = world.stocks[0].gold;
         Game.key(Game.CONFIRM);
         assertFalse(holds(human, item));
-        assertTrue(world.laneStates[0].gold < gold);
+        assertTrue(world.stocks[0].gold < gold);
     }
 
     private int[] golds() {
-        int[] g = new int[world.laneStates.length];
+        int[] g = new int[world.stocks.length];
         for (int i = 0; i < g.length; i++) {
-            g[i] = world.laneStates[i].gold;
+            g[i] = world.stocks[i].gold;
         }
         return g;
     }
