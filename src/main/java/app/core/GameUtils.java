@@ -448,7 +448,7 @@ public final class GameUtils {
         DataOutputStream dos = new DataOutputStream(bos);
         
         writeTriggers(dos, gameWorld.lots);
-        writeActors(dos, gameWorld.cars);
+        writeActors(dos, gameWorld.players);
         writeSpawners(dos, gameWorld.stocks);
         
         dos.writeByte(gameWorld.calendar.today);

@@ -70,9 +70,9 @@ public final class MainPanel implements KeyHandler, Tickable {
         this.gameScreen = p;
         // The view is placed relative to the first car: 136 px above it, heading to 50 px above
         // it.
-        this.host.turnArrow.offset = this.host.turnArrow.owner.cars[0].posX;
-        this.host.turnArrow.currentY = this.host.turnArrow.owner.cars[0].posY - 136;
-        this.host.turnArrow.targetY = this.host.turnArrow.owner.cars[0].posY - 50;
+        this.host.turnArrow.offset = this.host.turnArrow.owner.players[0].posX;
+        this.host.turnArrow.currentY = this.host.turnArrow.owner.players[0].posY - 136;
+        this.host.turnArrow.targetY = this.host.turnArrow.owner.players[0].posY - 50;
         this.host.turnArrow.visible = true;
         this.host.turnArrow.state = 0;
         this.host.turnArrow.owner.effects.addElement(this.host.turnArrow);

@@ -93,7 +93,7 @@ public final class StatusPage implements Tab {
     }
 
     public final void open() {
-        // Passes the host's cars and the shared message overlay.
-        MainApp.pushScreen(new PlayerPickScreen(this.panel.host.cars, this.panel.host, this.panel.messageOverlay));
+        // Passes the host's players and the shared message overlay.
+        MainApp.pushScreen(new PlayerPickScreen(this.panel.host.players, this.panel.host, this.panel.messageOverlay));
     }
 }

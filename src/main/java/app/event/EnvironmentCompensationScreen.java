@@ -32,18 +32,18 @@ public final class EnvironmentCompensationScreen
         int ic = 0;            // 支出交易数
 
 
-        for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].gender != this.playerIndex && !this.world.cars[i].hasAction) {
-                if (this.world.cars[this.playerIndex].money > 500) {
-                    this.world.cars[this.playerIndex].money -= 500;
-                    this.world.cars[i].money += 500;
-                    (this.world.cars[i]).score = 500;
+        for (int i = 0; i < this.world.players.length; i++) {
+            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+                if (this.world.players[this.playerIndex].money > 500) {
+                    this.world.players[this.playerIndex].money -= 500;
+                    this.world.players[i].money += 500;
+                    (this.world.players[i]).score = 500;
                     tc = tc + 500;
                 } else {
-                    this.world.cars[i].money += this.world.cars[this.playerIndex].money;
-                    (this.world.cars[i]).score = this.world.cars[this.playerIndex].money;
-                    tc += this.world.cars[this.playerIndex].money;
-                    (this.world.cars[this.playerIndex]).money = 0;
+                    this.world.players[i].money += this.world.players[this.playerIndex].money;
+                    (this.world.players[i]).score = this.world.players[this.playerIndex].money;
+                    tc += this.world.players[this.playerIndex].money;
+                    (this.world.players[this.playerIndex]).money = 0;
                 }
                 ic++;
             }
@@ -52,15 +52,15 @@ public final class EnvironmentCompensationScreen
 
         PlayerCharacter[] pl = new PlayerCharacter[ic];
         int idx = 0;
-        for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].gender != this.playerIndex && !this.world.cars[i].hasAction) {
-                pl[idx] = this.world.cars[i];
+        for (int i = 0; i < this.world.players.length; i++) {
+            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+                pl[idx] = this.world.players[i];
                 idx++;
             }
         }
 
         ThanksListTask t = new ThanksListTask();
-        PlayerCharacter p = this.world.cars[this.playerIndex];
+        PlayerCharacter p = this.world.players[this.playerIndex];
         RaceWorld wd = this.world;
         int amt = tc;
         PlayerCharacter[] rly = pl;

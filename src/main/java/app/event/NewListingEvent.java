@@ -27,21 +27,21 @@ public final class NewListingEvent extends PopupBase
 	public final void onConfirm()
 	{
 		int count = 0;
-		for(int i = 0; i < game.cars.length; i++)
+		for(int i = 0; i < game.players.length; i++)
 		{
-			if(!game.cars[i].hasAction)
+			if(!game.players[i].hasAction)
 			{
-				game.cars[i].money += 2000;
+				game.players[i].money += 2000;
 				count++;
 			}
 		}
 		PlayerCharacter[] won = new PlayerCharacter[count];
 		int j = 0;
-		for(int i = 0; i < game.cars.length; i++)
+		for(int i = 0; i < game.players.length; i++)
 		{
-			if(!game.cars[i].hasAction)
+			if(!game.players[i].hasAction)
 			{
-				won[j++] = game.cars[i];
+				won[j++] = game.players[i];
 			}
 		}
 		// 从第一位获得分红的玩家开始依次处理

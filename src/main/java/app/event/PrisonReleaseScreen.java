@@ -28,9 +28,9 @@ public final class PrisonReleaseScreen
         int ic = 0;
 
 
-        for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
-                (this.world.cars[i]).stateCode = 0;
+        for (int i = 0; i < this.world.players.length; i++) {
+            if (this.world.players[i].inputMode == 1 && !this.world.players[i].hasAction) {
+                (this.world.players[i]).stateCode = 0;
                 ic++;
             }
         }
@@ -39,9 +39,9 @@ public final class PrisonReleaseScreen
 
             PlayerCharacter[] pl = new PlayerCharacter[ic];
             int idx = 0;
-            for (int i = 0; i < this.world.cars.length; i++) {
-                if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
-                    pl[idx] = this.world.cars[i];
+            for (int i = 0; i < this.world.players.length; i++) {
+                if (this.world.players[i].inputMode == 1 && !this.world.players[i].hasAction) {
+                    pl[idx] = this.world.players[i];
                     idx++;
                 }
             }

@@ -25,7 +25,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
     private int x;
     private int y;
     /**
-     * state 4 means unowned. Values 0..3 are the owner's gender and are used as indexes into cars.
+     * state 4 means unowned. Values 0..3 are the owner's gender and are used as indexes into players.
      */
     public byte state;
     public byte kind;
@@ -270,24 +270,24 @@ public final class BuildingSite implements Timed, Drawable, Character {
             } else {
                 listener.advanceTurn();
             }
-        } else if (listener.cars[state].stateCode == 0 && player.actionIndex == 0) {
+        } else if (listener.players[state].stateCode == 0 && player.actionIndex == 0) {
             if (player.money <= computeReward()) {
-                listener.cars[state].money += player.money;
+                listener.players[state].money += player.money;
                 int i = player.money;
                 player.money = 0;
-                (new GiftTask()).start(i, player, listener.cars[state], SpeechLines.modestLine(),
+                (new GiftTask()).start(i, player, listener.players[state], SpeechLines.modestLine(),
                         SpeechLines.richLine(), listener);
             } else {
                 player.money -= computeReward();
-                listener.cars[state].money += computeReward();
-                (new GiftTask()).start(computeReward(), player, listener.cars[state], SpeechLines.modestLine(),
+                listener.players[state].money += computeReward();
+                (new GiftTask()).start(computeReward(), player, listener.players[state], SpeechLines.modestLine(),
                         SpeechLines.richLine(), listener);
             }
-        } else if (listener.cars[state].stateCode != 0) {
-            (new SequenceTask()).start(player, listener.cars[state], SpeechLines.patienceLine(),
+        } else if (listener.players[state].stateCode != 0) {
+            (new SequenceTask()).start(player, listener.players[state], SpeechLines.patienceLine(),
                     SpeechLines.paymentLine(), listener);
         } else if (player.actionIndex != 0) {
-            (new SequenceTask()).start(player, listener.cars[state], SpeechLines.artistLine(),
+            (new SequenceTask()).start(player, listener.players[state], SpeechLines.artistLine(),
                     SpeechLines.greeting(), listener);
         }
     }

@@ -91,14 +91,14 @@ public final class HospitalStay implements Controller, Tickable {
             this.game.effects.removeElement(this);
             this.game.statusBar.setTerrain(this.player.maxLevel);
             int i = 0;
-            for (int i2 = 0; i2 < this.game.cars.length; i2++) {
-                if (this.game.cars[i2].hasAction) {
+            for (int i2 = 0; i2 < this.game.players.length; i2++) {
+                if (this.game.players[i2].hasAction) {
                     i++;
                 }
             }
             // The game ends when all cars but at most one have hasAction set. With 4 cars, 3
             // flagged cars is enough.
-            if (i >= this.game.cars.length - 1) {
+            if (i >= this.game.players.length - 1) {
                 MainApp.pushScreen(new StartScreen2());
             } else if (this.player.dirty) {
                 this.player.dirty = false;

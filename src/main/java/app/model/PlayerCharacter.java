@@ -575,11 +575,11 @@ public final class PlayerCharacter implements Drawable {
 			if (overlay.visible) {
 				overlay.sprite.update();
 				if (overlay.state == 0) {
-					overlay.sprite.paint(g, overlay.offset - overlay.owner.viewX + overlay.owner.cars[0].drawOffsetX,
+					overlay.sprite.paint(g, overlay.offset - overlay.owner.viewX + overlay.owner.players[0].drawOffsetX,
 							overlay.currentY - overlay.owner.viewY, 33);
 				} else if (overlay.state == 1) {
-					overlay.sprite.paint(g, overlay.owner.cars[0].posX - overlay.owner.viewX
-							+ overlay.owner.cars[0].drawOffsetX, overlay.owner.cars[0].posY - 50
+					overlay.sprite.paint(g, overlay.owner.players[0].posX - overlay.owner.viewX
+							+ overlay.owner.players[0].drawOffsetX, overlay.owner.players[0].posY - 50
 							- overlay.owner.viewY, 33);
 				}
 			}

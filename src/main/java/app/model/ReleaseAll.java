@@ -51,17 +51,17 @@ public final class ReleaseAll implements Character {
      */
     public final void checkPrisoners() {
         int count = 0;
-        for (int i = 0; i < this.game.cars.length; i++) {
-            if (this.game.cars[i].inputMode == 1 && !this.game.cars[i].hasAction) {
+        for (int i = 0; i < this.game.players.length; i++) {
+            if (this.game.players[i].inputMode == 1 && !this.game.players[i].hasAction) {
                 count++;
             }
         }
         PlayerCharacter[] prisoners = new PlayerCharacter[count];
         if (count > 0) {
             int index = 0;
-            for (int i = 0; i < this.game.cars.length; i++) {
-                if (this.game.cars[i].inputMode == 1 && !this.game.cars[i].hasAction) {
-                    prisoners[index] = this.game.cars[i];
+            for (int i = 0; i < this.game.players.length; i++) {
+                if (this.game.players[i].inputMode == 1 && !this.game.players[i].hasAction) {
+                    prisoners[index] = this.game.players[i];
                     index++;
                 }
             }

@@ -68,17 +68,17 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         PlayerCharacter playerCharacter;
         int randomRange;
         int i2;
-        for (int i4 = 0; i4 < this.game.cars.length; i4++) {
-            if (this.game.cars[i4].gender != this.actor.gender && this.game.cars[i4].inputMode != 1 && !this.game.cars[i4].hasAction) {
+        for (int i4 = 0; i4 < this.game.players.length; i4++) {
+            if (this.game.players[i4].gender != this.actor.gender && this.game.players[i4].inputMode != 1 && !this.game.players[i4].hasAction) {
                 i++;
             }
         }
         playerCharacters = new PlayerCharacter[i];
         if (i > 0) {
             i = 0;
-            for (int i5 = 0; i5 < this.game.cars.length; i5++) {
-                if (this.game.cars[i5].gender != this.actor.gender && this.game.cars[i5].inputMode != 1 && !this.game.cars[i5].hasAction) {
-                    playerCharacters[i] = this.game.cars[i5];
+            for (int i5 = 0; i5 < this.game.players.length; i5++) {
+                if (this.game.players[i5].gender != this.actor.gender && this.game.players[i5].inputMode != 1 && !this.game.players[i5].hasAction) {
+                    playerCharacters[i] = this.game.players[i5];
                     i++;
                 }
             }

@@ -27,7 +27,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
 
     public StockOffice(Sprite2 sp, int ax, int ay, RaceWorld h, LevelBuilder g) {
         super(sp, ax, ay);
-        // targetIndex 4 stands for "no one is the major shareholder"; any other value is a cars
+        // targetIndex 4 stands for "no one is the major shareholder"; any other value is a players
         // index.
         targetIndex = 4;
         listener = h;
@@ -86,15 +86,15 @@ public final class StockOffice extends Locator implements Timed, Character, Life
      */
     public final void refreshTarget(PlayerCharacter p) {
         byte leader;
-        if (p.holdings[1] >= listener.cars[leader = listener.getLeader((byte) 1)].holdings[1]) {
+        if (p.holdings[1] >= listener.players[leader = listener.getLeader((byte) 1)].holdings[1]) {
             if (p.holdings[1] <= 0) {
                 targetIndex = 4;
             } else {
                 targetIndex = p.gender;
             }
         } else {
-            if (listener.cars[leader].holdings[1] > 0 && !listener.cars[leader].hasAction) {
-                targetIndex = listener.cars[leader].gender;
+            if (listener.players[leader].holdings[1] > 0 && !listener.players[leader].hasAction) {
+                targetIndex = listener.players[leader].gender;
             } else {
                 targetIndex = 4;
             }
@@ -113,7 +113,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                 onLeave(p);
             }
         } else {
-            if (listener.cars[targetIndex].stateCode == 0 && player.actionIndex == 0) {
+            if (listener.players[targetIndex].stateCode == 0 && player.actionIndex == 0) {
                 PlayerCharacter p = player;
                 if (p.gender != 0) {
                     int i, j;
@@ -127,18 +127,18 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                     }
 
                     p.money -= i;
-                    listener.cars[targetIndex].money += i;
-                    (new ScriptedSequence()).start(i, p, listener.cars[targetIndex], this, listener);
+                    listener.players[targetIndex].money += i;
+                    (new ScriptedSequence()).start(i, p, listener.players[targetIndex], this, listener);
                 } else {
-                    MainApp.pushScreen(new MergeCardPanel(this, listener, p, listener.cars[targetIndex]));
+                    MainApp.pushScreen(new MergeCardPanel(this, listener, p, listener.players[targetIndex]));
                 }
             } else {
                 // When the holder is busy or the visitor is in disguise there is no charge, only a
                 // dialog that depends on why.
-                if (listener.cars[targetIndex].stateCode != 0) {
-                    (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), listener);
+                if (listener.players[targetIndex].stateCode != 0) {
+                    (new PurchaseTask()).start(player, listener.players[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), listener);
                 } else if (player.actionIndex != 0) {
-                    (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), listener);
+                    (new PurchaseTask()).start(player, listener.players[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), listener);
                 }
             }
         }

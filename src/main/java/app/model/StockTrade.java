@@ -78,16 +78,16 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         // A tie with the leader goes to this player. Nobody with shares, or a leader with
         // hasAction set, means there is no shareholder.
         byte leader = this.game.getLeader((byte) 0);
-        if (playerCharacter.holdings[0] >= this.game.cars[leader].holdings[0]) {
+        if (playerCharacter.holdings[0] >= this.game.players[leader].holdings[0]) {
             if (playerCharacter.holdings[0] <= 0) {
                 this.risk = (byte) 4;
                 return;
             }
             this.risk = playerCharacter.gender;
-        } else if (this.game.cars[leader].holdings[0] <= 0 || this.game.cars[leader].hasAction) {
+        } else if (this.game.players[leader].holdings[0] <= 0 || this.game.players[leader].hasAction) {
             this.risk = (byte) 4;
         } else {
-            this.risk = this.game.cars[leader].gender;
+            this.risk = this.game.players[leader].gender;
         }
     }
 
@@ -108,9 +108,9 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
                 } else {
                     onEnter(this.player);
                 }
-            } else if (this.game.cars[this.risk].stateCode == 0 && this.player.actionIndex == 0) {
+            } else if (this.game.players[this.risk].stateCode == 0 && this.player.actionIndex == 0) {
                 if (this.player.gender == (byte) 0) {
-                    MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.risk]));
+                    MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.players[this.risk]));
                     return;
                 }
                 // The fee is two dice times 100, from 200 to 1200, capped at the payer's money so
@@ -121,13 +121,13 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
                 }
                 PlayerCharacter playerCharacter = this.player;
                 playerCharacter.money -= dice;
-                PlayerCharacter playerCharacter2 = this.game.cars[this.risk];
+                PlayerCharacter playerCharacter2 = this.game.players[this.risk];
                 playerCharacter2.money += dice;
-                new ScriptedSequence().start(dice, this.player, this.game.cars[this.risk], this, this.game);
-            } else if (this.game.cars[this.risk].stateCode != 0) {
-                new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
+                new ScriptedSequence().start(dice, this.player, this.game.players[this.risk], this, this.game);
+            } else if (this.game.players[this.risk].stateCode != 0) {
+                new PurchaseTask().start(this.player, this.game.players[this.risk], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
             } else if (this.player.actionIndex != 0) {
-                new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
+                new PurchaseTask().start(this.player, this.game.players[this.risk], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
             }
         } else if (this.player.gender == (byte) 0) {
             onLeave(this.player);

@@ -157,35 +157,35 @@ public final class MiniMap extends Screen {
 
         // The clip is restored to the full screen after the tile draws.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        for (int i = 0; i < level.cars.length; i++) {
+        for (int i = 0; i < level.players.length; i++) {
             // The car at index player.gender is skipped here, and the other cars are drawn only if
             // they are visible and inside the window.
             if (i == player.gender) {
                 continue;
             }
-            if (!level.cars[i].hasAction && GameUtils.isPointInRect(
-                    level.cars[i].direction, level.cars[i].heading, startCol, startRow,
+            if (!level.players[i].hasAction && GameUtils.isPointInRect(
+                    level.players[i].direction, level.players[i].heading, startCol, startRow,
                     maxCol, maxRow)) {
                 // The +8 offset and anchor 3 (HCENTER|VCENTER) place each car at the centre of its
                 // 16 px cell.
                 g.drawImage(
-                        level.cars[i].faceImage,
+                        level.players[i].faceImage,
                         offsetX
-                                + ((level.cars[i].direction - startCol) << 4) + 8,
+                                + ((level.players[i].direction - startCol) << 4) + 8,
                         71
-                                + ((level.cars[i].heading - startRow) << 4)
+                                + ((level.players[i].heading - startRow) << 4)
                                 + 8, 3);
             }
         }
         // The saveSlot car is drawn last so it sits on top, and it is drawn without any hidden or
         // window check.
         g.drawImage(
-                level.cars[GameUtils.saveSlot].faceImage,
+                level.players[GameUtils.saveSlot].faceImage,
                 offsetX
-                        + ((level.cars[GameUtils.saveSlot].direction - startCol) << 4)
+                        + ((level.players[GameUtils.saveSlot].direction - startCol) << 4)
                         + 8,
                 71
-                        + ((level.cars[GameUtils.saveSlot].heading - startRow) << 4)
+                        + ((level.players[GameUtils.saveSlot].heading - startRow) << 4)
                         + 8, 3);
 
         // 绘制地图

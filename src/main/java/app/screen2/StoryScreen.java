@@ -142,13 +142,13 @@ public final class StoryScreen extends Screen {
                     } else {
                         if (!standalone) {
                             // The host is stopped and the screen cleared before the world is
-                            // reactivated and the intro is built from its cars and first
+                            // reactivated and the intro is built from its players and first
                             // controller.
                             host.running = false;
                             MainApp.pushScreen(null);
                             host.world.active = true;
                             BalluteIntro next = new BalluteIntro(
-                                    host.world.cars, host.world.controllers[0], host.world);
+                                    host.world.players, host.world.controllers[0], host.world);
                             MainApp.pushScreen(next);
                         } else {
                             MainApp.resetTo(new MainMenuScreen());

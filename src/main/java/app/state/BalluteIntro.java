@@ -15,13 +15,13 @@ import javax.microedition.lcdui.Graphics;
  * named, then it closes and the first seat's controller starts the first turn.
  */
 public final class BalluteIntro extends Screen {
-    private PlayerCharacter[] cars;
+    private PlayerCharacter[] players;
     private Controller first;
     private AnimatedImage balloon;
     private int balloonY;
 
-    public BalluteIntro(PlayerCharacter[] cars, Controller first, RaceWorld world) {
-        this.cars = cars;
+    public BalluteIntro(PlayerCharacter[] players, Controller first, RaceWorld world) {
+        this.players = players;
         this.first = first;
         world.active = true;
         this.balloon = new AnimatedImage(AnimatedImage.loadFrames("/res/other/qiqiu", 3));
@@ -43,8 +43,8 @@ public final class BalluteIntro extends Screen {
         balloon.paint(g, (GameCanvas.screenWidth * 3) >> 2, balloonY + 40, 3);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         GameUtils.drawOutlinedText(g, "游戏开始", GameCanvas.screenWidth >> 1, 100, 17, 0x187329, 0xADFFBD);
-        for (int i = 0; i < cars.length; i++) {
-            GameUtils.drawOutlinedText(g, cars[i].name, GameCanvas.screenWidth >> 1, 130 + i * 22, 17, 0xA16426,
+        for (int i = 0; i < players.length; i++) {
+            GameUtils.drawOutlinedText(g, players[i].name, GameCanvas.screenWidth >> 1, 130 + i * 22, 17, 0xA16426,
                     0xFEBA04);
         }
     }

@@ -29,7 +29,7 @@ public final class RaceLoader extends Screen {
             world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
             world.loadAssets();
             try {
-                GameUtils.loadGameData(slot, world.lots, world.cars, world.stocks, world.calendar);
+                GameUtils.loadGameData(slot, world.lots, world.players, world.stocks, world.calendar);
             } catch (IOException e) {
                 MainApp.resetTo(new MainMenuScreen());
                 return;
@@ -39,8 +39,8 @@ public final class RaceLoader extends Screen {
                 world.stocks[i].name = world.statusBar.getCompanyName(world.stocks[i].tier);
             }
             // Players still in the game stand on their steps again.
-            for (int i = 0; i < world.cars.length; i++) {
-                PlayerCharacter p = world.cars[i];
+            for (int i = 0; i < world.players.length; i++) {
+                PlayerCharacter p = world.players[i];
                 if (!p.hasAction) {
                     ((Player2) world.roadSteps.elementAt(p.mode)).onLeave(p);
                 }

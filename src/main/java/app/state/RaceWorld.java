@@ -41,7 +41,7 @@ import gameobj.Timed;
 
 public final class RaceWorld {
     public boolean active;
-    public PlayerCharacter[] cars;
+    public PlayerCharacter[] players;
     public Vector lots;
     public Vector prisons;
     public Vector stations;
@@ -248,23 +248,23 @@ public final class RaceWorld {
         turnArrow = new NarrowSprite(this);
         // One car per saveFlagB, and the car and controller counts must match. Cars are rebuilt
         // from saveBuffer only when a buffer exists and soundMode is 1.
-        cars = new PlayerCharacter[GameUtils.saveFlagB];
+        players = new PlayerCharacter[GameUtils.saveFlagB];
         Image[] smokeImages = AnimatedImage.loadFrames("/res/prop/smokecar", 5);
         Image[] carImages = AnimatedImage.loadFrames("/res/prop/car", 8);
         GameUtils.score = 10;
-        for (byte i = 0; i < cars.length; i++) {
+        for (byte i = 0; i < players.length; i++) {
             if (GameUtils.saveBuffer != null && GameUtils.soundMode == 1) {
-                cars[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
+                players[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
             } else {
-                cars[i] = new PlayerCharacter(i, this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
+                players[i] = new PlayerCharacter(i, this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
             }
         }
         controllers = new Controller[GameUtils.saveFlagB];
         // Every slot except 0 gets a LoanTask. Slot 0 always gets a HospitalStay instead.
         for (int h = 1; h < controllers.length; h++) {
-            controllers[h] = new LoanTask(cars[h], this);
+            controllers[h] = new LoanTask(players[h], this);
         }
-        controllers[0] = new HospitalStay(cars[0], this);
+        controllers[0] = new HospitalStay(players[0], this);
         GameUtils.score = 30;
         GameUtils.lives = 50;
         dashboard = new MainPanel(this);
@@ -319,8 +319,8 @@ public final class RaceWorld {
         updateView();
         // The car's heading is used as the row and its direction as the column. If that cell has
         // no main entity, terrain 25 is used.
-        if (cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity != null) {
-            statusBar.setTerrain(cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity.getKind());
+        if (cells[players[GameUtils.saveSlot].heading][players[GameUtils.saveSlot].direction].mainEntity != null) {
+            statusBar.setTerrain(cells[players[GameUtils.saveSlot].heading][players[GameUtils.saveSlot].direction].mainEntity.getKind());
         } else {
             statusBar.setTerrain((byte) 25);
         }
@@ -402,14 +402,14 @@ public final class RaceWorld {
     }
 
     /**
-     * Turns cycle through the cars. Wrapping back to slot 0 advances the day (0-6); after day 6
+     * Turns cycle through the players. Wrapping back to slot 0 advances the day (0-6); after day 6
      * the day returns to 0 and festivalDay steps (0-5). frameCounter wraps from 0 to 7, and cooldown
      * counts down to 0. The next controller ticks only after the slot and day state are updated.
      */
     public final void advanceTurn() {
-        cars[GameUtils.saveSlot].faceRenderer.bounce = false;
+        players[GameUtils.saveSlot].faceRenderer.bounce = false;
         GameUtils.saveSlot = (byte) (GameUtils.saveSlot + 1);
-        if (GameUtils.saveSlot >= cars.length) {
+        if (GameUtils.saveSlot >= players.length) {
             GameUtils.saveSlot = 0;
             calendar.today = (byte) (calendar.today + 1);
             if (calendar.today > 6) {
@@ -591,7 +591,7 @@ public final class RaceWorld {
                         GameUtils.drawNumberRightAligned(g, hint.digits, hint.tens, hint.centerX - 15, hint.tensY, 30, 17);
                         GameUtils.drawNumberRightAligned(g, hint.digits, hint.units, hint.centerX + 15, hint.unitsY, 30, 17);
                     } else if (hint.phase == 2) {
-                        GameUtils.drawTwoDigitNumber(g, hint.digits, hint.world.cars[GameUtils.saveSlot].freezeTime + 1, hint.centerX + 15, hint.targetY, 30, 17);
+                        GameUtils.drawTwoDigitNumber(g, hint.digits, hint.world.players[GameUtils.saveSlot].freezeTime + 1, hint.centerX + 15, hint.targetY, 30, 17);
                     }
                 } else {
                     GameUtils.drawTwoDigitNumber(g, hint.digits, 0, hint.centerX + 15, hint.targetY, 30, 17);
@@ -626,16 +626,16 @@ public final class RaceWorld {
                 }
             } while (true);
             byte[] neighbours = start.getBytes();
-            cars[seat].layer = neighbours[GameUtils.randomRange(0, neighbours.length - 1)];
-            cars[seat].posX = start.getHealth();
-            cars[seat].posY = cars[seat].depth = start.getMaxHealth();
-            start.onLeave(cars[seat]);
+            players[seat].layer = neighbours[GameUtils.randomRange(0, neighbours.length - 1)];
+            players[seat].posX = start.getHealth();
+            players[seat].posY = players[seat].depth = start.getMaxHealth();
+            start.onLeave(players[seat]);
             // The player now stands on the board and is drawn from here on.
-            cars[seat].visible = true;
+            players[seat].visible = true;
             // The car's speed field is used as an index into roadSteps. It is read after
             // onLeave, and the pose faces from the start step toward that one.
-            Player2 next = (Player2) roadSteps.elementAt(cars[seat].speed);
-            cars[seat].pose = GameUtils.getQuadrant(start.getHealth(), start.getMaxHealth(), next.getHealth(), next.getMaxHealth());
+            Player2 next = (Player2) roadSteps.elementAt(players[seat].speed);
+            players[seat].pose = GameUtils.getQuadrant(start.getHealth(), start.getMaxHealth(), next.getHealth(), next.getMaxHealth());
         }
         updateView();
         adjustCameraCell();
@@ -671,12 +671,12 @@ public final class RaceWorld {
     }
 
     public final byte getLeader(byte type) {
-        // Works on a copy, so the order of cars is left unchanged. The copy is sorted in
+        // Works on a copy, so the order of players is left unchanged. The copy is sorted in
         // descending order of holdings[type], and the gender byte of the top entry is returned. On
         // a tie, the earlier car wins.
-        PlayerCharacter[] items = new PlayerCharacter[cars.length];
+        PlayerCharacter[] items = new PlayerCharacter[players.length];
         for (int e = 0; e < items.length; e++) {
-            items[e] = cars[e];
+            items[e] = players[e];
         }
         for (int e = 0; e < items.length; e++) {
             for (int p = items.length - 1; p > e; p--) {

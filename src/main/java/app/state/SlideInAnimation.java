@@ -62,7 +62,7 @@ public final class SlideInAnimation implements Tickable {
                 phase = 2;
                 world.effects.removeElement(this);
                 // Both digits are down: the player leaves the step he stands on for the next one.
-                PlayerCharacter p = world.cars[GameUtils.saveSlot];
+                PlayerCharacter p = world.players[GameUtils.saveSlot];
                 ((Player2) world.roadSteps.elementAt(p.mode)).onUpdate(p);
                 ((Player2) world.roadSteps.elementAt(p.speed)).onEnter(p);
                 return;

@@ -363,12 +363,12 @@ public final class StartScreen extends engineModule.Screen {
             }
             this.scrolling = false;
             // Clears the overlay before starting gameplay and showing the intro, which reads
-            // world.cars and controllers[0].
+            // world.players and controllers[0].
             MainApp.pushScreen(null);
             GameUtils.debugMode = false;
             this.game.running = true;
             MainApp.pushScreen(
-                    new BalluteIntro(this.game.world.cars, this.game.world.controllers[0], this.game.world));
+                    new BalluteIntro(this.game.world.players, this.game.world.controllers[0], this.game.world));
         }
     }
 

@@ -48,10 +48,10 @@ public final class BlackCard implements Item {
         } else {
             // pick the first stock held by the first player
             int idx = 0;
-            // Loops over the user's holdings length but reads holdings of cars[0]; when no count
+            // Loops over the user's holdings length but reads holdings of players[0]; when no count
             // is positive, stock 0 is chosen.
             for (int i = 0; i < player.holdings.length; i++) {
-                int count = b.cars[0].holdings[i];
+                int count = b.players[0].holdings[i];
                 if (count > 0) {
                     idx = i;
                     break;

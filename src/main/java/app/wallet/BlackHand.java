@@ -47,15 +47,15 @@ public final class BlackHand implements PlayerItem, Item {
         this.player = player;
 
         int count = 0;
-        for (int i = 0; i < b.cars.length; i++) {
+        for (int i = 0; i < b.players.length; i++) {
             // Targets are other-gender cars with inputMode not 1 and no pending action, whose
             // 30x50 box around the feet meets the user's box.
-            if (b.cars[i].gender != player.gender && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+            if (b.players[i].gender != player.gender && b.players[i].inputMode != 1 && !b.players[i].hasAction) {
                 boolean inRange = app.core.GameUtils.circlesCollide(
                         player.posX - 15, player.posY - 50,
                         player.posX + 15, player.posY,
-                        b.cars[i].posX - 15, b.cars[i].posY - 50,
-                        b.cars[i].posX + 15, b.cars[i].posY);
+                        b.players[i].posX - 15, b.players[i].posY - 50,
+                        b.players[i].posX + 15, b.players[i].posY);
                 if (inRange) {
                     count++;
                 }
@@ -71,15 +71,15 @@ public final class BlackHand implements PlayerItem, Item {
             app.model.PlayerCharacter[] targets = new app.model.PlayerCharacter[count];
             int idx = 0;
             // The second pass repeats the same tests so the array is filled exactly to count.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].gender != player.gender && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+            for (int i = 0; i < b.players.length; i++) {
+                if (b.players[i].gender != player.gender && b.players[i].inputMode != 1 && !b.players[i].hasAction) {
                     boolean inRange = app.core.GameUtils.circlesCollide(
                             player.posX - 15, player.posY - 50,
                             player.posX + 15, player.posY,
-                            b.cars[i].posX - 15, b.cars[i].posY - 50,
-                            b.cars[i].posX + 15, b.cars[i].posY);
+                            b.players[i].posX - 15, b.players[i].posY - 50,
+                            b.players[i].posX + 15, b.players[i].posY);
                     if (inRange) {
-                        targets[idx] = b.cars[i];
+                        targets[idx] = b.players[i];
                         idx++;
                     }
                 }

@@ -68,11 +68,11 @@ public final class Landmine implements CellItem, Item {
             boolean ok = true;
 
             // The occupant test does not depend on i, so it runs once per car but gives the same
-            // answer each time; an empty cars array skips both tests and leaves ok true.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
-                        && !b.cars[i].hasAction) {
+            // answer each time; an empty players array skips both tests and leaves ok true.
+            for (int i = 0; i < b.players.length; i++) {
+                if (b.players[i].direction == action
+                        && b.players[i].heading == turn
+                        && !b.players[i].hasAction) {
                     ok = false;
                     break;
                 }
@@ -121,7 +121,7 @@ public final class Landmine implements CellItem, Item {
         y += v.getMaxHealth();
 
         // The placing player's gender is passed as the owner index, which MineEntity later uses to
-        // index cars.
+        // index players.
         v.setScene(new MineEntity((byte) kind, x, y, player.gender));
         board.updateView();
     }

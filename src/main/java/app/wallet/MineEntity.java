@@ -86,14 +86,14 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
 
     /**
      * Stops the stepping vehicle before the effect scene opens; ownerIndex must be a valid index
-     * into cars.
+     * into players.
      */
     @Override
     public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld b, gameobj.Player2 v) {
         v.finish();
         v.reset();
 
-        TrapEffectScene layer = new TrapEffectScene(player, b.cars[ownerIndex], b, this);
+        TrapEffectScene layer = new TrapEffectScene(player, b.players[ownerIndex], b, this);
         app.core.MainApp.pushScreen(layer);
     }
 

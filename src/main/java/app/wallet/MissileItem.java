@@ -56,10 +56,10 @@ public final class MissileItem implements PlayerItem, Item {
 		int n = 0;
 		// Unlike StealCardItem there is no distance check: any opponent that is not excluded by
 		// inputMode 1 or hasAction can be targeted.
-		for (int i = 0; i < world.cars.length; i++) {
-			if (world.cars[i].gender != owner.gender
-					&& world.cars[i].inputMode != 1
-					&& !world.cars[i].hasAction) {
+		for (int i = 0; i < world.players.length; i++) {
+			if (world.players[i].gender != owner.gender
+					&& world.players[i].inputMode != 1
+					&& !world.players[i].hasAction) {
 				n++;
 			}
 		}
@@ -70,11 +70,11 @@ public final class MissileItem implements PlayerItem, Item {
 			owner.actions.removeElement(this);
 			int j = 0;
 			PlayerCharacter[] _car = new PlayerCharacter[n];
-			for (int i = 0; i < world.cars.length; i++) {
-				if (world.cars[i].gender != owner.gender
-						&& world.cars[i].inputMode != 1
-						&& !world.cars[i].hasAction) {
-					_car[j] = world.cars[i];
+			for (int i = 0; i < world.players.length; i++) {
+				if (world.players[i].gender != owner.gender
+						&& world.players[i].inputMode != 1
+						&& !world.players[i].hasAction) {
+					_car[j] = world.players[i];
 					j++;
 				}
 			}

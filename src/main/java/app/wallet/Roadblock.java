@@ -63,10 +63,10 @@ public final class Roadblock implements CellItem, Item {
             boolean ok = true;
 
             // As in Landmine, the occupant check is repeated each iteration with the same result.
-            for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
-                        && !b.cars[i].hasAction) {
+            for (int i = 0; i < b.players.length; i++) {
+                if (b.players[i].direction == action
+                        && b.players[i].heading == turn
+                        && !b.players[i].hasAction) {
                     ok = false;
                     break;
                 }

@@ -60,16 +60,16 @@ public final class StealCardItem implements PlayerItem, Item {
 		int n = 0;
 		// 遍历所有角色，筛选出其他可选的角色，并利用
 		// circlesCollide方法判断两方是否相邻再进行筛选
-		for (int i = 0; i < world.cars.length; i++) {
+		for (int i = 0; i < world.players.length; i++) {
 			// A candidate is any car whose gender differs from the owner's, whose inputMode is not
 			// 1, which has no pending action, and whose 30x50 box beside its feet overlaps the
 			// owner's.
-			if (world.cars[i].gender != owner.gender && world.cars[i].inputMode != 1
-					&& !world.cars[i].hasAction && GameUtils.circlesCollide(
+			if (world.players[i].gender != owner.gender && world.players[i].inputMode != 1
+					&& !world.players[i].hasAction && GameUtils.circlesCollide(
 					owner.posX - 15, owner.posY - 50, owner.posX + 15,
-					owner.posY, world.cars[i].posX - 15,
-					world.cars[i].posY - 50, world.cars[i].posX + 15,
-					world.cars[i].posY)) {
+					owner.posY, world.players[i].posX - 15,
+					world.players[i].posY - 50, world.players[i].posX + 15,
+					world.players[i].posY)) {
 				n++;
 			}
 		}
@@ -83,16 +83,16 @@ public final class StealCardItem implements PlayerItem, Item {
 			int k = 0;
 			// 遍历所有角色，筛选出其他可选的角色，并利用
 			// circlesCollide方法判断两方是否相邻再进行筛选
-			for (int i = 0; i < world.cars.length; i++) {
-				if (world.cars[i].gender != owner.gender
-						&& world.cars[i].inputMode != 1
-						&& !world.cars[i].hasAction
+			for (int i = 0; i < world.players.length; i++) {
+				if (world.players[i].gender != owner.gender
+						&& world.players[i].inputMode != 1
+						&& !world.players[i].hasAction
 						&& GameUtils.circlesCollide(owner.posX - 15,
 								owner.posY - 50, owner.posX + 15, owner.posY,
-								world.cars[i].posX - 15,
-								world.cars[i].posY - 50,
-								world.cars[i].posX + 15, world.cars[i].posY)) {
-					_car[k] = world.cars[i];
+								world.players[i].posX - 15,
+								world.players[i].posY - 50,
+								world.players[i].posX + 15, world.players[i].posY)) {
+					_car[k] = world.players[i];
 					k++;
 				}
 			}

@@ -132,8 +132,8 @@ public final class UnitWalker extends Screen {
     private boolean chkStone() {
         // With no cars this always returns false, because the cell's occupant is checked only
         // inside the loop.
-        for (int j = 0; j < battle.cars.length; j++) {
-            if (battle.cars[j].direction == tileCol && battle.cars[j].heading == tileRow && !battle.cars[j].hasAction) {
+        for (int j = 0; j < battle.players.length; j++) {
+            if (battle.players[j].direction == tileCol && battle.players[j].heading == tileRow && !battle.players[j].hasAction) {
                 return true;
             } else if (battle.cells[tileRow][tileCol].movingEntity.getScene() != null) {
                 return true;

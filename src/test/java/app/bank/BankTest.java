@@ -21,7 +21,7 @@ public class BankTest {
     @Test
     public void depositWithdrawLoanAndRepayment() {
         final RaceWorld world = Game.toFreeMatch(0);
-        final PlayerCharacter human = world.cars[0];
+        final PlayerCharacter human = world.players[0];
         ((EventTrigger) world.companies[6].elementAt(0)).init(human, world);   // landing on the bank
         assertTrue(Game.current() instanceof BankScreen);
         int cash = human.money;
@@ -58,7 +58,7 @@ public class BankTest {
         assertTrue(Game.waitFor(BankScreen.class, 10000));
 
         human.stance = 27;                       // as after 26 of the human's turns, and as if
-        GameUtils.saveSlot = (byte) (world.cars.length - 1);   // the last seat had landed here
+        GameUtils.saveSlot = (byte) (world.players.length - 1);   // the last seat had landed here
         Game.key(Game.BACK);                     // leaving the bank ends the turn; at the human's
                                                  // next turn the loan is repaid, with a banner
         assertTrue(Game.runUntil(new Game.Condition() {
@@ -73,11 +73,11 @@ public class BankTest {
     @Test
     public void dividingByZeroOnTheKeypadGivesTheLimit() {
         final RaceWorld world = Game.toFreeMatch(0);
-        ((EventTrigger) world.companies[6].elementAt(0)).init(world.cars[0], world);
+        ((EventTrigger) world.companies[6].elementAt(0)).init(world.players[0], world);
         Game.key(D);                             // row 1 deposit: 9, divide, 0, then plus
         Game.key(OK);
         keys(new int[] {L, OK, R, U, U, R, OK, L, D, D, OK, U, U, OK});
-        assertEquals(world.cars[0].money, ((KeypadPanel) Game.current()).displayValue);
+        assertEquals(world.players[0].money, ((KeypadPanel) Game.current()).displayValue);
     }
 
     private static void keys(int[] path) {

@@ -26,7 +26,7 @@ public class CompanyTest {
     @Test
     public void humanBuysWaterSharesAndAVisitorPaysTheFee() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0], rival = world.cars[1];
+        PlayerCharacter human = world.players[0], rival = world.players[1];
         int cash = human.money;
         StockTrade water = (StockTrade) world.companies[0].elementAt(0);
         water.init(human, world);                // landing with no main holder: the share issue
@@ -47,7 +47,7 @@ public class CompanyTest {
     @Test
     public void humanPaysThePowerPlantHolderThenMayBuy() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0], rival = world.cars[1];
+        PlayerCharacter human = world.players[0], rival = world.players[1];
         rival.holdings[1] = 1000;                // as after the rival bought the power plant's issue
         int cash = human.money, rivalCash = rival.money;
         ((StockOffice) world.companies[1].elementAt(0)).init(human, world);
@@ -66,7 +66,7 @@ public class CompanyTest {
     @Test
     public void feeIsCappedAtTheVisitorsCashAndSkippedInDisguise() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0], rival = world.cars[1];
+        PlayerCharacter human = world.players[0], rival = world.players[1];
         int cash = human.money;
         human.holdings[0] = 1000;                // the human holds the water company
         rival.money = 150;

@@ -55,7 +55,7 @@ public class ChanceFateTest {
     @Test
     public void chanceEventsMoveStocksCashLandPricesAndHouses() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         Character chance = land(24);
 
         human.holdings[0] = 1000;
@@ -78,10 +78,10 @@ public class ChanceFateTest {
         ok();
         assertEquals(5, world.cooldown);
 
-        int other = world.cars[2].money;
+        int other = world.players[2].money;
         assertTrue(draw(chance, 5, 1) instanceof NewListingEvent);
         ok();
-        assertEquals(other + 2000, world.cars[2].money);
+        assertEquals(other + 2000, world.players[2].money);
 
         BuildingSite lot = lot();
         BuildingSite far = (BuildingSite) world.companies[world.companies.length - 1].elementAt(0);
@@ -125,9 +125,9 @@ public class ChanceFateTest {
     @Test
     public void parkEventsMoveCashTaxesItemsAndPrisoners() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         Character park = land(25);
-        PlayerCharacter other = world.cars[1];
+        PlayerCharacter other = world.players[1];
 
         assertTrue(draw(park, 10, 1) instanceof FrameEvent);
         ok();                                    // framed: the police car takes the human
@@ -189,7 +189,7 @@ public class ChanceFateTest {
     @Test
     public void fateSquareSpinsACardThenShowsAnEvent() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         Character fate = land(18);
         fate.init(human, world);
         assertTrue(Game.current() instanceof FateEffect);

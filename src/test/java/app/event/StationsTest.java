@@ -26,7 +26,7 @@ public class StationsTest {
 
     private Character land(int kind) {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         return land(human, kind);
     }
 
@@ -89,7 +89,7 @@ public class StationsTest {
     @Test
     public void bailFreesEveryPrisonerForAHundred() {
         Character release = land(26);
-        PlayerCharacter prisoner = world.cars[2];
+        PlayerCharacter prisoner = world.players[2];
         prisoner.inputMode = 1;
         prisoner.stateCode = 4;
         int cash = human.money;
@@ -151,7 +151,7 @@ public class StationsTest {
     @Test
     public void computerPlayersPayForCoachBailAndFrameUp() {
         world = Game.toFreeMatch(0);
-        final PlayerCharacter ai = world.cars[1];
+        final PlayerCharacter ai = world.players[1];
         int cash = ai.money;
         Character station = land(ai, 21);
         final int from = ai.mode;
@@ -164,7 +164,7 @@ public class StationsTest {
         }, 30000));
         assertEquals(21, ((Player2) world.roadSteps.elementAt(ai.mode)).getDeck().getKind());
 
-        PlayerCharacter prisoner = world.cars[2];
+        PlayerCharacter prisoner = world.players[2];
         prisoner.inputMode = 1;
         prisoner.stateCode = 4;
         land(ai, 26).init(ai, world);                   // bail

@@ -24,8 +24,8 @@ public class SaveLoadTest {
     /** What the players see of a match: players, lots, stocks, calendar, turn and map. */
     private static String state(RaceWorld w) {
         StringBuffer b = new StringBuffer();
-        for (int i = 0; i < w.cars.length; i++) {
-            PlayerCharacter p = w.cars[i];
+        for (int i = 0; i < w.players.length; i++) {
+            PlayerCharacter p = w.players[i];
             b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.tick).append(" loan ")
                     .append(p.stepCount).append('/').append(p.stance).append(" at ").append(p.posX).append(',')
                     .append(p.posY).append(" items");
@@ -62,14 +62,14 @@ public class SaveLoadTest {
     @Test
     public void savedMatchLoadsBackAndGoesOn() {
         RaceWorld world = Game.toFreeMatch(2);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         human.money = 43210;
         human.tick = 5000;
         human.stepCount = 8000;                  // a loan on its 5th day
         human.stance = 5;
         human.isActive = true;
         human.actions.addElement(new Shield());
-        world.cars[2].holdings[3] = 20;
+        world.players[2].holdings[3] = 20;
         BuildingSite lot = (BuildingSite) world.lots.elementAt(7);
         lot.state = 1;
         lot.level = 3;
@@ -111,14 +111,14 @@ public class SaveLoadTest {
         assertEquals(saved, state(loaded));
 
         Game.key(Game.CONFIRM);                  // the human rolls; then the computers play
-        final int x = loaded.cars[1].posX, y = loaded.cars[1].posY;
+        final int x = loaded.players[1].posX, y = loaded.players[1].posY;
         final int[] presses = new int[1];
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 if (Game.current() != loader) {  // answers the landing; back leaves what confirm keeps open
                     Game.key(presses[0]++ % 40 < 20 ? Game.CONFIRM : Game.BACK);
                 }
-                return GameUtils.saveSlot == 1 && (loaded.cars[1].posX != x || loaded.cars[1].posY != y);
+                return GameUtils.saveSlot == 1 && (loaded.players[1].posX != x || loaded.players[1].posY != y);
             }
         }, 60000));
     }

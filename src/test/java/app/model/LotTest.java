@@ -31,7 +31,7 @@ public class LotTest {
      * the dice had shown that number. Returns the lot.
      */
     static BuildingSite rollOntoNextLot(final RaceWorld world) {
-        PlayerCharacter p = world.cars[0];
+        PlayerCharacter p = world.players[0];
         Game.key(Game.CONFIRM);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
@@ -58,9 +58,9 @@ public class LotTest {
         BuildingSite lot = rollOntoNextLot(world);
         assertTrue(Game.waitFor(LandBuyPanel.class, 20000));
         Game.key(Game.CONFIRM);                  // buy
-        assertEquals(50000 - row(world, lot)[5], world.cars[0].money);
+        assertEquals(50000 - row(world, lot)[5], world.players[0].money);
         assertEquals(0, lot.state);
-        assertEquals(1, world.cars[0].depth2);
+        assertEquals(1, world.players[0].depth2);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 return GameUtils.saveSlot == 1;  // after the new landlord's line
@@ -77,10 +77,10 @@ public class LotTest {
         assertTrue(Game.waitFor(HouseBuyPanel.class, 20000));
         Game.key(Game.CONFIRM);                  // build the first house
         int base = row(world, lot)[5];
-        assertEquals(50000 - base * 130 / 100, world.cars[0].money);
+        assertEquals(50000 - base * 130 / 100, world.players[0].money);
         assertEquals(1, lot.level);
 
-        PlayerCharacter cpu = world.cars[1];     // a computer builds on its own lot
+        PlayerCharacter cpu = world.players[1];     // a computer builds on its own lot
         lot.state = 1;
         cpu.money = 50000;
         lot.init(cpu, world);
@@ -107,14 +107,14 @@ public class LotTest {
                 return GameUtils.saveSlot == 1;
             }
         }, 30000));
-        assertEquals(50000 - row[8] * 70 / 100, world.cars[0].money);
-        assertEquals(50000 + row[8] * 70 / 100, world.cars[1].money);
+        assertEquals(50000 - row[8] * 70 / 100, world.players[0].money);
+        assertEquals(50000 + row[8] * 70 / 100, world.players[1].money);
 
-        PlayerCharacter short2 = world.cars[2];  // pays what he has and ends with nothing
+        PlayerCharacter short2 = world.players[2];  // pays what he has and ends with nothing
         short2.money = 100;
-        int owner = world.cars[1].money;
+        int owner = world.players[1].money;
         lot.init(short2, world);
         assertEquals(0, short2.money);
-        assertEquals(owner + 100, world.cars[1].money);
+        assertEquals(owner + 100, world.players[1].money);
     }
 }

@@ -29,7 +29,7 @@ public class DashboardPagesTest {
     @Test
     public void statusPageShowsCashStockValueAndTotalPerPlayer() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         human.holdings[0] = 1000;                // as after buying the water company's issue
         for (int i = 0; i < 5; i++) {            // dice -> map, system, items, stocks, status
             Game.key(Game.LEFT);
@@ -41,8 +41,8 @@ public class DashboardPagesTest {
         assertEquals(human.money, number(status, "sumB"));
         assertEquals(human.money + value, number(status, "total"));
         Game.key(Game.RIGHT);                    // the next player's card
-        assertEquals(world.cars[1].money, number(status, "sumB"));
-        assertEquals(world.cars[1].money, number(status, "total"));
+        assertEquals(world.players[1].money, number(status, "sumB"));
+        assertEquals(world.players[1].money, number(status, "total"));
         Game.key(Game.CONFIRM);
         assertTrue(Game.current() instanceof PlayScreen);
     }
@@ -50,7 +50,7 @@ public class DashboardPagesTest {
     @Test
     public void miniMapFollowsTheHumansCell() {
         RaceWorld world = Game.toFreeMatch(1);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         for (int r = 0; r < world.cells.length; r++) {
             for (int c = 0; c < world.cells[r].length; c++) {
                 if (world.cells[r][c].keyEntity != null) {
@@ -88,7 +88,7 @@ public class DashboardPagesTest {
     @Test
     public void cameraBarPansTheViewAndItEasesBack() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         Game.key(Game.RIGHT);                    // dice -> camera bar
         assertSame(world.dashboard.barPanel, world.dashboard.current);
         int x = GameUtils.levelIndex, y = GameUtils.stageIndex;

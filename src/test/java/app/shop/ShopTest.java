@@ -21,7 +21,7 @@ public class ShopTest {
     @Test
     public void humanBuysAnItemWithMoneyHeld() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         int cash = human.money, held = human.actions.size();   // the match starts with a few
         ((ShopVisit) world.companies[2].elementAt(0)).init(human, world);
         assertTrue(Game.current() instanceof ShopPanel);
@@ -37,7 +37,7 @@ public class ShopTest {
     @Test
     public void aFullBagOrAnEmptyPurseBuysNothing() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         ItemPurchase square = null;
         for (int row = 0; row < world.cells.length; row++) {
             for (int col = 0; col < world.cells[row].length; col++) {

@@ -20,20 +20,20 @@ public class BankruptcyTest {
         lot.level = 2;
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                world.cars[1].money = 0;   // kept broke through the human's turn, whose square
-                world.cars[2].money = 0;   // may pay everyone (new listing, compensation, rent)
+                world.players[1].money = 0;   // kept broke through the human's turn, whose square
+                world.players[2].money = 0;   // may pay everyone (new listing, compensation, rent)
                 return Game.current() instanceof RaceFinishScreen;
             }
         }, 30000));
         Game.key(Game.CONFIRM);
-        assertTrue(world.cars[1].hasAction);
+        assertTrue(world.players[1].hasAction);
         assertEquals(4, lot.state);
         assertEquals(0, lot.level);
         assertTrue(Game.waitFor(RaceFinishScreen.class, 20000));
         Game.key(Game.CONFIRM);
-        assertTrue(world.cars[2].hasAction);
+        assertTrue(world.players[2].hasAction);
         assertTrue(Game.waitFor(StartScreen2.class, 20000));
-        assertFalse(world.cars[0].hasAction);
+        assertFalse(world.players[0].hasAction);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
                 return Game.current() instanceof MainMenuScreen;
@@ -46,7 +46,7 @@ public class BankruptcyTest {
         final RaceWorld world = Game.toFreeMatch(2);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                world.cars[0].money = 0;   // kept broke until the human's next turn
+                world.players[0].money = 0;   // kept broke until the human's next turn
                 return Game.current() instanceof RaceFinishScreen;
             }
         }, 120000));

@@ -20,13 +20,13 @@ public class FreeMatchTest {
             RaceWorld world = Game.toFreeMatch(map);
             assertEquals(map + 1, GameUtils.saveVersion);
             assertEquals(steps[map], world.roadSteps.size());
-            assertEquals(players[map], world.cars.length);
+            assertEquals(players[map], world.players.length);
             assertTrue(world.active);
             assertEquals(0, GameUtils.saveSlot);
-            for (int i = 0; i < world.cars.length; i++) {
-                assertTrue(world.cars[i].visible);
+            for (int i = 0; i < world.players.length; i++) {
+                assertTrue(world.players[i].visible);
                 for (int j = 0; j < i; j++) {
-                    assertFalse(world.cars[i].mode == world.cars[j].mode);
+                    assertFalse(world.players[i].mode == world.players[j].mode);
                 }
             }
         }
@@ -46,11 +46,11 @@ public class FreeMatchTest {
         assertTrue(Game.waitFor(BalluteIntro.class, 30000));
         assertTrue(Game.waitFor(PlayScreen.class, 30000));
         final RaceWorld world = ((PlayScreen) Game.current()).world;
-        assertEquals(2, world.cars[0].roleId);
-        for (int i = 1; i < world.cars.length; i++) {
+        assertEquals(2, world.players[0].roleId);
+        for (int i = 1; i < world.players.length; i++) {
             assertTrue(world.controllers[i] instanceof LoanTask);
             for (int j = 0; j < i; j++) {
-                assertFalse(world.cars[i].roleId == world.cars[j].roleId);
+                assertFalse(world.players[i].roleId == world.players[j].roleId);
             }
         }
         assertTrue(Game.runUntil(new Game.Condition() {

@@ -38,14 +38,14 @@ public class StoryGameTest {
     private static void win(final RaceWorld world) {
         assertTrue("stuck on " + Game.current(), Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                for (int i = 1; i < world.cars.length; i++) {
-                    world.cars[i].money = -1;   // kept so: the human's square may pay everyone
+                for (int i = 1; i < world.players.length; i++) {
+                    world.players[i].money = -1;   // kept so: the human's square may pay everyone
                 }
                 return Game.current() instanceof StartScreen2;
             }
         }, 180000));
-        for (int i = 1; i < world.cars.length; i++) {
-            assertTrue(world.cars[i].hasAction);
+        for (int i = 1; i < world.players.length; i++) {
+            assertTrue(world.players[i].hasAction);
         }
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
@@ -66,7 +66,7 @@ public class StoryGameTest {
             RaceWorld world = readStory();
             assertEquals(chapter, GameUtils.saveVersion);
             assertTrue(maps[3 - chapter].isInstance(world.map));
-            assertEquals(3, world.cars.length);
+            assertEquals(3, world.players.length);
             assertTrue(world.active);
             win(world);
         }

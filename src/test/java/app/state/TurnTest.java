@@ -21,7 +21,7 @@ public class TurnTest {
     @Test
     public void tabsThenTwoDiceWithTheCarThenTheWalkAndItsLanding() {
         final RaceWorld world = Game.toFreeMatch(2);
-        final PlayerCharacter p = world.cars[0];
+        final PlayerCharacter p = world.players[0];
         MainPanel panel = world.dashboard;
         assertSame(panel.dice, panel.current);
         assertEquals(1, panel.dice.diceCount);
@@ -85,7 +85,7 @@ public class TurnTest {
     @Test
     public void aComputerRollsWalksAndPassesTheTurnByItself() {
         final RaceWorld world = Game.toFreeMatch(2);
-        final PlayerCharacter cpu = world.cars[1];
+        final PlayerCharacter cpu = world.players[1];
         cpu.isRunning = true;                    // drives the car: two dice
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
@@ -116,8 +116,8 @@ public class TurnTest {
     public void theTurnOrderSkipsEliminatedPlayers() {
         RaceWorld world = Game.toFreeMatch(0);
         assertTrue(world.controllers[1] instanceof LoanTask);
-        world.cars[2].hasAction = true;
-        world.cars[3].hasAction = true;
+        world.players[2].hasAction = true;
+        world.players[3].hasAction = true;
         byte today = world.calendar.today;
         world.advanceTurn();                     // the human's turn passes to seat 1
         assertEquals(1, GameUtils.saveSlot);

@@ -36,7 +36,7 @@ public class StockMarketTest {
     @Test
     public void chartBuyAndSellOnAWeekday() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         PlayerStats stock = world.stocks[0];
         int cash = human.money;
         StockTradeScreen market = openMarket();
@@ -64,7 +64,7 @@ public class StockMarketTest {
         assertTrue(Game.current() instanceof PlayScreen);
 
         int price = stock.gold;                  // the last seat ends its turn: a new day, and
-        GameUtils.saveSlot = (byte) (world.cars.length - 1);   // every price moves
+        GameUtils.saveSlot = (byte) (world.players.length - 1);   // every price moves
         world.advanceTurn();
         assertEquals(3, GameUtils.playerLevel);
         assertTrue(stock.gold != price);
@@ -74,7 +74,7 @@ public class StockMarketTest {
     @Test
     public void tradingIsRefusedWhenClosedOrShortOfCash() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         human.money = world.stocks[0].gold / 100 - 1;   // less than one share costs
         openMarket();
         Game.key(OK);

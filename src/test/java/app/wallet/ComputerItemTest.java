@@ -45,8 +45,8 @@ public class ComputerItemTest {
     @Test
     public void computerItemsTakeEffect() {
         world = Game.toFreeMatch(0);
-        ai = world.cars[1];
-        PlayerCharacter other = world.cars[2];
+        ai = world.players[1];
+        PlayerCharacter other = world.players[2];
         other.posX = ai.posX;                          // start squares are random: one stands by
         other.posY = ai.posY;
 
@@ -70,7 +70,7 @@ public class ComputerItemTest {
         use(8);                                        // red card: the stock it holds rises
         assertTrue(world.stocks[2].gold > gold);
         assertEquals(10, world.stocks[2].threshold);
-        world.cars[0].holdings[4] = 100;
+        world.players[0].holdings[4] = 100;
         gold = world.stocks[4].gold;
         use(9);                                        // black card: the human's stock falls
         assertTrue(world.stocks[4].gold < gold);
@@ -86,22 +86,22 @@ public class ComputerItemTest {
     @Test
     public void computerMissileIsTakenByTheTargetsShield() {
         world = Game.toFreeMatch(0);
-        ai = world.cars[1];
-        for (int i = 0; i < world.cars.length; i++) {
-            world.cars[i].actions.addElement(GameUtils.createEntity(7));
+        ai = world.players[1];
+        for (int i = 0; i < world.players.length; i++) {
+            world.players[i].actions.addElement(GameUtils.createEntity(7));
         }
         use(3);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 int shields = 0;
-                for (int i = 0; i < world.cars.length; i++) {
-                    shields += world.cars[i].actions.size();
+                for (int i = 0; i < world.players.length; i++) {
+                    shields += world.players[i].actions.size();
                 }
                 return shields == 4 * 4 - 1;         // three start items and a shield each
             }
         }, 30000));
-        for (int i = 0; i < world.cars.length; i++) {
-            assertEquals(0, world.cars[i].inputMode);
+        for (int i = 0; i < world.players.length; i++) {
+            assertEquals(0, world.players[i].inputMode);
         }
     }
 }

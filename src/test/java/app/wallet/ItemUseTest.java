@@ -35,7 +35,7 @@ public class ItemUseTest {
 
     private Item use(RaceWorld match, int kind) {
         world = match;
-        human = world.cars[0];
+        human = world.players[0];
         Item item = GameUtils.createEntity(kind);
         human.actions.addElement(item);
         Game.key(Game.LEFT);
@@ -66,8 +66,8 @@ public class ItemUseTest {
     @Test
     public void blackHandTakesATenthOfThePickedNeighboursCash() {
         world = Game.toFreeMatch(0);
-        world.cars[2].posX = world.cars[0].posX;   // start squares are random: one stands by
-        world.cars[2].posY = world.cars[0].posY;
+        world.players[2].posX = world.players[0].posX;   // start squares are random: one stands by
+        world.players[2].posY = world.players[0].posY;
         Item item = use(world, 1);
         assertTrue(Game.current() instanceof ArrowPicker);
         settle(500);
@@ -75,8 +75,8 @@ public class ItemUseTest {
         assertFalse(holds(human, item));
         assertEquals(55000, human.money);
         int total = 0;
-        for (int i = 1; i < world.cars.length; i++) {
-            total += world.cars[i].money;
+        for (int i = 1; i < world.players.length; i++) {
+            total += world.players[i].money;
         }
         assertEquals(145000, total);
     }
@@ -127,8 +127,8 @@ public class ItemUseTest {
         Game.key(Game.CONFIRM);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                for (int i = 1; i < world.cars.length; i++) {
-                    if (world.cars[i].inputMode == 2 && world.cars[i].stateCode == 3) {
+                for (int i = 1; i < world.players.length; i++) {
+                    if (world.players[i].inputMode == 2 && world.players[i].stateCode == 3) {
                         return true;
                     }
                 }
@@ -153,7 +153,7 @@ public class ItemUseTest {
     @Test
     public void houseCardRaisesTheLotHereAndDemolishLowersIt() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         BuildingSite lot = standOnALot();
         lot.state = 0;                            // the human's, as LandBuyPanel leaves it
         use(world, 5);
@@ -172,7 +172,7 @@ public class ItemUseTest {
     @Test
     public void stopCardRunsTheSquareHereAgain() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         standOnALot();
         Item item = use(world, 13);
         assertFalse(holds(human, item));
@@ -242,8 +242,8 @@ public class ItemUseTest {
     @Test
     public void stealCardTakesAnItemFromThePickedNeighbour() {
         world = Game.toFreeMatch(0);
-        world.cars[2].posX = world.cars[0].posX;
-        world.cars[2].posY = world.cars[0].posY;
+        world.players[2].posX = world.players[0].posX;
+        world.players[2].posY = world.players[0].posY;
         Item item = use(world, 12);
         assertTrue(Game.current() instanceof ArrowPicker);
         settle(500);
@@ -251,8 +251,8 @@ public class ItemUseTest {
         assertFalse(holds(human, item));
         assertEquals(4, human.actions.size());
         int total = 0;
-        for (int i = 1; i < world.cars.length; i++) {
-            total += world.cars[i].actions.size();
+        for (int i = 1; i < world.players.length; i++) {
+            total += world.players[i].actions.size();
         }
         assertEquals(8, total);
     }
@@ -260,8 +260,8 @@ public class ItemUseTest {
     @Test
     public void stealCardWithNobodyAroundStaysInTheWallet() {
         world = Game.toFreeMatch(0);
-        for (int i = 1; i < world.cars.length; i++) {
-            world.cars[i].posX = world.cars[0].posX - 3000 * i;   // far off: nobody stands by
+        for (int i = 1; i < world.players.length; i++) {
+            world.players[i].posX = world.players[0].posX - 3000 * i;   // far off: nobody stands by
         }
         Item item = use(world, 12);
         assertFalse(Game.current() instanceof ArrowPicker);
