@@ -86,7 +86,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
      */
     public final void refreshTarget(PlayerCharacter p) {
         byte leader;
-        if (p.holdings[1] >= listener.players[leader = listener.getLeader((byte) 1)].holdings[1]) {
+        if (p.holdings[1] >= listener.players[leader = listener.getMajorHolder((byte) 1)].holdings[1]) {
             if (p.holdings[1] <= 0) {
                 targetIndex = 4;
             } else {

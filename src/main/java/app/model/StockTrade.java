@@ -77,7 +77,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
     public final void chooseRisk(PlayerCharacter playerCharacter) {
         // A tie with the leader goes to this player. Nobody with shares, or a leader with
         // hasAction set, means there is no shareholder.
-        byte leader = this.game.getLeader((byte) 0);
+        byte leader = this.game.getMajorHolder((byte) 0);
         if (playerCharacter.holdings[0] >= this.game.players[leader].holdings[0]) {
             if (playerCharacter.holdings[0] <= 0) {
                 this.risk = (byte) 4;

@@ -56,7 +56,7 @@ public final class LevelSelectScreen extends Screen {
     }
 
     /**
-     * The road steps the players may start on, for RaceWorld.placeCars.
+     * The road steps the players may start on, for RaceWorld.placePlayers.
      */
     static int[] startSteps(int map) {
         switch (map) {

@@ -27,7 +27,7 @@ public final class RaceLoader extends Screen {
     public final void update() {
         if (world == null) {
             world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
-            world.loadAssets();
+            world.setUpMatch();
             try {
                 GameUtils.loadGameData(slot, world.lots, world.players, world.stocks, world.calendar);
             } catch (IOException e) {

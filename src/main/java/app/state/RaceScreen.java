@@ -32,8 +32,8 @@ public final class RaceScreen extends Screen {
             }
             GameUtils.saveSlot = 0;
             world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
-            world.loadAssets();
-            world.placeCars(LevelSelectScreen.startSteps(GameUtils.saveVersion));
+            world.setUpMatch();
+            world.placePlayers(LevelSelectScreen.startSteps(GameUtils.saveVersion));
             running = true;
             MainApp.pushScreen(new StoryScreen(this));
             return;

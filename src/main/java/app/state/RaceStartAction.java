@@ -21,8 +21,8 @@ public final class RaceStartAction extends Screen {
     public final void update() {
         RaceWorld world = parent.game.world;
         GameUtils.saveSlot = 0;
-        world.loadAssets();
-        world.placeCars(LevelSelectScreen.startSteps(GameUtils.saveVersion));
+        world.setUpMatch();
+        world.placePlayers(LevelSelectScreen.startSteps(GameUtils.saveVersion));
         parent.boardShown = true;
         parent.scrolling = true;
         selector.leaveRequested = true;

@@ -244,10 +244,10 @@ public final class RaceWorld {
         }
     }
 
-    public final void loadAssets() {
+    public final void setUpMatch() {
         turnArrow = new NarrowSprite(this);
-        // One car per saveFlagB, and the car and controller counts must match. Cars are rebuilt
-        // from saveBuffer only when a buffer exists and soundMode is 1.
+        // One player per saveFlagB, and the player and controller counts must match. Players take
+        // their roles from saveBuffer only when a buffer exists and soundMode is 1.
         players = new PlayerCharacter[GameUtils.saveFlagB];
         Image[] smokeImages = AnimatedImage.loadFrames("/res/prop/smokecar", 5);
         Image[] carImages = AnimatedImage.loadFrames("/res/prop/car", 8);
@@ -317,7 +317,7 @@ public final class RaceWorld {
         GameUtils.lives = 100;
         GameUtils.score = 100;
         updateView();
-        // The car's heading is used as the row and its direction as the column. If that cell has
+        // The player's heading is used as the row and its direction as the column. If that cell has
         // no main entity, terrain 25 is used.
         if (cells[players[GameUtils.saveSlot].heading][players[GameUtils.saveSlot].direction].mainEntity != null) {
             statusBar.setTerrain(cells[players[GameUtils.saveSlot].heading][players[GameUtils.saveSlot].direction].mainEntity.getKind());
@@ -611,10 +611,10 @@ public final class RaceWorld {
         }
     }
 
-    public final void placeCars(int[] startSteps) {
+    public final void placePlayers(int[] startSteps) {
         Vector usedSteps = new Vector();
         Player2 start = null;
-        // Each car gets a distinct start step. The loop retries random picks until it finds an
+        // Each player gets a distinct start step. The loop retries random picks until it finds an
         // unused one, so startSteps must hold at least saveFlagB distinct values or it never
         // ends.
         for (int seat = 0; seat < GameUtils.saveFlagB; seat++) {
@@ -632,7 +632,7 @@ public final class RaceWorld {
             start.onLeave(players[seat]);
             // The player now stands on the board and is drawn from here on.
             players[seat].visible = true;
-            // The car's speed field is used as an index into roadSteps. It is read after
+            // The player's speed field is used as an index into roadSteps. It is read after
             // onLeave, and the pose faces from the start step toward that one.
             Player2 next = (Player2) roadSteps.elementAt(players[seat].speed);
             players[seat].pose = GameUtils.getQuadrant(start.getHealth(), start.getMaxHealth(), next.getHealth(), next.getMaxHealth());
@@ -670,24 +670,24 @@ public final class RaceWorld {
         }
     }
 
-    public final byte getLeader(byte type) {
+    public final byte getMajorHolder(byte stock) {
         // Works on a copy, so the order of players is left unchanged. The copy is sorted in
-        // descending order of holdings[type], and the gender byte of the top entry is returned. On
-        // a tie, the earlier car wins.
-        PlayerCharacter[] items = new PlayerCharacter[players.length];
-        for (int e = 0; e < items.length; e++) {
-            items[e] = players[e];
+        // descending order of holdings[stock], and the gender byte of the top entry is returned. On
+        // a tie, the earlier player wins.
+        PlayerCharacter[] ranked = new PlayerCharacter[players.length];
+        for (int e = 0; e < ranked.length; e++) {
+            ranked[e] = players[e];
         }
-        for (int e = 0; e < items.length; e++) {
-            for (int p = items.length - 1; p > e; p--) {
-                if (items[e].holdings[type] < items[p].holdings[type]) {
-                    PlayerCharacter tmp = items[e];
-                    items[e] = items[p];
-                    items[p] = tmp;
+        for (int e = 0; e < ranked.length; e++) {
+            for (int p = ranked.length - 1; p > e; p--) {
+                if (ranked[e].holdings[stock] < ranked[p].holdings[stock]) {
+                    PlayerCharacter tmp = ranked[e];
+                    ranked[e] = ranked[p];
+                    ranked[p] = tmp;
                 }
             }
         }
-        return items[0].gender;
+        return ranked[0].gender;
     }
 
     /**

@@ -8,7 +8,7 @@ public final class OasisLayout implements IntTableSource {
 
   /**
    * Step indices a player may be placed on at the start of a match: the corner and crossing
-   * steps of the map. RaceWorld.placeCars picks a distinct one for each player.
+   * steps of the map. RaceWorld.placePlayers picks a distinct one for each player.
    */
   public static final int[] START_STEPS =
       new int[]{
