@@ -64,7 +64,7 @@ public final class RaceWorld {
     private int startX;
     private int cellRadius;
     public WeatherEffect calendar;
-    public SpeechLines audio;
+    public SpeechLines speechLines;
     public NarrowSprite turnArrow;
     public Controller[] controllers;
     public ByteTableSource map;
@@ -275,7 +275,7 @@ public final class RaceWorld {
         calendar = new WeatherEffect();
         GameUtils.score = 60;
         GameUtils.lives = 70;
-        audio = new SpeechLines();
+        speechLines = new SpeechLines();
         GameUtils.score = 70;
         GameUtils.lives = 80;
         int x1;
