@@ -254,9 +254,9 @@ public final class RaceWorld {
         GameUtils.score = 10;
         for (byte i = 0; i < players.length; i++) {
             if (GameUtils.saveBuffer != null && GameUtils.soundMode == 1) {
-                players[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
+                players[i] = new PlayerCharacter(GameUtils.saveBuffer[i], this, i, companies.length, carImages, smokeImages, turnArrow);
             } else {
-                players[i] = new PlayerCharacter(i, this, (byte) i, companies.length, carImages, smokeImages, turnArrow);
+                players[i] = new PlayerCharacter(i, this, i, companies.length, carImages, smokeImages, turnArrow);
             }
         }
         controllers = new Controller[GameUtils.saveFlagB];
