@@ -11,7 +11,7 @@ import app.screen2.BannerScreen;
 import app.resource.AnimatedImage;
 import app.core.MainApp;
 import app.state.RaceFinishScreen;
-import app.state.StartScreen2;
+import app.state.VictoryScreen;
 import gameobj.Controller;
 import gameobj.Tickable;
 
@@ -99,7 +99,7 @@ public final class HospitalStay implements Controller, Tickable {
             // The game ends when all cars but at most one have hasAction set. With 4 cars, 3
             // flagged cars is enough.
             if (i >= this.game.players.length - 1) {
-                MainApp.pushScreen(new StartScreen2());
+                MainApp.pushScreen(new VictoryScreen());
             } else if (this.player.dirty) {
                 this.player.dirty = false;
                 MainApp.pushScreen(new BannerScreen(new StringBuffer().append("偿还银行贷款").append(this.player.bonus).toString(), new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));

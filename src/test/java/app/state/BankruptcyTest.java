@@ -32,7 +32,7 @@ public class BankruptcyTest {
         assertTrue(Game.waitFor(RaceFinishScreen.class, 20000));
         Game.key(Game.CONFIRM);
         assertTrue(world.players[2].hasAction);
-        assertTrue(Game.waitFor(StartScreen2.class, 20000));
+        assertTrue(Game.waitFor(VictoryScreen.class, 20000));
         assertFalse(world.players[0].hasAction);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {

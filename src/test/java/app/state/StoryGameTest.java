@@ -41,7 +41,7 @@ public class StoryGameTest {
                 for (int i = 1; i < world.players.length; i++) {
                     world.players[i].money = -1;   // kept so: the human's square may pay everyone
                 }
-                return Game.current() instanceof StartScreen2;
+                return Game.current() instanceof VictoryScreen;
             }
         }, 180000));
         for (int i = 1; i < world.players.length; i++) {
@@ -49,7 +49,7 @@ public class StoryGameTest {
         }
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return ((StartScreen2) Game.current()).phase == 4;
+                return ((VictoryScreen) Game.current()).phase == 4;
             }
         }, 5000));
         Game.key(Game.CONFIRM);

@@ -7,11 +7,11 @@ import app.resource.AnimatedImage;
 import app.screen2.StoryScreen;
 
 /**
- * Splash screen whose continue action depends on the GameUtils.unlocked flag and, when that is
- * false, on GameUtils.saveVersion.
+ * Victory screen, shown when the human is the last player left. Its continue action depends on the
+ * GameUtils.unlocked flag and, when that is false, on GameUtils.saveVersion.
  */
-public final class StartScreen2 extends SplashScreen {
-	public StartScreen2() {
+public final class VictoryScreen extends SplashScreen {
+	public VictoryScreen() {
 		super(AnimatedImage.loadFrames("/res/sheng", 2));
 	}
 
