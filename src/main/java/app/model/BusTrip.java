@@ -129,7 +129,7 @@ public final class BusTrip extends Locator implements
     public final void update() {
         if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
             if (this.action != null) {
-                this.game.statusBar.setTerrain(this.action.getKind());
+                this.game.statusBar.showPlace(this.action.getKind());
                 this.driver.maxLevel = this.action.getKind();
                 this.driver.title = this.game.statusBar.name;
             } else {

@@ -143,7 +143,7 @@ public final class CarTrip extends Locator implements
         // moveTo returns true only on arrival, so everything below runs once the car is in place.
         if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
             if (this.action != null) {
-                this.game.statusBar.setTerrain(this.action.getKind());
+                this.game.statusBar.showPlace(this.action.getKind());
                 this.driver.maxLevel = this.action.getKind();
                 this.driver.title = this.game.statusBar.name;
             }

@@ -38,14 +38,14 @@ public final class HospitalStay implements Controller, Tickable {
                 // Mode 0 means the player is free; the day only brings a new-day line with
                 // animState 5.
                 case 0:
-                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.maxLevel);
+                    hospitalStay.game.statusBar.showPlace(hospitalStay.player.maxLevel);
                     hospitalStay.player.title = hospitalStay.game.statusBar.name;
                     PlayerCharacter patient = hospitalStay.player;
                     patient.animState = (byte) 5;
                     new DeliverTask().start(patient, SpeechLines.newDayLine(), hospitalStay.game);
                     return;
                 case 1:
-                    hospitalStay.game.statusBar.setTerrain((byte) 22);
+                    hospitalStay.game.statusBar.showPlace((byte) 22);
                     // A count at or below zero means the stay is over, so every field is reset to
                     // 0 before release. This keeps a negative count from staying in the state.
                     if (hospitalStay.player.stateCode <= 0) {
@@ -62,7 +62,7 @@ public final class HospitalStay implements Controller, Tickable {
                     playerCharacter.stateCode = (byte) (playerCharacter.stateCode - 1);
                     return;
                 case 2:
-                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.maxLevel);
+                    hospitalStay.game.statusBar.showPlace(hospitalStay.player.maxLevel);
                     hospitalStay.player.title = hospitalStay.game.statusBar.name;
                     if (hospitalStay.player.stateCode <= 0) {
                         hospitalStay.player.stateCode = (byte) 0;
@@ -89,7 +89,7 @@ public final class HospitalStay implements Controller, Tickable {
         // so it is handled only one time.
         if (this.player.moveTowardTarget()) {
             this.game.effects.removeElement(this);
-            this.game.statusBar.setTerrain(this.player.maxLevel);
+            this.game.statusBar.showPlace(this.player.maxLevel);
             int i = 0;
             for (int i2 = 0; i2 < this.game.players.length; i2++) {
                 if (this.game.players[i2].hasAction) {

@@ -31,13 +31,13 @@ public final class LoanTask implements Controller, Tickable {
         if (player.money > 0) {
             switch (player.inputMode) {
                 case 0:
-                    listener.statusBar.setTerrain(player.maxLevel);
+                    listener.statusBar.showPlace(player.maxLevel);
                     player.title = listener.statusBar.name;
                     player.animState = 5;
                     (new DeliverTask()).start(player, SpeechLines.newDayLine(), listener);
                     return;
                 case 1:
-                    listener.statusBar.setTerrain((byte) 22);
+                    listener.statusBar.showPlace((byte) 22);
                     // The message shows the days left before the count goes down. stateCode 2
                     // gives "2", then "1", and the player is let go on the third turn.
                     if (player.stateCode > 0) {
@@ -52,7 +52,7 @@ public final class LoanTask implements Controller, Tickable {
                     }
                     return;
                 case 2:
-                    listener.statusBar.setTerrain(player.maxLevel);
+                    listener.statusBar.showPlace(player.maxLevel);
                     player.title = listener.statusBar.name;
                     // Works the same way as case 1: one message per turn until stateCode reaches
                     // 0, then the player's state is reset.
@@ -80,7 +80,7 @@ public final class LoanTask implements Controller, Tickable {
     public final void update() {
         if (player.moveTowardTarget()) {
             listener.effects.removeElement(this);
-            listener.statusBar.setTerrain(player.maxLevel);
+            listener.statusBar.showPlace(player.maxLevel);
             // A pending repayment banner comes first. ImageTask(this) gets this task back so the
             // turn can go on afterwards.
             if (player.dirty) {

@@ -59,7 +59,7 @@ public final class ChainedTask implements DialogCallback {
    private void finish() {
       if (this.mode == 0) {
          if (this.player.gender != 0) {
-            this.game.statusBar.setTerrain(this.player.maxLevel);
+            this.game.statusBar.showPlace(this.player.maxLevel);
             this.player.title = this.game.statusBar.name;
             this.player.runAiTurn();
          } else {

@@ -15,7 +15,7 @@ public final class DeliverTask implements DialogCallback {
       if (this.player.gender == 0) {
          this.game.dashboard.enter(this.player);
       } else {
-         this.game.statusBar.setTerrain(this.player.maxLevel);
+         this.game.statusBar.showPlace(this.player.maxLevel);
          this.player.title = this.game.statusBar.name;
          this.player.runAiTurn();
       }

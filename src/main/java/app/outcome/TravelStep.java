@@ -20,7 +20,7 @@ public final class TravelStep implements DialogCallback {
     if (this.actor.gender == 0) {
       this.stage.dashboard.enter(this.actor);
     } else {
-      this.stage.statusBar.setTerrain(this.actor.maxLevel);
+      this.stage.statusBar.showPlace(this.actor.maxLevel);
       this.actor.title = this.stage.statusBar.name;
       this.actor.runAiTurn();
     }

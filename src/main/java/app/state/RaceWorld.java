@@ -306,7 +306,7 @@ public final class RaceWorld {
             }
         }
         if (GameUtils.sfxOn) {
-            statusBar.setTerrain((byte) 25);
+            statusBar.showPlace((byte) 25);
             calendar.today = 2;
             GameUtils.playerLevel = 2;
             calendar.refreshFestival();
@@ -320,9 +320,9 @@ public final class RaceWorld {
         // The player's heading is used as the row and its direction as the column. If that cell has
         // no main entity, terrain 25 is used.
         if (cells[players[GameUtils.saveSlot].heading][players[GameUtils.saveSlot].direction].mainEntity != null) {
-            statusBar.setTerrain(cells[players[GameUtils.saveSlot].heading][players[GameUtils.saveSlot].direction].mainEntity.getKind());
+            statusBar.showPlace(cells[players[GameUtils.saveSlot].heading][players[GameUtils.saveSlot].direction].mainEntity.getKind());
         } else {
-            statusBar.setTerrain((byte) 25);
+            statusBar.showPlace((byte) 25);
         }
     }
 

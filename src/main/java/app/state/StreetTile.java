@@ -134,7 +134,7 @@ public final class StreetTile {
 		return name;
 	}
 	//设置地形
-	public final void setTerrain(byte area) {
+	public final void showPlace(byte area) {
 		// Every street code uses the empty-lot overlay. Codes 15 and 16 share one overlay, and 17
 		// and 23 share the shop overlay, so only the name tells them apart.
 		switch (area) {
