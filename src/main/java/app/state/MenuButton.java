@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuButton {
     Image[] frames;
-    Image shadow;
+    Image nameImage;
     public byte frameIndex;
-    Image label;
+    Image mapImage;
     public int posX;
     public int posY;
 
@@ -18,10 +18,10 @@ public final class MenuButton {
      * Keeps the arrays and images as given, with no copy. The x and y are centre coordinates,
      * because render() draws with anchor 3.
      */
-    public MenuButton(Image[] frameImages, Image shadow, Image label, int x, int y) {
+    public MenuButton(Image[] frameImages, Image nameImage, Image mapImage, int x, int y) {
         this.frames = frameImages;
-        this.shadow = shadow;
-        this.label = label;
+        this.nameImage = nameImage;
+        this.mapImage = mapImage;
         this.posX = x;
         this.posY = y;
     }

@@ -286,8 +286,8 @@ public final class StartScreen extends engineModule.Screen {
             for (i = 0; i < this.buttons.length; i++) {
                 MenuButton button = this.buttons[i];
                 g.drawImage(button.frames[button.frameIndex], button.posX, button.posY, 3);
-                g.drawImage(button.shadow, button.posX, button.posY - 1, 3);
-                g.drawImage(button.label, button.posX + 1, button.posY + 9, 3);
+                g.drawImage(button.nameImage, button.posX, button.posY - 1, 3);
+                g.drawImage(button.mapImage, button.posX + 1, button.posY + 9, 3);
             }
             if (this.showFinger) {
                 g.drawImage(this.fingerImage, this.fingerX, this.fingerY, 20);
