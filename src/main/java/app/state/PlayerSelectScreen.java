@@ -20,7 +20,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 	private boolean transitioning;
 	private boolean cursorVisible = true;
 	//是否绘制按钮
-	private boolean infoVisible = true;
+	private boolean buttonsVisible = true;
 	private byte selectedSlot;
 	private StartScreen parentScreen;
 	public boolean leaveRequested;
@@ -72,7 +72,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 			slots[GameUtils.saveBuffer[i]].badge = 2;
 		}
 		cursorVisible = false;
-		infoVisible = false;
+		buttonsVisible = false;
 		transitioning = true;
 		// Setting this flag blocks every key handler until the screen changes.
 		GameUtils.debugMode = true;
@@ -146,7 +146,7 @@ public final class PlayerSelectScreen extends ButtonPanel {
 		//绘制背景
 		g.drawImage(frame, GameCanvas.screenWidth >> 1, frameY, 17);
 		//绘制两个按钮
-		if (infoVisible) {
+		if (buttonsVisible) {
 			g.drawImage(buttons[leftState], (GameCanvas.screenWidth >> 1) - 35, buttonY, 3);
 			g.drawImage(leftIcon, (GameCanvas.screenWidth >> 1) - 35, buttonY, 3);
 			g.drawImage(buttons[rightState], (GameCanvas.screenWidth >> 1) + 35, buttonY, 3);
