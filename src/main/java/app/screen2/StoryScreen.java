@@ -144,7 +144,7 @@ public final class StoryScreen extends Screen {
                             // The host is stopped and the screen cleared before the world is
                             // reactivated and the intro is built from its players and first
                             // controller.
-                            host.running = false;
+                            host.storyShown = false;
                             MainApp.pushScreen(null);
                             host.world.active = true;
                             BalluteIntro next = new BalluteIntro(

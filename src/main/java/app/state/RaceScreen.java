@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Host of a story game: one chapter on the map GameUtils.saveVersion names (3 oasis, then 2
  * wilderness, then 1 city). It builds the board with its players, then shows the chapter's
- * story over it. running is set while the story is shown; StoryScreen clears it and starts the
+ * story over it. storyShown is set while the story is shown; StoryScreen clears it and starts the
  * match. The world is drawn and run behind the story, and gets the keys once the story is over.
  */
 public final class RaceScreen extends Screen {
     public RaceWorld world;
-    public boolean running;
+    public boolean storyShown;
 
     public final void update() {
         if (world == null) {
@@ -34,7 +34,7 @@ public final class RaceScreen extends Screen {
             world = LevelSelectScreen.buildWorld(GameUtils.saveVersion);
             world.setUpMatch();
             world.placePlayers(LevelSelectScreen.startSteps(GameUtils.saveVersion));
-            running = true;
+            storyShown = true;
             MainApp.pushScreen(new StoryScreen(this));
             return;
         }
@@ -48,13 +48,13 @@ public final class RaceScreen extends Screen {
     }
 
     public final void onKeyPressed(int keyCode) {
-        if (world != null && !running) {
+        if (world != null && !storyShown) {
             world.pressKey(keyCode);
         }
     }
 
     public final void onKeyReleased(int keyCode) {
-        if (world != null && !running) {
+        if (world != null && !storyShown) {
             world.releaseKey(keyCode);
         }
     }
