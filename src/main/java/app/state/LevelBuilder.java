@@ -26,16 +26,16 @@ import java.util.Vector;
 
 /**
  * Turns one map block's tile records into entities, sorted into solid, item and other lists. It
- * also records the block's main, key and moving entities, and registers special sites in the
- * shared holder lists.
+ * also records the block's main entity, its lot and its road step, and registers special sites
+ * in the shared holder lists.
  */
 public final class LevelBuilder {
     public byte col;
-    public BuildingSite keyEntity;
+    public BuildingSite lot;
     public Vector solidEntities;
     public Vector otherEntities;
     public Character mainEntity;
-    public Player2 movingEntity;
+    public Player2 roadStep;
     public Vector itemEntities;
     public byte row;
     public int originX;
@@ -82,10 +82,10 @@ public final class LevelBuilder {
                         this.originY, this,
                         halo, companies);
                 this.otherEntities.addElement(site);
-                // A type-27 site is both the main and the key entity. A later main-entity record
-                // in the same block would replace mainEntity but not keyEntity.
+                // A type-27 site is both the main entity and the lot. A later main-entity record
+                // in the same block would replace mainEntity but not lot.
                 this.mainEntity = site;
-                this.keyEntity = site;
+                this.lot = site;
                 lots.addElement(site);
             } else {
                 switch (type) {
@@ -106,28 +106,28 @@ public final class LevelBuilder {
                         this.otherEntities.addElement(sign);
                         break;
                     case 5:
-                        // The last argument separates the two bus kinds, 1 for type 5 and 2 for
-                        // type 6. Both register in the shared vehicle list and become the block's
-                        // moving entity.
+                        // The last argument separates the two road pieces, 1 for type 5 and 2 for
+                        // type 6. Both register in the shared road step list and become the
+                        // block's road step.
                         BusTrip busA = new BusTrip(tiles.getTile(0x05), x, y, world, this.otherEntities,
                                 this, col, row, (byte) 1);
                         this.solidEntities.addElement(busA);
                         world.roadSteps.addElement(busA);
-                        this.movingEntity = busA;
+                        this.roadStep = busA;
                         break;
                     case 6:
                         BusTrip busB = new BusTrip(tiles.getTile(0x06), x, y, world, this.otherEntities,
                                 this, col, row, (byte) 2);
                         this.solidEntities.addElement(busB);
                         world.roadSteps.addElement(busB);
-                        this.movingEntity = busB;
+                        this.roadStep = busB;
                         break;
                     case 7:
                         CarTrip car = new CarTrip(tiles.getTile(0x07), x, y, world, this.otherEntities,
                                 this, col, row);
                         this.itemEntities.addElement(car);
                         world.roadSteps.addElement(car);
-                        this.movingEntity = car;
+                        this.roadStep = car;
                         break;
                     case 8:
                         Locator solid = new Locator(tiles.getTile(0x08), x, y);
@@ -228,8 +228,8 @@ public final class LevelBuilder {
                     // Types 28 and 32 build the same thing, and both take tile 0x1c.
                     case 28:
                     case 32:
-                        // The park scene is the block's main entity, and its car is the moving
-                        // entity. The car goes in the item list, not the solid list.
+                        // The park scene is the block's main entity, and its CarTrip is the road
+                        // step. The step goes in the item list, not the solid list.
                         ParkScene park = new ParkScene(this);
                         CarTrip car2 = new CarTrip(tiles.getTile(0x1c), x, y, world, this.otherEntities,
                                 this, col, row);
@@ -237,7 +237,7 @@ public final class LevelBuilder {
                         world.roadSteps.addElement(car2);
                         this.mainEntity = park;
                         companies[5].addElement(park);
-                        this.movingEntity = car2;
+                        this.roadStep = car2;
                         break;
                     case 29:
                         CarTrip car3 = new CarTrip(tiles.getTile(0x1d), x, y, world, this.otherEntities,
@@ -247,7 +247,7 @@ public final class LevelBuilder {
                         // These main entities are only held here and are not added to any entity
                         // list or holder list.
                         this.mainEntity = new ItemPurchase(this);
-                        this.movingEntity = car3;
+                        this.roadStep = car3;
                         break;
                     case 30:
                         CarTrip car4 = new CarTrip(tiles.getTile(0x1e), x, y, world, this.otherEntities,
@@ -255,7 +255,7 @@ public final class LevelBuilder {
                         this.itemEntities.addElement(car4);
                         world.roadSteps.addElement(car4);
                         this.mainEntity = new ReleaseAll(this);
-                        this.movingEntity = car4;
+                        this.roadStep = car4;
                         break;
                     case 31:
                         CarTrip car5 = new CarTrip(tiles.getTile(0x1f), x, y, world, this.otherEntities,
@@ -263,7 +263,7 @@ public final class LevelBuilder {
                         this.itemEntities.addElement(car5);
                         world.roadSteps.addElement(car5);
                         this.mainEntity = new StreetEventSelector(this);
-                        this.movingEntity = car5;
+                        this.roadStep = car5;
                         break;
                     case 33:
                         EventTrigger trigger = new EventTrigger(this);
@@ -273,7 +273,7 @@ public final class LevelBuilder {
                         world.roadSteps.addElement(car6);
                         this.mainEntity = trigger;
                         companies[6].addElement(trigger);
-                        this.movingEntity = car6;
+                        this.roadStep = car6;
                         break;
                     case 34:
                         Locator solid2 = new Locator(tiles.getTile(0x22), x, y);

@@ -50,15 +50,15 @@ public final class DemolishCardItem implements Item {
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		Player2 ctr;
-		// Throws if the deck at owner.mode is null; keyEntity is the plot under consideration.
+		// Throws if the deck at owner.mode is null; lot is the plot under consideration.
 		LevelBuilder onj = ((ctr = (Player2) world.roadSteps
 				.elementAt(owner.mode)).getDeck()).getPath();
 		// 确定地皮对象是否为空
-		if (onj.keyEntity != null) {
+		if (onj.lot != null) {
 			// state values below 4 mean the plot has an owner; the message on the other branch
 			// says otherwise it is unowned.
-			if (onj.keyEntity.state < 4) {
-				if (onj.keyEntity.level > 0) {
+			if (onj.lot.state < 4) {
+				if (onj.lot.level > 0) {
 					// The image is cleared before the AI ownership check, so an AI that skips use
 					// keeps the item without its image.
 					this.image = null;
@@ -67,16 +67,16 @@ public final class DemolishCardItem implements Item {
 					// normal turn.
 					if (owner.gender == 0) {
 						owner.actions.removeElement(this);
-						onj.keyEntity.level--;
+						onj.lot.level--;
 						ConditionalTask v = new ConditionalTask();
 						String str = "返老还童！";
 						PlayerCharacter target = owner;
 						String title = str;
 						v.start(target, title , false );
 					} else {
-						if (owner.gender != onj.keyEntity.state) {
+						if (owner.gender != onj.lot.state) {
 							owner.actions.removeElement(this);
-							onj.keyEntity.level--;
+							onj.lot.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
 									new TimedMessageStep(owner, "返老还童！",
 											false)));

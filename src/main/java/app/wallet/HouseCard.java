@@ -47,24 +47,24 @@ public final class HouseCard implements Item {
                 .elementAt(player.mode);
         app.state.LevelBuilder map = v.getDeck().getPath();
 
-        if (map.keyEntity != null) {
+        if (map.lot != null) {
             // A state of 4 or more counts as an unowned plot.
-            if (map.keyEntity.state < 4) {
-                if (map.keyEntity.level < 3) {
+            if (map.lot.state < 4) {
+                if (map.lot.level < 3) {
                     // The card is spent only where it builds: for the player on any owned plot,
                     // for the AI on its own.
-                    if (player.gender == 0 || player.gender == map.keyEntity.state) {
+                    if (player.gender == 0 || player.gender == map.lot.state) {
                         image = null;
                         player.actions.removeElement(this);
                     }
 
                     if (player.gender == 0) {
-                        map.keyEntity.level++;
+                        map.lot.level++;
 
                         app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
                         task.start(player, "快快长大！", false);
-                    } else if (player.gender == map.keyEntity.state) {
-                        map.keyEntity.level++;
+                    } else if (player.gender == map.lot.state) {
+                        map.lot.level++;
 
                         app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用了道具建房卡",
                                 new app.outcome.TimedMessageStep(player, "快快长大！", false));

@@ -77,7 +77,7 @@ public final class Landmine implements CellItem, Item {
                     break;
                 }
 
-                if (b.cells[turn][action].movingEntity.getScene() != null) {
+                if (b.cells[turn][action].roadStep.getScene() != null) {
                     ok = false;
                     break;
                 }

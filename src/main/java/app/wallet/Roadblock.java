@@ -71,7 +71,7 @@ public final class Roadblock implements CellItem, Item {
                     break;
                 }
 
-                if (b.cells[turn][action].movingEntity.getScene() != null) {
+                if (b.cells[turn][action].roadStep.getScene() != null) {
                     ok = false;
                     break;
                 }

@@ -135,7 +135,7 @@ public final class UnitWalker extends Screen {
         for (int j = 0; j < battle.players.length; j++) {
             if (battle.players[j].direction == tileCol && battle.players[j].heading == tileRow && !battle.players[j].hasAction) {
                 return true;
-            } else if (battle.cells[tileRow][tileCol].movingEntity.getScene() != null) {
+            } else if (battle.cells[tileRow][tileCol].roadStep.getScene() != null) {
                 return true;
             }
         }
@@ -195,8 +195,8 @@ public final class UnitWalker extends Screen {
             case 32768:
                 // A confirm is accepted only while idle, and only on a cell with a moving entity
                 // that passes the occupancy check.
-                if (phase == 0 && tiles[tileRow][tileCol].movingEntity != null && !chkStone()) {
-                    handler.apply(tiles[tileRow][tileCol].movingEntity);
+                if (phase == 0 && tiles[tileRow][tileCol].roadStep != null && !chkStone()) {
+                    handler.apply(tiles[tileRow][tileCol].roadStep);
                     startTime = System.currentTimeMillis();
                     phase = 2;
                 }
@@ -246,7 +246,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -262,7 +262,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -278,7 +278,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -294,7 +294,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }

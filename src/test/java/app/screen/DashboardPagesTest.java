@@ -53,8 +53,8 @@ public class DashboardPagesTest {
         PlayerCharacter human = world.players[0];
         for (int r = 0; r < world.cells.length; r++) {
             for (int c = 0; c < world.cells[r].length; c++) {
-                if (world.cells[r][c].keyEntity != null) {
-                    world.cells[r][c].keyEntity.state = 0;   // every lot the human's
+                if (world.cells[r][c].lot != null) {
+                    world.cells[r][c].lot.state = 0;   // every lot the human's
                 }
             }
         }
@@ -72,7 +72,7 @@ public class DashboardPagesTest {
         int shown = 0;
         for (int r = startRow; r < number(map, "maxRow"); r++) {
             for (int c = startCol; c < number(map, "maxCol"); c++) {
-                if (terrain[r][c] < 4 && world.cells[r][c].keyEntity != null
+                if (terrain[r][c] < 4 && world.cells[r][c].lot != null
                         && pixel(shot, 39 + (c - startCol) * 16 + 8, 71 + (r - startRow) * 16 + 8) == holder) {
                     shown++;
                 }

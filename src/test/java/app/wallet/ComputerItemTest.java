@@ -31,9 +31,9 @@ public class ComputerItemTest {
     private BuildingSite standOnALot(int owner) {
         for (int i = 0; i < world.roadSteps.size(); i++) {
             Player2 node = (Player2) world.roadSteps.elementAt(i);
-            if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
+            if (node.getDeck() != null && node.getDeck().getPath().lot != null) {
                 ai.mode = (byte) i;
-                BuildingSite lot = node.getDeck().getPath().keyEntity;
+                BuildingSite lot = node.getDeck().getPath().lot;
                 lot.state = (byte) owner;
                 lot.level = 1;
                 return lot;

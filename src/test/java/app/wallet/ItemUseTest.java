@@ -60,7 +60,7 @@ public class ItemUseTest {
     }
 
     private BuildingSite lotHere() {
-        return ((Player2) world.roadSteps.elementAt(human.mode)).getDeck().getPath().keyEntity;
+        return ((Player2) world.roadSteps.elementAt(human.mode)).getDeck().getPath().lot;
     }
 
     @Test
@@ -142,9 +142,9 @@ public class ItemUseTest {
     private BuildingSite standOnALot() {
         for (int i = 0; i < world.roadSteps.size(); i++) {
             Player2 node = (Player2) world.roadSteps.elementAt(i);
-            if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
+            if (node.getDeck() != null && node.getDeck().getPath().lot != null) {
                 human.mode = (byte) i;
-                return node.getDeck().getPath().keyEntity;
+                return node.getDeck().getPath().lot;
             }
         }
         throw new IllegalStateException("no lot");
