@@ -217,10 +217,10 @@ public final class GameUtils {
         readStocks(dis, stocks);
 
         calendar.today = dis.readByte();
-        calendar.displayDay = dis.readByte();
-        calendar.feastIndex = dis.readByte();
-        calendar.dayIndex = dis.readByte();
-        calendar.visible = dis.readBoolean();
+        calendar.shownFestival = dis.readByte();
+        calendar.weatherIndex = dis.readByte();
+        calendar.festivalDay = dis.readByte();
+        calendar.festivalToday = dis.readBoolean();
 
         currentSeat = dis.readByte();
         freeMode = dis.readBoolean();
@@ -447,15 +447,15 @@ public final class GameUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         
-        writeSites(dos, gameWorld.waypoints);
-        writePlayers(dos, gameWorld.cars);
-        writeStocks(dos, gameWorld.laneStates);
+        writeSites(dos, gameWorld.lots);
+        writePlayers(dos, gameWorld.players);
+        writeStocks(dos, gameWorld.stocks);
         
-        dos.writeByte(gameWorld.driverAvatar.today);
-        dos.writeByte(gameWorld.driverAvatar.displayDay);
-        dos.writeByte(gameWorld.driverAvatar.feastIndex);
-        dos.writeByte(gameWorld.driverAvatar.dayIndex);
-        dos.writeBoolean(gameWorld.driverAvatar.visible);
+        dos.writeByte(gameWorld.calendar.today);
+        dos.writeByte(gameWorld.calendar.shownFestival);
+        dos.writeByte(gameWorld.calendar.weatherIndex);
+        dos.writeByte(gameWorld.calendar.festivalDay);
+        dos.writeBoolean(gameWorld.calendar.festivalToday);
         
         dos.writeByte(currentSeat);
         dos.writeBoolean(freeMode);

@@ -21,15 +21,15 @@ public final class AgingHouseEvent extends PopupBase {
         this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district in the title.
-        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
+        this.lane = GameUtils.randomRange(7, game.companies.length - 1);
+        BuildingSite site = (BuildingSite)game.companies[lane].elementAt(0);
         this.title = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("年久失修").toString();
         this.description = "房屋倒塌";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < game.laneLists[lane].size(); i++) {
-            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
+        for (int i = 0; i < game.companies[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.companies[lane].elementAt(i);
             // The level never goes below 0. A site at level 0 is left unchanged, and every other
             // site loses one level.
             if (house.level > 0) {

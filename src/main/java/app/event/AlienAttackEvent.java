@@ -21,15 +21,15 @@ public final class AlienAttackEvent extends PopupBase {
         this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district shown in the description.
-        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
+        this.lane = GameUtils.randomRange(7, game.companies.length - 1);
+        BuildingSite site = (BuildingSite)game.companies[lane].elementAt(0);
         this.title = "外星人攻打地球";
         this.description = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("房屋变废墟").toString();
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < game.laneLists[lane].size(); i++) {
-            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
+        for (int i = 0; i < game.companies[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.companies[lane].elementAt(i);
             // Every site in the lane is reset to level 0, whatever its current level. Ratio and
             // state are left untouched.
             house.level = 0;

@@ -47,20 +47,20 @@ public final class BirthdayBonusScreen extends PopupBase {
         int total = 0;           // 收取总额
         int count = 0;            // 收取交易数
 
-        for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].gender != this.playerIndex && !this.world.cars[i].hasAction) {
-                if (this.world.cars[i].money > 500) {
-                    this.world.cars[i].money -= 500;
-                    this.world.cars[i].score = 500;
+        for (int i = 0; i < this.world.players.length; i++) {
+            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+                if (this.world.players[i].money > 500) {
+                    this.world.players[i].money -= 500;
+                    this.world.players[i].score = 500;
 
-                    this.world.cars[this.playerIndex].money += 500;
+                    this.world.players[this.playerIndex].money += 500;
                     total = total + 500;
                 } else {
-                    this.world.cars[this.playerIndex].money += this.world.cars[i].money;
-                    total += this.world.cars[i].money;
+                    this.world.players[this.playerIndex].money += this.world.players[i].money;
+                    total += this.world.players[i].money;
 
-                    this.world.cars[i].score = this.world.cars[i].money;
-                    this.world.cars[i].money = 0;
+                    this.world.players[i].score = this.world.players[i].money;
+                    this.world.players[i].money = 0;
                 }
                 count++;
             }
@@ -69,15 +69,15 @@ public final class BirthdayBonusScreen extends PopupBase {
         // 构造付款玩家列表
         PlayerCharacter[] payers = new PlayerCharacter[count];
         int idx = 0;
-        for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].gender != this.playerIndex && !this.world.cars[i].hasAction) {
-                payers[idx] = this.world.cars[i];
+        for (int i = 0; i < this.world.players.length; i++) {
+            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+                payers[idx] = this.world.players[i];
                 idx++;
             }
         }
 
         GreetListTask task = new GreetListTask();
-        PlayerCharacter player = this.world.cars[this.playerIndex];
+        PlayerCharacter player = this.world.players[this.playerIndex];
         task.stage = 0;
         task.index = 0;
         task.greeter = player;

@@ -21,15 +21,15 @@ public final class DesignAwardEvent extends PopupBase {
         this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district in the title.
-        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
+        this.lane = GameUtils.randomRange(7, game.companies.length - 1);
+        BuildingSite site = (BuildingSite)game.companies[lane].elementAt(0);
         this.title = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("获房屋设计奖").toString();
         this.description = "地价上涨";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < game.laneLists[lane].size(); i++) {
-            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
+        for (int i = 0; i < game.companies[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.companies[lane].elementAt(i);
             // Each site in the lane gains 30 ratio. Unlike the decreases in the other events, no
             // bound is applied here.
             house.ratio += 30;

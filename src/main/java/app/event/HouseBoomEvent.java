@@ -21,15 +21,15 @@ public final class HouseBoomEvent extends PopupBase {
         this.game = game;
         // Lanes below index 7 are never picked. The chosen lane must be non-empty, because its
         // first site names the district in the title.
-        this.lane = GameUtils.randomRange(7, game.laneLists.length - 1);
-        BuildingSite site = (BuildingSite)game.laneLists[lane].elementAt(0);
+        this.lane = GameUtils.randomRange(7, game.companies.length - 1);
+        BuildingSite site = (BuildingSite)game.companies[lane].elementAt(0);
         this.title = new StringBuffer().append(game.statusBar.getDistrictName(site.kind)).append("房地产红火").toString();
         this.description = "加盖房屋一栋";
     }
     
     public final void onConfirm() {
-        for (int i = 0; i < game.laneLists[lane].size(); i++) {
-            BuildingSite house = (BuildingSite)game.laneLists[lane].elementAt(i);
+        for (int i = 0; i < game.companies[lane].size(); i++) {
+            BuildingSite house = (BuildingSite)game.companies[lane].elementAt(i);
             // The level is capped at 3. A site already at 3 is left as it is, and every other site
             // gains one level.
             if (house.level < 3) {

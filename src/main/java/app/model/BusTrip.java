@@ -129,12 +129,12 @@ public final class BusTrip extends Locator implements
     public final void update() {
         if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
             if (this.action != null) {
-                this.game.statusBar.setTerrain(this.action.getKind());
+                this.game.statusBar.showPlace(this.action.getKind());
                 this.driver.maxLevel = this.action.getKind();
                 this.driver.title = this.game.statusBar.name;
             } else {
                 System.out.println(new StringBuffer().append("aa  ").append(this.level).toString());
-                System.out.println(new StringBuffer().append(this.owner.mode).append("  ").append(this.owner.level).toString());
+                System.out.println(new StringBuffer().append(this.owner.col).append("  ").append(this.owner.row).toString());
             }
             if (this.guard == null || !this.guard.isBlocking()) {
                 // Passes through stops while freezeTime lasts, moving the driver on to the next
@@ -144,7 +144,7 @@ public final class BusTrip extends Locator implements
                     PlayerCharacter playerCharacter2 = playerCharacter;
                     playerCharacter2.freezeTime--;
                     onUpdate(playerCharacter);
-                    ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
+                    ((Player2) this.game.roadSteps.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
                     this.driver = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {

@@ -30,8 +30,8 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     if (this.framed) {
       this.target.stateCode = 5;
       this.target.inputMode = 1;
-      // Assumes game.obstacles holds at least one RobAction; an empty vector throws here.
-      RobAction prison = (RobAction) this.game.obstacles.elementAt(0);
+      // Assumes game.prisons holds at least one RobAction; an empty vector throws here.
+      RobAction prison = (RobAction) this.game.prisons.elementAt(0);
       this.target.rank = prison.listener.getStepIndex();
       this.target.posX = prison.listener.getStandX() + 65;
       this.target.posY = prison.listener.getStandY() - 70;
@@ -43,7 +43,7 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     }
     this.actor.stateCode = 5;
     this.actor.inputMode = 1;
-    RobAction prison = (RobAction) this.game.obstacles.elementAt(0);
+    RobAction prison = (RobAction) this.game.prisons.elementAt(0);
     this.actor.rank = prison.listener.getStepIndex();
     this.actor.posX = prison.listener.getStandX() + 65;
     this.actor.posY = prison.listener.getStandY() - 70;

@@ -20,7 +20,7 @@ public final class TravelStep implements DialogCallback {
     if (this.actor.gender == 0) {
       this.game.dashboard.enter(this.actor);
     } else {
-      this.game.statusBar.setTerrain(this.actor.maxLevel);
+      this.game.statusBar.showPlace(this.actor.maxLevel);
       this.actor.title = this.game.statusBar.name;
       this.actor.runAiTurn();
     }

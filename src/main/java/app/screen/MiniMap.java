@@ -139,14 +139,14 @@ public final class MiniMap extends Screen {
                 // Owner markers are only considered for terrain values below 4 and owned lots (state
                 // below 4, the owner seat), which matches the 4 holder frames.
                 if (terrain[row][col] < 4) {
-                    if (this.world.cells[row][col].keyEntity != null) {
-                        if (this.world.cells[row][col].keyEntity.state < 4) {
+                    if (this.world.cells[row][col].lot != null) {
+                        if (this.world.cells[row][col].lot.state < 4) {
                             // The clip is reset before each holder draw, since drawFrame may
                             // change the clip. The holder goes over the terrain tile at its spot.
                             g.setClip(0, 0, GameCanvas.screenWidth,
                                     GameCanvas.screenHeight);
                             g.drawImage(
-                                    holderImages[this.world.cells[row][col].keyEntity.state],
+                                    holderImages[this.world.cells[row][col].lot.state],
                                     offsetX + ((col - startCol) << 4),
                                     71 + ((row - startRow) << 4), 20);
                         }
@@ -157,35 +157,35 @@ public final class MiniMap extends Screen {
 
         // The clip is restored to the full screen after the tile draws.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        for (int i = 0; i < world.cars.length; i++) {
+        for (int i = 0; i < world.players.length; i++) {
             // The car at index player.gender is skipped here, and the other cars are drawn only if
             // they are visible and inside the window.
             if (i == player.gender) {
                 continue;
             }
-            if (!world.cars[i].hasAction && GameUtils.isPointInRect(
-                    world.cars[i].direction, world.cars[i].heading, startCol, startRow,
+            if (!world.players[i].hasAction && GameUtils.isPointInRect(
+                    world.players[i].direction, world.players[i].heading, startCol, startRow,
                     maxCol, maxRow)) {
                 // The +8 offset and anchor 3 (HCENTER|VCENTER) place each car at the centre of its
                 // 16 px cell.
                 g.drawImage(
-                        world.cars[i].faceImage,
+                        world.players[i].faceImage,
                         offsetX
-                                + ((world.cars[i].direction - startCol) << 4) + 8,
+                                + ((world.players[i].direction - startCol) << 4) + 8,
                         71
-                                + ((world.cars[i].heading - startRow) << 4)
+                                + ((world.players[i].heading - startRow) << 4)
                                 + 8, 3);
             }
         }
         // The currentSeat car is drawn last so it sits on top, and it is drawn without any hidden or
         // window check.
         g.drawImage(
-                world.cars[GameUtils.currentSeat].faceImage,
+                world.players[GameUtils.currentSeat].faceImage,
                 offsetX
-                        + ((world.cars[GameUtils.currentSeat].direction - startCol) << 4)
+                        + ((world.players[GameUtils.currentSeat].direction - startCol) << 4)
                         + 8,
                 71
-                        + ((world.cars[GameUtils.currentSeat].heading - startRow) << 4)
+                        + ((world.players[GameUtils.currentSeat].heading - startRow) << 4)
                         + 8, 3);
 
         // 绘制地图

@@ -226,8 +226,8 @@ public final class PlayerPickScreen extends Screen {
         this.stockValue = 0;
         this.cash = this.players[this.selected].money;
 
-        for (int i = 0; i < this.world.laneStates.length; i++) {
-            this.stockValue += this.players[this.selected].holdings[i] * this.world.laneStates[i].price / 100;
+        for (int i = 0; i < this.world.stocks.length; i++) {
+            this.stockValue += this.players[this.selected].holdings[i] * this.world.stocks[i].price / 100;
         }
         this.total = this.cash + this.stockValue;
     }

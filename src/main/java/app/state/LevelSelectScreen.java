@@ -56,7 +56,7 @@ public final class LevelSelectScreen extends Screen {
     }
 
     /**
-     * The road steps the players may start on, for RaceWorld.placeCars.
+     * The road steps the players may start on, for RaceWorld.placePlayers.
      */
     static int[] startSteps(int map) {
         switch (map) {
@@ -74,8 +74,8 @@ public final class LevelSelectScreen extends Screen {
         // The first frame shows the animation; the board is built on the next one.
         if (ticks == 2) {
             parent.game.world = buildWorld(map);
-            parent.spinning = true;
-            parent.panelVisible = true;
+            parent.drifting = true;
+            parent.boardShown = true;
             GameUtils.keysLocked = false;
             MainApp.pushScreen(null);
         }

@@ -27,25 +27,25 @@ public final class RaceLoader extends Screen {
     public final void update() {
         if (world == null) {
             world = LevelSelectScreen.buildWorld(GameUtils.mapNumber);
-            world.loadAssets();
+            world.setUpMatch();
             try {
-                GameUtils.loadGameData(slot, world.waypoints, world.cars, world.laneStates, world.driverAvatar);
+                GameUtils.loadGameData(slot, world.lots, world.players, world.stocks, world.calendar);
             } catch (IOException e) {
                 MainApp.resetTo(new MainMenuScreen());
                 return;
             }
             // Stock names are not saved; each stock is named after its company code.
-            for (int i = 0; i < world.laneStates.length; i++) {
-                world.laneStates[i].name = world.statusBar.getCompanyName(world.laneStates[i].companyId);
+            for (int i = 0; i < world.stocks.length; i++) {
+                world.stocks[i].name = world.statusBar.getCompanyName(world.stocks[i].companyId);
             }
             // Players still in the game stand on their steps again.
-            for (int i = 0; i < world.cars.length; i++) {
-                PlayerCharacter p = world.cars[i];
+            for (int i = 0; i < world.players.length; i++) {
+                PlayerCharacter p = world.players[i];
                 if (!p.hasAction) {
-                    ((Player2) world.vehicleInfos.elementAt(p.mode)).onLeave(p);
+                    ((Player2) world.roadSteps.elementAt(p.mode)).onLeave(p);
                 }
             }
-            GameUtils.weekday = world.driverAvatar.today;
+            GameUtils.weekday = world.calendar.today;
             world.updateView();
             world.active = true;
             // The save was made in this turn, after its controller's tick had done the day's

@@ -21,9 +21,9 @@ public final class RaceStartAction extends Screen {
     public final void update() {
         RaceWorld world = parent.game.world;
         GameUtils.currentSeat = 0;
-        world.loadAssets();
-        world.placeCars(LevelSelectScreen.startSteps(GameUtils.mapNumber));
-        parent.panelVisible = true;
+        world.setUpMatch();
+        world.placePlayers(LevelSelectScreen.startSteps(GameUtils.mapNumber));
+        parent.boardShown = true;
         parent.scrolling = true;
         selector.leaveRequested = true;
         MainApp.pushScreen(null);

@@ -41,38 +41,38 @@ import gameobj.Timed;
 
 public final class RaceWorld {
     public boolean active;
-    public PlayerCharacter[] cars;
-    public Vector waypoints;
-    public Vector obstacles;
-    public Vector signals;
+    public PlayerCharacter[] players;
+    public Vector lots;
+    public Vector prisons;
+    public Vector stations;
     public MainPanel dashboard;
     public Vector sprites;
-    private TileCache camera;
+    private TileCache tiles;
     public LevelBuilder[][] cells;
     public SlideInAnimation hint;
-    public KeyHandler lapClock;
-    public PlayerStats[] laneStates;
-    public Vector vehicleInfos;
+    public KeyHandler keyReceiver;
+    public PlayerStats[] stocks;
+    public Vector roadSteps;
     private int screenWidth = GameCanvas.screenWidth;
     private int screenHeight;
-    public Vector[] laneLists;
+    public Vector[] companies;
     public int rows;
-    private int height2;
+    private int mapHeight;
     public int cols;
     public int viewY;
     public int viewX;
     private int startX;
     private int cellRadius;
-    public WeatherEffect driverAvatar;
-    public SpeechLines audio;
-    public NarrowSprite inputHandler;
+    public WeatherEffect calendar;
+    public SpeechLines speechLines;
+    public NarrowSprite turnArrow;
     public Controller[] controllers;
     public ByteTableSource map;
     public StreetTile statusBar;
     private int halfWidth;
     private int halfHeight;
-    public KeyHandler clock;
-    private int width2;
+    public KeyHandler idleKeyHandler;
+    private int mapWidth;
     public Vector effects;
     private byte frameCounter;
     public byte cooldown;
@@ -89,77 +89,77 @@ public final class RaceWorld {
     private byte tmpRow;
     public int tileHeight;
 
-    public RaceWorld(ByteTableSource mapData, LookupTable vehicleData, IntTableSource vehicleSetup) {
+    public RaceWorld(ByteTableSource grid, LookupTable cellTable, IntTableSource layout) {
         screenHeight = GameCanvas.screenHeight;
         tileWidth = 128;
         tileHeight = 128;
         firstFrame = true;
         GameUtils.nextStationId = 0;
-        map = mapData;
-        byte[][] byteTable = mapData.getByteTable();
-        byte[][] links = vehicleData.getLinks();
-        byte[][] bytes = vehicleData.getPairs();
-        cols = byteTable[0].length;
-        rows = byteTable.length;
+        map = grid;
+        byte[][] codes = grid.getByteTable();
+        byte[][] links = cellTable.getLinks();
+        byte[][] deckCells = cellTable.getPairs();
+        cols = codes[0].length;
+        rows = codes.length;
         // Isometric footprint: every column and every row adds half a tile in each direction. For
-        // a 10x6 map with 128-pixel tiles, width2 = 10*64 + 6*64 = 1024 and height2 = 1024.
-        width2 = cols * (tileWidth >> 1) + rows * (tileWidth >> 1);
-        height2 = rows * (tileHeight >> 1) + cols * (tileHeight >> 1);
+        // a 10x6 map with 128-pixel tiles, mapWidth = 10*64 + 6*64 = 1024 and mapHeight = 1024.
+        mapWidth = cols * (tileWidth >> 1) + rows * (tileWidth >> 1);
+        mapHeight = rows * (tileHeight >> 1) + cols * (tileHeight >> 1);
         // Cell (0,0) is placed so the diamond is centred horizontally; each column step moves +64
         // x and each row step moves -64 x, while both move +64 y.
-        startX = (width2 >> 1) - (tileWidth >> 1);
+        startX = (mapWidth >> 1) - (tileWidth >> 1);
         cellRadius = 4;
-        halfWidth = width2 >> 1;
-        halfHeight = height2 >> 1;
-        camera = new TileCache();
+        halfWidth = mapWidth >> 1;
+        halfHeight = mapHeight >> 1;
+        tiles = new TileCache();
         GameUtils.loadProgress = 10;
         GameUtils.mapBuildProgress = 10;
-        vehicleInfos = new Vector();
+        roadSteps = new Vector();
         effects = new Vector();
         visibleCells = new Vector();
         overlaySprites = new Vector();
         sprites = new Vector();
         sortedSprites = new Vector();
-        waypoints = new Vector();
-        // One lane list per streetCount. These lists must exist before the cells are built, because
-        // each cell adds to them.
-        laneLists = new Vector[GameUtils.streetCount];
-        for (int i = 0; i < laneLists.length; i++) {
-            laneLists[i] = new Vector();
+        lots = new Vector();
+        // One company list per streetCount. These lists must exist before the cells are built,
+        // because each cell adds to them.
+        companies = new Vector[GameUtils.streetCount];
+        for (int i = 0; i < companies.length; i++) {
+            companies[i] = new Vector();
         }
         GameUtils.loadProgress = 20;
         GameUtils.mapBuildProgress = 30;
-        signals = new Vector();
-        obstacles = new Vector();
-        cells = new LevelBuilder[byteTable.length][byteTable[0].length];
+        stations = new Vector();
+        prisons = new Vector();
+        cells = new LevelBuilder[codes.length][codes[0].length];
         for (byte row = 0; row < rows; row++) {
             for (byte col = 0; col < cols; col++) {
                 // Screen origin of cell (row, col): x = startX + 64*(col - row), y = 64*(row +
-                // col). The cells share the laneLists, obstacles, signals and waypoints vectors
+                // col). The cells share the companies, prisons, stations and lots vectors
                 // and fill them while they are built, so those lists must exist before this loop
                 // runs.
-                cells[row][col] = new LevelBuilder(camera, vehicleData.getEntry(byteTable[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, laneLists, obstacles, signals, waypoints);
+                cells[row][col] = new LevelBuilder(tiles, cellTable.getEntry(codes[row][col]), startX + (col * (tileWidth >> 1)) - (row * (tileWidth >> 1)), (row * (tileHeight >> 1)) + (col * (tileHeight >> 1)), this, col, row, companies, prisons, stations, lots);
             }
         }
         // The layout is applied only after every cell exists, because it indexes cells by the
         // coordinates found in the table.
-        applyLayout(vehicleSetup);
+        applyLayout(layout);
         GameUtils.loadProgress = 30;
         GameUtils.mapBuildProgress = 70;
-        clock = new NullKeyListener();
-        lapClock = clock;
+        idleKeyHandler = new NullKeyListener();
+        keyReceiver = idleKeyHandler;
         statusBar = new StreetTile();
-        // vehicleInfos is filled while the cells are built. Each entry i takes links[i], and its
-        // landing action is the main entity of the cell given by bytes[i] as (col, row). When that cell has
-        // no main entity, the landing action is left unset and the indices are printed.
-        for (byte idx = 0; idx < vehicleInfos.size(); idx++) {
-            Player2 unit = (Player2) vehicleInfos.elementAt(idx);
+        // roadSteps is filled while the cells are built. Each entry i takes links[i], and its
+        // landing action is the main entity of the cell given by deckCells[i] as (col, row). When that cell
+        // has no main entity, the landing action is left unset and the indices are printed.
+        for (byte idx = 0; idx < roadSteps.size(); idx++) {
+            Player2 unit = (Player2) roadSteps.elementAt(idx);
             unit.setLinks(links[idx]);
             unit.setStepIndex(idx);
-            if (cells[bytes[idx][1]][bytes[idx][0]].mainEntity != null) {
-                unit.setLanding(cells[bytes[idx][1]][bytes[idx][0]].mainEntity);
+            if (cells[deckCells[idx][1]][deckCells[idx][0]].mainEntity != null) {
+                unit.setLanding(cells[deckCells[idx][1]][deckCells[idx][0]].mainEntity);
             } else {
-                System.out.println(new StringBuffer().append("bb  ").append(idx).append("  ").append(bytes[idx][0]).append("  ").append(bytes[idx][1]).toString());
+                System.out.println(new StringBuffer().append("bb  ").append(idx).append("  ").append(deckCells[idx][0]).append("  ").append(deckCells[idx][1]).toString());
             }
         }
         GameUtils.loadProgress = 40;
@@ -167,8 +167,8 @@ public final class RaceWorld {
         // The camera starts at the map centre. The y offset of -13 is applied here and nowhere
         // else. cameraCol and cameraRow hold the camera's current column and row, which start at
         // the middle cell.
-        GameUtils.cameraX = width2 >> 1;
-        GameUtils.cameraY = (height2 >> 1) - 13;
+        GameUtils.cameraX = mapWidth >> 1;
+        GameUtils.cameraY = (mapHeight >> 1) - 13;
         GameUtils.cameraCol = (byte) (cols >> 1);
         GameUtils.cameraRow = (byte) (rows >> 1);
         // The cell must be fixed before updateView, because updateView culls around
@@ -185,14 +185,14 @@ public final class RaceWorld {
         viewX = GameUtils.cameraX - (screenWidth >> 1);
         if (viewX < 0) {
             viewX = 0;
-        } else if (viewX > width2 - screenWidth) {
-            viewX = width2 - screenWidth;
+        } else if (viewX > mapWidth - screenWidth) {
+            viewX = mapWidth - screenWidth;
         }
         viewY = ((GameUtils.cameraY - (screenHeight >> 1)) - 20);
         if (viewY < 0) {
             viewY = 0;
-        } else if (viewY > height2 - screenHeight) {
-            viewY = height2 - screenHeight;
+        } else if (viewY > mapHeight - screenHeight) {
+            viewY = mapHeight - screenHeight;
         }
         visibleCells.removeAllElements();
         overlaySprites.removeAllElements();
@@ -244,27 +244,27 @@ public final class RaceWorld {
         }
     }
 
-    public final void loadAssets() {
-        inputHandler = new NarrowSprite(this);
-        // One car per playerCount, and the car and controller counts must match. Cars are rebuilt
-        // from seatRoles only when a buffer exists and gameMode is 1.
-        cars = new PlayerCharacter[GameUtils.playerCount];
+    public final void setUpMatch() {
+        turnArrow = new NarrowSprite(this);
+        // One player per playerCount, and the player and controller counts must match. Players take
+        // their roles from seatRoles only when a buffer exists and gameMode is 1.
+        players = new PlayerCharacter[GameUtils.playerCount];
         Image[] smokeImages = AnimatedImage.loadFrames("/res/prop/smokecar", 5);
         Image[] carImages = AnimatedImage.loadFrames("/res/prop/car", 8);
         GameUtils.assetLoadProgress = 10;
-        for (byte i = 0; i < cars.length; i++) {
+        for (byte i = 0; i < players.length; i++) {
             if (GameUtils.seatRoles != null && GameUtils.gameMode == 1) {
-                cars[i] = new PlayerCharacter(GameUtils.seatRoles[i], this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
+                players[i] = new PlayerCharacter(GameUtils.seatRoles[i], this, i, companies.length, carImages, smokeImages, turnArrow);
             } else {
-                cars[i] = new PlayerCharacter(i, this, (byte) i, laneLists.length, carImages, smokeImages, inputHandler);
+                players[i] = new PlayerCharacter(i, this, i, companies.length, carImages, smokeImages, turnArrow);
             }
         }
         controllers = new Controller[GameUtils.playerCount];
         // Every slot except 0 gets a LoanTask. Slot 0 always gets a HospitalStay instead.
         for (int h = 1; h < controllers.length; h++) {
-            controllers[h] = new LoanTask(cars[h], this);
+            controllers[h] = new LoanTask(players[h], this);
         }
-        controllers[0] = new HospitalStay(cars[0], this);
+        controllers[0] = new HospitalStay(players[0], this);
         GameUtils.assetLoadProgress = 30;
         GameUtils.loadProgress = 50;
         dashboard = new MainPanel(this);
@@ -272,59 +272,57 @@ public final class RaceWorld {
         hint = new SlideInAnimation(this);
         GameUtils.assetLoadProgress = 50;
         GameUtils.loadProgress = 60;
-        driverAvatar = new WeatherEffect();
+        calendar = new WeatherEffect();
         GameUtils.assetLoadProgress = 60;
         GameUtils.loadProgress = 70;
-        audio = new SpeechLines();
+        speechLines = new SpeechLines();
         GameUtils.assetLoadProgress = 70;
         GameUtils.loadProgress = 80;
-        Vector[] laneListRefs = laneLists;
-        StreetTile overlay = statusBar;
         int x1;
-        int laneIdx;
-        Timed left;
-        byte slotIdx;
-        // When newGame is set, each lane's stats are seeded from the first entry in its lane list.
-        // An empty lane list would throw here.
-        laneStates = new PlayerStats[laneListRefs.length];
-        for (laneIdx = 0; laneIdx < laneListRefs.length; laneIdx++) {
-            laneStates[laneIdx] = new PlayerStats();
-            for (x1 = 0; x1 < laneListRefs[laneIdx].size(); x1++) {
-                laneListRefs[laneIdx].elementAt(x1);
+        int company;
+        Timed first;
+        byte day;
+        // When newGame is set, each company's stock is seeded from the first entry in its list.
+        // An empty company list would throw here.
+        stocks = new PlayerStats[companies.length];
+        for (company = 0; company < companies.length; company++) {
+            stocks[company] = new PlayerStats();
+            for (x1 = 0; x1 < companies[company].size(); x1++) {
+                companies[company].elementAt(x1);
             }
             if (GameUtils.newGame) {
-                laneListRefs[laneIdx].size();
-                left = (Timed) laneListRefs[laneIdx].elementAt(0);
-                laneStates[laneIdx].name = overlay.getCompanyName(left.getKind());
-                laneStates[laneIdx].companyId = left.getKind();
-                laneStates[laneIdx].kind = 4;
+                companies[company].size();
+                first = (Timed) companies[company].elementAt(0);
+                stocks[company].name = statusBar.getCompanyName(first.getKind());
+                stocks[company].companyId = first.getKind();
+                stocks[company].kind = 4;
                 // The starting price is the level times 100 plus a random 1-99. For level 3
                 // that gives 301 to 399.
-                laneStates[laneIdx].price = (left.getLevel() * 100) + GameUtils.randomRange(1, 99);
-                laneStates[laneIdx].sharesLeft = 9999;
-                for (slotIdx = 0; slotIdx < 5; slotIdx++) {
-                    laneStates[laneIdx].updatePrice(slotIdx);
+                stocks[company].price = (first.getLevel() * 100) + GameUtils.randomRange(1, 99);
+                stocks[company].sharesLeft = 9999;
+                for (day = 0; day < 5; day++) {
+                    stocks[company].updatePrice(day);
                 }
             }
         }
         if (GameUtils.newGame) {
-            statusBar.setTerrain((byte) 25);
-            driverAvatar.today = 2;
+            statusBar.showPlace((byte) 25);
+            calendar.today = 2;
             GameUtils.weekday = 2;
-            driverAvatar.refreshWeather();
+            calendar.refreshFestival();
         } else {
-            inputHandler.visible = true;
-            inputHandler.state = 1;
+            turnArrow.visible = true;
+            turnArrow.state = 1;
         }
         GameUtils.loadProgress = 100;
         GameUtils.assetLoadProgress = 100;
         updateView();
-        // The car's heading is used as the row and its direction as the column. If that cell has
+        // The player's heading is used as the row and its direction as the column. If that cell has
         // no main entity, terrain 25 is used.
-        if (cells[cars[GameUtils.currentSeat].heading][cars[GameUtils.currentSeat].direction].mainEntity != null) {
-            statusBar.setTerrain(cells[cars[GameUtils.currentSeat].heading][cars[GameUtils.currentSeat].direction].mainEntity.getKind());
+        if (cells[players[GameUtils.currentSeat].heading][players[GameUtils.currentSeat].direction].mainEntity != null) {
+            statusBar.showPlace(cells[players[GameUtils.currentSeat].heading][players[GameUtils.currentSeat].direction].mainEntity.getKind());
         } else {
-            statusBar.setTerrain((byte) 25);
+            statusBar.showPlace((byte) 25);
         }
     }
 
@@ -335,14 +333,14 @@ public final class RaceWorld {
                 if (pointX < halfHeight - pointY) {
                     return true;
                 }
-            } else if (pointX > width2 - (halfHeight - pointY)) {
+            } else if (pointX > mapWidth - (halfHeight - pointY)) {
                 return true;
             }
         } else if (pointX < halfWidth) {
             if (pointX < pointY - halfHeight) {
                 return true;
             }
-        } else if (pointX > width2 - (pointY - halfHeight)) {
+        } else if (pointX > mapWidth - (pointY - halfHeight)) {
             return true;
         }
         if (pointX < halfWidth) {
@@ -350,14 +348,14 @@ public final class RaceWorld {
                 if (pointY < halfWidth - pointX) {
                     return true;
                 }
-            } else if (pointY > height2 - (halfWidth - pointX)) {
+            } else if (pointY > mapHeight - (halfWidth - pointX)) {
                 return true;
             }
         } else if (pointY < halfHeight) {
             if (pointY < pointX - halfWidth) {
                 return true;
             }
-        } else if (pointY > height2 - (pointX - halfWidth)) {
+        } else if (pointY > mapHeight - (pointX - halfWidth)) {
             return true;
         }
         return false;
@@ -396,37 +394,36 @@ public final class RaceWorld {
     }
 
     public final void pressKey(int keyCode) {
-        lapClock.onKeyPressed(keyCode);
+        keyReceiver.onKeyPressed(keyCode);
     }
 
     public final void releaseKey(int keyCode) {
-        lapClock.onKeyReleased(keyCode);
+        keyReceiver.onKeyReleased(keyCode);
     }
 
     /**
-     * Turns cycle through the cars. Wrapping back to slot 0 advances the day (0-6); after day 6
-     * the day returns to 0 and dayIndex steps (0-5). frameCounter wraps from 0 to 7, and cooldown
+     * Turns cycle through the players. Wrapping back to slot 0 advances the day (0-6); after day 6
+     * the day returns to 0 and festivalDay steps (0-5). frameCounter wraps from 0 to 7, and cooldown
      * counts down to 0. The next controller ticks only after the slot and day state are updated.
      */
     public final void advanceTurn() {
-        cars[GameUtils.currentSeat].faceRenderer.bounce = false;
+        players[GameUtils.currentSeat].faceRenderer.bounce = false;
         GameUtils.currentSeat = (byte) (GameUtils.currentSeat + 1);
-        if (GameUtils.currentSeat >= cars.length) {
+        if (GameUtils.currentSeat >= players.length) {
             GameUtils.currentSeat = 0;
-            WeatherEffect climate = driverAvatar;
-            climate.today = (byte) (climate.today + 1);
-            if (climate.today > 6) {
-                climate.today = 0;
-                climate.dayIndex = (byte) (climate.dayIndex + 1);
-                if (climate.dayIndex > 5) {
-                    climate.dayIndex = 0;
+            calendar.today = (byte) (calendar.today + 1);
+            if (calendar.today > 6) {
+                calendar.today = 0;
+                calendar.festivalDay = (byte) (calendar.festivalDay + 1);
+                if (calendar.festivalDay > 5) {
+                    calendar.festivalDay = 0;
                 }
             }
-            climate.refreshWeather();
-            climate.feastIndex = (byte) GameUtils.randomRange(0, 4);
-            GameUtils.weekday = driverAvatar.today;
-            for (int skillIdx = 0; skillIdx < laneStates.length; skillIdx++) {
-                laneStates[skillIdx].updatePrice(GameUtils.weekday);
+            calendar.refreshFestival();
+            calendar.weatherIndex = (byte) GameUtils.randomRange(0, 4);
+            GameUtils.weekday = calendar.today;
+            for (int stock = 0; stock < stocks.length; stock++) {
+                stocks[stock].updatePrice(GameUtils.weekday);
             }
             frameCounter = (byte) (frameCounter + 1);
             if (frameCounter > 7) {
@@ -436,7 +433,7 @@ public final class RaceWorld {
                 cooldown = (byte) (cooldown - 1);
             }
         }
-        inputHandler.visible = false;
+        turnArrow.visible = false;
         controllers[GameUtils.currentSeat].tick();
     }
 
@@ -447,7 +444,6 @@ public final class RaceWorld {
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         Drawable d;
-        int floatHelper;
         Enumeration e2;
         // Draw order is ground cells, then items, then Y-sorted sprites, so objects lower on the
         // screen overlap higher ones.
@@ -472,12 +468,10 @@ public final class RaceWorld {
             boolean before = false;
             while (p <= q) {
                 insertAt = (p + q) >> 1;
-                Drawable arr = (Drawable) sortedSprites.elementAt(insertAt);
-                int relX = spr.getDepth();
-                int relY = arr.getDepth();
+                Drawable probe = (Drawable) sortedSprites.elementAt(insertAt);
                 // Equal Y values go to the right half, which keeps the sort stable: sprites with
                 // the same Y keep their culling order.
-                if (relX < relY) {
+                if (spr.getDepth() < probe.getDepth()) {
                     q = insertAt - 1;
                     before = true;
                 } else {
@@ -498,153 +492,150 @@ public final class RaceWorld {
             d.paint(g, viewX, viewY);
         }
         if (active) {
-            WeatherEffect w = driverAvatar;
-            g.drawImage(w.weatherImages[w.feastIndex], w.bandWidth, w.bandHeight, 3);
-            if (w.visible) {
-                g.drawImage(w.feastImages[w.displayDay], w.bandWidth + 29, w.bandHeight + 3, 3);
-                for (int c = 0; c < w.particles.length; c++) {
-                    if (w.particles[c].flying && w.particles[c].y > -49) {
-                        w.particles[c].animation.paint(g, w.particles[c].x, w.particles[c].y, 24);
-                        w.particles[c].animation.update();
+            g.drawImage(calendar.weatherImages[calendar.weatherIndex], calendar.iconX, calendar.iconY, 3);
+            if (calendar.festivalToday) {
+                g.drawImage(calendar.feastImages[calendar.shownFestival], calendar.iconX + 29, calendar.iconY + 3, 3);
+                for (int c = 0; c < calendar.balloons.length; c++) {
+                    if (calendar.balloons[c].flying && calendar.balloons[c].y > -49) {
+                        calendar.balloons[c].animation.paint(g, calendar.balloons[c].x, calendar.balloons[c].y, 24);
+                        calendar.balloons[c].animation.update();
                     }
-                    if (w.particles[c].flying) {
-                        if (w.particles[c].y > -49 && w.particles[c].x < GameCanvas.screenWidth + 28) {
-                            w.particles[c].x += AngleMath.cosScaled(w.particles[c].angle, w.particles[c].speed);
-                            w.particles[c].y += AngleMath.sinScaled(w.particles[c].angle, w.particles[c].speed);
+                    if (calendar.balloons[c].flying) {
+                        if (calendar.balloons[c].y > -49 && calendar.balloons[c].x < GameCanvas.screenWidth + 28) {
+                            calendar.balloons[c].x += AngleMath.cosScaled(calendar.balloons[c].angle, calendar.balloons[c].speed);
+                            calendar.balloons[c].y += AngleMath.sinScaled(calendar.balloons[c].angle, calendar.balloons[c].speed);
                         } else {
-                            w.particles[c].flying = false;
+                            calendar.balloons[c].flying = false;
                         }
                     }
                 }
             } else {
-                g.drawImage(w.weekImage, w.bandWidth, w.bandHeight + 11, 6);
-                g.drawImage(w.dayImages[w.today], w.bandWidth + 35, w.bandHeight + 11, 6);
+                g.drawImage(calendar.weekImage, calendar.iconX, calendar.iconY + 11, 6);
+                g.drawImage(calendar.dayImages[calendar.today], calendar.iconX + 35, calendar.iconY + 11, 6);
             }
-            MainPanel m = dashboard;
-            g.drawImage(m.frameImage, 0, GameCanvas.screenHeight, 36);
-            StatusPage st = m.statusPage;
-            g.drawImage(st.icon, st.x + st.pressOffset, st.y + st.pressOffset, 20);
-            g.drawImage(st.bookImage, st.centerX + st.pressOffset, st.centerY + st.pressOffset, 3);
-            g.drawImage(st.glassImage, st.centerX + st.glassOffsetX + st.pressOffset, st.centerY + st.glassOffsetY + st.pressOffset, 3);
-            StockPage g2 = m.stockPage;
-            g.drawImage(g2.icon, g2.x + g2.pressOffset, g2.y + g2.pressOffset, 20);
-            g.drawImage(g2.shareImage, g2.centerX + g2.pressOffset, g2.centerY + g2.pressOffset, 3);
-            g2.anim.paint(g, g2.centerX + g2.pressOffset, g2.centerY + g2.pressOffset, 3);
-            ItemPage halo = m.itemPage;
-            g.drawImage(halo.icon, halo.x + halo.pressOffset, halo.y + halo.pressOffset, 20);
-            if (halo.active) {
-                halo.anim.paint(g, halo.centerX + halo.pressOffset, halo.centerY + halo.pressOffset, 3);
+            MainPanel panel = dashboard;
+            g.drawImage(panel.frameImage, 0, GameCanvas.screenHeight, 36);
+            StatusPage statusPage = panel.statusPage;
+            g.drawImage(statusPage.icon, statusPage.x + statusPage.pressOffset, statusPage.y + statusPage.pressOffset, 20);
+            g.drawImage(statusPage.bookImage, statusPage.centerX + statusPage.pressOffset, statusPage.centerY + statusPage.pressOffset, 3);
+            g.drawImage(statusPage.glassImage, statusPage.centerX + statusPage.glassOffsetX + statusPage.pressOffset, statusPage.centerY + statusPage.glassOffsetY + statusPage.pressOffset, 3);
+            StockPage stockPage = panel.stockPage;
+            g.drawImage(stockPage.icon, stockPage.x + stockPage.pressOffset, stockPage.y + stockPage.pressOffset, 20);
+            g.drawImage(stockPage.shareImage, stockPage.centerX + stockPage.pressOffset, stockPage.centerY + stockPage.pressOffset, 3);
+            stockPage.anim.paint(g, stockPage.centerX + stockPage.pressOffset, stockPage.centerY + stockPage.pressOffset, 3);
+            ItemPage itemPage = panel.itemPage;
+            g.drawImage(itemPage.icon, itemPage.x + itemPage.pressOffset, itemPage.y + itemPage.pressOffset, 20);
+            if (itemPage.active) {
+                itemPage.anim.paint(g, itemPage.centerX + itemPage.pressOffset, itemPage.centerY + itemPage.pressOffset, 3);
             } else {
-                g.drawImage(halo.frames[0], halo.centerX + halo.pressOffset, halo.centerY + halo.pressOffset, 3);
+                g.drawImage(itemPage.frames[0], itemPage.centerX + itemPage.pressOffset, itemPage.centerY + itemPage.pressOffset, 3);
             }
-            SystemButton kp = m.systemButton;
-            g.drawImage(kp.icon, kp.x + kp.pressOffset, kp.y + kp.pressOffset, 20);
-            if (kp.active) {
-                kp.animation.paint(g, kp.centerX + kp.pressOffset, kp.centerY + kp.pressOffset, 3);
+            SystemButton systemButton = panel.systemButton;
+            g.drawImage(systemButton.icon, systemButton.x + systemButton.pressOffset, systemButton.y + systemButton.pressOffset, 20);
+            if (systemButton.active) {
+                systemButton.animation.paint(g, systemButton.centerX + systemButton.pressOffset, systemButton.centerY + systemButton.pressOffset, 3);
             } else {
-                g.drawImage(kp.iconFrames[2], kp.centerX + kp.pressOffset, kp.centerY + kp.pressOffset, 3);
+                g.drawImage(systemButton.iconFrames[2], systemButton.centerX + systemButton.pressOffset, systemButton.centerY + systemButton.pressOffset, 3);
             }
-            MapPage th = m.mapPage;
-            g.drawImage(th.icon, th.x + th.pressOffset, th.y + th.pressOffset, 20);
-            if (th.active) {
-                th.anim.paint(g, th.x + 2 + th.pressOffset, th.centerY + th.pressOffset, 6);
+            MapPage mapPage = panel.mapPage;
+            g.drawImage(mapPage.icon, mapPage.x + mapPage.pressOffset, mapPage.y + mapPage.pressOffset, 20);
+            if (mapPage.active) {
+                mapPage.anim.paint(g, mapPage.x + 2 + mapPage.pressOffset, mapPage.centerY + mapPage.pressOffset, 6);
             } else {
-                g.drawImage(th.frames[0], th.x + 2 + th.pressOffset, th.centerY + th.pressOffset, 6);
+                g.drawImage(mapPage.frames[0], mapPage.x + 2 + mapPage.pressOffset, mapPage.centerY + mapPage.pressOffset, 6);
             }
-            DiceBottle db = m.dice;
-            g.drawImage(db.bottleFrame, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
-            g.drawImage(db.bottleImage, db.x + db.pressOffset, db.y + db.pressOffset, 20);
+            DiceBottle bottle = panel.dice;
+            g.drawImage(bottle.bottleFrame, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
+            g.drawImage(bottle.bottleImage, bottle.x + bottle.pressOffset, bottle.y + bottle.pressOffset, 20);
             // Sorts the dice in place by y, so dice lower on screen are painted over higher ones.
-            // This changes the order of db.dice itself.
-            for (int w1 = 0; w1 < db.diceCount; w1++) {
-                for (int w2 = db.diceCount - 1; w2 > w1; w2--) {
-                    if (db.dice[w1].y > db.dice[w2].y) {
-                        db.swapDie = db.dice[w1];
-                        db.dice[w1] = db.dice[w2];
-                        db.dice[w2] = db.swapDie;
+            // This changes the order of bottle.dice itself.
+            for (int w1 = 0; w1 < bottle.diceCount; w1++) {
+                for (int w2 = bottle.diceCount - 1; w2 > w1; w2--) {
+                    if (bottle.dice[w1].y > bottle.dice[w2].y) {
+                        bottle.swapDie = bottle.dice[w1];
+                        bottle.dice[w1] = bottle.dice[w2];
+                        bottle.dice[w2] = bottle.swapDie;
                     }
                 }
             }
-            for (int w1 = 0; w1 < db.diceCount; w1++) {
-                Die dd = db.dice[w1];
-                if (dd.state == 1) {
-                    dd.animation.paint(g, dd.x + dd.bottle.pressOffset, dd.y + dd.bottle.pressOffset, 3);
+            for (int w1 = 0; w1 < bottle.diceCount; w1++) {
+                Die die = bottle.dice[w1];
+                if (die.state == 1) {
+                    die.animation.paint(g, die.x + die.bottle.pressOffset, die.y + die.bottle.pressOffset, 3);
                 } else {
-                    g.drawImage(dd.faces[dd.faceIndex], dd.x + dd.bottle.pressOffset, dd.y + dd.bottle.pressOffset, 3);
+                    g.drawImage(die.faces[die.faceIndex], die.x + die.bottle.pressOffset, die.y + die.bottle.pressOffset, 3);
                 }
             }
-            BarPanel ff = m.barPanel;
-            g.drawImage(ff.bar, GameCanvas.screenWidth, ff.barBottomY, 40);
-            g.drawImage(ff.points[ff.active], ff.startX, ff.y, 24);
-            Indicator yy = ff.pointer;
-            if (yy.flashing) {
-                floatHelper = yy.offset;
-                g.drawImage(yy.upperImage, yy.x, yy.minY - floatHelper, 33);
-                g.drawImage(yy.lowerImage, yy.x, yy.maxY + floatHelper, 17);
+            BarPanel barPanel = panel.barPanel;
+            g.drawImage(barPanel.bar, GameCanvas.screenWidth, barPanel.barBottomY, 40);
+            g.drawImage(barPanel.points[barPanel.active], barPanel.startX, barPanel.y, 24);
+            Indicator pointer = barPanel.pointer;
+            if (pointer.flashing) {
+                g.drawImage(pointer.upperImage, pointer.x, pointer.minY - pointer.offset, 33);
+                g.drawImage(pointer.lowerImage, pointer.x, pointer.maxY + pointer.offset, 17);
             }
-            g.drawImage(m.arrowImage, 1, 288, 20);
-            AnimatedImage.paintSprite(g, m.arrowImage, 175, 288, 20);
-            m.finger.paint(g);
-            MessageOverlay messageOverlay = m.messageOverlay;
+            g.drawImage(panel.arrowImage, 1, 288, 20);
+            AnimatedImage.paintSprite(g, panel.arrowImage, 175, 288, 20);
+            panel.finger.paint(g);
+            MessageOverlay messageOverlay = panel.messageOverlay;
             if (messageOverlay.shown) {
                 g.drawImage(messageOverlay.frame, messageOverlay.x, messageOverlay.y, 17);
                 g.setColor(0);
                 BitmapFont.drawString(g, messageOverlay.text, messageOverlay.x, messageOverlay.y + 2, 17);
             }
-            if (hint.finished) {
-                if (!hint.started) {
+            if (hint.shown) {
+                if (!hint.walkOver) {
                     if (hint.phase == 0) {
-                        GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.delay, hint.startX - 15, hint.x, 30, 17);
+                        GameUtils.drawNumberRightAligned(g, hint.digits, hint.tens, hint.centerX - 15, hint.tensY, 30, 17);
                     } else if (hint.phase == 1) {
-                        GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.delay, hint.startX - 15, hint.x, 30, 17);
-                        GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.frames, hint.startX + 15, hint.y, 30, 17);
+                        GameUtils.drawNumberRightAligned(g, hint.digits, hint.tens, hint.centerX - 15, hint.tensY, 30, 17);
+                        GameUtils.drawNumberRightAligned(g, hint.digits, hint.units, hint.centerX + 15, hint.unitsY, 30, 17);
                     } else if (hint.phase == 2) {
-                        GameUtils.drawTwoDigitNumber(g, hint.stepSprite, hint.world.cars[GameUtils.currentSeat].freezeTime + 1, hint.startX + 15, hint.targetY, 30, 17);
+                        GameUtils.drawTwoDigitNumber(g, hint.digits, hint.world.players[GameUtils.currentSeat].freezeTime + 1, hint.centerX + 15, hint.targetY, 30, 17);
                     }
                 } else {
-                    GameUtils.drawTwoDigitNumber(g, hint.stepSprite, 0, hint.startX + 15, hint.targetY, 30, 17);
+                    GameUtils.drawTwoDigitNumber(g, hint.digits, 0, hint.centerX + 15, hint.targetY, 30, 17);
                     // After the final countdown value has been shown for more than 5 frames, the
                     // hint stops being drawn.
-                    hint.elapsed++;
-                    if (hint.elapsed > 5) {
-                        hint.finished = false;
+                    hint.zeroFrames++;
+                    if (hint.zeroFrames > 5) {
+                        hint.shown = false;
                     }
                 }
             }
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            StreetTile ln = statusBar;
-            g.drawImage(ln.baseImage, 80, 20, 17);
-            g.drawImage(ln.overlayImage, 5, 45, 36);
-            GameUtils.drawOutlinedText(g, ln.name, 80, 21, 17, 16333439, 16777215);
+            g.drawImage(statusBar.baseImage, 80, 20, 17);
+            g.drawImage(statusBar.overlayImage, 5, 45, 36);
+            GameUtils.drawOutlinedText(g, statusBar.name, 80, 21, 17, 16333439, 16777215);
             return;
         }
     }
 
-    public final void placeCars(int[] templateIds) {
-        Vector usedTemplates = new Vector();
-        Player2 eventTemplate = null;
-        // Each car gets a distinct template. The loop retries random picks until it finds an
-        // unused one, so templateIds must hold at least playerCount distinct values or it never
+    public final void placePlayers(int[] startSteps) {
+        Vector usedSteps = new Vector();
+        Player2 start = null;
+        // Each player gets a distinct start step. The loop retries random picks until it finds an
+        // unused one, so startSteps must hold at least playerCount distinct values or it never
         // ends.
-        for (int carSlot = 0; carSlot < GameUtils.playerCount; carSlot++) {
+        for (int seat = 0; seat < GameUtils.playerCount; seat++) {
             do {
-                int rndSlot = GameUtils.randomRange(0, templateIds.length - 1);
-                if (!addIfAbsent(usedTemplates, templateIds[rndSlot])) {
-                    eventTemplate = (Player2) vehicleInfos.elementAt(templateIds[rndSlot]);
+                int pick = GameUtils.randomRange(0, startSteps.length - 1);
+                if (!addIfAbsent(usedSteps, startSteps[pick])) {
+                    start = (Player2) roadSteps.elementAt(startSteps[pick]);
                     break;
                 }
             } while (true);
-            byte[] btypes = eventTemplate.getLinks();
-            cars[carSlot].layer = btypes[GameUtils.randomRange(0, btypes.length - 1)];
-            cars[carSlot].posX = eventTemplate.getStandX();
-            cars[carSlot].posY = cars[carSlot].depth = eventTemplate.getStandY();
-            eventTemplate.onLeave(cars[carSlot]);
+            byte[] neighbours = start.getLinks();
+            players[seat].layer = neighbours[GameUtils.randomRange(0, neighbours.length - 1)];
+            players[seat].posX = start.getStandX();
+            players[seat].posY = players[seat].depth = start.getStandY();
+            start.onLeave(players[seat]);
             // The player now stands on the board and is drawn from here on.
-            cars[carSlot].visible = true;
-            // The car's speed field is used as an index into vehicleInfos. It is read after
-            // onLeave, and the pose faces from the start template toward that one.
-            Player2 dTemplate = (Player2) vehicleInfos.elementAt(cars[carSlot].speed);
-            cars[carSlot].pose = GameUtils.getQuadrant(eventTemplate.getStandX(), eventTemplate.getStandY(), dTemplate.getStandX(), dTemplate.getStandY());
+            players[seat].visible = true;
+            // The player's speed field is used as an index into roadSteps. It is read after
+            // onLeave, and the pose faces from the start step toward that one.
+            Player2 next = (Player2) roadSteps.elementAt(players[seat].speed);
+            players[seat].pose = GameUtils.getQuadrant(start.getStandX(), start.getStandY(), next.getStandX(), next.getStandY());
         }
         updateView();
         adjustCameraCell();
@@ -679,25 +670,24 @@ public final class RaceWorld {
         }
     }
 
-    public final byte getLeader(byte type) {
-        // Works on a copy, so the order of cars is left unchanged. The copy is sorted in
-        // descending order of holdings[type], and the gender byte of the top entry is returned. On
-        // a tie, the earlier car wins.
-        PlayerCharacter[] items = new PlayerCharacter[cars.length];
-        for (int e = 0; e < items.length; e++) {
-            items[e] = cars[e];
+    public final byte getMajorHolder(byte stock) {
+        // Works on a copy, so the order of players is left unchanged. The copy is sorted in
+        // descending order of holdings[stock], and the gender byte of the top entry is returned. On
+        // a tie, the earlier player wins.
+        PlayerCharacter[] ranked = new PlayerCharacter[players.length];
+        for (int e = 0; e < ranked.length; e++) {
+            ranked[e] = players[e];
         }
-        for (int e = 0; e < items.length; e++) {
-            for (int p = items.length - 1; p > e; p--) {
-                if (items[e].holdings[type] < items[p].holdings[type]) {
-                    PlayerCharacter tmp = items[e];
-                    items[e] = items[p];
-                    items[p] = tmp;
+        for (int e = 0; e < ranked.length; e++) {
+            for (int p = ranked.length - 1; p > e; p--) {
+                if (ranked[e].holdings[stock] < ranked[p].holdings[stock]) {
+                    PlayerCharacter tmp = ranked[e];
+                    ranked[e] = ranked[p];
+                    ranked[p] = tmp;
                 }
             }
         }
-        byte m = items[0].gender;
-        return m;
+        return ranked[0].gender;
     }
 
     /**

@@ -43,22 +43,22 @@ public final class BlackCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         if (player.gender == 0) {
             // Mode byte 2 selects this card's behaviour in the trade screen.
-            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.laneStates, player, this, (byte) 2));
+            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.stocks, player, this, (byte) 2));
         } else {
             // pick the first stock held by the first player
             int idx = 0;
-            // Loops over the user's holdings length but reads holdings of cars[0]; when no count
+            // Loops over the user's holdings length but reads holdings of players[0]; when no count
             // is positive, stock 0 is chosen.
             for (int i = 0; i < player.holdings.length; i++) {
-                int count = world.cars[0].holdings[i];
+                int count = world.players[0].holdings[i];
                 if (count > 0) {
                     idx = i;
                     break;
                 }
             }
 
-            world.laneStates[idx].fallChance = 100;
-            world.laneStates[idx].updatePrice(app.core.GameUtils.weekday);
+            world.stocks[idx].fallChance = 100;
+            world.stocks[idx].updatePrice(app.core.GameUtils.weekday);
 
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.

@@ -47,15 +47,15 @@ public final class BlackHand implements PlayerItem, Item {
         this.player = player;
 
         int count = 0;
-        for (int i = 0; i < world.cars.length; i++) {
+        for (int i = 0; i < world.players.length; i++) {
             // Targets are other-gender cars with inputMode not 1 and no pending action, whose
             // 30x50 box around the feet meets the user's box.
-            if (world.cars[i].gender != player.gender && world.cars[i].inputMode != 1 && !world.cars[i].hasAction) {
+            if (world.players[i].gender != player.gender && world.players[i].inputMode != 1 && !world.players[i].hasAction) {
                 boolean inRange = app.core.GameUtils.circlesCollide(
                         player.posX - 15, player.posY - 50,
                         player.posX + 15, player.posY,
-                        world.cars[i].posX - 15, world.cars[i].posY - 50,
-                        world.cars[i].posX + 15, world.cars[i].posY);
+                        world.players[i].posX - 15, world.players[i].posY - 50,
+                        world.players[i].posX + 15, world.players[i].posY);
                 if (inRange) {
                     count++;
                 }
@@ -71,15 +71,15 @@ public final class BlackHand implements PlayerItem, Item {
             app.model.PlayerCharacter[] targets = new app.model.PlayerCharacter[count];
             int idx = 0;
             // The second pass repeats the same tests so the array is filled exactly to count.
-            for (int i = 0; i < world.cars.length; i++) {
-                if (world.cars[i].gender != player.gender && world.cars[i].inputMode != 1 && !world.cars[i].hasAction) {
+            for (int i = 0; i < world.players.length; i++) {
+                if (world.players[i].gender != player.gender && world.players[i].inputMode != 1 && !world.players[i].hasAction) {
                     boolean inRange = app.core.GameUtils.circlesCollide(
                             player.posX - 15, player.posY - 50,
                             player.posX + 15, player.posY,
-                            world.cars[i].posX - 15, world.cars[i].posY - 50,
-                            world.cars[i].posX + 15, world.cars[i].posY);
+                            world.players[i].posX - 15, world.players[i].posY - 50,
+                            world.players[i].posX + 15, world.players[i].posY);
                     if (inRange) {
-                        targets[idx] = world.cars[i];
+                        targets[idx] = world.players[i];
                         idx++;
                     }
                 }

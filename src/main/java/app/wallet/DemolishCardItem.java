@@ -49,15 +49,15 @@ public final class DemolishCardItem implements Item {
 
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
-		// Throws if the landing action at owner.mode is null; keyEntity is the plot under consideration.
-		LevelBuilder cell = ((Player2) world.vehicleInfos
+		// Throws if the landing action at owner.mode is null; lot is the plot under consideration.
+		LevelBuilder cell = ((Player2) world.roadSteps
 				.elementAt(owner.mode)).getLanding().getCell();
 		// 确定地皮对象是否为空
-		if (cell.keyEntity != null) {
+		if (cell.lot != null) {
 			// state values below 4 mean the plot has an owner; the message on the other branch
 			// says otherwise it is unowned.
-			if (cell.keyEntity.state < 4) {
-				if (cell.keyEntity.level > 0) {
+			if (cell.lot.state < 4) {
+				if (cell.lot.level > 0) {
 					// The image is cleared before the AI ownership check, so an AI that skips use
 					// keeps the item without its image.
 					this.image = null;
@@ -66,12 +66,12 @@ public final class DemolishCardItem implements Item {
 					// normal turn.
 					if (owner.gender == 0) {
 						owner.actions.removeElement(this);
-						cell.keyEntity.level--;
+						cell.lot.level--;
 						new ConditionalTask().start(owner, "返老还童！", false);
 					} else {
-						if (owner.gender != cell.keyEntity.state) {
+						if (owner.gender != cell.lot.state) {
 							owner.actions.removeElement(this);
-							cell.keyEntity.level--;
+							cell.lot.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
 									new TimedMessageStep(owner, "返老还童！",
 											false)));

@@ -43,27 +43,27 @@ public final class HouseCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         // The vehicle is looked up by player.mode, unlike Landmine and Roadblock, which use
         // player.layer.
-        gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
+        gameobj.Player2 v = (gameobj.Player2) world.roadSteps
                 .elementAt(player.mode);
         app.state.LevelBuilder cell = v.getLanding().getCell();
 
-        if (cell.keyEntity != null) {
+        if (cell.lot != null) {
             // A state of 4 or more counts as an unowned plot.
-            if (cell.keyEntity.state < 4) {
-                if (cell.keyEntity.level < 3) {
+            if (cell.lot.state < 4) {
+                if (cell.lot.level < 3) {
                     // The card is spent only where it builds: for the player on any owned plot,
                     // for the AI on its own.
-                    if (player.gender == 0 || player.gender == cell.keyEntity.state) {
+                    if (player.gender == 0 || player.gender == cell.lot.state) {
                         image = null;
                         player.actions.removeElement(this);
                     }
 
                     if (player.gender == 0) {
-                        cell.keyEntity.level++;
+                        cell.lot.level++;
 
                         new app.outcome.ConditionalTask().start(player, "快快长大！", false);
-                    } else if (player.gender == cell.keyEntity.state) {
-                        cell.keyEntity.level++;
+                    } else if (player.gender == cell.lot.state) {
+                        cell.lot.level++;
 
                         app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用了道具建房卡",
                                 new app.outcome.TimedMessageStep(player, "快快长大！", false)));

@@ -58,7 +58,7 @@ public final class Landmine implements CellItem, Item {
         if (player.gender == 0) {
             app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), world, player, this));
         } else {
-            gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) world.roadSteps
                     .elementAt(player.layer);
             int col = v.getCol();
             int row = v.getRow();
@@ -67,16 +67,16 @@ public final class Landmine implements CellItem, Item {
             boolean ok = true;
 
             // The occupant test does not depend on i, so it runs once per car but gives the same
-            // answer each time; an empty cars array skips both tests and leaves ok true.
-            for (int i = 0; i < world.cars.length; i++) {
-                if (world.cars[i].direction == col
-                        && world.cars[i].heading == row
-                        && !world.cars[i].hasAction) {
+            // answer each time; an empty players array skips both tests and leaves ok true.
+            for (int i = 0; i < world.players.length; i++) {
+                if (world.players[i].direction == col
+                        && world.players[i].heading == row
+                        && !world.players[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (world.cells[row][col].movingEntity.getScene() != null) {
+                if (world.cells[row][col].roadStep.getScene() != null) {
                     ok = false;
                     break;
                 }
@@ -119,7 +119,7 @@ public final class Landmine implements CellItem, Item {
         y += step.getStandY();
 
         // The placing player's gender is passed as the owner index, which MineEntity later uses to
-        // index cars.
+        // index players.
         step.setScene(new MineEntity((byte) kind, x, y, player.gender));
         board.updateView();
     }

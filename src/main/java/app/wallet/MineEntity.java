@@ -86,14 +86,14 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
 
     /**
      * Stops the stepping vehicle before the effect scene opens; ownerIndex must be a valid index
-     * into cars.
+     * into players.
      */
     @Override
     public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld world, gameobj.Player2 step) {
         step.finish();
         step.reset();
 
-        app.core.MainApp.pushScreen(new TrapEffectScene(player, world.cars[ownerIndex], world, this));
+        app.core.MainApp.pushScreen(new TrapEffectScene(player, world.players[ownerIndex], world, this));
     }
 
     /**

@@ -43,7 +43,7 @@ public final class RedCard implements Item {
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         if (player.gender == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
-            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.laneStates, player, this, (byte) 1));
+            app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.stocks, player, this, (byte) 1));
         } else {
             // pick the first stock the player holds
             int idx = 0;
@@ -56,8 +56,8 @@ public final class RedCard implements Item {
                 }
             }
 
-            world.laneStates[idx].fallChance = 0;
-            world.laneStates[idx].updatePrice(app.core.GameUtils.weekday);
+            world.stocks[idx].fallChance = 0;
+            world.stocks[idx].updatePrice(app.core.GameUtils.weekday);
 
             image = null;
             player.actions.removeElement(this);

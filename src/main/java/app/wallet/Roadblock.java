@@ -53,7 +53,7 @@ public final class Roadblock implements CellItem, Item {
             app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), world,
                     player, this));
         } else {
-            gameobj.Player2 v = (gameobj.Player2) world.vehicleInfos
+            gameobj.Player2 v = (gameobj.Player2) world.roadSteps
                     .elementAt(player.layer);
             int col = v.getCol();
             int row = v.getRow();
@@ -62,15 +62,15 @@ public final class Roadblock implements CellItem, Item {
             boolean ok = true;
 
             // As in Landmine, the occupant check is repeated each iteration with the same result.
-            for (int i = 0; i < world.cars.length; i++) {
-                if (world.cars[i].direction == col
-                        && world.cars[i].heading == row
-                        && !world.cars[i].hasAction) {
+            for (int i = 0; i < world.players.length; i++) {
+                if (world.players[i].direction == col
+                        && world.players[i].heading == row
+                        && !world.players[i].hasAction) {
                     ok = false;
                     break;
                 }
 
-                if (world.cells[row][col].movingEntity.getScene() != null) {
+                if (world.cells[row][col].roadStep.getScene() != null) {
                     ok = false;
                     break;
                 }

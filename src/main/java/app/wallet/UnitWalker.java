@@ -91,7 +91,7 @@ public final class UnitWalker extends Screen {
         tiles = world.cells;
 
         // 获取当前玩家所属的 Player2 引用
-        Player2 node = (Player2) world.vehicleInfos.elementAt(player.layer);
+        Player2 node = (Player2) world.roadSteps.elementAt(player.layer);
         // The starting cursor cell comes from the Player2 entry at the player's layer. The range
         // bounds below are centred on direction and heading instead.
         tileCol = node.getCol();
@@ -132,10 +132,10 @@ public final class UnitWalker extends Screen {
     private boolean isCellTaken() {
         // With no cars this always returns false, because the cell's occupant is checked only
         // inside the loop.
-        for (int j = 0; j < world.cars.length; j++) {
-            if (world.cars[j].direction == tileCol && world.cars[j].heading == tileRow && !world.cars[j].hasAction) {
+        for (int j = 0; j < world.players.length; j++) {
+            if (world.players[j].direction == tileCol && world.players[j].heading == tileRow && !world.players[j].hasAction) {
                 return true;
-            } else if (world.cells[tileRow][tileCol].movingEntity.getScene() != null) {
+            } else if (world.cells[tileRow][tileCol].roadStep.getScene() != null) {
                 return true;
             }
         }
@@ -195,8 +195,8 @@ public final class UnitWalker extends Screen {
             case 32768:
                 // A confirm is accepted only while idle, and only on a cell with a moving entity
                 // that passes the occupancy check.
-                if (phase == 0 && tiles[tileRow][tileCol].movingEntity != null && !isCellTaken()) {
-                    handler.apply(tiles[tileRow][tileCol].movingEntity);
+                if (phase == 0 && tiles[tileRow][tileCol].roadStep != null && !isCellTaken()) {
+                    handler.apply(tiles[tileRow][tileCol].roadStep);
                     startTime = System.currentTimeMillis();
                     phase = 2;
                 }
@@ -246,7 +246,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -262,7 +262,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -278,7 +278,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }
@@ -294,7 +294,7 @@ public final class UnitWalker extends Screen {
                         if (player.gender == 0) {
                             phase = 0;
                         } else {
-                            handler.apply(tiles[tileRow][tileCol].movingEntity);
+                            handler.apply(tiles[tileRow][tileCol].roadStep);
                             startTime = System.currentTimeMillis();
                             phase = 2;
                         }

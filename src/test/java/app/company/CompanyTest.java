@@ -26,9 +26,9 @@ public class CompanyTest {
     @Test
     public void humanBuysWaterSharesAndAVisitorPaysTheFee() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0], rival = world.cars[1];
+        PlayerCharacter human = world.players[0], rival = world.players[1];
         int cash = human.money;
-        StockTrade water = (StockTrade) world.laneLists[0].elementAt(0);
+        StockTrade water = (StockTrade) world.companies[0].elementAt(0);
         water.land(human, world);                // landing with no main holder: the share issue
         assertTrue(Game.current() instanceof IpoDialog);
         Game.key(OK);
@@ -47,10 +47,10 @@ public class CompanyTest {
     @Test
     public void humanPaysThePowerPlantHolderThenMayBuy() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0], rival = world.cars[1];
+        PlayerCharacter human = world.players[0], rival = world.players[1];
         rival.holdings[1] = 1000;                // as after the rival bought the power plant's issue
         int cash = human.money, rivalCash = rival.money;
-        ((StockOffice) world.laneLists[1].elementAt(0)).land(human, world);
+        ((StockOffice) world.companies[1].elementAt(0)).land(human, world);
         assertTrue(Game.current() instanceof MergeCardPanel);
         Game.key(OK);                            // roll for the fee: two dice, 100 a point
         int fee = cash - human.money;
@@ -66,17 +66,17 @@ public class CompanyTest {
     @Test
     public void feeIsCappedAtTheVisitorsCashAndSkippedInDisguise() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0], rival = world.cars[1];
+        PlayerCharacter human = world.players[0], rival = world.players[1];
         int cash = human.money;
         human.holdings[0] = 1000;                // the human holds the water company
         rival.money = 150;
-        ((StockTrade) world.laneLists[0].elementAt(0)).land(rival, world);
+        ((StockTrade) world.companies[0].elementAt(0)).land(rival, world);
         assertEquals(0, rival.money);
         assertEquals(cash + 150, human.money);
 
         rival.holdings[1] = 1000;                // the rival holds the power plant, the human
         human.actionIndex = 3;                   // wears a disguise: no fee
-        ((StockOffice) world.laneLists[1].elementAt(0)).land(human, world);
+        ((StockOffice) world.companies[1].elementAt(0)).land(human, world);
         assertFalse(Game.current() instanceof MergeCardPanel);
         assertEquals(cash + 150, human.money);
     }

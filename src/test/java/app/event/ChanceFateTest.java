@@ -25,8 +25,8 @@ public class ChanceFateTest {
     private PlayerCharacter human;
 
     private Character land(int kind) {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getLanding();
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Character deck = ((Player2) world.roadSteps.elementAt(i)).getLanding();
             if (deck != null && deck.getKind() == kind) {
                 human.mode = (byte) i;
                 return deck;
@@ -49,42 +49,42 @@ public class ChanceFateTest {
     }
 
     private BuildingSite lot() {
-        return (BuildingSite) world.laneLists[7].elementAt(0);
+        return (BuildingSite) world.companies[7].elementAt(0);
     }
 
     @Test
     public void chanceEventsMoveStocksCashLandPricesAndHouses() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         Character chance = land(24);
 
         human.holdings[0] = 1000;
-        int cash = human.money + world.laneStates[0].price * 10;
+        int cash = human.money + world.stocks[0].price * 10;
         assertTrue(draw(chance, 1, 1) instanceof SellAllEvent);
         ok();
         assertEquals(0, human.holdings[0]);
         assertEquals(cash, human.money);
 
-        int before = world.laneStates[3].price;
+        int before = world.stocks[3].price;
         assertTrue(draw(chance, 2, 1) instanceof BullMarketEvent);
         ok();
-        assertTrue(world.laneStates[3].price > before);
-        before = world.laneStates[3].price;
+        assertTrue(world.stocks[3].price > before);
+        before = world.stocks[3].price;
         assertTrue(draw(chance, 3, 1) instanceof BearMarketEvent);
         ok();
-        assertTrue(world.laneStates[3].price < before);
+        assertTrue(world.stocks[3].price < before);
 
         assertTrue(draw(chance, 4, 1) instanceof EquipmentFaultEvent);
         ok();
         assertEquals(5, world.cooldown);
 
-        int other = world.cars[2].money;
+        int other = world.players[2].money;
         assertTrue(draw(chance, 5, 1) instanceof NewListingEvent);
         ok();
-        assertEquals(other + 2000, world.cars[2].money);
+        assertEquals(other + 2000, world.players[2].money);
 
         BuildingSite lot = lot();
-        BuildingSite far = (BuildingSite) world.laneLists[world.laneLists.length - 1].elementAt(0);
+        BuildingSite far = (BuildingSite) world.companies[world.companies.length - 1].elementAt(0);
         int ratio = lot.ratio;
         int farRatio = far.ratio;
         draw(chance, 6, 1);                      // land development: +30 in the district
@@ -125,9 +125,9 @@ public class ChanceFateTest {
     @Test
     public void parkEventsMoveCashTaxesItemsAndPrisoners() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         Character park = land(25);
-        PlayerCharacter other = world.cars[1];
+        PlayerCharacter other = world.players[1];
 
         assertTrue(draw(park, 10, 1) instanceof FrameEvent);
         ok();                                    // framed: the police car takes the human
@@ -189,7 +189,7 @@ public class ChanceFateTest {
     @Test
     public void fateSquareSpinsACardThenShowsAnEvent() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         Character fate = land(18);
         fate.land(human, world);
         assertTrue(Game.current() instanceof FateEffect);

@@ -26,13 +26,13 @@ public class StationsTest {
 
     private Character land(int kind) {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         return land(human, kind);
     }
 
     private Character land(PlayerCharacter player, int kind) {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getLanding();
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Character deck = ((Player2) world.roadSteps.elementAt(i)).getLanding();
             if (deck != null && deck.getKind() == kind) {
                 player.mode = (byte) i;
                 return deck;
@@ -58,7 +58,7 @@ public class StationsTest {
     }
 
     private int prisonNode() {
-        return ((RobAction) world.obstacles.elementAt(0)).listener.getStepIndex();
+        return ((RobAction) world.prisons.elementAt(0)).listener.getStepIndex();
     }
 
     @Test
@@ -89,7 +89,7 @@ public class StationsTest {
     @Test
     public void bailFreesEveryPrisonerForAHundred() {
         Character release = land(26);
-        PlayerCharacter prisoner = world.cars[2];
+        PlayerCharacter prisoner = world.players[2];
         prisoner.inputMode = 1;
         prisoner.stateCode = 4;
         int cash = human.money;
@@ -114,7 +114,7 @@ public class StationsTest {
                 return app.core.GameUtils.currentSeat != 0;
             }
         }, 30000));
-        Player2 stop = (Player2) world.vehicleInfos.elementAt(human.mode);
+        Player2 stop = (Player2) world.roadSteps.elementAt(human.mode);
         assertTrue(human.mode != from);
         assertEquals(21, stop.getLanding().getKind());
         assertEquals(stop.getStandX(), human.posX);
@@ -151,7 +151,7 @@ public class StationsTest {
     @Test
     public void computerPlayersPayForCoachBailAndFrameUp() {
         world = Game.toFreeMatch(0);
-        final PlayerCharacter ai = world.cars[1];
+        final PlayerCharacter ai = world.players[1];
         int cash = ai.money;
         Character station = land(ai, 21);
         final int from = ai.mode;
@@ -162,9 +162,9 @@ public class StationsTest {
                 return ai.mode != from && ai.visible;
             }
         }, 30000));
-        assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.mode)).getLanding().getKind());
+        assertEquals(21, ((Player2) world.roadSteps.elementAt(ai.mode)).getLanding().getKind());
 
-        PlayerCharacter prisoner = world.cars[2];
+        PlayerCharacter prisoner = world.players[2];
         prisoner.inputMode = 1;
         prisoner.stateCode = 4;
         land(ai, 26).land(ai, world);                   // bail

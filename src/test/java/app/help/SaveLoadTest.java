@@ -24,8 +24,8 @@ public class SaveLoadTest {
     /** What the players see of a match: players, lots, stocks, calendar, turn and map. */
     private static String state(RaceWorld w) {
         StringBuffer b = new StringBuffer();
-        for (int i = 0; i < w.cars.length; i++) {
-            PlayerCharacter p = w.cars[i];
+        for (int i = 0; i < w.players.length; i++) {
+            PlayerCharacter p = w.players[i];
             b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.tick).append(" loan ")
                     .append(p.stepCount).append('/').append(p.stance).append(" at ").append(p.posX).append(',')
                     .append(p.posY).append(" items");
@@ -38,14 +38,14 @@ public class SaveLoadTest {
             }
             b.append('\n');
         }
-        for (int i = 0; i < w.waypoints.size(); i++) {
-            BuildingSite s = (BuildingSite) w.waypoints.elementAt(i);
+        for (int i = 0; i < w.lots.size(); i++) {
+            BuildingSite s = (BuildingSite) w.lots.elementAt(i);
             b.append(s.state).append('/').append(s.level).append(' ');
         }
-        for (int i = 0; i < w.laneStates.length; i++) {
-            b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].price);
+        for (int i = 0; i < w.stocks.length; i++) {
+            b.append('\n').append(w.stocks[i].name).append(' ').append(w.stocks[i].price);
         }
-        return b.append("\nday ").append(w.driverAvatar.today).append(" turn ").append(GameUtils.currentSeat)
+        return b.append("\nday ").append(w.calendar.today).append(" turn ").append(GameUtils.currentSeat)
                 .append(" map ").append(GameUtils.mapNumber).toString();
     }
 
@@ -62,19 +62,19 @@ public class SaveLoadTest {
     @Test
     public void savedMatchLoadsBackAndGoesOn() {
         RaceWorld world = Game.toFreeMatch(2);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         human.money = 43210;
         human.tick = 5000;
         human.stepCount = 8000;                  // a loan on its 5th day
         human.stance = 5;
         human.isActive = true;
         human.actions.addElement(new Shield());
-        world.cars[2].holdings[3] = 20;
-        BuildingSite lot = (BuildingSite) world.waypoints.elementAt(7);
+        world.players[2].holdings[3] = 20;
+        BuildingSite lot = (BuildingSite) world.lots.elementAt(7);
         lot.state = 1;
         lot.level = 3;
-        world.laneStates[4].price = 777;
-        world.driverAvatar.today = 5;
+        world.stocks[4].price = 777;
+        world.calendar.today = 5;
         String saved = state(world);
 
         Game.key(Game.LEFT);                     // system tab -> menu entry 2: save, slot 0
@@ -104,21 +104,21 @@ public class SaveLoadTest {
         final RaceLoader loader = (RaceLoader) Game.current();
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return loader.world != null && loader.world.lapClock == loader.world.dashboard;
+                return loader.world != null && loader.world.keyReceiver == loader.world.dashboard;
             }
         }, 20000));
         final RaceWorld loaded = loader.world;
         assertEquals(saved, state(loaded));
 
         Game.key(Game.CONFIRM);                  // the human rolls; then the computers play
-        final int x = loaded.cars[1].posX, y = loaded.cars[1].posY;
+        final int x = loaded.players[1].posX, y = loaded.players[1].posY;
         final int[] presses = new int[1];
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 if (Game.current() != loader) {  // answers the landing; back leaves what confirm keeps open
                     Game.key(presses[0]++ % 40 < 20 ? Game.CONFIRM : Game.BACK);
                 }
-                return GameUtils.currentSeat == 1 && (loaded.cars[1].posX != x || loaded.cars[1].posY != y);
+                return GameUtils.currentSeat == 1 && (loaded.players[1].posX != x || loaded.players[1].posY != y);
             }
         }, 60000));
     }

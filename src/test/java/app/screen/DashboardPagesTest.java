@@ -29,20 +29,20 @@ public class DashboardPagesTest {
     @Test
     public void statusPageShowsCashStockValueAndTotalPerPlayer() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         human.holdings[0] = 1000;                // as after buying the water company's issue
         for (int i = 0; i < 5; i++) {            // dice -> map, system, items, stocks, status
             Game.key(Game.LEFT);
         }
         Game.key(Game.CONFIRM);
         PlayerPickScreen status = (PlayerPickScreen) Game.current();
-        int value = 1000 * world.laneStates[0].price / 100;
+        int value = 1000 * world.stocks[0].price / 100;
         assertEquals(value, number(status, "stockValue"));
         assertEquals(human.money, number(status, "cash"));
         assertEquals(human.money + value, number(status, "total"));
         Game.key(Game.RIGHT);                    // the next player's card
-        assertEquals(world.cars[1].money, number(status, "cash"));
-        assertEquals(world.cars[1].money, number(status, "total"));
+        assertEquals(world.players[1].money, number(status, "cash"));
+        assertEquals(world.players[1].money, number(status, "total"));
         Game.key(Game.CONFIRM);
         assertTrue(Game.current() instanceof PlayScreen);
     }
@@ -50,11 +50,11 @@ public class DashboardPagesTest {
     @Test
     public void miniMapFollowsTheHumansCell() {
         RaceWorld world = Game.toFreeMatch(1);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         for (int r = 0; r < world.cells.length; r++) {
             for (int c = 0; c < world.cells[r].length; c++) {
-                if (world.cells[r][c].keyEntity != null) {
-                    world.cells[r][c].keyEntity.state = 0;   // every lot the human's
+                if (world.cells[r][c].lot != null) {
+                    world.cells[r][c].lot.state = 0;   // every lot the human's
                 }
             }
         }
@@ -72,7 +72,7 @@ public class DashboardPagesTest {
         int shown = 0;
         for (int r = startRow; r < number(map, "maxRow"); r++) {
             for (int c = startCol; c < number(map, "maxCol"); c++) {
-                if (terrain[r][c] < 4 && world.cells[r][c].keyEntity != null
+                if (terrain[r][c] < 4 && world.cells[r][c].lot != null
                         && pixel(shot, 39 + (c - startCol) * 16 + 8, 71 + (r - startRow) * 16 + 8) == holder) {
                     shown++;
                 }
@@ -88,7 +88,7 @@ public class DashboardPagesTest {
     @Test
     public void cameraBarPansTheViewAndItEasesBack() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
+        PlayerCharacter human = world.players[0];
         Game.key(Game.RIGHT);                    // dice -> camera bar
         assertSame(world.dashboard.barPanel, world.dashboard.current);
         int x = GameUtils.cameraX, y = GameUtils.cameraY;

@@ -21,7 +21,7 @@ public class TurnTest {
     @Test
     public void tabsThenTwoDiceWithTheCarThenTheWalkAndItsLanding() {
         final RaceWorld world = Game.toFreeMatch(2);
-        final PlayerCharacter p = world.cars[0];
+        final PlayerCharacter p = world.players[0];
         MainPanel panel = world.dashboard;
         assertSame(panel.dice, panel.current);
         assertEquals(1, panel.dice.diceCount);
@@ -55,15 +55,15 @@ public class TurnTest {
         Game.key(Game.CONFIRM);                  // roll
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return world.lapClock != world.dashboard;
+                return world.keyReceiver != world.dashboard;
             }
         }, 10000));
         int total = panel.dice.dice[0].value + panel.dice.dice[1].value;
-        assertEquals(total, world.hint.delay * 10 + world.hint.frames);
+        assertEquals(total, world.hint.tens * 10 + world.hint.units);
         int prev = start;
         int end = p.speed;
         for (int i = 1; i < total; i++) {
-            byte[] route = ((Player2) world.vehicleInfos.elementAt(end)).getLinks();
+            byte[] route = ((Player2) world.roadSteps.elementAt(end)).getLinks();
             int next = route[0] == prev ? route[1] : route[0];
             prev = end;
             end = next;
@@ -71,7 +71,7 @@ public class TurnTest {
         final int last = end;
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return p.mode == last && world.hint.started;
+                return p.mode == last && world.hint.walkOver;
             }
         }, 20000));
         // The step's landing runs: a lot's offer, an event's screen, or the turn passes on.
@@ -85,7 +85,7 @@ public class TurnTest {
     @Test
     public void aComputerRollsWalksAndPassesTheTurnByItself() {
         final RaceWorld world = Game.toFreeMatch(2);
-        final PlayerCharacter cpu = world.cars[1];
+        final PlayerCharacter cpu = world.players[1];
         cpu.isRunning = true;                    // drives the car: two dice
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
@@ -116,13 +116,13 @@ public class TurnTest {
     public void theTurnOrderSkipsEliminatedPlayers() {
         RaceWorld world = Game.toFreeMatch(0);
         assertTrue(world.controllers[1] instanceof LoanTask);
-        world.cars[2].hasAction = true;
-        world.cars[3].hasAction = true;
-        byte today = world.driverAvatar.today;
+        world.players[2].hasAction = true;
+        world.players[3].hasAction = true;
+        byte today = world.calendar.today;
         world.advanceTurn();                     // the human's turn passes to seat 1
         assertEquals(1, GameUtils.currentSeat);
         world.advanceTurn();                     // 2 and 3 are out: a new day, the human's turn
         assertEquals(0, GameUtils.currentSeat);
-        assertEquals((today + 1) % 7, world.driverAvatar.today);
+        assertEquals((today + 1) % 7, world.calendar.today);
     }
 }

@@ -36,8 +36,8 @@ public class StockMarketTest {
     @Test
     public void chartBuyAndSellOnAWeekday() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
-        PlayerStats stock = world.laneStates[0];
+        PlayerCharacter human = world.players[0];
+        PlayerStats stock = world.stocks[0];
         int cash = human.money;
         StockTradeScreen market = openMarket();
         Game.key(OK);                            // the first stock's five-day chart, today selected
@@ -64,7 +64,7 @@ public class StockMarketTest {
         assertTrue(Game.current() instanceof PlayScreen);
 
         int price = stock.price;                 // the last seat ends its turn: a new day, and
-        GameUtils.currentSeat = (byte) (world.cars.length - 1);   // every price moves
+        GameUtils.currentSeat = (byte) (world.players.length - 1);   // every price moves
         world.advanceTurn();
         assertEquals(3, GameUtils.weekday);
         assertTrue(stock.price != price);
@@ -74,8 +74,8 @@ public class StockMarketTest {
     @Test
     public void tradingIsRefusedWhenClosedOrShortOfCash() {
         RaceWorld world = Game.toFreeMatch(0);
-        PlayerCharacter human = world.cars[0];
-        human.money = world.laneStates[0].price / 100 - 1;  // less than one share costs
+        PlayerCharacter human = world.players[0];
+        human.money = world.stocks[0].price / 100 - 1;  // less than one share costs
         openMarket();
         Game.key(OK);
         Game.key(OK);

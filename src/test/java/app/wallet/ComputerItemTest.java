@@ -29,11 +29,11 @@ public class ComputerItemTest {
     }
 
     private BuildingSite standOnALot(int owner) {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Player2 node = (Player2) world.vehicleInfos.elementAt(i);
-            if (node.getLanding() != null && node.getLanding().getCell().keyEntity != null) {
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Player2 node = (Player2) world.roadSteps.elementAt(i);
+            if (node.getLanding() != null && node.getLanding().getCell().lot != null) {
                 ai.mode = (byte) i;
-                BuildingSite lot = node.getLanding().getCell().keyEntity;
+                BuildingSite lot = node.getLanding().getCell().lot;
                 lot.state = (byte) owner;
                 lot.level = 1;
                 return lot;
@@ -45,8 +45,8 @@ public class ComputerItemTest {
     @Test
     public void computerItemsTakeEffect() {
         world = Game.toFreeMatch(0);
-        ai = world.cars[1];
-        PlayerCharacter other = world.cars[2];
+        ai = world.players[1];
+        PlayerCharacter other = world.players[2];
         other.posX = ai.posX;                          // start squares are random: one stands by
         other.posY = ai.posY;
 
@@ -66,15 +66,15 @@ public class ComputerItemTest {
         assertEquals(0, lot.level);
 
         ai.holdings[2] = 100;
-        int gold = world.laneStates[2].price;
+        int gold = world.stocks[2].price;
         use(8);                                        // red card: the stock it holds rises
-        assertTrue(world.laneStates[2].price > gold);
-        assertEquals(10, world.laneStates[2].fallChance);
-        world.cars[0].holdings[4] = 100;
-        gold = world.laneStates[4].price;
+        assertTrue(world.stocks[2].price > gold);
+        assertEquals(10, world.stocks[2].fallChance);
+        world.players[0].holdings[4] = 100;
+        gold = world.stocks[4].price;
         use(9);                                        // black card: the human's stock falls
-        assertTrue(world.laneStates[4].price < gold);
-        assertEquals(90, world.laneStates[4].fallChance);
+        assertTrue(world.stocks[4].price < gold);
+        assertEquals(90, world.stocks[4].fallChance);
 
         use(11);                                       // disguise
         assertEquals(3, ai.actionIndex);
@@ -86,22 +86,22 @@ public class ComputerItemTest {
     @Test
     public void computerMissileIsTakenByTheTargetsShield() {
         world = Game.toFreeMatch(0);
-        ai = world.cars[1];
-        for (int i = 0; i < world.cars.length; i++) {
-            world.cars[i].actions.addElement(GameUtils.createItem(7));
+        ai = world.players[1];
+        for (int i = 0; i < world.players.length; i++) {
+            world.players[i].actions.addElement(GameUtils.createItem(7));
         }
         use(3);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 int shields = 0;
-                for (int i = 0; i < world.cars.length; i++) {
-                    shields += world.cars[i].actions.size();
+                for (int i = 0; i < world.players.length; i++) {
+                    shields += world.players[i].actions.size();
                 }
                 return shields == 4 * 4 - 1;         // three start items and a shield each
             }
         }, 30000));
-        for (int i = 0; i < world.cars.length; i++) {
-            assertEquals(0, world.cars[i].inputMode);
+        for (int i = 0; i < world.players.length; i++) {
+            assertEquals(0, world.players[i].inputMode);
         }
     }
 }

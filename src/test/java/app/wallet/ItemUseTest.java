@@ -35,7 +35,7 @@ public class ItemUseTest {
 
     private Item use(RaceWorld match, int kind) {
         world = match;
-        human = world.cars[0];
+        human = world.players[0];
         Item item = GameUtils.createItem(kind);
         human.actions.addElement(item);
         Game.key(Game.LEFT);
@@ -60,14 +60,14 @@ public class ItemUseTest {
     }
 
     private BuildingSite lotHere() {
-        return ((Player2) world.vehicleInfos.elementAt(human.mode)).getLanding().getCell().keyEntity;
+        return ((Player2) world.roadSteps.elementAt(human.mode)).getLanding().getCell().lot;
     }
 
     @Test
     public void blackHandTakesATenthOfThePickedNeighboursCash() {
         world = Game.toFreeMatch(0);
-        world.cars[2].posX = world.cars[0].posX;   // start squares are random: one stands by
-        world.cars[2].posY = world.cars[0].posY;
+        world.players[2].posX = world.players[0].posX;   // start squares are random: one stands by
+        world.players[2].posY = world.players[0].posY;
         Item item = use(world, 1);
         assertTrue(Game.current() instanceof ArrowPicker);
         settle(500);
@@ -75,8 +75,8 @@ public class ItemUseTest {
         assertFalse(holds(human, item));
         assertEquals(55000, human.money);
         int total = 0;
-        for (int i = 1; i < world.cars.length; i++) {
-            total += world.cars[i].money;
+        for (int i = 1; i < world.players.length; i++) {
+            total += world.players[i].money;
         }
         assertEquals(145000, total);
     }
@@ -112,8 +112,8 @@ public class ItemUseTest {
 
     private int sceneCount(Class type) {
         int n = 0;
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            if (type.isInstance(((Player2) world.vehicleInfos.elementAt(i)).getScene())) {
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            if (type.isInstance(((Player2) world.roadSteps.elementAt(i)).getScene())) {
                 n++;
             }
         }
@@ -127,8 +127,8 @@ public class ItemUseTest {
         Game.key(Game.CONFIRM);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                for (int i = 1; i < world.cars.length; i++) {
-                    if (world.cars[i].inputMode == 2 && world.cars[i].stateCode == 3) {
+                for (int i = 1; i < world.players.length; i++) {
+                    if (world.players[i].inputMode == 2 && world.players[i].stateCode == 3) {
                         return true;
                     }
                 }
@@ -140,11 +140,11 @@ public class ItemUseTest {
 
     /** Stands the human on the first lot of the map (start squares are random). */
     private BuildingSite standOnALot() {
-        for (int i = 0; i < world.vehicleInfos.size(); i++) {
-            Player2 node = (Player2) world.vehicleInfos.elementAt(i);
-            if (node.getLanding() != null && node.getLanding().getCell().keyEntity != null) {
+        for (int i = 0; i < world.roadSteps.size(); i++) {
+            Player2 node = (Player2) world.roadSteps.elementAt(i);
+            if (node.getLanding() != null && node.getLanding().getCell().lot != null) {
                 human.mode = (byte) i;
-                return node.getLanding().getCell().keyEntity;
+                return node.getLanding().getCell().lot;
             }
         }
         throw new IllegalStateException("no lot");
@@ -153,7 +153,7 @@ public class ItemUseTest {
     @Test
     public void houseCardRaisesTheLotHereAndDemolishLowersIt() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         BuildingSite lot = standOnALot();
         lot.state = 0;                            // the human's, as LandBuyPanel leaves it
         use(world, 5);
@@ -172,7 +172,7 @@ public class ItemUseTest {
     @Test
     public void stopCardRunsTheSquareHereAgain() {
         world = Game.toFreeMatch(0);
-        human = world.cars[0];
+        human = world.players[0];
         standOnALot();
         Item item = use(world, 13);
         assertFalse(holds(human, item));
@@ -183,7 +183,7 @@ public class ItemUseTest {
     public void shieldOnlySaysThereIsNoDangerAndStays() {
         Item item = use(7);
         assertTrue(holds(human, item));
-        assertSame(world.dashboard, world.lapClock);
+        assertSame(world.dashboard, world.keyReceiver);
     }
 
     @Test
@@ -194,23 +194,23 @@ public class ItemUseTest {
         Game.key(Game.DOWN);                    // the second stock
         Game.key(Game.CONFIRM);
         assertFalse(holds(human, item));
-        assertTrue(world.laneStates[1].price > before[1]);
-        assertEquals(before[0], world.laneStates[0].price);
+        assertTrue(world.stocks[1].price > before[1]);
+        assertEquals(before[0], world.stocks[0].price);
     }
 
     @Test
     public void blackCardSinksThePickedStock() {
         Item item = use(9);
-        int gold = world.laneStates[0].price;
+        int gold = world.stocks[0].price;
         Game.key(Game.CONFIRM);
         assertFalse(holds(human, item));
-        assertTrue(world.laneStates[0].price < gold);
+        assertTrue(world.stocks[0].price < gold);
     }
 
     private int[] golds() {
-        int[] g = new int[world.laneStates.length];
+        int[] g = new int[world.stocks.length];
         for (int i = 0; i < g.length; i++) {
-            g[i] = world.laneStates[i].price;
+            g[i] = world.stocks[i].price;
         }
         return g;
     }
@@ -225,7 +225,7 @@ public class ItemUseTest {
         assertFalse(holds(human, item));
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return world.lapClock instanceof NullKeyListener;
+                return world.keyReceiver instanceof NullKeyListener;
             }
         }, 10000));
         assertEquals(3, world.dashboard.dice.dice[0].value);
@@ -242,8 +242,8 @@ public class ItemUseTest {
     @Test
     public void stealCardTakesAnItemFromThePickedNeighbour() {
         world = Game.toFreeMatch(0);
-        world.cars[2].posX = world.cars[0].posX;
-        world.cars[2].posY = world.cars[0].posY;
+        world.players[2].posX = world.players[0].posX;
+        world.players[2].posY = world.players[0].posY;
         Item item = use(world, 12);
         assertTrue(Game.current() instanceof ArrowPicker);
         settle(500);
@@ -251,8 +251,8 @@ public class ItemUseTest {
         assertFalse(holds(human, item));
         assertEquals(4, human.actions.size());
         int total = 0;
-        for (int i = 1; i < world.cars.length; i++) {
-            total += world.cars[i].actions.size();
+        for (int i = 1; i < world.players.length; i++) {
+            total += world.players[i].actions.size();
         }
         assertEquals(8, total);
     }
@@ -260,8 +260,8 @@ public class ItemUseTest {
     @Test
     public void stealCardWithNobodyAroundStaysInTheWallet() {
         world = Game.toFreeMatch(0);
-        for (int i = 1; i < world.cars.length; i++) {
-            world.cars[i].posX = world.cars[0].posX - 3000 * i;   // far off: nobody stands by
+        for (int i = 1; i < world.players.length; i++) {
+            world.players[i].posX = world.players[0].posX - 3000 * i;   // far off: nobody stands by
         }
         Item item = use(world, 12);
         assertFalse(Game.current() instanceof ArrowPicker);
