@@ -280,7 +280,7 @@ public final class GameUtils {
             playerCharacters[i].score = dis.readInt();
             playerCharacters[i].fatigue = dis.readInt();
             playerCharacters[i].maxLevel = dis.readByte();
-            playerCharacters[i].gender = dis.readByte();
+            playerCharacters[i].seat = dis.readByte();
             playerCharacters[i].money = dis.readInt();
             for (int j = 0; j < playerCharacters[i].holdings.length; j++) {
                 playerCharacters[i].holdings[j] = dis.readInt();
@@ -507,7 +507,7 @@ public final class GameUtils {
             dos.writeInt(playerCharacters[i].score);
             dos.writeInt(playerCharacters[i].fatigue);
             dos.writeByte(playerCharacters[i].maxLevel);
-            dos.writeByte(playerCharacters[i].gender);
+            dos.writeByte(playerCharacters[i].seat);
             dos.writeInt(playerCharacters[i].money);
             for (int j = 0; j < playerCharacters[i].holdings.length; j++) {
                 dos.writeInt(playerCharacters[i].holdings[j]);

@@ -67,8 +67,8 @@ public final class LandBuyPanel extends ButtonPanel
 		{
 			player.money -= price;
 			player.depth2++;
-			plot.state = player.gender;
-			plot.setTint(player.gender);
+			plot.state = player.seat;
+			plot.setTint(player.seat);
 			new EndTask().start(player, SpeechLines.landlordLine(), game);
 		}
 		else

@@ -25,7 +25,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
     private int x;
     private int y;
     /**
-     * state 4 means unowned. Values 0..3 are the owner's gender and are used as indexes into cars.
+     * state 4 means unowned. Values 0..3 are the owner's seat and are used as indexes into cars.
      */
     public byte state;
     public byte kind;
@@ -235,7 +235,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
 
     public final void advance() {
         if (state == 4) {
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 MainApp.pushScreen(new LandBuyPanel(this, player, player.title,
                         computeCost(), listener));
             } else if (player.money <= computeCost()) {
@@ -245,14 +245,14 @@ public final class BuildingSite implements Timed, Drawable, Character {
                 // when it leaves money above zero.
                 player.money -= computeCost();
                 player.depth2++;
-                state = player.gender;
-                setTint(player.gender);
+                state = player.seat;
+                setTint(player.seat);
                 (new EndTask()).start(player, SpeechLines.landlordLine(), listener);
             }
-        } else if (player.gender == state) {
+        } else if (player.seat == state) {
             // Level 3 is the top level, so nothing more can be built.
             if (level < 3) {
-                if (player.gender == 0) {
+                if (player.seat == 0) {
                     MainApp.pushScreen(new HouseBuyPanel(this, player, player.title, computeCost(), listener));
                 } else if (player.money > computeCost()) {
                     // money is charged before level++, so the price is the one for the current

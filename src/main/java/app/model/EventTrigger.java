@@ -49,9 +49,9 @@ public final class EventTrigger implements Timed, Character {
     }
 
     public final void proceed() {
-        // Only the character with gender 0 is shown the bank screen; any other character skips it
+        // Only the character in seat 0 is shown the bank screen; any other character skips it
         // and the turn passes on at once.
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             MainApp.pushScreen(new BankScreen(player, callback));
         } else {
             callback.advanceTurn();

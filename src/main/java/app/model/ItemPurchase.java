@@ -43,8 +43,8 @@ public final class ItemPurchase implements Character {
     }
 
     public final void buyItem() {
-        // Only gender 0 gets the shop panel. Other characters buy one random item automatically.
-        if (player.gender == 0) {
+        // Only seat 0 gets the shop panel. Other characters buy one random item automatically.
+        if (player.seat == 0) {
             MainApp.pushScreen(new ShopPanel(player, listener));
         } else if (player.actions.size() < 6) {
             int i = 0;

@@ -25,7 +25,7 @@ import javax.microedition.lcdui.Image;
 public final class PlayerCharacter implements Drawable {
 	public byte direction;
 	public byte maxLevel = 25;
-	public byte gender;
+	public byte seat;
 	public byte heading;
 
 	public int money = 50000;
@@ -124,7 +124,7 @@ public final class PlayerCharacter implements Drawable {
 		if (GameUtils.sfxOn) {
 			loadAppearance(avatar);
 		}
-		gender = level;
+		seat = level;
 		this.world = world;
 		bodyImages = bodies;
 		roleId = avatar;

@@ -66,7 +66,7 @@ public final class ReleaseAll implements Character {
                 }
             }
         }
-        if (this.player.gender == 0) {
+        if (this.player.seat == 0) {
             MainApp.pushScreen(new BailPanel(this.player, prisoners, this.game));
         } else if (prisoners.length > 0) {
             // A computer player needs more than 100. Setting stateCode to 0 frees each prisoner at

@@ -59,7 +59,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
     }
 
     /**
-     * Candidates are players of another gender who are not in prison (inputMode 1) and do not have
+     * Candidates are players in another seat who are not in prison (inputMode 1) and do not have
      * hasAction set. The first pass counts them so the array fits exactly.
      */
     public final void robRandomTarget() {
@@ -69,7 +69,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         int randomRange;
         int i2;
         for (int i4 = 0; i4 < this.game.cars.length; i4++) {
-            if (this.game.cars[i4].gender != this.actor.gender && this.game.cars[i4].inputMode != 1 && !this.game.cars[i4].hasAction) {
+            if (this.game.cars[i4].seat != this.actor.seat && this.game.cars[i4].inputMode != 1 && !this.game.cars[i4].hasAction) {
                 i++;
             }
         }
@@ -77,7 +77,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         if (i > 0) {
             i = 0;
             for (int i5 = 0; i5 < this.game.cars.length; i5++) {
-                if (this.game.cars[i5].gender != this.actor.gender && this.game.cars[i5].inputMode != 1 && !this.game.cars[i5].hasAction) {
+                if (this.game.cars[i5].seat != this.actor.seat && this.game.cars[i5].inputMode != 1 && !this.game.cars[i5].hasAction) {
                     playerCharacters[i] = this.game.cars[i5];
                     i++;
                 }
@@ -95,7 +95,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         }
         // A human player gets the panel even with an empty list, and the panel deals with that
         // case.
-        if (this.actor.gender == (byte) 0) {
+        if (this.actor.seat == (byte) 0) {
             MainApp.pushScreen(new AmbushPanel(this.actor, this.game, playerCharacters, this));
         } else if (playerCharacters.length > 0) {
             i2 = 0;

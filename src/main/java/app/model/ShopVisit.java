@@ -54,7 +54,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
     }
 
     public final void buyItem() {
-        if (this.player.gender == 0) {
+        if (this.player.seat == 0) {
             MainApp.pushScreen(new ShopPanel(this.player, this.game));
         } else if (this.player.actions.size() < 6) {
             int temp = 0;

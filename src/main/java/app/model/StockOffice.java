@@ -90,11 +90,11 @@ public final class StockOffice extends Locator implements Timed, Character, Life
             if (p.holdings[1] <= 0) {
                 targetIndex = 4;
             } else {
-                targetIndex = p.gender;
+                targetIndex = p.seat;
             }
         } else {
             if (listener.cars[leader].holdings[1] > 0 && !listener.cars[leader].hasAction) {
-                targetIndex = listener.cars[leader].gender;
+                targetIndex = listener.cars[leader].seat;
             } else {
                 targetIndex = 4;
             }
@@ -103,11 +103,11 @@ public final class StockOffice extends Locator implements Timed, Character, Life
 
     public final void trade() {
         refreshTarget(player);
-        // With no other major holder, the screen is shown only to the gender 0 character; the
+        // With no other major holder, the screen is shown only to the seat 0 character; the
         // others buy automatically.
-        if (targetIndex == 4 || targetIndex == player.gender) {
+        if (targetIndex == 4 || targetIndex == player.seat) {
             PlayerCharacter p = player;
-            if (p.gender != 0) {
+            if (p.seat != 0) {
                 onEnter(p);
             } else {
                 onLeave(p);
@@ -115,7 +115,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
         } else {
             if (listener.cars[targetIndex].stateCode == 0 && player.actionIndex == 0) {
                 PlayerCharacter p = player;
-                if (p.gender != 0) {
+                if (p.seat != 0) {
                     int i, j;
                     // The fee is 100 times the sum of two dice of 1..6, capped at the player's
                     // money, so money never goes negative. It is moved to the holder before the

@@ -83,11 +83,11 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
                 this.risk = (byte) 4;
                 return;
             }
-            this.risk = playerCharacter.gender;
+            this.risk = playerCharacter.seat;
         } else if (this.game.cars[leader].holdings[0] <= 0 || this.game.cars[leader].hasAction) {
             this.risk = (byte) 4;
         } else {
-            this.risk = this.game.cars[leader].gender;
+            this.risk = this.game.cars[leader].seat;
         }
     }
 
@@ -102,14 +102,14 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
     public final void trade() {
         chooseRisk(this.player);
         if (this.risk != (byte) 4) {
-            if (this.risk == this.player.gender) {
-                if (this.player.gender == (byte) 0) {
+            if (this.risk == this.player.seat) {
+                if (this.player.seat == (byte) 0) {
                     onLeave(this.player);
                 } else {
                     onEnter(this.player);
                 }
             } else if (this.game.cars[this.risk].stateCode == 0 && this.player.actionIndex == 0) {
-                if (this.player.gender == (byte) 0) {
+                if (this.player.seat == (byte) 0) {
                     MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.risk]));
                     return;
                 }
@@ -129,7 +129,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
             } else if (this.player.actionIndex != 0) {
                 new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
             }
-        } else if (this.player.gender == (byte) 0) {
+        } else if (this.player.seat == (byte) 0) {
             onLeave(this.player);
         } else {
             onEnter(this.player);

@@ -91,7 +91,7 @@ public final class TrainTrip extends Locator implements
     }
 
     public final void rideTrain() {
-        if (this.player.gender == (byte) 0) {
+        if (this.player.seat == (byte) 0) {
             MainApp.pushScreen(new TrainTicketPanel(this.player, this.game, this));
         } else if (this.player.money > 500) {
             PlayerCharacter playerCharacter = this.player;

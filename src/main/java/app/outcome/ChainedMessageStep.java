@@ -3,7 +3,7 @@ package app.outcome;
 import app.model.PlayerCharacter;
 
 /**
- * Two speakers in turn; after the second one closes, only an actor with a nonzero gender continues
+ * Two speakers in turn; after the second one closes, only an actor with a nonzero seat continues
  * with an AI turn.
  */
 public final class ChainedMessageStep implements DialogCallback {
@@ -37,8 +37,8 @@ public final class ChainedMessageStep implements DialogCallback {
         this.secondActor.showDialog(this, this.secondMessage);
         return;
       case 2:
-        // A gender of 0 does nothing here, leaving control with whatever input follows.
-        if (this.secondActor.gender != 0) {
+        // A seat of 0 does nothing here, leaving control with whatever input follows.
+        if (this.secondActor.seat != 0) {
           this.secondActor.runAiTurn();
         }
         return;

@@ -53,12 +53,12 @@ public final class ChainedTask implements DialogCallback {
    }
 
    /**
-    * Mode 0 continues the move: gender 0 goes to the dashboard, others run an AI turn. Any other
+    * Mode 0 continues the move: seat 0 goes to the dashboard, others run an AI turn. Any other
     * mode ends the turn.
     */
    private void finish() {
       if (this.mode == 0) {
-         if (this.player.gender != 0) {
+         if (this.player.seat != 0) {
             this.game.statusBar.setTerrain(this.player.maxLevel);
             this.player.title = this.game.statusBar.name;
             this.player.runAiTurn();

@@ -11,8 +11,8 @@ public final class DeliverTask implements DialogCallback {
    private PlayerCharacter player;
 
    public final void run() {
-      // Gender 0 gets the dashboard; others set terrain from maxLevel and run an AI turn.
-      if (this.player.gender == 0) {
+      // Seat 0 gets the dashboard; others set terrain from maxLevel and run an AI turn.
+      if (this.player.seat == 0) {
          this.game.dashboard.enter(this.player);
       } else {
          this.game.statusBar.setTerrain(this.player.maxLevel);

@@ -38,8 +38,8 @@ public final class MultiStepTask implements DialogCallback {
          this.other.showDialog(this, this.secondLine);
          break;
       case 4:
-         // The turn is not advanced here; a gender-0 other simply stops.
-         if (this.other.gender != 0) {
+         // The turn is not advanced here; a seat-0 other simply stops.
+         if (this.other.seat != 0) {
             this.other.runAiTurn();
          }
       }

@@ -31,9 +31,9 @@ public final class PurchaseTask implements DialogCallback {
          this.player.setDepthBelow();
          MainApp.pushScreen(new ConfirmDealTask(this.player, this));
          break;
-      // Gender 0 leaves the lifecycle; every other gender enters it.
+      // Seat 0 leaves the lifecycle; every other seat enters it.
       case 2:
-         if (this.player.gender == 0) {
+         if (this.player.seat == 0) {
             this.lifecycle.onLeave(this.player);
             break;
          }

@@ -48,9 +48,9 @@ public final class ScriptedSequence implements DialogCallback {
         MainApp.pushScreen(new ConfirmDealTask(this.actor, this));
         return;
       case 5:
-        // The human (gender 0) gets the purchase dialog from onLeave; computer players buy
+        // The human (seat 0) gets the purchase dialog from onLeave; computer players buy
         // automatically in onEnter, as the squares themselves do.
-        if (this.actor.gender != 0) {
+        if (this.actor.seat != 0) {
           this.cutscene.onEnter(this.actor);
         } else {
           this.cutscene.onLeave(this.actor);

@@ -59,8 +59,8 @@ public final class SequenceStep implements DialogCallback {
         this.otherActor.showDialog(this, this.otherMessage);
         return;
       case 6:
-        // After the last line, only an other actor with a nonzero gender continues automatically.
-        if (this.otherActor.gender != 0) {
+        // After the last line, only an other actor with a nonzero seat continues automatically.
+        if (this.otherActor.seat != 0) {
           this.otherActor.runAiTurn();
         }
         return;

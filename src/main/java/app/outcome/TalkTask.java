@@ -20,9 +20,9 @@ public final class TalkTask implements DialogCallback {
          this.second.setDepthBelow();
          this.second.showDialog(this, this.text);
          break;
-      // Only a second character whose gender is not 0 continues, by running its AI turn.
+      // Only a second character whose seat is not 0 continues, by running its AI turn.
       case 1:
-         if (this.second.gender != 0) {
+         if (this.second.seat != 0) {
             this.second.runAiTurn();
          }
       }

@@ -3,7 +3,7 @@ package app.outcome;
 import app.model.PlayerCharacter;
 
 /**
- * Shows one message; afterwards an actor with a nonzero gender either runs an AI turn or, when
+ * Shows one message; afterwards an actor with a nonzero seat either runs an AI turn or, when
  * returnAfterWait is set, finishes its action.
  */
 public final class TimedMessageStep implements DialogCallback {
@@ -27,8 +27,8 @@ public final class TimedMessageStep implements DialogCallback {
         this.actor.showDialog(this, this.message);
         return;
       case 1:
-        // When gender is 0, returnAfterWait is ignored.
-        if (this.actor.gender != 0) {
+        // When seat is 0, returnAfterWait is ignored.
+        if (this.actor.seat != 0) {
           if (!this.returnAfterWait) {
             this.actor.runAiTurn();
           } else {

@@ -4,7 +4,7 @@ import app.model.PlayerCharacter;
 import app.state.RaceWorld;
 
 /**
- * A gender of 0 travels through the dashboard; any other value shows a status-bar level, copies
+ * A seat of 0 travels through the dashboard; any other value shows a status-bar level, copies
  * its name into the title and runs the AI turn.
  */
 public final class TravelStep implements DialogCallback {
@@ -17,7 +17,7 @@ public final class TravelStep implements DialogCallback {
   }
 
   public final void run() {
-    if (this.actor.gender == 0) {
+    if (this.actor.seat == 0) {
       this.stage.dashboard.enter(this.actor);
     } else {
       this.stage.statusBar.setTerrain(this.actor.maxLevel);

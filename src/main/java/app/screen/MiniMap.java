@@ -158,9 +158,9 @@ public final class MiniMap extends Screen {
         // The clip is restored to the full screen after the tile draws.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         for (int i = 0; i < level.cars.length; i++) {
-            // The car at index player.gender is skipped here, and the other cars are drawn only if
+            // The car at index player.seat is skipped here, and the other cars are drawn only if
             // they are visible and inside the window.
-            if (i == player.gender) {
+            if (i == player.seat) {
                 continue;
             }
             if (!level.cars[i].hasAction && GameUtils.isPointInRect(

@@ -39,10 +39,10 @@ public final class EffectLauncher {
                 MainApp.pushScreen(new WalletLossScreen(player, sceneImage, wordImage, world));
                 return;
             case 4:
-                MainApp.pushScreen(new BirthdayBonusScreen(player.gender, sceneImage, wordImage, world));
+                MainApp.pushScreen(new BirthdayBonusScreen(player.seat, sceneImage, wordImage, world));
                 return;
             case 5:
-                MainApp.pushScreen(new EnvironmentCompensationScreen(player.gender, sceneImage, wordImage, world));
+                MainApp.pushScreen(new EnvironmentCompensationScreen(player.seat, sceneImage, wordImage, world));
                 return;
             case 6:
                 MainApp.pushScreen(new LandTaxScreen(player, sceneImage, wordImage, world));

@@ -29,21 +29,21 @@ public final class RaceFinishScreen extends PopupBase {
         this.player = player;
         this.world = world;
         this.title = new StringBuffer().append(player.name).append("破产了").toString();
-        this.message = player.gender == 0 ? "游戏结束" : "退出了游戏";
+        this.message = player.seat == 0 ? "游戏结束" : "退出了游戏";
     }
 
     public final void onConfirm() {
         player.hasAction = true;
         for (int i = 0; i < world.waypoints.size(); i++) {
             BuildingSite site = (BuildingSite) world.waypoints.elementAt(i);
-            if (site.state == player.gender) {
+            if (site.state == player.seat) {
                 site.state = 4;
                 site.level = 0;
                 site.setTint((byte) 4);
             }
         }
         ((Player2) world.vehicleInfos.elementAt(player.mode)).onUpdate(player);
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             MainApp.resetTo(new MainMenuScreen());
             System.gc();
         } else {

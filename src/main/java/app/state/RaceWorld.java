@@ -681,7 +681,7 @@ public final class RaceWorld {
 
     public final byte getLeader(byte type) {
         // Works on a copy, so the order of cars is left unchanged. The copy is sorted in
-        // descending order of holdings[type], and the gender byte of the top entry is returned. On
+        // descending order of holdings[type], and the seat byte of the top entry is returned. On
         // a tie, the earlier car wins.
         PlayerCharacter[] items = new PlayerCharacter[cars.length];
         for (int e = 0; e < items.length; e++) {
@@ -696,7 +696,7 @@ public final class RaceWorld {
                 }
             }
         }
-        byte m = items[0].gender;
+        byte m = items[0].seat;
         return m;
     }
 

@@ -48,9 +48,9 @@ public final class BlackHand implements PlayerItem, Item {
 
         int count = 0;
         for (int i = 0; i < b.cars.length; i++) {
-            // Targets are other-gender cars with inputMode not 1 and no pending action, whose
+            // Targets are other-seat cars with inputMode not 1 and no pending action, whose
             // 30x50 box around the feet meets the user's box.
-            if (b.cars[i].gender != player.gender && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+            if (b.cars[i].seat != player.seat && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
                 boolean inRange = app.core.GameUtils.circlesCollide(
                         player.posX - 15, player.posY - 50,
                         player.posX + 15, player.posY,
@@ -72,7 +72,7 @@ public final class BlackHand implements PlayerItem, Item {
             int idx = 0;
             // The second pass repeats the same tests so the array is filled exactly to count.
             for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].gender != player.gender && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+                if (b.cars[i].seat != player.seat && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
                     boolean inRange = app.core.GameUtils.circlesCollide(
                             player.posX - 15, player.posY - 50,
                             player.posX + 15, player.posY,
@@ -97,7 +97,7 @@ public final class BlackHand implements PlayerItem, Item {
                 }
             }
 
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 ArrowPicker board = new ArrowPicker(targets, this);
                 app.core.MainApp.pushScreen(board);
             } else {
@@ -110,7 +110,7 @@ public final class BlackHand implements PlayerItem, Item {
                 apply(targets[idx0]);
             }
         } else {
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 player.showDialog(new app.outcome.NoopTask(), "周围没有人呢！");
             } else {
                 player.runAiTurn();
@@ -121,7 +121,7 @@ public final class BlackHand implements PlayerItem, Item {
     public void apply(app.model.PlayerCharacter victim) {
         // Victims with under 10 money lose nothing, since a tenth would round to 0.
         if (victim.money < 10) {
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 app.outcome.TalkTask task = new app.outcome.TalkTask();
                 task.start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
                 return;
@@ -141,7 +141,7 @@ public final class BlackHand implements PlayerItem, Item {
 
             String msg;
             String otherMsg;
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 msg = "该死的小偷！";
                 otherMsg = "顺手牵羊！";
                 app.outcome.MultiStepTask task = new app.outcome.MultiStepTask();

@@ -52,7 +52,7 @@ public final class CarItem implements Item {
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		// 判断当前角色是否为玩家操控
-		if (owner.gender == 0) {
+		if (owner.seat == 0) {
 			// isRunning toggles on each use; the item stays in the wallet so it can be used again
 			// to get out.
 			if (!(owner.isRunning)) { // 若角色不在行驶状态

@@ -65,7 +65,7 @@ public final class DemolishCardItem implements Item {
 					// The player may knock a level off any owned plot, even their own. The AI only
 					// does so on plots owned by someone other than itself and otherwise takes its
 					// normal turn.
-					if (owner.gender == 0) {
+					if (owner.seat == 0) {
 						owner.actions.removeElement(this);
 						onj.keyEntity.level--;
 						ConditionalTask v = new ConditionalTask();
@@ -74,7 +74,7 @@ public final class DemolishCardItem implements Item {
 						String title = str;
 						v.start(target, title , false );
 					} else {
-						if (owner.gender != onj.keyEntity.state) {
+						if (owner.seat != onj.keyEntity.state) {
 							owner.actions.removeElement(this);
 							onj.keyEntity.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
@@ -85,7 +85,7 @@ public final class DemolishCardItem implements Item {
 						}
 					}
 				} else {
-					if (owner.gender != 0) {
+					if (owner.seat != 0) {
 						owner.runAiTurn();
 						return;
 					}
@@ -96,7 +96,7 @@ public final class DemolishCardItem implements Item {
 					v.start(target, title, false );
 				}
 			} else {
-				if (owner.gender == 0) {
+				if (owner.seat == 0) {
 					ConditionalTask v = new ConditionalTask();
 					String str = "地块还没有主人呢！";
 					PlayerCharacter target = owner;
@@ -107,7 +107,7 @@ public final class DemolishCardItem implements Item {
 				}
 			}
 		} else {
-			if (owner.gender == 0) {
+			if (owner.seat == 0) {
 				ConditionalTask v = new ConditionalTask();
 				String str = "不是可以使用的地方呢！";
 				PlayerCharacter target = owner;

@@ -54,7 +54,7 @@ public final class DisguiseItem implements Item {
 		// 从角色的道具列表中删除伪装道具
 		owner.actions.removeElement(this);
 		// 检查当前角色是否为玩家操控
-		if (owner.gender == 0) {
+		if (owner.seat == 0) {
 			// 创建一个新的 ConditionalTask 对象并启动它
 			ConditionalTask v = new ConditionalTask();
 			String disguiseTextColors = SpeechLines.artistLine();

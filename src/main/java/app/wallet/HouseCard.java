@@ -53,17 +53,17 @@ public final class HouseCard implements Item {
                 if (map.keyEntity.level < 3) {
                     // The card is spent only where it builds: for the player on any owned plot,
                     // for the AI on its own.
-                    if (player.gender == 0 || player.gender == map.keyEntity.state) {
+                    if (player.seat == 0 || player.seat == map.keyEntity.state) {
                         image = null;
                         player.actions.removeElement(this);
                     }
 
-                    if (player.gender == 0) {
+                    if (player.seat == 0) {
                         map.keyEntity.level++;
 
                         app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
                         task.start(player, "快快长大！", false);
-                    } else if (player.gender == map.keyEntity.state) {
+                    } else if (player.seat == map.keyEntity.state) {
                         map.keyEntity.level++;
 
                         app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用了道具建房卡",
@@ -73,7 +73,7 @@ public final class HouseCard implements Item {
                         player.runAiTurn();
                     }
                 } else {
-                    if (player.gender == 0) {
+                    if (player.seat == 0) {
                         app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
                         task.start(player, "房屋等级已满了呢！", false);
                     } else {
@@ -81,7 +81,7 @@ public final class HouseCard implements Item {
                     }
                 }
             } else {
-                if (player.gender == 0) {
+                if (player.seat == 0) {
                     app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
                     task.start(player, "地块还没有主人呢！", false);
                 } else {
@@ -89,7 +89,7 @@ public final class HouseCard implements Item {
                 }
             }
         } else {
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
                 task.start(player, "不是可以使用的地方呢！", false);
             } else {

@@ -53,9 +53,9 @@ public final class Landmine implements CellItem, Item {
         image = null;
         player.actions.removeElement(this);
 
-        // Gender 0 is the branch that opens an interactive placement layer; any other value places
+        // Seat 0 is the branch that opens an interactive placement layer; any other value places
         // the mine directly on the car's current cell.
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), b, player, this);
             app.core.MainApp.pushScreen(layer);
         } else {
@@ -120,9 +120,9 @@ public final class Landmine implements CellItem, Item {
         x += v.getHealth();
         y += v.getMaxHealth();
 
-        // The placing player's gender is passed as the owner index, which MineEntity later uses to
+        // The placing player's seat is passed as the owner index, which MineEntity later uses to
         // index cars.
-        v.setScene(new MineEntity((byte) kind, x, y, player.gender));
+        v.setScene(new MineEntity((byte) kind, x, y, player.seat));
         board.updateView();
     }
 }

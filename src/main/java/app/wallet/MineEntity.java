@@ -106,7 +106,7 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
             owner.inputMode = 2;
 
             // stepped on a mine placed by the same player
-            if (owner.gender == target.gender) {
+            if (owner.seat == target.seat) {
                 app.outcome.EndTask layer = new app.outcome.EndTask();
                 layer.start(target, "搬石头砸了自己的脚！", b);
                 return;

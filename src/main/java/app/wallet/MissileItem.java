@@ -57,7 +57,7 @@ public final class MissileItem implements PlayerItem, Item {
 		// Unlike StealCardItem there is no distance check: any opponent that is not excluded by
 		// inputMode 1 or hasAction can be targeted.
 		for (int i = 0; i < world.cars.length; i++) {
-			if (world.cars[i].gender != owner.gender
+			if (world.cars[i].seat != owner.seat
 					&& world.cars[i].inputMode != 1
 					&& !world.cars[i].hasAction) {
 				n++;
@@ -71,7 +71,7 @@ public final class MissileItem implements PlayerItem, Item {
 			int j = 0;
 			PlayerCharacter[] _car = new PlayerCharacter[n];
 			for (int i = 0; i < world.cars.length; i++) {
-				if (world.cars[i].gender != owner.gender
+				if (world.cars[i].seat != owner.seat
 						&& world.cars[i].inputMode != 1
 						&& !world.cars[i].hasAction) {
 					_car[j] = world.cars[i];
@@ -89,7 +89,7 @@ public final class MissileItem implements PlayerItem, Item {
 				}
 			}
 			// 判断当前角色是否为玩家操控
-			if (owner.gender == 0) {
+			if (owner.seat == 0) {
 				// 如果是玩家角色，将显示一个屏幕，允许玩家选择要攻击的目标
 				MainApp.pushScreen(new ArrowPicker(_car, this));
 			} else {
@@ -104,7 +104,7 @@ public final class MissileItem implements PlayerItem, Item {
 			}
 		} else {
 			// 如果没有可选的目标，根据当前角色类型进行处理
-			if (owner.gender != 0) {
+			if (owner.seat != 0) {
 				owner.runAiTurn();
 			} else {
 				owner.showDialog(new NoopTask(), "路上没有人呢！");

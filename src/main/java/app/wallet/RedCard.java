@@ -41,7 +41,7 @@ public final class RedCard implements Item {
     }
 
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
             app.screen.StockTradeScreen board = new app.screen.StockTradeScreen(b, b.laneStates, player, this, (byte) 1);
             app.core.MainApp.pushScreen(board);

@@ -41,14 +41,14 @@ public final class RemoteDice implements Item {
     }
 
     /**
-     * Spent as soon as it is used; non-zero gender players get no picker and hand control to the
+     * Spent as soon as it is used; non-zero seat players get no picker and hand control to the
      * AI.
      */
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         image = null;
         player.actions.removeElement(this);
 
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             DicePickerScreen screen = new DicePickerScreen(player);
             app.core.MainApp.pushScreen(screen);
         } else {

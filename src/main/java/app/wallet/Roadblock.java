@@ -49,7 +49,7 @@ public final class Roadblock implements CellItem, Item {
         image = null;
         player.actions.removeElement(this);
 
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b,
                     player, this);
             app.core.MainApp.pushScreen(layer);

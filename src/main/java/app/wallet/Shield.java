@@ -41,7 +41,7 @@ public final class Shield implements Item {
     }
 
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             app.outcome.ConditionalTask layer = new app.outcome.ConditionalTask();
             layer.start(player, "现在没有危险呢！", false);
         } else {

@@ -61,10 +61,10 @@ public final class StealCardItem implements PlayerItem, Item {
 		// 遍历所有角色，筛选出其他可选的角色，并利用
 		// circlesCollide方法判断两方是否相邻再进行筛选
 		for (int i = 0; i < world.cars.length; i++) {
-			// A candidate is any car whose gender differs from the owner's, whose inputMode is not
+			// A candidate is any car whose seat differs from the owner's, whose inputMode is not
 			// 1, which has no pending action, and whose 30x50 box beside its feet overlaps the
 			// owner's.
-			if (world.cars[i].gender != owner.gender && world.cars[i].inputMode != 1
+			if (world.cars[i].seat != owner.seat && world.cars[i].inputMode != 1
 					&& !world.cars[i].hasAction && GameUtils.circlesCollide(
 					owner.posX - 15, owner.posY - 50, owner.posX + 15,
 					owner.posY, world.cars[i].posX - 15,
@@ -84,7 +84,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			// 遍历所有角色，筛选出其他可选的角色，并利用
 			// circlesCollide方法判断两方是否相邻再进行筛选
 			for (int i = 0; i < world.cars.length; i++) {
-				if (world.cars[i].gender != owner.gender
+				if (world.cars[i].seat != owner.seat
 						&& world.cars[i].inputMode != 1
 						&& !world.cars[i].hasAction
 						&& GameUtils.circlesCollide(owner.posX - 15,
@@ -110,7 +110,7 @@ public final class StealCardItem implements PlayerItem, Item {
 				}
 			}
 			// 判断当前使用道具的角色是否为玩家操控的角色
-			if (owner.gender == 0) {
+			if (owner.seat == 0) {
 				// 若是，则跳转到箭头选择界面，让玩家选择要使用道具的对象
 				MainApp.pushScreen(new ArrowPicker(_car, this));
 				// For the player the effect is deferred: ArrowPicker later calls apply with the
@@ -128,7 +128,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			apply(_car[j]);
 		} else {
 			// 若筛选结果为空（即周围没有对手），则根据当前角色类型进行处理
-			if (owner.gender != 0) {
+			if (owner.seat != 0) {
 				// 若是AI玩家，则执行AI回合逻辑
 				owner.runAiTurn();
 			} else {
@@ -146,7 +146,7 @@ public final class StealCardItem implements PlayerItem, Item {
 		// 判断目标对象是否有道具
 		if (targetCar.actions.isEmpty()) {
 			// 若目标没有道具，则根据当前角色类型进行不同处理
-			if (player.gender != 0) {
+			if (player.seat != 0) {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“让你失望了！”
 				MainApp
 						.pushScreen(new BannerScreen(
@@ -168,7 +168,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			// 将获取到的道具从目标角色的道具集合中移除
 			targetCar.actions.removeElement(item);
 			// 根据当前角色类型进行不同的信息提示处理
-			if (player.gender == 0) {
+			if (player.seat == 0) {
 				TalkTask cmd = new TalkTask();
 				cmd.start(targetCar, player, "该死的小偷！", "顺手牵羊！", world);
 			} else {

@@ -50,7 +50,7 @@ public final class StopItem implements Item {
 		// null and nothing happens.
 		owner.actions.removeElement(this);
 		// 检查当前角色是否为玩家操控
-		if (owner.gender == 0) {
+		if (owner.seat == 0) {
 			// 获取当前角色对应的玩家信息
 			Player2 curPlayer;
 			// owner.mode indexes vehicleInfos here; the element must be a Player2.

@@ -75,7 +75,7 @@ public final class UnitWalker extends Screen {
     /**
      * 构造函数。
      * 以玩家当前位置为中心计算可移动格子边界，
-     * 若 player.gender 非 0 且当前格子被占用则直接交由角色自动行动。
+     * 若 player.seat 非 0 且当前格子被占用则直接交由角色自动行动。
      *
      * @param img     光标图片
      * @param battle  逻辑地图引用
@@ -116,9 +116,9 @@ public final class UnitWalker extends Screen {
         pixelX = tiles[player.heading][player.direction].originX + (tileW >> 1);
         pixelY = tiles[player.heading][player.direction].originY + (tileH >> 1);
 
-        // When gender is non-zero and the start cell is occupied, the cursor is skipped and the
+        // When seat is non-zero and the start cell is occupied, the cursor is skipped and the
         // turn goes to runAiTurn.
-        if (player.gender != 0 && chkStone()) {
+        if (player.seat != 0 && chkStone()) {
             phase = 3;
         }
     }
@@ -242,8 +242,8 @@ public final class UnitWalker extends Screen {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
 
-                        // gender 为 0 时回到等待输入，否则直接触发格子事件
-                        if (player.gender == 0) {
+                        // seat 为 0 时回到等待输入，否则直接触发格子事件
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].movingEntity);
@@ -259,7 +259,7 @@ public final class UnitWalker extends Screen {
                     } else {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
-                        if (player.gender == 0) {
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].movingEntity);
@@ -275,7 +275,7 @@ public final class UnitWalker extends Screen {
                     } else {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
-                        if (player.gender == 0) {
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].movingEntity);
@@ -291,7 +291,7 @@ public final class UnitWalker extends Screen {
                     } else {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
-                        if (player.gender == 0) {
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].movingEntity);
@@ -316,7 +316,7 @@ public final class UnitWalker extends Screen {
             if (System.currentTimeMillis() - startTime > 1000) {
                 // 事件触发 1 秒后关闭面板并显示提示
                 MainApp.pushScreen(null);
-                if (player.gender == 0) {
+                if (player.seat == 0) {
                     player.showDialog(new NoopTask(), SpeechLines.newToyLine());
                 } else {
                     new ConditionalTask().start(player, SpeechLines.newToyLine(), false);
