@@ -277,7 +277,7 @@ public final class GameUtils {
             playerCharacters[i].layer = dis.readByte();
             playerCharacters[i].mode = dis.readByte();
             playerCharacters[i].speed = dis.readByte();
-            playerCharacters[i].score = dis.readInt();
+            playerCharacters[i].transferAmount = dis.readInt();
             playerCharacters[i].fatigue = dis.readInt();
             playerCharacters[i].maxLevel = dis.readByte();
             playerCharacters[i].seat = dis.readByte();
@@ -300,12 +300,12 @@ public final class GameUtils {
                 addEntityOfKind(dis.readByte(), playerCharacters[i].actions);
             }
             playerCharacters[i].isRunning = dis.readBoolean();
-            playerCharacters[i].cooldown = dis.readInt();
-            playerCharacters[i].depth2 = dis.readInt();
-            playerCharacters[i].tick = dis.readInt();
-            playerCharacters[i].stepCount = dis.readInt();
-            playerCharacters[i].stance = dis.readByte();
-            playerCharacters[i].isActive = dis.readBoolean();
+            playerCharacters[i].builtLotCount = dis.readInt();
+            playerCharacters[i].lotCount = dis.readInt();
+            playerCharacters[i].deposit = dis.readInt();
+            playerCharacters[i].loan = dis.readInt();
+            playerCharacters[i].loanTurns = dis.readByte();
+            playerCharacters[i].hasLoan = dis.readBoolean();
             playerCharacters[i].roleId = dis.readByte();
             playerCharacters[i].hasAction = dis.readBoolean();
 
@@ -504,7 +504,7 @@ public final class GameUtils {
             dos.writeByte(playerCharacters[i].layer);
             dos.writeByte(playerCharacters[i].mode);
             dos.writeByte(playerCharacters[i].speed);
-            dos.writeInt(playerCharacters[i].score);
+            dos.writeInt(playerCharacters[i].transferAmount);
             dos.writeInt(playerCharacters[i].fatigue);
             dos.writeByte(playerCharacters[i].maxLevel);
             dos.writeByte(playerCharacters[i].seat);
@@ -527,12 +527,12 @@ public final class GameUtils {
                 dos.writeByte(item.getType());
             }
             dos.writeBoolean(playerCharacters[i].isRunning);
-            dos.writeInt(playerCharacters[i].cooldown);
-            dos.writeInt(playerCharacters[i].depth2);
-            dos.writeInt(playerCharacters[i].tick);
-            dos.writeInt(playerCharacters[i].stepCount);
-            dos.writeByte(playerCharacters[i].stance);
-            dos.writeBoolean(playerCharacters[i].isActive);
+            dos.writeInt(playerCharacters[i].builtLotCount);
+            dos.writeInt(playerCharacters[i].lotCount);
+            dos.writeInt(playerCharacters[i].deposit);
+            dos.writeInt(playerCharacters[i].loan);
+            dos.writeByte(playerCharacters[i].loanTurns);
+            dos.writeBoolean(playerCharacters[i].hasLoan);
             dos.writeByte(playerCharacters[i].roleId);
             dos.writeBoolean(playerCharacters[i].hasAction);
         }

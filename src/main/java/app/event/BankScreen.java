@@ -65,21 +65,21 @@ public final class BankScreen
     public final void onConfirm(int n1, int n2) {
         switch (this.selectedRow) {
             case 0:
-                this.player.tick -= n2;
+                this.player.deposit -= n2;
                 this.player.money += n2;
 
                 break;
 
             case 1:
-                this.player.tick += n2;
+                this.player.deposit += n2;
                 this.player.money -= n2;
 
                 break;
 
             case 2:
-                this.player.stepCount += n2;
+                this.player.loan += n2;
                 this.player.money += n2;
-                this.player.isActive = true;
+                this.player.hasLoan = true;
                 break;
         }
 
@@ -133,9 +133,9 @@ public final class BankScreen
                 this.leftState = 0;
                 switch (this.selectedRow) {
                     case 0:
-                        if (this.player.tick > 0) {
+                        if (this.player.deposit > 0) {
                             this.dialogState = 1;
-                            MainApp.pushScreen(new KeypadPanel(this, this.player.tick, 1, 1, "\u5b58\u6b3e\u4e0d\u8db3"));
+                            MainApp.pushScreen(new KeypadPanel(this, this.player.deposit, 1, 1, "\u5b58\u6b3e\u4e0d\u8db3"));
                             break;
                         }
                         MainApp.pushScreen(new BannerScreen("\u94f6\u884c\u5b58\u6b3e\u4e3a0\uff01", 110,
@@ -153,7 +153,7 @@ public final class BankScreen
                         break;
 
                     case 2:
-                        if (this.player.isActive) {
+                        if (this.player.hasLoan) {
                             MainApp.pushScreen(new BannerScreen("\u6bcf\u6708\u53ea\u80fd\u8d37\u4e00\u6b21"));
                             break;
                         }
@@ -199,8 +199,8 @@ public final class BankScreen
             g.drawImage(labelsA[i], 172, 124 + i * 21, 20);
         }
         GameUtils.drawNumberByAlignment(g, digits1, this.player.money, 120, 125, 10, 17, 3);
-        GameUtils.drawNumberByAlignment(g, digits1, this.player.tick, 120, 146, 10, 17, 3);
-        GameUtils.drawNumberByAlignment(g, digits2, this.player.stepCount, 120, 167, 10, 17, 3);
+        GameUtils.drawNumberByAlignment(g, digits1, this.player.deposit, 120, 146, 10, 17, 3);
+        GameUtils.drawNumberByAlignment(g, digits2, this.player.loan, 120, 167, 10, 17, 3);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (this.dialogState == 0) {
             g.drawImage(fingerImage, 195, 134 + this.selectedRow * 21, 20);

@@ -51,7 +51,7 @@ public final class BirthdayBonusScreen extends PopupBase {
             if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].hasAction) {
                 if (this.world.cars[i].money > 500) {
                     this.world.cars[i].money -= 500;
-                    this.world.cars[i].score = 500;
+                    this.world.cars[i].transferAmount = 500;
 
                     this.world.cars[this.playerIndex].money += 500;
                     tc = tc + 500;
@@ -59,7 +59,7 @@ public final class BirthdayBonusScreen extends PopupBase {
                     this.world.cars[this.playerIndex].money += this.world.cars[i].money;
                     tc += this.world.cars[i].money;
 
-                    (this.world.cars[i]).score = this.world.cars[i].money;
+                    (this.world.cars[i]).transferAmount = this.world.cars[i].money;
                     (this.world.cars[i]).money = 0;
                 }
                 ic++;

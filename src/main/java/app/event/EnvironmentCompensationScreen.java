@@ -37,11 +37,11 @@ public final class EnvironmentCompensationScreen
                 if (this.world.cars[this.playerIndex].money > 500) {
                     this.world.cars[this.playerIndex].money -= 500;
                     this.world.cars[i].money += 500;
-                    (this.world.cars[i]).score = 500;
+                    (this.world.cars[i]).transferAmount = 500;
                     tc = tc + 500;
                 } else {
                     this.world.cars[i].money += this.world.cars[this.playerIndex].money;
-                    (this.world.cars[i]).score = this.world.cars[this.playerIndex].money;
+                    (this.world.cars[i]).transferAmount = this.world.cars[this.playerIndex].money;
                     tc += this.world.cars[this.playerIndex].money;
                     (this.world.cars[this.playerIndex]).money = 0;
                 }

@@ -69,7 +69,7 @@ public final class HouseBuyPanel extends ButtonPanel
 			player.money -= price;
 			if( plot.level == 0 )
 			{
-				player.cooldown++;
+				player.builtLotCount++;
 			}
 			plot.level++;
 			String[] messages = { "节节高升！", "再加一层！", "等你来付钱！", "挥金如土！" };

@@ -32,9 +32,9 @@ public final class HousingTaxScreen
         this.title = "\u5f81\u6536\u623f\u4ea7\u7a0e";
 
 
-        this.countText = new StringBuffer().append("\u5171").append(player.cooldown).append("\u5904\u623f\u4ea7").toString();
-        this.amountText = new StringBuffer().append("\u6536\u53d6").append(player.cooldown * 200).append("\u5143").toString();
-        this.tax = player.cooldown * 200;
+        this.countText = new StringBuffer().append("\u5171").append(player.builtLotCount).append("\u5904\u623f\u4ea7").toString();
+        this.amountText = new StringBuffer().append("\u6536\u53d6").append(player.builtLotCount * 200).append("\u5143").toString();
+        this.tax = player.builtLotCount * 200;
     }
 
 

@@ -66,7 +66,7 @@ public final class LandBuyPanel extends ButtonPanel
 		if(player.money >= price)
 		{
 			player.money -= price;
-			player.depth2++;
+			player.lotCount++;
 			plot.state = player.seat;
 			plot.setTint(player.seat);
 			new EndTask().start(player, SpeechLines.landlordLine(), game);

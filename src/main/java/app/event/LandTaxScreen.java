@@ -33,11 +33,11 @@ public final class LandTaxScreen
         this.tax = GameUtils.randomRange(500, 2000);
         this.title = "\u5f81\u6536\u571f\u5730\u7a0e";
 
-        this.countText = new StringBuffer().append("\u5171").append(player.depth2).append("\u5757\u5730\u76ae").toString();
+        this.countText = new StringBuffer().append("\u5171").append(player.lotCount).append("\u5757\u5730\u76ae").toString();
 
-        this.amountText = new StringBuffer().append("\u6536\u53d6").append(player.depth2 * 200).append("\u5143").toString();
+        this.amountText = new StringBuffer().append("\u6536\u53d6").append(player.lotCount * 200).append("\u5143").toString();
 
-        this.tax = player.depth2 * 200;
+        this.tax = player.lotCount * 200;
     }
 
 

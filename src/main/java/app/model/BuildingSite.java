@@ -244,7 +244,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
                 // Buying the land: computeCost() is read before state changes. Land is bought only
                 // when it leaves money above zero.
                 player.money -= computeCost();
-                player.depth2++;
+                player.lotCount++;
                 state = player.seat;
                 setTint(player.seat);
                 (new EndTask()).start(player, SpeechLines.landlordLine(), listener);
@@ -256,11 +256,11 @@ public final class BuildingSite implements Timed, Drawable, Character {
                     MainApp.pushScreen(new HouseBuyPanel(this, player, player.title, computeCost(), listener));
                 } else if (player.money > computeCost()) {
                     // money is charged before level++, so the price is the one for the current
-                    // level. Swapping the two would charge the next level's price. cooldown counts
+                    // level. Swapping the two would charge the next level's price. builtLotCount counts
                     // the first building placed on the lot.
                     player.money -= computeCost();
                     if (level == 0) {
-                        player.cooldown++;
+                        player.builtLotCount++;
                     }
                     level++;
                     (new EndTask()).start(player, SpeechLines.landlordLine(), listener);

@@ -100,9 +100,9 @@ public final class HospitalStay implements Controller, Tickable {
             // flagged cars is enough.
             if (i >= this.game.cars.length - 1) {
                 MainApp.pushScreen(new StartScreen2());
-            } else if (this.player.dirty) {
-                this.player.dirty = false;
-                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("偿还银行贷款").append(this.player.bonus).toString(), new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+            } else if (this.player.loanRepaid) {
+                this.player.loanRepaid = false;
+                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("偿还银行贷款").append(this.player.repaidAmount).toString(), new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
             } else {
                 advance();
             }
@@ -123,21 +123,21 @@ public final class HospitalStay implements Controller, Tickable {
             PlayerCharacter playerCharacter = this.player;
             playerCharacter.actionIndex = (byte) (playerCharacter.actionIndex - 1);
         }
-        if (this.player.isActive) {
+        if (this.player.hasLoan) {
             PlayerCharacter playerCharacter2 = this.player;
-            playerCharacter2.stance = (byte) (playerCharacter2.stance + 1);
+            playerCharacter2.loanTurns = (byte) (playerCharacter2.loanTurns + 1);
             // the loan falls due after 27 days
-            if (this.player.stance > 27) {
+            if (this.player.loanTurns > 27) {
                 PlayerCharacter playerCharacter = this.player;
-                playerCharacter.money -= playerCharacter.stepCount;
+                playerCharacter.money -= playerCharacter.loan;
                 if (this.player.money < 0) {
                     this.player.money = 0;
                 }
-                this.player.dirty = true;
-                this.player.bonus = this.player.stepCount;
-                this.player.stepCount = (byte) 0;
-                this.player.stance = (byte) 0;
-                this.player.isActive = false;
+                this.player.loanRepaid = true;
+                this.player.repaidAmount = this.player.loan;
+                this.player.loan = (byte) 0;
+                this.player.loanTurns = (byte) 0;
+                this.player.hasLoan = false;
             }
         }
         // Registering the effect last means update only runs once this day's bookkeeping is done.

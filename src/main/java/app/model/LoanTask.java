@@ -83,9 +83,9 @@ public final class LoanTask implements Controller, Tickable {
             listener.statusBar.setTerrain(player.maxLevel);
             // A pending repayment banner comes first. ImageTask(this) gets this task back so the
             // turn can go on afterwards.
-            if (player.dirty) {
-                player.dirty = false;
-                MainApp.pushScreen(new BannerScreen("偿还银行贷款" + player.bonus, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+            if (player.loanRepaid) {
+                player.loanRepaid = false;
+                MainApp.pushScreen(new BannerScreen("偿还银行贷款" + player.repaidAmount, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
             } else {
                 advance();
             }
@@ -106,23 +106,23 @@ public final class LoanTask implements Controller, Tickable {
         if (player.actionIndex > 0) {
             player.actionIndex--;
         }
-        // While a loan is active, stance counts turns. Repayment falls due on the 28th count, when
-        // stance passes 27.
-        if (player.isActive) {
-            player.stance++;
-            if (player.stance > 27) {
-                // Takes the loan amount stepCount from money, then floors money at 0. bonus keeps
+        // While a loan is active, loanTurns counts turns. Repayment falls due on the 28th count, when
+        // loanTurns passes 27.
+        if (player.hasLoan) {
+            player.loanTurns++;
+            if (player.loanTurns > 27) {
+                // Takes the loan amount from money, then floors money at 0. repaidAmount keeps
                 // the amount for the repayment banner.
-                player.money -= player.stepCount;
+                player.money -= player.loan;
                 if (player.money < 0) {
                     player.money = 0;
 
                 }
-                player.dirty = true;
-                player.bonus = player.stepCount;
-                player.stepCount = 0;
-                player.stance = 0;
-                player.isActive = false;
+                player.loanRepaid = true;
+                player.repaidAmount = player.loan;
+                player.loan = 0;
+                player.loanTurns = 0;
+                player.hasLoan = false;
             }
         }
         listener.effects.addElement(this);

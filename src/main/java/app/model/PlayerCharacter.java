@@ -30,7 +30,7 @@ public final class PlayerCharacter implements Drawable {
 
 	public int money = 50000;
 
-	public int score;
+	public int transferAmount;
 	public byte mode;
 
 	public int freezeTime;
@@ -42,9 +42,9 @@ public final class PlayerCharacter implements Drawable {
 	public RaceWorld world;
 
 	public boolean visible;
-	public boolean isActive;
+	public boolean hasLoan;
 	public boolean isRunning;
-	public boolean dirty;
+	public boolean loanRepaid;
 	public boolean hasAction;
 
 	public byte layer;
@@ -55,12 +55,12 @@ public final class PlayerCharacter implements Drawable {
 
 	public byte animState = 5;
 	public int pose;
-	public byte stance = 1;
+	public byte loanTurns = 1;
 	public int posX;
 	public int posY;
-	public int bonus;
-	public int stepCount;
-	public int depth2;
+	public int repaidAmount;
+	public int loan;
+	public int lotCount;
 
 	private int bobOffset;
 
@@ -99,13 +99,13 @@ public final class PlayerCharacter implements Drawable {
 
 	public byte speed = 9;
 	public String title;
-	public int tick;
+	public int deposit;
 	public int fatigue;
 
 	private int moveSpeed = 4;
 	public FlyingSprite faceRenderer;
 
-	public int cooldown;
+	public int builtLotCount;
 
 	private NarrowSprite dialogOverlay;
 

@@ -7,7 +7,7 @@ import app.screen2.GainEffect;
 import app.state.RaceWorld;
 
 /**
- * Greeter thanks the guests, then each guest in turn confirms, gains their score, and replies.
+ * Greeter thanks the guests, then each guest in turn confirms, gains their transferAmount, and replies.
  */
 public final class GreetListTask implements DialogCallback {
    public byte index;
@@ -30,7 +30,7 @@ public final class GreetListTask implements DialogCallback {
          break;
       case 2:
          this.stage = 3;
-         MainApp.pushScreen(new GainEffect(this.guests[this.index].score, this.guests[this.index], this));
+         MainApp.pushScreen(new GainEffect(this.guests[this.index].transferAmount, this.guests[this.index], this));
          break;
       case 3:
          this.stage = 4;

@@ -8,7 +8,7 @@ import app.screen2.CoinScene;
 import app.state.RaceWorld;
 
 /**
- * Like GreetListTask, but each guest's score is shown as a coin scene and the reply comes from a
+ * Like GreetListTask, but each guest's transferAmount is shown as a coin scene and the reply comes from a
  * local pool.
  */
 public final class ThanksListTask implements DialogCallback {
@@ -32,7 +32,7 @@ public final class ThanksListTask implements DialogCallback {
          break;
       case 2:
          this.stage = 3;
-         MainApp.pushScreen(new CoinScene(this.guests[this.index].score, this.guests[this.index], this));
+         MainApp.pushScreen(new CoinScene(this.guests[this.index].transferAmount, this.guests[this.index], this));
          break;
       case 3:
          this.stage = 4;

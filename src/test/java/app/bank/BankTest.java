@@ -36,13 +36,13 @@ public class BankTest {
         assertEquals(cash, ((KeypadPanel) Game.current()).displayValue);
         keys(new int[] {D, L, OK, U, U, U, OK, R, R, R, D, D, OK, OK, OK, D, OK});
         assertEquals(cash - 1000, human.money);
-        assertEquals(1000, human.tick);
+        assertEquals(1000, human.deposit);
 
         Game.key(U);                             // row 0 withdraw: 10000 is cut to the 1000 deposited
         Game.key(OK);
         keys(new int[] {L, U, U, L, L, OK, R, R, R, D, D, OK, OK, OK, OK, D, OK});
         assertEquals(cash, human.money);
-        assertEquals(0, human.tick);
+        assertEquals(0, human.deposit);
 
         Game.key(D);                             // row 2 loan: 100000 is cut to 10000, minus 1000, OK
         Game.key(D);
@@ -52,18 +52,18 @@ public class BankTest {
         assertEquals(9000, ((KeypadPanel) Game.current()).displayValue);
         keys(new int[] {D, OK});
         assertEquals(cash + 9000, human.money);
-        assertTrue(human.isActive);
+        assertTrue(human.hasLoan);
         Game.key(OK);                            // a second loan while one is open: refused
         assertTrue(Game.current() instanceof BannerScreen);
         assertTrue(Game.waitFor(BankScreen.class, 10000));
 
-        human.stance = 27;                       // as after 26 of the human's turns, and as if
+        human.loanTurns = 27;                       // as after 26 of the human's turns, and as if
         GameUtils.saveSlot = (byte) (world.cars.length - 1);   // the last seat had landed here
         Game.key(Game.BACK);                     // leaving the bank ends the turn; at the human's
                                                  // next turn the loan is repaid, with a banner
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return !human.isActive;
+                return !human.hasLoan;
             }
         }, 10000));
         assertEquals(cash, human.money);

@@ -162,8 +162,8 @@ public class ChanceFateTest {
         assertEquals(cash, human.money);
         assertEquals(theirs, other.money);
 
-        human.depth2 = 3;
-        human.cooldown = 2;
+        human.lotCount = 3;
+        human.builtLotCount = 2;
         draw(park, 6, 1);                        // land tax: 200 a lot
         ok();
         assertEquals(cash - 600, human.money);

@@ -26,8 +26,8 @@ public class SaveLoadTest {
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < w.cars.length; i++) {
             PlayerCharacter p = w.cars[i];
-            b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.tick).append(" loan ")
-                    .append(p.stepCount).append('/').append(p.stance).append(" at ").append(p.posX).append(',')
+            b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.deposit).append(" loan ")
+                    .append(p.loan).append('/').append(p.loanTurns).append(" at ").append(p.posX).append(',')
                     .append(p.posY).append(" items");
             for (int j = 0; j < p.actions.size(); j++) {
                 b.append(' ').append(((Item) p.actions.elementAt(j)).getType());
@@ -64,10 +64,10 @@ public class SaveLoadTest {
         RaceWorld world = Game.toFreeMatch(2);
         PlayerCharacter human = world.cars[0];
         human.money = 43210;
-        human.tick = 5000;
-        human.stepCount = 8000;                  // a loan on its 5th day
-        human.stance = 5;
-        human.isActive = true;
+        human.deposit = 5000;
+        human.loan = 8000;                  // a loan on its 5th day
+        human.loanTurns = 5;
+        human.hasLoan = true;
         human.actions.addElement(new Shield());
         world.cars[2].holdings[3] = 20;
         BuildingSite lot = (BuildingSite) world.waypoints.elementAt(7);

@@ -60,7 +60,7 @@ public class LotTest {
         Game.key(Game.CONFIRM);                  // buy
         assertEquals(50000 - row(world, lot)[5], world.cars[0].money);
         assertEquals(0, lot.state);
-        assertEquals(1, world.cars[0].depth2);
+        assertEquals(1, world.cars[0].lotCount);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 return GameUtils.saveSlot == 1;  // after the new landlord's line
