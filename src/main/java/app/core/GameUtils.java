@@ -286,20 +286,20 @@ public final class GameUtils {
                 playerCharacters[i].holdings[j] = dis.readInt();
             }
             playerCharacters[i].animState = dis.readByte();
-            playerCharacters[i].stateCode = dis.readByte();
-            playerCharacters[i].inputMode = dis.readByte();
+            playerCharacters[i].confinedDays = dis.readByte();
+            playerCharacters[i].confinement = dis.readByte();
             playerCharacters[i].visible = dis.readBoolean();
             playerCharacters[i].rank = dis.readByte();
-            playerCharacters[i].actionIndex = dis.readByte();
+            playerCharacters[i].disguiseTurns = dis.readByte();
 
-            // The stored actions replace whatever the character held. Each one is rebuilt from its
+            // The stored items replace whatever the character held. Each one is rebuilt from its
             // type byte.
             int count = dis.readInt();
-            playerCharacters[i].actions.removeAllElements();
+            playerCharacters[i].items.removeAllElements();
             for (int j = 0; j < count; j++) {
-                addEntityOfKind(dis.readByte(), playerCharacters[i].actions);
+                addEntityOfKind(dis.readByte(), playerCharacters[i].items);
             }
-            playerCharacters[i].isRunning = dis.readBoolean();
+            playerCharacters[i].driving = dis.readBoolean();
             playerCharacters[i].builtLotCount = dis.readInt();
             playerCharacters[i].lotCount = dis.readInt();
             playerCharacters[i].deposit = dis.readInt();
@@ -307,7 +307,7 @@ public final class GameUtils {
             playerCharacters[i].loanTurns = dis.readByte();
             playerCharacters[i].hasLoan = dis.readBoolean();
             playerCharacters[i].roleId = dis.readByte();
-            playerCharacters[i].hasAction = dis.readBoolean();
+            playerCharacters[i].bankrupt = dis.readBoolean();
 
             // The appearance is loaded last, once roleId has been read.
             playerCharacters[i].loadAppearance(playerCharacters[i].roleId);
@@ -513,20 +513,20 @@ public final class GameUtils {
                 dos.writeInt(playerCharacters[i].holdings[j]);
             }
             dos.writeByte(playerCharacters[i].animState);
-            dos.writeByte(playerCharacters[i].stateCode);
-            dos.writeByte(playerCharacters[i].inputMode);
+            dos.writeByte(playerCharacters[i].confinedDays);
+            dos.writeByte(playerCharacters[i].confinement);
             dos.writeBoolean(playerCharacters[i].visible);
             dos.writeByte(playerCharacters[i].rank);
-            dos.writeByte(playerCharacters[i].actionIndex);
+            dos.writeByte(playerCharacters[i].disguiseTurns);
             
             // The count is written before the type bytes, so the loader knows how many items to
             // rebuild.
-            dos.writeInt(playerCharacters[i].actions.size());
-            for (int j = 0; j < playerCharacters[i].actions.size(); j++) {
-                Item item = (Item) playerCharacters[i].actions.elementAt(j);
+            dos.writeInt(playerCharacters[i].items.size());
+            for (int j = 0; j < playerCharacters[i].items.size(); j++) {
+                Item item = (Item) playerCharacters[i].items.elementAt(j);
                 dos.writeByte(item.getType());
             }
-            dos.writeBoolean(playerCharacters[i].isRunning);
+            dos.writeBoolean(playerCharacters[i].driving);
             dos.writeInt(playerCharacters[i].builtLotCount);
             dos.writeInt(playerCharacters[i].lotCount);
             dos.writeInt(playerCharacters[i].deposit);
@@ -534,7 +534,7 @@ public final class GameUtils {
             dos.writeByte(playerCharacters[i].loanTurns);
             dos.writeBoolean(playerCharacters[i].hasLoan);
             dos.writeByte(playerCharacters[i].roleId);
-            dos.writeBoolean(playerCharacters[i].hasAction);
+            dos.writeBoolean(playerCharacters[i].bankrupt);
         }
     }
 

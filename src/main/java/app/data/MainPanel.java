@@ -77,7 +77,7 @@ public final class MainPanel implements KeyHandler, Tickable {
         this.host.inputHandler.state = 0;
         this.host.inputHandler.owner.effects.addElement(this.host.inputHandler);
         // A player who is not running rolls one die; a running player rolls two.
-        if (!p.isRunning) {
+        if (!p.driving) {
             // one die
             this.dice.reset();
         } else {

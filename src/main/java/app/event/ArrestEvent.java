@@ -39,8 +39,8 @@ public final class ArrestEvent extends PopupBase
 	// 入狱：设置入狱天数，并把玩家移到监狱的位置
 	public final void refresh()
 	{
-		player.stateCode = 1;
-        player.inputMode = 1;
+		player.confinedDays = 1;
+        player.confinement = 1;
 
 		RobAction prison = (RobAction) game.obstacles.elementAt(0);
 		player.rank = prison.listener.getDirection();

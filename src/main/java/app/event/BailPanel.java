@@ -44,7 +44,7 @@ public final class BailPanel extends ButtonPanel
 		} else if (player.money > 100) {
 			player.money -= 100;
 			for (int i = 0; i < prisoners.length; i++) {
-				prisoners[i].stateCode = 0;
+				prisoners[i].confinedDays = 0;
 			}
 			MainApp.pushScreen(new BannerScreen("释放监狱所有犯人",
 					new RescueThanksSequence(player, prisoners, game),

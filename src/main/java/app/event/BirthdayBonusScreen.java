@@ -48,7 +48,7 @@ public final class BirthdayBonusScreen extends PopupBase {
         int ic = 0;            // 收取交易数
 
         for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].hasAction) {
+            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].bankrupt) {
                 if (this.world.cars[i].money > 500) {
                     this.world.cars[i].money -= 500;
                     this.world.cars[i].transferAmount = 500;
@@ -70,7 +70,7 @@ public final class BirthdayBonusScreen extends PopupBase {
         PlayerCharacter[] pl = new PlayerCharacter[ic];
         int idx = 0;
         for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].hasAction) {
+            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].bankrupt) {
                 pl[idx] = this.world.cars[i];
                 idx++;
             }

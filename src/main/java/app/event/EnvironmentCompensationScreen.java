@@ -33,7 +33,7 @@ public final class EnvironmentCompensationScreen
 
 
         for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].hasAction) {
+            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].bankrupt) {
                 if (this.world.cars[this.playerIndex].money > 500) {
                     this.world.cars[this.playerIndex].money -= 500;
                     this.world.cars[i].money += 500;
@@ -53,7 +53,7 @@ public final class EnvironmentCompensationScreen
         PlayerCharacter[] pl = new PlayerCharacter[ic];
         int idx = 0;
         for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].hasAction) {
+            if (this.world.cars[i].seat != this.playerIndex && !this.world.cars[i].bankrupt) {
                 pl[idx] = this.world.cars[i];
                 idx++;
             }

@@ -30,7 +30,7 @@ public final class LostItemsEvent extends PopupBase
 	public final void onConfirm()
 	{
 		// 遗失所有道具
-		player.actions.removeAllElements();
+		player.items.removeAllElements();
 
 		// 结束事件
 		new EndTask().start(player, "太不幸了！", game);

@@ -36,13 +36,13 @@ public final class LuckyDayEvent extends PopupBase
 	{
 
 		// 拾取一件随机道具并显示提示
-		if( player.actions.size() < 6 )
+		if( player.items.size() < 6 )
 		{
 			// 收获随机道具
-			GameUtils.addEntityOfKind(GameUtils.randomRange(1, 14), player.actions);
+			GameUtils.addEntityOfKind(GameUtils.randomRange(1, 14), player.items);
 
 			// 显示得到的道具名称
-			Item got = (Item)player.actions.elementAt( player.actions.size()-1 );
+			Item got = (Item)player.items.elementAt( player.items.size()-1 );
 			MainApp.pushScreen(
 					new BannerScreen( "得到道具"+got.getName(),
 					new MessageStep(player, game, SpeechLines.happyLine()) ) );

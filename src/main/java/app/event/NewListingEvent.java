@@ -9,7 +9,7 @@ import app.state.RaceWorld;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// 新股上市事件：hasAction 为假的玩家各获得2000元，再依次等待这些玩家
+// 新股上市事件：bankrupt 为假的玩家各获得2000元，再依次等待这些玩家
 public final class NewListingEvent extends PopupBase
 {
 	private RaceWorld game;
@@ -29,7 +29,7 @@ public final class NewListingEvent extends PopupBase
 		int count = 0;
 		for(int i = 0; i < game.cars.length; i++)
 		{
-			if(!game.cars[i].hasAction)
+			if(!game.cars[i].bankrupt)
 			{
 				game.cars[i].money += 2000;
 				count++;
@@ -39,7 +39,7 @@ public final class NewListingEvent extends PopupBase
 		int j = 0;
 		for(int i = 0; i < game.cars.length; i++)
 		{
-			if(!game.cars[i].hasAction)
+			if(!game.cars[i].bankrupt)
 			{
 				won[j++] = game.cars[i];
 			}

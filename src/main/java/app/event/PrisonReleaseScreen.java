@@ -29,8 +29,8 @@ public final class PrisonReleaseScreen
 
 
         for (int i = 0; i < this.world.cars.length; i++) {
-            if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
-                (this.world.cars[i]).stateCode = 0;
+            if (this.world.cars[i].confinement == 1 && !this.world.cars[i].bankrupt) {
+                (this.world.cars[i]).confinedDays = 0;
                 ic++;
             }
         }
@@ -40,7 +40,7 @@ public final class PrisonReleaseScreen
             PlayerCharacter[] pl = new PlayerCharacter[ic];
             int idx = 0;
             for (int i = 0; i < this.world.cars.length; i++) {
-                if (this.world.cars[i].inputMode == 1 && !this.world.cars[i].hasAction) {
+                if (this.world.cars[i].confinement == 1 && !this.world.cars[i].bankrupt) {
                     pl[idx] = this.world.cars[i];
                     idx++;
                 }

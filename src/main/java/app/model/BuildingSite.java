@@ -270,7 +270,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
             } else {
                 listener.advanceTurn();
             }
-        } else if (listener.cars[state].stateCode == 0 && player.actionIndex == 0) {
+        } else if (listener.cars[state].confinedDays == 0 && player.disguiseTurns == 0) {
             if (player.money <= computeReward()) {
                 listener.cars[state].money += player.money;
                 int i = player.money;
@@ -283,10 +283,10 @@ public final class BuildingSite implements Timed, Drawable, Character {
                 (new GiftTask()).start(computeReward(), player, listener.cars[state], SpeechLines.modestLine(),
                         SpeechLines.richLine(), listener);
             }
-        } else if (listener.cars[state].stateCode != 0) {
+        } else if (listener.cars[state].confinedDays != 0) {
             (new SequenceTask()).start(player, listener.cars[state], SpeechLines.patienceLine(),
                     SpeechLines.paymentLine(), listener);
-        } else if (player.actionIndex != 0) {
+        } else if (player.disguiseTurns != 0) {
             (new SequenceTask()).start(player, listener.cars[state], SpeechLines.artistLine(),
                     SpeechLines.greeting(), listener);
         }

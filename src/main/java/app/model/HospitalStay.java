@@ -29,12 +29,12 @@ public final class HospitalStay implements Controller, Tickable {
     }
 
     public final void advance() {
-        // A player with no money left goes straight to the race finish screen whatever inputMode
+        // A player with no money left goes straight to the race finish screen whatever confinement
         // holds.
         if (this.player.money > 0) {
             HospitalStay hospitalStay = this;
-            // inputMode 1: held in prison, 2: resting; stateCode counts the remaining days
-            switch (hospitalStay.player.inputMode) {
+            // confinement 1: held in prison, 2: resting; confinedDays counts the remaining days
+            switch (hospitalStay.player.confinement) {
                 // Mode 0 means the player is free; the day only brings a new-day line with
                 // animState 5.
                 case 0:
@@ -48,34 +48,34 @@ public final class HospitalStay implements Controller, Tickable {
                     hospitalStay.game.statusBar.setTerrain((byte) 22);
                     // A count at or below zero means the stay is over, so every field is reset to
                     // 0 before release. This keeps a negative count from staying in the state.
-                    if (hospitalStay.player.stateCode <= 0) {
-                        hospitalStay.player.stateCode = (byte) 0;
-                        hospitalStay.player.inputMode = (byte) 0;
+                    if (hospitalStay.player.confinedDays <= 0) {
+                        hospitalStay.player.confinedDays = (byte) 0;
+                        hospitalStay.player.confinement = (byte) 0;
                         hospitalStay.player.animState = (byte) 0;
                         MainApp.pushScreen(new SettleAnimation(hospitalStay.player, AnimatedImage.loadImage("/res/other/jingche"), hospitalStay.game, (byte) 0));
                         return;
                     }
                     // The message shows the count before it drops, so a stay of 3 reads 3, 2 and 1
                     // on the following days, and the release comes on the next day after that.
-                    new PlainMessageStep().start(hospitalStay.player, new StringBuffer().append("还要待").append(hospitalStay.player.stateCode).append("天！").toString(), hospitalStay.game);
+                    new PlainMessageStep().start(hospitalStay.player, new StringBuffer().append("还要待").append(hospitalStay.player.confinedDays).append("天！").toString(), hospitalStay.game);
                     PlayerCharacter playerCharacter = hospitalStay.player;
-                    playerCharacter.stateCode = (byte) (playerCharacter.stateCode - 1);
+                    playerCharacter.confinedDays = (byte) (playerCharacter.confinedDays - 1);
                     return;
                 case 2:
                     hospitalStay.game.statusBar.setTerrain(hospitalStay.player.maxLevel);
                     hospitalStay.player.title = hospitalStay.game.statusBar.name;
-                    if (hospitalStay.player.stateCode <= 0) {
-                        hospitalStay.player.stateCode = (byte) 0;
-                        hospitalStay.player.inputMode = (byte) 0;
+                    if (hospitalStay.player.confinedDays <= 0) {
+                        hospitalStay.player.confinedDays = (byte) 0;
+                        hospitalStay.player.confinement = (byte) 0;
                         hospitalStay.player.animState = (byte) 0;
                         new DeliverTask().start(hospitalStay.player, "总算能动了！", hospitalStay.game);
                         return;
                     }
                     // Resting works like prison but ends with a line of dialogue instead of an
                     // animation.
-                    new EndTask().start(hospitalStay.player, new StringBuffer().append("还要休息").append(hospitalStay.player.stateCode).append("天！").toString(), hospitalStay.game);
+                    new EndTask().start(hospitalStay.player, new StringBuffer().append("还要休息").append(hospitalStay.player.confinedDays).append("天！").toString(), hospitalStay.game);
                     PlayerCharacter playerCharacter2 = hospitalStay.player;
-                    playerCharacter2.stateCode = (byte) (playerCharacter2.stateCode - 1);
+                    playerCharacter2.confinedDays = (byte) (playerCharacter2.confinedDays - 1);
                     return;
                 default:
                     return;
@@ -92,11 +92,11 @@ public final class HospitalStay implements Controller, Tickable {
             this.game.statusBar.setTerrain(this.player.maxLevel);
             int i = 0;
             for (int i2 = 0; i2 < this.game.cars.length; i2++) {
-                if (this.game.cars[i2].hasAction) {
+                if (this.game.cars[i2].bankrupt) {
                     i++;
                 }
             }
-            // The game ends when all cars but at most one have hasAction set. With 4 cars, 3
+            // The game ends when all cars but at most one are bankrupt. With 4 cars, 3
             // flagged cars is enough.
             if (i >= this.game.cars.length - 1) {
                 MainApp.pushScreen(new StartScreen2());
@@ -110,18 +110,18 @@ public final class HospitalStay implements Controller, Tickable {
     }
 
     /**
-     * While hasAction is set the turn passes and the player neither counts down nor joins the
+     * While the player is bankrupt the turn passes and the player neither counts down nor joins the
      * effects.
      */
     public final void tick() {
         this.player.setDepthBelow();
-        if (this.player.hasAction) {
+        if (this.player.bankrupt) {
             this.game.advanceTurn();
             return;
         }
-        if (this.player.actionIndex > 0) {
+        if (this.player.disguiseTurns > 0) {
             PlayerCharacter playerCharacter = this.player;
-            playerCharacter.actionIndex = (byte) (playerCharacter.actionIndex - 1);
+            playerCharacter.disguiseTurns = (byte) (playerCharacter.disguiseTurns - 1);
         }
         if (this.player.hasLoan) {
             PlayerCharacter playerCharacter2 = this.player;

@@ -46,7 +46,7 @@ public final class ItemPurchase implements Character {
         // Only seat 0 gets the shop panel. Other characters buy one random item automatically.
         if (player.seat == 0) {
             MainApp.pushScreen(new ShopPanel(player, listener));
-        } else if (player.actions.size() < 6) {
+        } else if (player.items.size() < 6) {
             int i = 0;
             do {
                 i = GameUtils.randomRange(1, 14);
@@ -58,7 +58,7 @@ public final class ItemPurchase implements Character {
                 MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, listener, "太贵了买不起！")));
             } else {
                 player.money -= item.getPrice();
-                player.actions.addElement(item);
+                player.items.addElement(item);
                 MainApp.pushScreen(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, listener, SpeechLines.refundLine())));
             }
         } else {

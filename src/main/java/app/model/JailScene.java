@@ -27,8 +27,8 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 	}
 
 	public final void refresh() {
-		player.stateCode = 2;
-		player.inputMode = 1;
+		player.confinedDays = 2;
+		player.confinement = 1;
 		// Assumes element 0 of the next scene's obstacles is a RobAction; any other type there
 		// throws ClassCastException.
 		RobAction robAction = (RobAction) nextScene.obstacles.elementAt(0);

@@ -29,7 +29,7 @@ public final class LoanTask implements Controller, Tickable {
      */
     public final void advance() {//行动
         if (player.money > 0) {
-            switch (player.inputMode) {
+            switch (player.confinement) {
                 case 0:
                     listener.statusBar.setTerrain(player.maxLevel);
                     player.title = listener.statusBar.name;
@@ -38,15 +38,15 @@ public final class LoanTask implements Controller, Tickable {
                     return;
                 case 1:
                     listener.statusBar.setTerrain((byte) 22);
-                    // The message shows the days left before the count goes down. stateCode 2
+                    // The message shows the days left before the count goes down. confinedDays 2
                     // gives "2", then "1", and the player is let go on the third turn.
-                    if (player.stateCode > 0) {
+                    if (player.confinedDays > 0) {
                         (new PlainMessageStep()).start(player, "还要待"
-                                + player.stateCode + "天！", listener);
-                        player.stateCode--;
+                                + player.confinedDays + "天！", listener);
+                        player.confinedDays--;
                     } else {
-                        player.stateCode = 0;
-                        player.inputMode = 0;
+                        player.confinedDays = 0;
+                        player.confinement = 0;
                         player.animState = 0;
                         MainApp.pushScreen(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), listener, (byte) 0));
                     }
@@ -54,17 +54,17 @@ public final class LoanTask implements Controller, Tickable {
                 case 2:
                     listener.statusBar.setTerrain(player.maxLevel);
                     player.title = listener.statusBar.name;
-                    // Works the same way as case 1: one message per turn until stateCode reaches
+                    // Works the same way as case 1: one message per turn until confinedDays reaches
                     // 0, then the player's state is reset.
-                    if (player.stateCode > 0) {
-                        (new EndTask()).start(player, "还要休息" + player.stateCode + "天！",
+                    if (player.confinedDays > 0) {
+                        (new EndTask()).start(player, "还要休息" + player.confinedDays + "天！",
                                 listener);
-                        player.stateCode--;
+                        player.confinedDays--;
                         return;
                     }
-                    player.inputMode = 0;
+                    player.confinement = 0;
                     player.animState = 0;
-                    player.stateCode = 0;
+                    player.confinedDays = 0;
                     (new DeliverTask()).start(player, "总算能动了！", listener);
                     return;
             }
@@ -98,13 +98,13 @@ public final class LoanTask implements Controller, Tickable {
      */
     public final void tick() {
         player.setDepthBelow();
-        if (player.hasAction) {
+        if (player.bankrupt) {
             listener.advanceTurn();
             return;
         }
 
-        if (player.actionIndex > 0) {
-            player.actionIndex--;
+        if (player.disguiseTurns > 0) {
+            player.disguiseTurns--;
         }
         // While a loan is active, loanTurns counts turns. Repayment falls due on the 28th count, when
         // loanTurns passes 27.

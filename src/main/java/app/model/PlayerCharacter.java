@@ -35,7 +35,7 @@ public final class PlayerCharacter implements Drawable {
 
 	public int freezeTime;
 
-	public byte inputMode;
+	public byte confinement;
 
 	public byte roleId;
 
@@ -43,15 +43,15 @@ public final class PlayerCharacter implements Drawable {
 
 	public boolean visible;
 	public boolean hasLoan;
-	public boolean isRunning;
+	public boolean driving;
 	public boolean loanRepaid;
-	public boolean hasAction;
+	public boolean bankrupt;
 
 	public byte layer;
 
 	public byte rank;
 
-	public byte stateCode;
+	public byte confinedDays;
 
 	public byte animState = 5;
 	public int pose;
@@ -89,9 +89,9 @@ public final class PlayerCharacter implements Drawable {
 
 	public Image shadow;
 
-	public byte actionIndex;
+	public byte disguiseTurns;
 
-	public Vector actions;
+	public Vector items;
 
 	public int[] holdings;
 
@@ -135,15 +135,15 @@ public final class PlayerCharacter implements Drawable {
 		for (int i = 0; i < holdings.length; i++) {
 			holdings[i] = 0;
 		}
-		actions = new Vector();
+		items = new Vector();
 
 		// The AI turn picks items only from this list, in this order: missile, landmine,
 		// roadblock.
-		actions.addElement(new MissileItem());
+		items.addElement(new MissileItem());
 
-		actions.addElement(new Landmine());
+		items.addElement(new Landmine());
 
-		actions.addElement(new Roadblock());
+		items.addElement(new Roadblock());
 
 		// Pose is always 2 here, so drawOffsetX starts at 0; the other cases match the per-pose
 		// offsets set in moveTo.
@@ -171,8 +171,8 @@ public final class PlayerCharacter implements Drawable {
 
 		if (roll < 20) {
 
-			if (actions.size() > 0) {
-				Item item = (Item) actions.elementAt(GameUtils.randomRange(0, actions.size() - 1));
+			if (items.size() > 0) {
+				Item item = (Item) items.elementAt(GameUtils.randomRange(0, items.size() - 1));
 
 				item.use(this, world);
 			} else {
@@ -317,7 +317,7 @@ public final class PlayerCharacter implements Drawable {
 		selectedStock = 100;
 		world.dashboard.current = world.dashboard.dice;
 		world.dashboard.gameScreen = this;
-		if (!isRunning) {
+		if (!driving) {
 			world.dashboard.dice.reset();
 		} else {
 			world.dashboard.dice.shake();
@@ -333,8 +333,8 @@ public final class PlayerCharacter implements Drawable {
 		// Raises draw depth by one so this character sorts in front of things at the same Y while
 		// the bubble is open.
 		setDepthBelow();
-		// Only characters with inputMode 1 show their face portrait in the bubble.
-		if (inputMode != 1) {
+		// Only characters with confinement 1 show their face portrait in the bubble.
+		if (confinement != 1) {
 			MainApp.pushScreen(new SpeechBubble(callback, this, content));
 		} else {
 			MainApp.pushScreen(new SpeechBubble(callback, this, content, faceImage));
@@ -528,7 +528,7 @@ public final class PlayerCharacter implements Drawable {
 
 			switch (animState) {
 				case 0 :
-					if (!isRunning) {
+					if (!driving) {
 						walkAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 					} else {
 						renderBody(g, vx, vy, walkAnims[pose]);
@@ -548,7 +548,7 @@ public final class PlayerCharacter implements Drawable {
 					g.drawImage(ornamentImage, posX - vx, posY - vy, 33);
 					break;
 				case 5 :
-					if (!isRunning) {
+					if (!driving) {
 						frontAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 					} else {
 						renderBody(g, vx, vy, frontAnims[pose]);
@@ -662,7 +662,7 @@ public final class PlayerCharacter implements Drawable {
 				drawOffsetX = -7;
 				// While running, bodyFrame cycles through 4 to 7; poses 0 and 3 count down and
 				// poses 1 and 2 count up.
-				if (isRunning && stepTimer > 1) {
+				if (driving && stepTimer > 1) {
 					bodyFrame--;
 					if (bodyFrame < 4) {
 						bodyFrame = 7;
@@ -691,7 +691,7 @@ public final class PlayerCharacter implements Drawable {
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
+						if (driving) {
 							faceRenderer.bounce = false;
 						}
 					}
@@ -704,7 +704,7 @@ public final class PlayerCharacter implements Drawable {
 				break;
 			case 1 :
 				drawOffsetX = -9;
-				if (isRunning && stepTimer > 1) {
+				if (driving && stepTimer > 1) {
 					bodyFrame++;
 					if (bodyFrame > 7) {
 						bodyFrame = 4;
@@ -731,7 +731,7 @@ public final class PlayerCharacter implements Drawable {
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
+						if (driving) {
 							faceRenderer.bounce = false;
 						}
 					}
@@ -744,7 +744,7 @@ public final class PlayerCharacter implements Drawable {
 				break;
 			case 2 :
 				drawOffsetX = 0;
-				if (isRunning && stepTimer > 1) {
+				if (driving && stepTimer > 1) {
 					bodyFrame++;
 					if (bodyFrame > 7) {
 						bodyFrame = 4;
@@ -771,7 +771,7 @@ public final class PlayerCharacter implements Drawable {
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
+						if (driving) {
 							faceRenderer.bounce = false;
 						}
 					}
@@ -784,7 +784,7 @@ public final class PlayerCharacter implements Drawable {
 				break;
 			case 3 :
 				drawOffsetX = -7;
-				if (isRunning && stepTimer > 1) {
+				if (driving && stepTimer > 1) {
 					bodyFrame--;
 					if (bodyFrame < 4) {
 						bodyFrame = 7;
@@ -811,7 +811,7 @@ public final class PlayerCharacter implements Drawable {
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
+						if (driving) {
 							faceRenderer.bounce = false;
 						}
 					}
@@ -824,7 +824,7 @@ public final class PlayerCharacter implements Drawable {
 				break;
 		}
 		// While running, bobOffset toggles between 0 and 1 every third step that has not arrived.
-		if (isRunning) {
+		if (driving) {
 			stepTimer++;
 			if (stepTimer > 2) {
 				if (bobOffset == 0) {

@@ -46,13 +46,13 @@ public final class ReleaseAll implements Character {
     }
 
     /**
-     * Prisoners are players with inputMode 1 who do not have hasAction set. They are counted first
+     * Prisoners are players with confinement 1 who are not bankrupt. They are counted first
      * so the array fits exactly.
      */
     public final void checkPrisoners() {
         int count = 0;
         for (int i = 0; i < this.game.cars.length; i++) {
-            if (this.game.cars[i].inputMode == 1 && !this.game.cars[i].hasAction) {
+            if (this.game.cars[i].confinement == 1 && !this.game.cars[i].bankrupt) {
                 count++;
             }
         }
@@ -60,7 +60,7 @@ public final class ReleaseAll implements Character {
         if (count > 0) {
             int index = 0;
             for (int i = 0; i < this.game.cars.length; i++) {
-                if (this.game.cars[i].inputMode == 1 && !this.game.cars[i].hasAction) {
+                if (this.game.cars[i].confinement == 1 && !this.game.cars[i].bankrupt) {
                     prisoners[index] = this.game.cars[i];
                     index++;
                 }
@@ -69,12 +69,12 @@ public final class ReleaseAll implements Character {
         if (this.player.seat == 0) {
             MainApp.pushScreen(new BailPanel(this.player, prisoners, this.game));
         } else if (prisoners.length > 0) {
-            // A computer player needs more than 100. Setting stateCode to 0 frees each prisoner at
+            // A computer player needs more than 100. Setting confinedDays to 0 frees each prisoner at
             // their next turn (Controller.advance).
             if (this.player.money > 100) {
                 this.player.money -= 100;
                 for (int i = 0; i < prisoners.length; i++) {
-                    prisoners[i].stateCode = 0;
+                    prisoners[i].confinedDays = 0;
                 }
                 MainApp.pushScreen(new BannerScreen("释放监狱所有犯人", new RescueThanksSequence(this.player, prisoners, this.game), AnimatedImage.loadImage("/res/frameword4")));
             } else {

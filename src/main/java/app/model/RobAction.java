@@ -59,8 +59,8 @@ public final class RobAction extends Locator implements Character, PlayerItem {
     }
 
     /**
-     * Candidates are players in another seat who are not in prison (inputMode 1) and do not have
-     * hasAction set. The first pass counts them so the array fits exactly.
+     * Candidates are players in another seat who are not in prison (confinement 1) and are not
+     * bankrupt. The first pass counts them so the array fits exactly.
      */
     public final void robRandomTarget() {
         int i = 0;
@@ -69,7 +69,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         int randomRange;
         int i2;
         for (int i4 = 0; i4 < this.game.cars.length; i4++) {
-            if (this.game.cars[i4].seat != this.actor.seat && this.game.cars[i4].inputMode != 1 && !this.game.cars[i4].hasAction) {
+            if (this.game.cars[i4].seat != this.actor.seat && this.game.cars[i4].confinement != 1 && !this.game.cars[i4].bankrupt) {
                 i++;
             }
         }
@@ -77,7 +77,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         if (i > 0) {
             i = 0;
             for (int i5 = 0; i5 < this.game.cars.length; i5++) {
-                if (this.game.cars[i5].seat != this.actor.seat && this.game.cars[i5].inputMode != 1 && !this.game.cars[i5].hasAction) {
+                if (this.game.cars[i5].seat != this.actor.seat && this.game.cars[i5].confinement != 1 && !this.game.cars[i5].bankrupt) {
                     playerCharacters[i] = this.game.cars[i5];
                     i++;
                 }

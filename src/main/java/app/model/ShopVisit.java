@@ -56,7 +56,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
     public final void buyItem() {
         if (this.player.seat == 0) {
             MainApp.pushScreen(new ShopPanel(this.player, this.game));
-        } else if (this.player.actions.size() < 6) {
+        } else if (this.player.items.size() < 6) {
             int temp = 0;
             int newTemp;
             // items 10 and 13 are never bought by computer players
@@ -67,7 +67,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
             if (this.player.money > item.getPrice() + 2000) {
                 PlayerCharacter playerCharacter = this.player;
                 playerCharacter.money -= item.getPrice();
-                this.player.actions.addElement(item);
+                this.player.items.addElement(item);
                 MainApp.pushScreen(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
                 return;
             }

@@ -93,7 +93,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                 targetIndex = p.seat;
             }
         } else {
-            if (listener.cars[leader].holdings[1] > 0 && !listener.cars[leader].hasAction) {
+            if (listener.cars[leader].holdings[1] > 0 && !listener.cars[leader].bankrupt) {
                 targetIndex = listener.cars[leader].seat;
             } else {
                 targetIndex = 4;
@@ -113,7 +113,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                 onLeave(p);
             }
         } else {
-            if (listener.cars[targetIndex].stateCode == 0 && player.actionIndex == 0) {
+            if (listener.cars[targetIndex].confinedDays == 0 && player.disguiseTurns == 0) {
                 PlayerCharacter p = player;
                 if (p.seat != 0) {
                     int i, j;
@@ -135,9 +135,9 @@ public final class StockOffice extends Locator implements Timed, Character, Life
             } else {
                 // When the holder is busy or the visitor is in disguise there is no charge, only a
                 // dialog that depends on why.
-                if (listener.cars[targetIndex].stateCode != 0) {
+                if (listener.cars[targetIndex].confinedDays != 0) {
                     (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), listener);
-                } else if (player.actionIndex != 0) {
+                } else if (player.disguiseTurns != 0) {
                     (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), listener);
                 }
             }

@@ -75,8 +75,8 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
     }
 
     public final void chooseRisk(PlayerCharacter playerCharacter) {
-        // A tie with the leader goes to this player. Nobody with shares, or a leader with
-        // hasAction set, means there is no shareholder.
+        // A tie with the leader goes to this player. Nobody with shares, or a leader who is
+        // bankrupt, means there is no shareholder.
         byte leader = this.game.getLeader((byte) 0);
         if (playerCharacter.holdings[0] >= this.game.cars[leader].holdings[0]) {
             if (playerCharacter.holdings[0] <= 0) {
@@ -84,7 +84,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
                 return;
             }
             this.risk = playerCharacter.seat;
-        } else if (this.game.cars[leader].holdings[0] <= 0 || this.game.cars[leader].hasAction) {
+        } else if (this.game.cars[leader].holdings[0] <= 0 || this.game.cars[leader].bankrupt) {
             this.risk = (byte) 4;
         } else {
             this.risk = this.game.cars[leader].seat;
@@ -96,7 +96,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
 
     /**
      * An owner, or nobody, makes landing a chance to buy. Anyone else pays the owner, unless the
-     * owner is in prison or hospital or the visitor has actionIndex set, in which case only
+     * owner is in prison or hospital or the visitor has disguiseTurns set, in which case only
      * dialogue plays.
      */
     public final void trade() {
@@ -108,7 +108,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
                 } else {
                     onEnter(this.player);
                 }
-            } else if (this.game.cars[this.risk].stateCode == 0 && this.player.actionIndex == 0) {
+            } else if (this.game.cars[this.risk].confinedDays == 0 && this.player.disguiseTurns == 0) {
                 if (this.player.seat == (byte) 0) {
                     MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.risk]));
                     return;
@@ -124,9 +124,9 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
                 PlayerCharacter playerCharacter2 = this.game.cars[this.risk];
                 playerCharacter2.money += dice;
                 new ScriptedSequence().start(dice, this.player, this.game.cars[this.risk], this, this.game);
-            } else if (this.game.cars[this.risk].stateCode != 0) {
+            } else if (this.game.cars[this.risk].confinedDays != 0) {
                 new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
-            } else if (this.player.actionIndex != 0) {
+            } else if (this.player.disguiseTurns != 0) {
                 new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
             }
         } else if (this.player.seat == (byte) 0) {

@@ -28,8 +28,8 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     // Both branches place whoever rode the slide at the first obstacle entry, offset 65 right and
     // 70 up, and resume at step 3.
     if (this.framed) {
-      this.partner.stateCode = 5;
-      this.partner.inputMode = 1;
+      this.partner.confinedDays = 5;
+      this.partner.confinement = 1;
       // Assumes stage.obstacles holds at least one RobAction; an empty vector throws here.
       RobAction entry = (RobAction) this.stage.obstacles.elementAt(0);
       this.partner.rank = entry.listener.getDirection();
@@ -41,8 +41,8 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
       this.partner.showDialogWithFace(this, "我是被陷害的！");
       return;
     }
-    this.actor.stateCode = 5;
-    this.actor.inputMode = 1;
+    this.actor.confinedDays = 5;
+    this.actor.confinement = 1;
     RobAction action = (RobAction) this.stage.obstacles.elementAt(0);
     this.actor.rank = action.listener.getDirection();
     this.actor.posX = action.listener.getHealth() + 65;

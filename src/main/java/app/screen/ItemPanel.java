@@ -50,9 +50,9 @@ public final class ItemPanel extends ButtonPanel {
         int count = 0;
         for (int row = 0; row < slots.length; row++) {
             for (int col = 0; col < slots[0].length; col++) {
-                if (!player.actions.isEmpty()) {// 有道具
-                    if (count < player.actions.size()) {
-                        slots[row][col] = (Item) player.actions
+                if (!player.items.isEmpty()) {// 有道具
+                    if (count < player.items.size()) {
+                        slots[row][col] = (Item) player.items
                                 .elementAt(count);
                         // Only items placed in a slot get their image loaded here.
                         slots[row][col].loadImage();
@@ -176,10 +176,10 @@ public final class ItemPanel extends ButtonPanel {
      * 卸载图片
      */
     private void refreshItems() {
-        // Iterates over the full actions list, not just the slots, so every loaded image is
+        // Iterates over the full items list, not just the slots, so every loaded image is
         // released.
-        for (int i = 0; i < inventory.actions.size(); i++) {
-            Item item = (Item) inventory.actions.elementAt(i);
+        for (int i = 0; i < inventory.items.size(); i++) {
+            Item item = (Item) inventory.items.elementAt(i);
             item.unload();
         }
     }

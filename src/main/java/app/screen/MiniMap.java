@@ -163,7 +163,7 @@ public final class MiniMap extends Screen {
             if (i == player.seat) {
                 continue;
             }
-            if (!level.cars[i].hasAction && GameUtils.isPointInRect(
+            if (!level.cars[i].bankrupt && GameUtils.isPointInRect(
                     level.cars[i].direction, level.cars[i].heading, startCol, startRow,
                     maxCol, maxRow)) {
                 // The +8 offset and anchor 3 (HCENTER|VCENTER) place each car at the centre of its

@@ -191,13 +191,13 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].threshold = 0;
                     this.stocks[this.stockIndex].play(GameUtils.playerLevel);
-                    player.actions.removeElement(this.wallet);
+                    player.items.removeElement(this.wallet);
                     new ConditionalTask().start(player, "成为黑马！", false);
                 } else if (this.initialMode == 2) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].threshold = 100;
                     this.stocks[this.stockIndex].play(GameUtils.playerLevel);
-                    player.actions.removeElement(this.wallet);
+                    player.items.removeElement(this.wallet);
                     new ConditionalTask().start(player, "跌到谷底！", false);
                 }
                 break;

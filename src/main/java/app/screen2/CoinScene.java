@@ -79,8 +79,8 @@ public final class CoinScene extends Screen {
 		AnimatedImage numberImages = new AnimatedImage(AnimatedImage.loadImage("/res/other/number1"), 10, 1);
 		Image plusImage = AnimatedImage.loadImage("/res/other/jia");
 
-		// Sets animState only when the car is stopped and its stateCode is not positive.
-		if (!car.isRunning && car.stateCode <= 0) {
+		// Sets animState only when the car is stopped and its confinedDays is not positive.
+		if (!car.driving && car.confinedDays <= 0) {
 			car.animState = 1;
 		}
 		this.moneyNumber = new ProgressBar(numberImages, plusImage);
@@ -127,17 +127,17 @@ public final class CoinScene extends Screen {
 				}
 				// Bobbing starts once the second item lands; hitCount grows at each return to
 				// rest, and after the third the car holds animState 1.
-				if (this.items[1].done && !this.owner.isRunning && this.owner.stateCode <= 0) {
+				if (this.items[1].done && !this.owner.driving && this.owner.confinedDays <= 0) {
 					if (this.shakeOffset <= 0) {
 						this.hitCount++;
 					}
 					if (this.hitCount > 2) {
-						if (!this.owner.isRunning && this.owner.stateCode == 0) {
+						if (!this.owner.driving && this.owner.confinedDays == 0) {
 							this.owner.animState = 1;
 						}
 					} else {
 						if (this.shakeOffset <= 0) {
-							if (!this.owner.isRunning && this.owner.stateCode == 0) {
+							if (!this.owner.driving && this.owner.confinedDays == 0) {
 								this.owner.animState = 2;
 							}
 							this.shaking = true;
@@ -150,7 +150,7 @@ public final class CoinScene extends Screen {
 							this.shakeOffset += 2;
 							this.owner.posY -= 2;
 						} else {
-							if (this.shakeOffset == 4 && !this.owner.isRunning && this.owner.stateCode == 0) {
+							if (this.shakeOffset == 4 && !this.owner.driving && this.owner.confinedDays == 0) {
 								this.owner.animState = 1;
 							}
 							this.shakeOffset -= 2;
@@ -186,7 +186,7 @@ public final class CoinScene extends Screen {
 				}
 				if (this.items[this.items.length - 1].done) {
 					this.startTime = System.currentTimeMillis();
-					if (!this.owner.isRunning && this.owner.stateCode == 0) {
+					if (!this.owner.driving && this.owner.confinedDays == 0) {
 						this.owner.animState = 1;
 					}
 					// Restores the car's Y in case the last item lands mid-bob.
@@ -196,7 +196,7 @@ public final class CoinScene extends Screen {
 				break;
 			case 1:
 				if (System.currentTimeMillis() - this.startTime > 1000L) {
-					if (!this.owner.isRunning && this.owner.stateCode == 0) {
+					if (!this.owner.driving && this.owner.confinedDays == 0) {
 						this.owner.animState = 0;
 					}
 					// The counter starts 1 s after the last item lands and shows level as the

@@ -44,8 +44,8 @@ public final class GainEffect extends Screen {
         this.callback = callback;
         // The pose is changed only when the player is idle and in state 0, so movement animations
         // are not overridden.
-        if (!player.isRunning) {
-            if (player.stateCode == 0) {
+        if (!player.driving) {
+            if (player.confinedDays == 0) {
                 player.animState = 1;
             }
         }
@@ -82,8 +82,8 @@ public final class GainEffect extends Screen {
                         // After the third bill the player switches to pose 3 for the rest of the
                         // emission.
                         if (this.count > 3) {
-                            if (!this.state.isRunning) {
-                                if (this.state.stateCode == 0) {
+                            if (!this.state.driving) {
+                                if (this.state.confinedDays == 0) {
                                     this.state.animState = 3;
                                 }
                             }
@@ -113,8 +113,8 @@ public final class GainEffect extends Screen {
                         // Counter starts 16 left of and 40 above the player; ProgressBar ignores
                         // the middle layout arguments.
                         this.bar.start(this.startX - 16, this.startY - 40, 2, 40, 13, 5, this.baseX);
-                        if (!this.state.isRunning) {
-                            if (this.state.stateCode == 0) {
+                        if (!this.state.driving) {
+                            if (this.state.confinedDays == 0) {
                                 this.state.animState = 0;
                             }
                         }

@@ -192,9 +192,9 @@ public final class PropEffect extends Screen {
                         break;
                     } else {
                         //一次最多六个道具
-                        if (this.state.actions.size() < 6) {
+                        if (this.state.items.size() < 6) {
                             this.done = false;
-                            this.state.actions.addElement(this.prop);
+                            this.state.items.addElement(this.prop);
                         } else {
                             this.done = true;
                         }

@@ -33,7 +33,7 @@ public final class RaceFinishScreen extends PopupBase {
     }
 
     public final void onConfirm() {
-        player.hasAction = true;
+        player.bankrupt = true;
         for (int i = 0; i < world.waypoints.size(); i++) {
             BuildingSite site = (BuildingSite) world.waypoints.elementAt(i);
             if (site.state == player.seat) {

@@ -41,7 +41,7 @@ public final class RaceLoader extends Screen {
             // Players still in the game stand on their steps again.
             for (int i = 0; i < world.cars.length; i++) {
                 PlayerCharacter p = world.cars[i];
-                if (!p.hasAction) {
+                if (!p.bankrupt) {
                     ((Player2) world.vehicleInfos.elementAt(p.mode)).onLeave(p);
                 }
             }

@@ -64,7 +64,7 @@ public final class BlackCard implements Item {
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.
             image = null;
-            player.actions.removeElement(this);
+            player.items.removeElement(this);
 
             app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具黑卡",
                     new app.outcome.TimedMessageStep(player, "跌到谷底！", false));

@@ -48,9 +48,9 @@ public final class BlackHand implements PlayerItem, Item {
 
         int count = 0;
         for (int i = 0; i < b.cars.length; i++) {
-            // Targets are other-seat cars with inputMode not 1 and no pending action, whose
+            // Targets are other-seat cars with confinement not 1 and no pending action, whose
             // 30x50 box around the feet meets the user's box.
-            if (b.cars[i].seat != player.seat && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+            if (b.cars[i].seat != player.seat && b.cars[i].confinement != 1 && !b.cars[i].bankrupt) {
                 boolean inRange = app.core.GameUtils.circlesCollide(
                         player.posX - 15, player.posY - 50,
                         player.posX + 15, player.posY,
@@ -63,16 +63,16 @@ public final class BlackHand implements PlayerItem, Item {
         }
 
         // The item is only spent when someone is in range; otherwise it stays in the player's
-        // actions.
+        // items.
         if (count != 0) {
             image = null;
-            player.actions.removeElement(this);
+            player.items.removeElement(this);
 
             app.model.PlayerCharacter[] targets = new app.model.PlayerCharacter[count];
             int idx = 0;
             // The second pass repeats the same tests so the array is filled exactly to count.
             for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].seat != player.seat && b.cars[i].inputMode != 1 && !b.cars[i].hasAction) {
+                if (b.cars[i].seat != player.seat && b.cars[i].confinement != 1 && !b.cars[i].bankrupt) {
                     boolean inRange = app.core.GameUtils.circlesCollide(
                             player.posX - 15, player.posY - 50,
                             player.posX + 15, player.posY,

@@ -53,11 +53,11 @@ public final class CarItem implements Item {
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		// 判断当前角色是否为玩家操控
 		if (owner.seat == 0) {
-			// isRunning toggles on each use; the item stays in the wallet so it can be used again
+			// driving toggles on each use; the item stays in the wallet so it can be used again
 			// to get out.
-			if (!(owner.isRunning)) { // 若角色不在行驶状态
+			if (!(owner.driving)) { // 若角色不在行驶状态
 				// 切换角色为行驶状态
-				owner.isRunning = true;
+				owner.driving = true;
 				// driving is only updated on the player path, so the overlay is never drawn for AI
 				// cars.
 				this.driving = true;
@@ -69,7 +69,7 @@ public final class CarItem implements Item {
 				v.start(target, title, true);
 			} else { // 若角色已在行驶状态
 				// 切换角色为非行驶状态
-				owner.isRunning = false;
+				owner.driving = false;
 				this.driving = false;
 				world.dashboard.dice.reset();
 				// randomRange(0, 100) >= 50 picks the first line for about half the values.
@@ -88,13 +88,13 @@ public final class CarItem implements Item {
 				}
 			}
 		} else {
-			if (!(owner.isRunning)) {
-				owner.isRunning = true;
+			if (!(owner.driving)) {
+				owner.driving = true;
 				world.dashboard.dice.shake();
 				MainApp.pushScreen(new BannerScreen("使用道具汽车",
 						new TimedMessageStep(owner, "以车代步！", true)));
 			} else {
-				owner.isRunning = false;
+				owner.driving = false;
 				world.dashboard.dice.reset();
 				MainApp.pushScreen(new BannerScreen("收回道具汽车",
 						new RandomWalkStep(owner, world)));

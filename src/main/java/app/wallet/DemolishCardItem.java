@@ -66,7 +66,7 @@ public final class DemolishCardItem implements Item {
 					// does so on plots owned by someone other than itself and otherwise takes its
 					// normal turn.
 					if (owner.seat == 0) {
-						owner.actions.removeElement(this);
+						owner.items.removeElement(this);
 						onj.keyEntity.level--;
 						ConditionalTask v = new ConditionalTask();
 						String str = "返老还童！";
@@ -75,7 +75,7 @@ public final class DemolishCardItem implements Item {
 						v.start(target, title , false );
 					} else {
 						if (owner.seat != onj.keyEntity.state) {
-							owner.actions.removeElement(this);
+							owner.items.removeElement(this);
 							onj.keyEntity.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
 									new TimedMessageStep(owner, "返老还童！",

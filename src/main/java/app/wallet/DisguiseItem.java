@@ -49,10 +49,10 @@ public final class DisguiseItem implements Item {
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		// 将对象动画模式设置为3
-		owner.actionIndex = 3;
+		owner.disguiseTurns = 3;
 		this.image = null;
 		// 从角色的道具列表中删除伪装道具
-		owner.actions.removeElement(this);
+		owner.items.removeElement(this);
 		// 检查当前角色是否为玩家操控
 		if (owner.seat == 0) {
 			// 创建一个新的 ConditionalTask 对象并启动它

@@ -55,7 +55,7 @@ public final class HouseCard implements Item {
                     // for the AI on its own.
                     if (player.seat == 0 || player.seat == map.keyEntity.state) {
                         image = null;
-                        player.actions.removeElement(this);
+                        player.items.removeElement(this);
                     }
 
                     if (player.seat == 0) {

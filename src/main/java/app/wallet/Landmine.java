@@ -44,14 +44,14 @@ public final class Landmine implements CellItem, Item {
     }
 
     /**
-     * The item is taken out of the player's actions before any branch, so it is spent even when no
+     * The item is taken out of the player's items before any branch, so it is spent even when no
      * cell is free and the turn goes back to the AI.
      */
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         this.player = player;
         this.board = b;
         image = null;
-        player.actions.removeElement(this);
+        player.items.removeElement(this);
 
         // Seat 0 is the branch that opens an interactive placement layer; any other value places
         // the mine directly on the car's current cell.
@@ -72,7 +72,7 @@ public final class Landmine implements CellItem, Item {
             for (int i = 0; i < b.cars.length; i++) {
                 if (b.cars[i].direction == action
                         && b.cars[i].heading == turn
-                        && !b.cars[i].hasAction) {
+                        && !b.cars[i].bankrupt) {
                     ok = false;
                     break;
                 }

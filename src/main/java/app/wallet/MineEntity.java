@@ -102,8 +102,8 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
      */
     public void onResult(app.model.PlayerCharacter owner, app.model.PlayerCharacter target, app.state.RaceWorld b, boolean blocked) {
         if (!blocked) {
-            owner.stateCode = 3;
-            owner.inputMode = 2;
+            owner.confinedDays = 3;
+            owner.confinement = 2;
 
             // stepped on a mine placed by the same player
             if (owner.seat == target.seat) {

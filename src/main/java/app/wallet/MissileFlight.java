@@ -45,10 +45,10 @@ public final class MissileFlight extends Screen implements Drawable,
 			RaceWorld world, boolean cancelled) {
 		// 如果未取消爆炸
 		if (!cancelled) {
-			// The hit character is frozen with stateCode 3 and inputMode 2, matching the trap
+			// The hit character is frozen with confinedDays 3 and confinement 2, matching the trap
 			// outcome in TrapEffectScene.
-			attacker.stateCode = 3;
-			attacker.inputMode = 2;
+			attacker.confinedDays = 3;
+			attacker.confinement = 2;
 			TalkTask cmd = new TalkTask();
 			cmd.start(attacker, target, "是谁这么缺德啊！", "我什么都不知道！", world);
 		} else {

@@ -55,11 +55,11 @@ public final class MissileItem implements PlayerItem, Item {
 		// 统计可选目标的数量
 		int n = 0;
 		// Unlike StealCardItem there is no distance check: any opponent that is not excluded by
-		// inputMode 1 or hasAction can be targeted.
+		// confinement 1 or bankrupt can be targeted.
 		for (int i = 0; i < world.cars.length; i++) {
 			if (world.cars[i].seat != owner.seat
-					&& world.cars[i].inputMode != 1
-					&& !world.cars[i].hasAction) {
+					&& world.cars[i].confinement != 1
+					&& !world.cars[i].bankrupt) {
 				n++;
 			}
 		}
@@ -67,13 +67,13 @@ public final class MissileItem implements PlayerItem, Item {
 		if (n != 0) {
 			this.image = null;
 			// 从角色的道具列表中删除对应道具对象
-			owner.actions.removeElement(this);
+			owner.items.removeElement(this);
 			int j = 0;
 			PlayerCharacter[] _car = new PlayerCharacter[n];
 			for (int i = 0; i < world.cars.length; i++) {
 				if (world.cars[i].seat != owner.seat
-						&& world.cars[i].inputMode != 1
-						&& !world.cars[i].hasAction) {
+						&& world.cars[i].confinement != 1
+						&& !world.cars[i].bankrupt) {
 					_car[j] = world.cars[i];
 					j++;
 				}

@@ -61,7 +61,7 @@ public final class RedCard implements Item {
             b.laneStates[idx].play(app.core.GameUtils.playerLevel);
 
             image = null;
-            player.actions.removeElement(this);
+            player.items.removeElement(this);
 
             app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用道具红卡",
                     new app.outcome.TimedMessageStep(player, "成为黑马！", false));

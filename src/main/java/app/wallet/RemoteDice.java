@@ -46,7 +46,7 @@ public final class RemoteDice implements Item {
      */
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         image = null;
-        player.actions.removeElement(this);
+        player.items.removeElement(this);
 
         if (player.seat == 0) {
             DicePickerScreen screen = new DicePickerScreen(player);

@@ -42,12 +42,12 @@ public final class Roadblock implements CellItem, Item {
     }
 
     /**
-     * Removed from actions up front; if the AI finds no free cell, the item is still gone.
+     * Removed from items up front; if the AI finds no free cell, the item is still gone.
      */
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
         this.board = b;
         image = null;
-        player.actions.removeElement(this);
+        player.items.removeElement(this);
 
         if (player.seat == 0) {
             UnitWalker layer = new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), b,
@@ -66,7 +66,7 @@ public final class Roadblock implements CellItem, Item {
             for (int i = 0; i < b.cars.length; i++) {
                 if (b.cars[i].direction == action
                         && b.cars[i].heading == turn
-                        && !b.cars[i].hasAction) {
+                        && !b.cars[i].bankrupt) {
                     ok = false;
                     break;
                 }

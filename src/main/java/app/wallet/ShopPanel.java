@@ -156,7 +156,7 @@ public final class ShopPanel extends ButtonPanel {
                 if (!this.items.isEmpty() && q < this.items.size()) {
                     slots[row][col] = (Item) this.items.elementAt(q);
                     // Only items placed into slots get their image loaded. A purchased item is
-                    // unloaded before it moves to the player's actions.
+                    // unloaded before it moves to the player's items.
                     slots[row][col].loadImage();
                     q++;
                 }
@@ -249,9 +249,9 @@ public final class ShopPanel extends ButtonPanel {
                 busy = false;
                 if (slots[cursorRow][cursorCol] != null) {
                     leftState = 0;
-                    // The player can hold at most 6 actions. When full, nothing is charged and the
+                    // The player can hold at most 6 items. When full, nothing is charged and the
                     // shop closes with a message.
-                    if (player.actions.size() < 6) {
+                    if (player.items.size() < 6) {
                         if (player.money < slots[cursorRow][cursorCol].getPrice()) {
                             // The panel is cleared before EndTask shows its message. Each outcome
                             // of a purchase attempt closes the shop.
@@ -264,7 +264,7 @@ public final class ShopPanel extends ButtonPanel {
                         // 500 money and a 300 price, 200 remains.
                         player.money -= slots[cursorRow][cursorCol].getPrice();
                         slots[cursorRow][cursorCol].unload();
-                        player.actions.addElement(slots[cursorRow][cursorCol]);
+                        player.items.addElement(slots[cursorRow][cursorCol]);
                         slots[cursorRow][cursorCol] = null;
                         MainApp.pushScreen(null);
                         new EndTask().start(player, SpeechLines.refundLine(), listener);

@@ -61,11 +61,11 @@ public final class StealCardItem implements PlayerItem, Item {
 		// 遍历所有角色，筛选出其他可选的角色，并利用
 		// circlesCollide方法判断两方是否相邻再进行筛选
 		for (int i = 0; i < world.cars.length; i++) {
-			// A candidate is any car whose seat differs from the owner's, whose inputMode is not
+			// A candidate is any car whose seat differs from the owner's, whose confinement is not
 			// 1, which has no pending action, and whose 30x50 box beside its feet overlaps the
 			// owner's.
-			if (world.cars[i].seat != owner.seat && world.cars[i].inputMode != 1
-					&& !world.cars[i].hasAction && GameUtils.circlesCollide(
+			if (world.cars[i].seat != owner.seat && world.cars[i].confinement != 1
+					&& !world.cars[i].bankrupt && GameUtils.circlesCollide(
 					owner.posX - 15, owner.posY - 50, owner.posX + 15,
 					owner.posY, world.cars[i].posX - 15,
 					world.cars[i].posY - 50, world.cars[i].posX + 15,
@@ -77,7 +77,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			// The item is spent and its image cleared only once a target exists.
 			this.image = null;
 			// 从角色自身的道具集合中移除道具
-			owner.actions.removeElement(this);
+			owner.items.removeElement(this);
 
 			PlayerCharacter[] _car = new PlayerCharacter[n];
 			int k = 0;
@@ -85,8 +85,8 @@ public final class StealCardItem implements PlayerItem, Item {
 			// circlesCollide方法判断两方是否相邻再进行筛选
 			for (int i = 0; i < world.cars.length; i++) {
 				if (world.cars[i].seat != owner.seat
-						&& world.cars[i].inputMode != 1
-						&& !world.cars[i].hasAction
+						&& world.cars[i].confinement != 1
+						&& !world.cars[i].bankrupt
 						&& GameUtils.circlesCollide(owner.posX - 15,
 								owner.posY - 50, owner.posX + 15, owner.posY,
 								world.cars[i].posX - 15,
@@ -144,7 +144,7 @@ public final class StealCardItem implements PlayerItem, Item {
 	 */
 	public final void apply(PlayerCharacter targetCar) {
 		// 判断目标对象是否有道具
-		if (targetCar.actions.isEmpty()) {
+		if (targetCar.items.isEmpty()) {
 			// 若目标没有道具，则根据当前角色类型进行不同处理
 			if (player.seat != 0) {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“让你失望了！”
@@ -161,12 +161,12 @@ public final class StealCardItem implements PlayerItem, Item {
 			}
 		} else {
 			// 若目标有道具，随机选择一个道具进行获取
-			int index = GameUtils.randomRange(0, targetCar.actions.size() - 1);
-			Item item = (Item) targetCar.actions.elementAt(index);
+			int index = GameUtils.randomRange(0, targetCar.items.size() - 1);
+			Item item = (Item) targetCar.items.elementAt(index);
 			// 将获取到的道具添加到当前角色的道具集合中
-			player.actions.addElement(item);
+			player.items.addElement(item);
 			// 将获取到的道具从目标角色的道具集合中移除
-			targetCar.actions.removeElement(item);
+			targetCar.items.removeElement(item);
 			// 根据当前角色类型进行不同的信息提示处理
 			if (player.seat == 0) {
 				TalkTask cmd = new TalkTask();

@@ -48,7 +48,7 @@ public final class StopItem implements Item {
 		this.image = null;
 		// The item is removed before the deck is used, so it is consumed even when getDeck returns
 		// null and nothing happens.
-		owner.actions.removeElement(this);
+		owner.items.removeElement(this);
 		// 检查当前角色是否为玩家操控
 		if (owner.seat == 0) {
 			// 获取当前角色对应的玩家信息

@@ -35,16 +35,16 @@ public final class TrapEffectScene extends Screen {
 		world.sprites.addElement(this.blast);
 		// A type 7 card, if held, is consumed and the hit is blocked (state 3). Otherwise the
 		// target stops and loses its first type 14 item.
-		if (!removeBlockerCard(target.actions)) {
+		if (!removeBlockerCard(target.items)) {
 			this.marker = new BlinkMarker(target.posX - 7, target.posY - 40);
 			target.animState = 4;
 			this.state = 0;
-			target.isRunning = false;
-			for (int i = 0; i < target.actions.size(); i++) {
+			target.driving = false;
+			for (int i = 0; i < target.items.size(); i++) {
 				Item c;
-				if ((c = (Item) target.actions.elementAt(i)).getType() == 14) {
+				if ((c = (Item) target.items.elementAt(i)).getType() == 14) {
 					c.unload();
-					target.actions.removeElementAt(i);
+					target.items.removeElementAt(i);
 					break;
 				}
 			}
@@ -64,16 +64,16 @@ public final class TrapEffectScene extends Screen {
 		this.callback = callback;
 		this.blast = new BlastEffect(target.posX, target.posY + 2);
 		world.sprites.addElement(this.blast);
-		if (!removeBlockerCard(target.actions)) {
+		if (!removeBlockerCard(target.items)) {
 			this.marker = new BlinkMarker(target.posX - 7, target.posY - 40);
 			target.animState = 4;
 			this.state = 0;
-			target.isRunning = false;
-			for (int i = 0; i < target.actions.size(); i++) {
+			target.driving = false;
+			for (int i = 0; i < target.items.size(); i++) {
 				Item c;
-				if ((c = (Item) target.actions.elementAt(i)).getType() == 14) {
+				if ((c = (Item) target.items.elementAt(i)).getType() == 14) {
 					c.unload();
-					target.actions.removeElementAt(i);
+					target.items.removeElementAt(i);
 					break;
 				}
 			}
@@ -163,8 +163,8 @@ public final class TrapEffectScene extends Screen {
 					this.callback.onResult(this.target, this.attacker, world,
 							false);
 				} else if (this.mode == 1) {
-					this.target.stateCode = 3;
-					this.target.inputMode = 2;
+					this.target.confinedDays = 3;
+					this.target.confinement = 2;
 					new TimedTask(this.owner, this.target, world, "我怎么这么倒霉啊！")
 							.run();
 				}

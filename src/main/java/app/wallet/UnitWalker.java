@@ -133,7 +133,7 @@ public final class UnitWalker extends Screen {
         // With no cars this always returns false, because the cell's occupant is checked only
         // inside the loop.
         for (int j = 0; j < battle.cars.length; j++) {
-            if (battle.cars[j].direction == tileCol && battle.cars[j].heading == tileRow && !battle.cars[j].hasAction) {
+            if (battle.cars[j].direction == tileCol && battle.cars[j].heading == tileRow && !battle.cars[j].bankrupt) {
                 return true;
             } else if (battle.cells[tileRow][tileCol].movingEntity.getScene() != null) {
                 return true;

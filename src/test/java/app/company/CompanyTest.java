@@ -75,7 +75,7 @@ public class CompanyTest {
         assertEquals(cash + 150, human.money);
 
         rival.holdings[1] = 1000;                // the rival holds the power plant, the human
-        human.actionIndex = 3;                   // wears a disguise: no fee
+        human.disguiseTurns = 3;                   // wears a disguise: no fee
         ((StockOffice) world.laneLists[1].elementAt(0)).init(human, world);
         assertFalse(Game.current() instanceof MergeCardPanel);
         assertEquals(cash + 150, human.money);

@@ -133,10 +133,10 @@ public class ChanceFateTest {
         ok();                                    // framed: the police car takes the human
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return human.inputMode == 1;
+                return human.confinement == 1;
             }
         }, 15000));
-        assertEquals(5, human.stateCode);
+        assertEquals(5, human.confinedDays);
 
         int cash = human.money;
         draw(park, 1, 1);                        // explosion: a loss of 500..2000
@@ -171,18 +171,18 @@ public class ChanceFateTest {
         ok();
         assertEquals(cash - 1000, human.money);
 
-        other.inputMode = 1;
-        other.stateCode = 4;
+        other.confinement = 1;
+        other.confinedDays = 4;
         draw(park, 8, 1);                        // amnesty
         ok();
-        assertEquals(0, other.stateCode);
+        assertEquals(0, other.confinedDays);
 
         draw(park, 11, 1);                       // all items lost
         ok();
-        assertEquals(0, human.actions.size());
+        assertEquals(0, human.items.size());
         draw(park, 12, 1);                       // lucky day: one item
         ok();
-        assertEquals(1, human.actions.size());
+        assertEquals(1, human.items.size());
 
     }
 

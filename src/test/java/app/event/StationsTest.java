@@ -68,16 +68,16 @@ public class StationsTest {
         Game.key(Game.CONFIRM);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return human.inputMode == 1;
+                return human.confinement == 1;
             }
         }, 10000));
-        assertEquals(2, human.stateCode);
+        assertEquals(2, human.confinedDays);
         assertTrue(play(new Game.Condition() {           // two turns lost, freed on the third
             public boolean holds() {
-                return human.inputMode == 0;
+                return human.confinement == 0;
             }
         }, 240000));
-        assertEquals(0, human.stateCode);
+        assertEquals(0, human.confinedDays);
         assertTrue(play(new Game.Condition() {           // the police car sets him down
             public boolean holds() {
                 return human.visible;
@@ -90,14 +90,14 @@ public class StationsTest {
     public void bailFreesEveryPrisonerForAHundred() {
         Character release = land(26);
         PlayerCharacter prisoner = world.cars[2];
-        prisoner.inputMode = 1;
-        prisoner.stateCode = 4;
+        prisoner.confinement = 1;
+        prisoner.confinedDays = 4;
         int cash = human.money;
         release.init(human, world);
         assertTrue(Game.current() instanceof BailPanel);
         Game.key(Game.CONFIRM);
         assertEquals(cash - 100, human.money);
-        assertEquals(0, prisoner.stateCode);
+        assertEquals(0, prisoner.confinedDays);
     }
 
     @Test
@@ -128,24 +128,24 @@ public class StationsTest {
         assertTrue(Game.current() instanceof PropEffect);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return human.inputMode == 2;
+                return human.confinement == 2;
             }
         }, 30000));
-        assertEquals(3, human.stateCode);
+        assertEquals(3, human.confinedDays);
     }
 
     @Test
     public void treasureBoxGivesAnItem() {
         Character box = land(20);
-        int items = human.actions.size();
+        int items = human.items.size();
         Draws.next(50, 6);                               // no trap; item 7, a shield
         box.init(human, world);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return human.actions.size() == items + 1;
+                return human.items.size() == items + 1;
             }
         }, 30000));
-        assertEquals(7, ((app.wallet.Item) human.actions.lastElement()).getType());
+        assertEquals(7, ((app.wallet.Item) human.items.lastElement()).getType());
     }
 
     @Test
@@ -165,11 +165,11 @@ public class StationsTest {
         assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.mode)).getDeck().getKind());
 
         PlayerCharacter prisoner = world.cars[2];
-        prisoner.inputMode = 1;
-        prisoner.stateCode = 4;
+        prisoner.confinement = 1;
+        prisoner.confinedDays = 4;
         land(ai, 26).init(ai, world);                   // bail
         assertEquals(cash - 600, ai.money);
-        assertEquals(0, prisoner.stateCode);
+        assertEquals(0, prisoner.confinedDays);
         land(ai, 22).init(ai, world);                   // the frame-up
         assertEquals(cash - 1100, ai.money);
     }

@@ -29,8 +29,8 @@ public class SaveLoadTest {
             b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.deposit).append(" loan ")
                     .append(p.loan).append('/').append(p.loanTurns).append(" at ").append(p.posX).append(',')
                     .append(p.posY).append(" items");
-            for (int j = 0; j < p.actions.size(); j++) {
-                b.append(' ').append(((Item) p.actions.elementAt(j)).getType());
+            for (int j = 0; j < p.items.size(); j++) {
+                b.append(' ').append(((Item) p.items.elementAt(j)).getType());
             }
             b.append(" shares");
             for (int j = 0; j < p.holdings.length; j++) {
@@ -68,7 +68,7 @@ public class SaveLoadTest {
         human.loan = 8000;                  // a loan on its 5th day
         human.loanTurns = 5;
         human.hasLoan = true;
-        human.actions.addElement(new Shield());
+        human.items.addElement(new Shield());
         world.cars[2].holdings[3] = 20;
         BuildingSite lot = (BuildingSite) world.waypoints.elementAt(7);
         lot.state = 1;

@@ -22,7 +22,7 @@ public class ShopTest {
     public void humanBuysAnItemWithMoneyHeld() {
         RaceWorld world = Game.toFreeMatch(0);
         PlayerCharacter human = world.cars[0];
-        int cash = human.money, held = human.actions.size();   // the match starts with a few
+        int cash = human.money, held = human.items.size();   // the match starts with a few
         ((ShopVisit) world.laneLists[2].elementAt(0)).init(human, world);
         assertTrue(Game.current() instanceof ShopPanel);
         Game.key(Game.RIGHT);                    // the top row's middle item
@@ -30,8 +30,8 @@ public class ShopTest {
         Game.key(Game.CONFIRM);
         assertFalse(Game.current() instanceof ShopPanel);
         assertEquals(cash - item.getPrice(), human.money);
-        assertEquals(held + 1, human.actions.size());
-        assertSame(item, human.actions.lastElement());
+        assertEquals(held + 1, human.items.size());
+        assertSame(item, human.items.lastElement());
     }
 
     @Test
@@ -46,23 +46,23 @@ public class ShopTest {
                 }
             }
         }
-        while (human.actions.size() < 6) {
-            human.actions.addElement(new RedCard());
+        while (human.items.size() < 6) {
+            human.items.addElement(new RedCard());
         }
         int cash = human.money;
         square.init(human, world);
         assertTrue(Game.current() instanceof ShopPanel);
         Game.key(Game.CONFIRM);                  // six items held: no seventh
         assertFalse(Game.current() instanceof ShopPanel);
-        assertEquals(6, human.actions.size());
+        assertEquals(6, human.items.size());
         assertEquals(cash, human.money);
 
-        human.actions.removeAllElements();
+        human.items.removeAllElements();
         human.money = 0;
         square.init(human, world);
         Game.key(Game.CONFIRM);                  // no money: nothing bought
         assertFalse(Game.current() instanceof ShopPanel);
-        assertEquals(0, human.actions.size());
+        assertEquals(0, human.items.size());
         assertEquals(0, human.money);
     }
 }

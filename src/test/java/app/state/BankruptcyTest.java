@@ -26,14 +26,14 @@ public class BankruptcyTest {
             }
         }, 30000));
         Game.key(Game.CONFIRM);
-        assertTrue(world.cars[1].hasAction);
+        assertTrue(world.cars[1].bankrupt);
         assertEquals(4, lot.state);
         assertEquals(0, lot.level);
         assertTrue(Game.waitFor(RaceFinishScreen.class, 20000));
         Game.key(Game.CONFIRM);
-        assertTrue(world.cars[2].hasAction);
+        assertTrue(world.cars[2].bankrupt);
         assertTrue(Game.waitFor(StartScreen2.class, 20000));
-        assertFalse(world.cars[0].hasAction);
+        assertFalse(world.cars[0].bankrupt);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
                 return Game.current() instanceof MainMenuScreen;

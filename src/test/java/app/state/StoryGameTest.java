@@ -45,7 +45,7 @@ public class StoryGameTest {
             }
         }, 180000));
         for (int i = 1; i < world.cars.length; i++) {
-            assertTrue(world.cars[i].hasAction);
+            assertTrue(world.cars[i].bankrupt);
         }
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {

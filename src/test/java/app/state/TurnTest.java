@@ -40,7 +40,7 @@ public class TurnTest {
         Game.key(Game.RIGHT);
         assertSame(panel.itemPage, panel.current);
 
-        p.actions.insertElementAt(new CarItem(), 0);
+        p.items.insertElementAt(new CarItem(), 0);
         Game.key(Game.CONFIRM);                  // items: use the car
         assertTrue(Game.current() instanceof ItemPanel);
         Game.key(Game.CONFIRM);
@@ -86,7 +86,7 @@ public class TurnTest {
     public void aComputerRollsWalksAndPassesTheTurnByItself() {
         final RaceWorld world = Game.toFreeMatch(2);
         final PlayerCharacter cpu = world.cars[1];
-        cpu.isRunning = true;                    // drives the car: two dice
+        cpu.driving = true;                    // drives the car: two dice
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
                 return GameUtils.saveSlot == 1;
@@ -116,8 +116,8 @@ public class TurnTest {
     public void theTurnOrderSkipsEliminatedPlayers() {
         RaceWorld world = Game.toFreeMatch(0);
         assertTrue(world.controllers[1] instanceof LoanTask);
-        world.cars[2].hasAction = true;
-        world.cars[3].hasAction = true;
+        world.cars[2].bankrupt = true;
+        world.cars[3].bankrupt = true;
         byte today = world.driverAvatar.today;
         world.advanceTurn();                     // the human's turn passes to seat 1
         assertEquals(1, GameUtils.saveSlot);

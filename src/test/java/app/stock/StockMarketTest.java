@@ -100,12 +100,12 @@ public class StockMarketTest {
 
         GameUtils.playerLevel = 2;               // a red card's market: Back leaves it unused
         RedCard card = new RedCard();
-        human.actions.addElement(card);
+        human.items.addElement(card);
         card.use(human, world);
         assertTrue(Game.current() instanceof StockTradeScreen);
         Game.key(Game.BACK);
         assertTrue(Game.current() instanceof PlayScreen);
-        assertTrue(human.actions.contains(card));
+        assertTrue(human.items.contains(card));
     }
 
     @Test

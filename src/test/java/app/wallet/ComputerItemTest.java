@@ -23,7 +23,7 @@ public class ComputerItemTest {
 
     private Item use(int kind) {
         Item item = GameUtils.createEntity(kind);
-        ai.actions.addElement(item);
+        ai.items.addElement(item);
         item.use(ai, world);
         return item;
     }
@@ -51,12 +51,12 @@ public class ComputerItemTest {
         other.posY = ai.posY;
 
         int cash = ai.money;
-        assertFalse(ai.actions.contains(use(1)));      // black hand
+        assertFalse(ai.items.contains(use(1)));      // black hand
         assertTrue(ai.money > cash);
 
-        int items = ai.actions.size();
+        int items = ai.items.size();
         use(12);                                       // steal card: spent, one item taken
-        assertEquals(items + 1, ai.actions.size());
+        assertEquals(items + 1, ai.items.size());
 
         BuildingSite lot = standOnALot(1);
         use(5);                                        // house card on its own lot
@@ -77,10 +77,10 @@ public class ComputerItemTest {
         assertEquals(90, world.laneStates[4].threshold);
 
         use(11);                                       // disguise
-        assertEquals(3, ai.actionIndex);
+        assertEquals(3, ai.disguiseTurns);
         Item car = use(14);
-        assertTrue(ai.isRunning);
-        assertTrue(ai.actions.contains(car));
+        assertTrue(ai.driving);
+        assertTrue(ai.items.contains(car));
     }
 
     @Test
@@ -88,20 +88,20 @@ public class ComputerItemTest {
         world = Game.toFreeMatch(0);
         ai = world.cars[1];
         for (int i = 0; i < world.cars.length; i++) {
-            world.cars[i].actions.addElement(GameUtils.createEntity(7));
+            world.cars[i].items.addElement(GameUtils.createEntity(7));
         }
         use(3);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 int shields = 0;
                 for (int i = 0; i < world.cars.length; i++) {
-                    shields += world.cars[i].actions.size();
+                    shields += world.cars[i].items.size();
                 }
                 return shields == 4 * 4 - 1;         // three start items and a shield each
             }
         }, 30000));
         for (int i = 0; i < world.cars.length; i++) {
-            assertEquals(0, world.cars[i].inputMode);
+            assertEquals(0, world.cars[i].confinement);
         }
     }
 }

@@ -37,7 +37,7 @@ public class ItemUseTest {
         world = match;
         human = world.cars[0];
         Item item = GameUtils.createEntity(kind);
-        human.actions.addElement(item);
+        human.items.addElement(item);
         Game.key(Game.LEFT);
         Game.key(Game.LEFT);
         Game.key(Game.LEFT);
@@ -56,7 +56,7 @@ public class ItemUseTest {
     }
 
     private boolean holds(PlayerCharacter p, Item item) {
-        return p.actions.contains(item);
+        return p.items.contains(item);
     }
 
     private BuildingSite lotHere() {
@@ -88,7 +88,7 @@ public class ItemUseTest {
         assertFalse(holds(human, item));
         assertTrue(Game.waitFor(PlayScreen.class, 10000));
 
-        Item mine = (Item) human.actions.elementAt(1);  // the mine every player starts with
+        Item mine = (Item) human.items.elementAt(1);  // the mine every player starts with
         assertEquals(4, mine.getType());
         Game.key(Game.CONFIRM);                     // the item tab is still selected
         assertTrue(Game.current() instanceof ItemPanel);
@@ -128,14 +128,14 @@ public class ItemUseTest {
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 for (int i = 1; i < world.cars.length; i++) {
-                    if (world.cars[i].inputMode == 2 && world.cars[i].stateCode == 3) {
+                    if (world.cars[i].confinement == 2 && world.cars[i].confinedDays == 3) {
                         return true;
                     }
                 }
                 return false;
             }
         }, 30000));
-        assertEquals(3, human.actions.size());
+        assertEquals(3, human.items.size());
     }
 
     /** Stands the human on the first lot of the map (start squares are random). */
@@ -158,7 +158,7 @@ public class ItemUseTest {
         lot.state = 0;                            // the human's, as LandBuyPanel leaves it
         use(world, 5);
         assertEquals(1, lot.level);
-        human.actions.addElement(GameUtils.createEntity(6));
+        human.items.addElement(GameUtils.createEntity(6));
         settle(1500);
         Game.key(Game.CONFIRM);                     // closes the speech
         assertTrue(Game.waitFor(PlayScreen.class, 3000));
@@ -166,7 +166,7 @@ public class ItemUseTest {
         Game.key(Game.DOWN);
         Game.key(Game.CONFIRM);                     // the demolish card, now in slot 3
         assertEquals(0, lot.level);
-        assertEquals(3, human.actions.size());
+        assertEquals(3, human.items.size());
     }
 
     @Test
@@ -236,7 +236,7 @@ public class ItemUseTest {
     public void disguiseGivesThreeRentFreeTurns() {
         Item item = use(11);
         assertFalse(holds(human, item));
-        assertEquals(3, human.actionIndex);
+        assertEquals(3, human.disguiseTurns);
     }
 
     @Test
@@ -249,10 +249,10 @@ public class ItemUseTest {
         settle(500);
         Game.key(Game.CONFIRM);
         assertFalse(holds(human, item));
-        assertEquals(4, human.actions.size());
+        assertEquals(4, human.items.size());
         int total = 0;
         for (int i = 1; i < world.cars.length; i++) {
-            total += world.cars[i].actions.size();
+            total += world.cars[i].items.size();
         }
         assertEquals(8, total);
     }
@@ -272,7 +272,7 @@ public class ItemUseTest {
     public void carRollsTwoDiceUntilParked() {
         Item item = use(14);
         assertTrue(holds(human, item));
-        assertTrue(human.isRunning);
+        assertTrue(human.driving);
         assertEquals(2, world.dashboard.dice.diceCount);
     }
 }
