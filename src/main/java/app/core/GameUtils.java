@@ -272,14 +272,14 @@ public final class GameUtils {
             playerCharacters[i].posX = dis.readInt();
             playerCharacters[i].posY = dis.readInt();
             playerCharacters[i].depth = dis.readInt();
-            playerCharacters[i].direction = dis.readByte();
-            playerCharacters[i].heading = dis.readByte();
-            playerCharacters[i].layer = dis.readByte();
-            playerCharacters[i].mode = dis.readByte();
-            playerCharacters[i].speed = dis.readByte();
+            playerCharacters[i].column = dis.readByte();
+            playerCharacters[i].row = dis.readByte();
+            playerCharacters[i].previousNode = dis.readByte();
+            playerCharacters[i].currentNode = dis.readByte();
+            playerCharacters[i].nextNode = dis.readByte();
             playerCharacters[i].transferAmount = dis.readInt();
-            playerCharacters[i].fatigue = dis.readInt();
-            playerCharacters[i].maxLevel = dis.readByte();
+            playerCharacters[i].routeIndex = dis.readInt();
+            playerCharacters[i].squareKind = dis.readByte();
             playerCharacters[i].seat = dis.readByte();
             playerCharacters[i].money = dis.readInt();
             for (int j = 0; j < playerCharacters[i].holdings.length; j++) {
@@ -289,7 +289,7 @@ public final class GameUtils {
             playerCharacters[i].confinedDays = dis.readByte();
             playerCharacters[i].confinement = dis.readByte();
             playerCharacters[i].visible = dis.readBoolean();
-            playerCharacters[i].rank = dis.readByte();
+            playerCharacters[i].arrivalNode = dis.readByte();
             playerCharacters[i].disguiseTurns = dis.readByte();
 
             // The stored items replace whatever the character held. Each one is rebuilt from its
@@ -499,14 +499,14 @@ public final class GameUtils {
             dos.writeInt(playerCharacters[i].posX);
             dos.writeInt(playerCharacters[i].posY);
             dos.writeInt(playerCharacters[i].depth);
-            dos.writeByte(playerCharacters[i].direction);
-            dos.writeByte(playerCharacters[i].heading);
-            dos.writeByte(playerCharacters[i].layer);
-            dos.writeByte(playerCharacters[i].mode);
-            dos.writeByte(playerCharacters[i].speed);
+            dos.writeByte(playerCharacters[i].column);
+            dos.writeByte(playerCharacters[i].row);
+            dos.writeByte(playerCharacters[i].previousNode);
+            dos.writeByte(playerCharacters[i].currentNode);
+            dos.writeByte(playerCharacters[i].nextNode);
             dos.writeInt(playerCharacters[i].transferAmount);
-            dos.writeInt(playerCharacters[i].fatigue);
-            dos.writeByte(playerCharacters[i].maxLevel);
+            dos.writeInt(playerCharacters[i].routeIndex);
+            dos.writeByte(playerCharacters[i].squareKind);
             dos.writeByte(playerCharacters[i].seat);
             dos.writeInt(playerCharacters[i].money);
             for (int j = 0; j < playerCharacters[i].holdings.length; j++) {
@@ -516,7 +516,7 @@ public final class GameUtils {
             dos.writeByte(playerCharacters[i].confinedDays);
             dos.writeByte(playerCharacters[i].confinement);
             dos.writeBoolean(playerCharacters[i].visible);
-            dos.writeByte(playerCharacters[i].rank);
+            dos.writeByte(playerCharacters[i].arrivalNode);
             dos.writeByte(playerCharacters[i].disguiseTurns);
             
             // The count is written before the type bytes, so the loader knows how many items to

@@ -234,7 +234,7 @@ public final class DiceBottle implements Tab {
             p.world.hint.y = -20;
             p.world.hint.x = -20;
             // Uses total minus one. For example, a roll of 8 stores 7.
-            p.freezeTime = total - 1;
+            p.stepsLeft = total - 1;
             // Hands lapClock back to the host's clock and removes the panel from effects, which
             // ends the panel's turn.
             this.panel.host.lapClock = this.panel.host.clock;

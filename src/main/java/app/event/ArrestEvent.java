@@ -43,11 +43,11 @@ public final class ArrestEvent extends PopupBase
         player.confinement = 1;
 
 		RobAction prison = (RobAction) game.obstacles.elementAt(0);
-		player.rank = prison.listener.getDirection();
+		player.arrivalNode = prison.listener.getDirection();
 		player.posX = prison.listener.getHealth()+65;
 		player.posY = prison.listener.getMaxHealth()-70;
-		player.direction = prison.tier;
-		player.heading = prison.severity;
+		player.column = prison.tier;
+		player.row = prison.severity;
 
         new PlainMessageStep()
 		        .start(player, "放我出去！", game);

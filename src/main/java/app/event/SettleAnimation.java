@@ -28,9 +28,9 @@ public final class SettleAnimation extends SlideAnimation
 	protected void arrive()
 	{
 		rider.visible = true;
-		// 玩家下车的格子（rank，监狱或到达的车站）成为他的当前格，下次从这里走
-		Player2 from = (Player2) game.vehicleInfos.elementAt(rider.mode);
-		Player2 stop = (Player2) game.vehicleInfos.elementAt(rider.rank);
+		// 玩家下车的格子（arrivalNode，监狱或到达的车站）成为他的当前格，下次从这里走
+		Player2 from = (Player2) game.vehicleInfos.elementAt(rider.currentNode);
+		Player2 stop = (Player2) game.vehicleInfos.elementAt(rider.arrivalNode);
 		if (stop != from) {
 			from.onUpdate(rider);
 			stop.onLeave(rider);

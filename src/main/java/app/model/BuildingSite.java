@@ -236,7 +236,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
     public final void advance() {
         if (state == 4) {
             if (player.seat == 0) {
-                MainApp.pushScreen(new LandBuyPanel(this, player, player.title,
+                MainApp.pushScreen(new LandBuyPanel(this, player, player.squareName,
                         computeCost(), listener));
             } else if (player.money <= computeCost()) {
                 listener.advanceTurn();
@@ -253,7 +253,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
             // Level 3 is the top level, so nothing more can be built.
             if (level < 3) {
                 if (player.seat == 0) {
-                    MainApp.pushScreen(new HouseBuyPanel(this, player, player.title, computeCost(), listener));
+                    MainApp.pushScreen(new HouseBuyPanel(this, player, player.squareName, computeCost(), listener));
                 } else if (player.money > computeCost()) {
                     // money is charged before level++, so the price is the one for the current
                     // level. Swapping the two would charge the next level's price. builtLotCount counts

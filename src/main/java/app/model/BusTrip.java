@@ -51,11 +51,11 @@ public final class BusTrip extends Locator implements
     public final void onLeave(PlayerCharacter playerCharacter) {
         this.driver = playerCharacter;
         this.passengers.addElement(playerCharacter);
-        playerCharacter.direction = this.speed;
-        playerCharacter.heading = this.color;
-        playerCharacter.mode = this.level;
+        playerCharacter.column = this.speed;
+        playerCharacter.row = this.color;
+        playerCharacter.currentNode = this.level;
         // go to whichever of the two route ends the player is not at
-        playerCharacter.speed = playerCharacter.layer == this.route[0] ? this.route[1] : this.route[0];
+        playerCharacter.nextNode = playerCharacter.previousNode == this.route[0] ? this.route[1] : this.route[0];
     }
 
     public final void setScene(SceneObject guard) {
@@ -104,8 +104,8 @@ public final class BusTrip extends Locator implements
         this.game.hint.hide();
         GameUtils.levelIndex = this.driver.posX;
         GameUtils.stageIndex = this.driver.posY;
-        GameUtils.difficulty = this.driver.direction;
-        GameUtils.lastInput = this.driver.heading;
+        GameUtils.difficulty = this.driver.column;
+        GameUtils.lastInput = this.driver.row;
         this.game.updateView();
     }
 
@@ -117,7 +117,7 @@ public final class BusTrip extends Locator implements
      * Unlike a car stop, this does not turn the player toward the next stop.
      */
     public final void onUpdate(PlayerCharacter playerCharacter) {
-        playerCharacter.layer = this.level;
+        playerCharacter.previousNode = this.level;
         this.passengers.removeElement(playerCharacter);
     }
 
@@ -130,21 +130,21 @@ public final class BusTrip extends Locator implements
         if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
             if (this.action != null) {
                 this.game.statusBar.setTerrain(this.action.getKind());
-                this.driver.maxLevel = this.action.getKind();
-                this.driver.title = this.game.statusBar.name;
+                this.driver.squareKind = this.action.getKind();
+                this.driver.squareName = this.game.statusBar.name;
             } else {
                 System.out.println(new StringBuffer().append("aa  ").append(this.level).toString());
                 System.out.println(new StringBuffer().append(this.owner.mode).append("  ").append(this.owner.level).toString());
             }
             if (this.guard == null || !this.guard.isBlocking()) {
-                // Passes through stops while freezeTime lasts, moving the driver on to the next
+                // Passes through stops while stepsLeft lasts, moving the driver on to the next
                 // stop and clearing this one.
-                if (this.driver.freezeTime > 0) {
+                if (this.driver.stepsLeft > 0) {
                     PlayerCharacter playerCharacter = this.driver;
                     PlayerCharacter playerCharacter2 = playerCharacter;
-                    playerCharacter2.freezeTime--;
+                    playerCharacter2.stepsLeft--;
                     onUpdate(playerCharacter);
-                    ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
+                    ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.nextNode)).onEnter(playerCharacter);
                     this.driver = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {

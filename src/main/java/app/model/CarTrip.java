@@ -52,15 +52,15 @@ public final class CarTrip extends Locator implements
     public final void onLeave(PlayerCharacter playerCharacter) {
         this.driver = playerCharacter;
         this.passengers.addElement(playerCharacter);
-        playerCharacter.direction = this.speed;
-        playerCharacter.heading = this.color;
-        playerCharacter.mode = this.level;
+        playerCharacter.column = this.speed;
+        playerCharacter.row = this.color;
+        playerCharacter.currentNode = this.level;
         // pick a random route entry other than the current one
-        playerCharacter.fatigue = GameUtils.randomRange(0, this.route.length - 1);
-        while (this.route[playerCharacter.fatigue] == playerCharacter.layer) {
-            playerCharacter.fatigue = GameUtils.randomRange(0, this.route.length - 1);
+        playerCharacter.routeIndex = GameUtils.randomRange(0, this.route.length - 1);
+        while (this.route[playerCharacter.routeIndex] == playerCharacter.previousNode) {
+            playerCharacter.routeIndex = GameUtils.randomRange(0, this.route.length - 1);
         }
-        playerCharacter.speed = this.route[playerCharacter.fatigue];
+        playerCharacter.nextNode = this.route[playerCharacter.routeIndex];
     }
 
     public final void setScene(SceneObject guard) {
@@ -113,8 +113,8 @@ public final class CarTrip extends Locator implements
         this.game.hint.hide();
         GameUtils.levelIndex = this.driver.posX;
         GameUtils.stageIndex = this.driver.posY;
-        GameUtils.difficulty = this.driver.direction;
-        GameUtils.lastInput = this.driver.heading;
+        GameUtils.difficulty = this.driver.column;
+        GameUtils.lastInput = this.driver.row;
         this.game.updateView();
     }
 
@@ -128,8 +128,8 @@ public final class CarTrip extends Locator implements
      */
     public final void onUpdate(PlayerCharacter playerCharacter) {
         this.passengers.removeElement(playerCharacter);
-        playerCharacter.layer = this.level;
-        Player2 player2 = (Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed);
+        playerCharacter.previousNode = this.level;
+        Player2 player2 = (Player2) this.game.vehicleInfos.elementAt(playerCharacter.nextNode);
         PlayerCharacter playerCharacter2 = playerCharacter;
         playerCharacter2.pose = GameUtils.getQuadrant(this.startX, this.startY, player2.getHealth(), player2.getMaxHealth());
     }
@@ -144,23 +144,23 @@ public final class CarTrip extends Locator implements
         if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
             if (this.action != null) {
                 this.game.statusBar.setTerrain(this.action.getKind());
-                this.driver.maxLevel = this.action.getKind();
-                this.driver.title = this.game.statusBar.name;
+                this.driver.squareKind = this.action.getKind();
+                this.driver.squareName = this.game.statusBar.name;
             }
             // A ready guard takes over the arrival, so nothing below runs and the guard's apply is
             // called instead.
             if (this.guard == null || !this.guard.isBlocking()) {
-                // freezeTime counts stops still to pass. Each pass uses one and hands the driver
+                // stepsLeft counts stops still to pass. Each pass uses one and hands the driver
                 // to the next stop's onEnter. Clearing driver keeps this stop from moving the
                 // player again.
-                if (this.driver.freezeTime > 0) {
-                    Player2 target = (Player2) this.game.vehicleInfos.elementAt(this.driver.speed);
+                if (this.driver.stepsLeft > 0) {
+                    Player2 target = (Player2) this.game.vehicleInfos.elementAt(this.driver.nextNode);
                     this.driver.pose = GameUtils.getQuadrant(this.startX, this.startY, target.getHealth(), target.getMaxHealth());
                     PlayerCharacter playerCharacter = this.driver;
                     PlayerCharacter playerCharacter2 = playerCharacter;
-                    playerCharacter2.freezeTime--;
+                    playerCharacter2.stepsLeft--;
                     onUpdate(playerCharacter);
-                    ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
+                    ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.nextNode)).onEnter(playerCharacter);
                     this.driver = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {

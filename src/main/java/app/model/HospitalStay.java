@@ -38,8 +38,8 @@ public final class HospitalStay implements Controller, Tickable {
                 // Mode 0 means the player is free; the day only brings a new-day line with
                 // animState 5.
                 case 0:
-                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.maxLevel);
-                    hospitalStay.player.title = hospitalStay.game.statusBar.name;
+                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.squareKind);
+                    hospitalStay.player.squareName = hospitalStay.game.statusBar.name;
                     PlayerCharacter patient = hospitalStay.player;
                     patient.animState = (byte) 5;
                     new DeliverTask().start(patient, SpeechLines.newDayLine(), hospitalStay.game);
@@ -62,8 +62,8 @@ public final class HospitalStay implements Controller, Tickable {
                     playerCharacter.confinedDays = (byte) (playerCharacter.confinedDays - 1);
                     return;
                 case 2:
-                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.maxLevel);
-                    hospitalStay.player.title = hospitalStay.game.statusBar.name;
+                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.squareKind);
+                    hospitalStay.player.squareName = hospitalStay.game.statusBar.name;
                     if (hospitalStay.player.confinedDays <= 0) {
                         hospitalStay.player.confinedDays = (byte) 0;
                         hospitalStay.player.confinement = (byte) 0;
@@ -89,7 +89,7 @@ public final class HospitalStay implements Controller, Tickable {
         // so it is handled only one time.
         if (this.player.moveTowardTarget()) {
             this.game.effects.removeElement(this);
-            this.game.statusBar.setTerrain(this.player.maxLevel);
+            this.game.statusBar.setTerrain(this.player.squareKind);
             int i = 0;
             for (int i2 = 0; i2 < this.game.cars.length; i2++) {
                 if (this.game.cars[i2].bankrupt) {

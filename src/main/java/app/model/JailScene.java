@@ -32,13 +32,13 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 		// Assumes element 0 of the next scene's obstacles is a RobAction; any other type there
 		// throws ClassCastException.
 		RobAction robAction = (RobAction) nextScene.obstacles.elementAt(0);
-		player.rank = robAction.listener.getDirection();
+		player.arrivalNode = robAction.listener.getDirection();
 		// Release point is offset from the listener's position, 65 to the right and 70 up.
 		player.posX = robAction.listener.getHealth() + 65;
 		player.posY = robAction.listener.getMaxHealth() - 70;
-		player.direction = robAction.tier;
-		player.heading = robAction.severity;
-		// Must run after the position, rank and facing are set, because the message step starts
+		player.column = robAction.tier;
+		player.row = robAction.severity;
+		// Must run after the position, arrivalNode, column and row are set, because the message step starts
 		// with this player.
 		new PlainMessageStep().start(player, "放我出去！", nextScene);
 	}

@@ -31,8 +31,8 @@ public final class LoanTask implements Controller, Tickable {
         if (player.money > 0) {
             switch (player.confinement) {
                 case 0:
-                    listener.statusBar.setTerrain(player.maxLevel);
-                    player.title = listener.statusBar.name;
+                    listener.statusBar.setTerrain(player.squareKind);
+                    player.squareName = listener.statusBar.name;
                     player.animState = 5;
                     (new DeliverTask()).start(player, SpeechLines.newDayLine(), listener);
                     return;
@@ -52,8 +52,8 @@ public final class LoanTask implements Controller, Tickable {
                     }
                     return;
                 case 2:
-                    listener.statusBar.setTerrain(player.maxLevel);
-                    player.title = listener.statusBar.name;
+                    listener.statusBar.setTerrain(player.squareKind);
+                    player.squareName = listener.statusBar.name;
                     // Works the same way as case 1: one message per turn until confinedDays reaches
                     // 0, then the player's state is reset.
                     if (player.confinedDays > 0) {
@@ -80,7 +80,7 @@ public final class LoanTask implements Controller, Tickable {
     public final void update() {
         if (player.moveTowardTarget()) {
             listener.effects.removeElement(this);
-            listener.statusBar.setTerrain(player.maxLevel);
+            listener.statusBar.setTerrain(player.squareKind);
             // A pending repayment banner comes first. ImageTask(this) gets this task back so the
             // turn can go on afterwards.
             if (player.loanRepaid) {

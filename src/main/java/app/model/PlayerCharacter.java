@@ -23,17 +23,17 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class PlayerCharacter implements Drawable {
-	public byte direction;
-	public byte maxLevel = 25;
+	public byte column;
+	public byte squareKind = 25;
 	public byte seat;
-	public byte heading;
+	public byte row;
 
 	public int money = 50000;
 
 	public int transferAmount;
-	public byte mode;
+	public byte currentNode;
 
-	public int freezeTime;
+	public int stepsLeft;
 
 	public byte confinement;
 
@@ -47,9 +47,9 @@ public final class PlayerCharacter implements Drawable {
 	public boolean loanRepaid;
 	public boolean bankrupt;
 
-	public byte layer;
+	public byte previousNode;
 
-	public byte rank;
+	public byte arrivalNode;
 
 	public byte confinedDays;
 
@@ -97,10 +97,10 @@ public final class PlayerCharacter implements Drawable {
 
 	public String name;
 
-	public byte speed = 9;
-	public String title;
+	public byte nextNode = 9;
+	public String squareName;
 	public int deposit;
-	public int fatigue;
+	public int routeIndex;
 
 	private int moveSpeed = 4;
 	public FlyingSprite faceRenderer;
@@ -384,9 +384,9 @@ public final class PlayerCharacter implements Drawable {
 		world.adjustCameraCell();
 
 		if (GameUtils.levelIndex == posX && GameUtils.stageIndex == posY) {
-			// On arrival, the camera takes over this player's direction and heading.
-			GameUtils.difficulty = direction;
-			GameUtils.lastInput = heading;
+			// On arrival, the camera takes over this player's column and row.
+			GameUtils.difficulty = column;
+			GameUtils.lastInput = row;
 			world.updateView();
 			return true;
 		}
@@ -651,8 +651,8 @@ public final class PlayerCharacter implements Drawable {
 		// Before moving, the camera is locked onto the player.
 		GameUtils.levelIndex = posX;
 		GameUtils.stageIndex = posY;
-		GameUtils.difficulty = direction;
-		GameUtils.lastInput = heading;
+		GameUtils.difficulty = column;
+		GameUtils.lastInput = row;
 		world.updateView();
 
 		walkAnims[pose].update();
@@ -684,7 +684,7 @@ public final class PlayerCharacter implements Drawable {
 				if (posX >= destX && posY <= destY) {
 					// While frozen, arrival still returns true but keeps the walk animation going
 					// instead of switching to standing.
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 
@@ -724,7 +724,7 @@ public final class PlayerCharacter implements Drawable {
 				}
 
 				if (posX >= destX && posY >= destY) {
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 
@@ -764,7 +764,7 @@ public final class PlayerCharacter implements Drawable {
 				}
 
 				if (posX <= destX && posY >= destY) {
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 
@@ -804,7 +804,7 @@ public final class PlayerCharacter implements Drawable {
 				}
 
 				if (posX <= destX && posY <= destY) {
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 

@@ -46,12 +46,12 @@ public final class TrainTrip extends Locator implements
             // There must be at least two stations, or this loop never ends.
             randomRange = GameUtils.randomRange(0, this.game.signals.size() - 1);
         } while ((destination = (TrainTrip) this.game.signals.elementAt(randomRange)).turn == this.turn);
-        // The player takes the destination stop's layer, stand point and facing.
-        this.player.rank = destination.listener.getDirection();
+        // The player takes the destination stop's node index, stand point, column and row.
+        this.player.arrivalNode = destination.listener.getDirection();
         this.player.posX = destination.listener.getHealth();
         this.player.posY = destination.listener.getMaxHealth();
-        this.player.direction = destination.listener.getAction();
-        this.player.heading = destination.listener.getTurn();
+        this.player.column = destination.listener.getAction();
+        this.player.row = destination.listener.getTurn();
         ImageGiftTask imageTask = new ImageGiftTask();
         PlayerCharacter playerCharacter = this.player;
         Image loadImage = AnimatedImage.loadImage("/res/other/train");

@@ -59,8 +59,8 @@ public final class ChainedTask implements DialogCallback {
    private void finish() {
       if (this.mode == 0) {
          if (this.player.seat != 0) {
-            this.game.statusBar.setTerrain(this.player.maxLevel);
-            this.player.title = this.game.statusBar.name;
+            this.game.statusBar.setTerrain(this.player.squareKind);
+            this.player.squareName = this.game.statusBar.name;
             this.player.runAiTurn();
          } else {
             this.game.dashboard.enter(this.player);

@@ -11,12 +11,12 @@ public final class DeliverTask implements DialogCallback {
    private PlayerCharacter player;
 
    public final void run() {
-      // Seat 0 gets the dashboard; others set terrain from maxLevel and run an AI turn.
+      // Seat 0 gets the dashboard; others set terrain from squareKind and run an AI turn.
       if (this.player.seat == 0) {
          this.game.dashboard.enter(this.player);
       } else {
-         this.game.statusBar.setTerrain(this.player.maxLevel);
-         this.player.title = this.game.statusBar.name;
+         this.game.statusBar.setTerrain(this.player.squareKind);
+         this.player.squareName = this.game.statusBar.name;
          this.player.runAiTurn();
       }
 

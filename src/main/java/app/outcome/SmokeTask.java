@@ -31,9 +31,9 @@ public final class SmokeTask implements DialogCallback {
          break;
       case 1:
          this.stage = 2;
-         // The player's depth is reset early only when both share heading and direction, that is,
+         // The player's depth is reset early only when both share row and column, that is,
          // the same spot.
-         if (this.player.heading == this.other.heading && this.player.direction == this.other.direction) {
+         if (this.player.row == this.other.row && this.player.column == this.other.column) {
             this.player.resetDepth();
          }
 

@@ -5,7 +5,7 @@ import app.state.RaceWorld;
 
 /**
  * A seat of 0 travels through the dashboard; any other value shows a status-bar level, copies
- * its name into the title and runs the AI turn.
+ * its name into squareName and runs the AI turn.
  */
 public final class TravelStep implements DialogCallback {
   private RaceWorld stage;
@@ -20,8 +20,8 @@ public final class TravelStep implements DialogCallback {
     if (this.actor.seat == 0) {
       this.stage.dashboard.enter(this.actor);
     } else {
-      this.stage.statusBar.setTerrain(this.actor.maxLevel);
-      this.actor.title = this.stage.statusBar.name;
+      this.stage.statusBar.setTerrain(this.actor.squareKind);
+      this.actor.squareName = this.stage.statusBar.name;
       this.actor.runAiTurn();
     }
   }

@@ -69,8 +69,8 @@ public final class MiniMap extends Screen {
      */
     private void updateViewport() {
         // The window spans 10 columns starting 5 to the left of the player, clamped at 0. For
-        // example, direction 3 gives columns 0 to 9.
-        startCol = player.direction - 5;
+        // example, column 3 gives columns 0 to 9.
+        startCol = player.column - 5;
         if (startCol < 0) {
             startCol = 0;
         }
@@ -82,7 +82,7 @@ public final class MiniMap extends Screen {
         }
         // The window spans 9 rows starting 4 above the player, with the same clamping as the
         // columns.
-        startRow = player.heading - 4;
+        startRow = player.row - 4;
         if (startRow < 0) {
             startRow = 0;
         }
@@ -164,16 +164,16 @@ public final class MiniMap extends Screen {
                 continue;
             }
             if (!level.cars[i].bankrupt && GameUtils.isPointInRect(
-                    level.cars[i].direction, level.cars[i].heading, startCol, startRow,
+                    level.cars[i].column, level.cars[i].row, startCol, startRow,
                     maxCol, maxRow)) {
                 // The +8 offset and anchor 3 (HCENTER|VCENTER) place each car at the centre of its
                 // 16 px cell.
                 g.drawImage(
                         level.cars[i].faceImage,
                         offsetX
-                                + ((level.cars[i].direction - startCol) << 4) + 8,
+                                + ((level.cars[i].column - startCol) << 4) + 8,
                         71
-                                + ((level.cars[i].heading - startRow) << 4)
+                                + ((level.cars[i].row - startRow) << 4)
                                 + 8, 3);
             }
         }
@@ -182,10 +182,10 @@ public final class MiniMap extends Screen {
         g.drawImage(
                 level.cars[GameUtils.saveSlot].faceImage,
                 offsetX
-                        + ((level.cars[GameUtils.saveSlot].direction - startCol) << 4)
+                        + ((level.cars[GameUtils.saveSlot].column - startCol) << 4)
                         + 8,
                 71
-                        + ((level.cars[GameUtils.saveSlot].heading - startRow) << 4)
+                        + ((level.cars[GameUtils.saveSlot].row - startRow) << 4)
                         + 8, 3);
 
         // 绘制地图

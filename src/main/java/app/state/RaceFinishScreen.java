@@ -42,7 +42,7 @@ public final class RaceFinishScreen extends PopupBase {
                 site.setTint((byte) 4);
             }
         }
-        ((Player2) world.vehicleInfos.elementAt(player.mode)).onUpdate(player);
+        ((Player2) world.vehicleInfos.elementAt(player.currentNode)).onUpdate(player);
         if (player.seat == 0) {
             MainApp.resetTo(new MainMenuScreen());
             System.gc();

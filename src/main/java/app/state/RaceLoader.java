@@ -42,7 +42,7 @@ public final class RaceLoader extends Screen {
             for (int i = 0; i < world.cars.length; i++) {
                 PlayerCharacter p = world.cars[i];
                 if (!p.bankrupt) {
-                    ((Player2) world.vehicleInfos.elementAt(p.mode)).onLeave(p);
+                    ((Player2) world.vehicleInfos.elementAt(p.currentNode)).onLeave(p);
                 }
             }
             GameUtils.playerLevel = world.driverAvatar.today;

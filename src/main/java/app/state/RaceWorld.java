@@ -319,10 +319,10 @@ public final class RaceWorld {
         GameUtils.lives = 100;
         GameUtils.score = 100;
         updateView();
-        // The car's heading is used as the row and its direction as the column. If that cell has
+        // The car's row and column pick the cell. If that cell has
         // no main entity, terrain 25 is used.
-        if (cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity != null) {
-            statusBar.setTerrain(cells[cars[GameUtils.saveSlot].heading][cars[GameUtils.saveSlot].direction].mainEntity.getKind());
+        if (cells[cars[GameUtils.saveSlot].row][cars[GameUtils.saveSlot].column].mainEntity != null) {
+            statusBar.setTerrain(cells[cars[GameUtils.saveSlot].row][cars[GameUtils.saveSlot].column].mainEntity.getKind());
         } else {
             statusBar.setTerrain((byte) 25);
         }
@@ -599,7 +599,7 @@ public final class RaceWorld {
                         GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.delay, hint.startX - 15, hint.x, 30, 17);
                         GameUtils.drawNumberRightAligned(g, hint.stepSprite, hint.frames, hint.startX + 15, hint.y, 30, 17);
                     } else if (hint.phase == 2) {
-                        GameUtils.drawTwoDigitNumber(g, hint.stepSprite, hint.world.cars[GameUtils.saveSlot].freezeTime + 1, hint.startX + 15, hint.targetY, 30, 17);
+                        GameUtils.drawTwoDigitNumber(g, hint.stepSprite, hint.world.cars[GameUtils.saveSlot].stepsLeft + 1, hint.startX + 15, hint.targetY, 30, 17);
                     }
                 } else {
                     GameUtils.drawTwoDigitNumber(g, hint.stepSprite, 0, hint.startX + 15, hint.targetY, 30, 17);
@@ -635,15 +635,15 @@ public final class RaceWorld {
                 }
             } while (true);
             byte[] btypes = eventTemplate.getBytes();
-            cars[carSlot].layer = btypes[GameUtils.randomRange(0, btypes.length - 1)];
+            cars[carSlot].previousNode = btypes[GameUtils.randomRange(0, btypes.length - 1)];
             cars[carSlot].posX = eventTemplate.getHealth();
             cars[carSlot].posY = cars[carSlot].depth = eventTemplate.getMaxHealth();
             eventTemplate.onLeave(cars[carSlot]);
             // The player now stands on the board and is drawn from here on.
             cars[carSlot].visible = true;
-            // The car's speed field is used as an index into vehicleInfos. It is read after
+            // The car's nextNode is used as an index into vehicleInfos. It is read after
             // onLeave, and the pose faces from the start template toward that one.
-            Player2 dTemplate = (Player2) vehicleInfos.elementAt(cars[carSlot].speed);
+            Player2 dTemplate = (Player2) vehicleInfos.elementAt(cars[carSlot].nextNode);
             cars[carSlot].pose = GameUtils.getQuadrant(eventTemplate.getHealth(), eventTemplate.getMaxHealth(), dTemplate.getHealth(), dTemplate.getMaxHealth());
         }
         updateView();

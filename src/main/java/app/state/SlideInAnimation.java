@@ -63,8 +63,8 @@ public final class SlideInAnimation implements Tickable {
                 world.effects.removeElement(this);
                 // Both digits are down: the player leaves the step he stands on for the next one.
                 PlayerCharacter p = world.cars[GameUtils.saveSlot];
-                ((Player2) world.vehicleInfos.elementAt(p.mode)).onUpdate(p);
-                ((Player2) world.vehicleInfos.elementAt(p.speed)).onEnter(p);
+                ((Player2) world.vehicleInfos.elementAt(p.currentNode)).onUpdate(p);
+                ((Player2) world.vehicleInfos.elementAt(p.nextNode)).onEnter(p);
                 return;
             default:
                 return;

@@ -50,9 +50,9 @@ public final class DemolishCardItem implements Item {
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		Player2 ctr;
-		// Throws if the deck at owner.mode is null; keyEntity is the plot under consideration.
+		// Throws if the deck at owner.currentNode is null; keyEntity is the plot under consideration.
 		LevelBuilder onj = ((ctr = (Player2) world.vehicleInfos
-				.elementAt(owner.mode)).getDeck()).getPath();
+				.elementAt(owner.currentNode)).getDeck()).getPath();
 		// 确定地皮对象是否为空
 		if (onj.keyEntity != null) {
 			// state values below 4 mean the plot has an owner; the message on the other branch

@@ -41,10 +41,10 @@ public final class HouseCard implements Item {
     }
 
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld b) {
-        // The vehicle is looked up by player.mode, unlike Landmine and Roadblock, which use
-        // player.layer.
+        // The vehicle is looked up by player.currentNode, unlike Landmine and Roadblock, which use
+        // player.previousNode.
         gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
-                .elementAt(player.mode);
+                .elementAt(player.currentNode);
         app.state.LevelBuilder map = v.getDeck().getPath();
 
         if (map.keyEntity != null) {

@@ -60,7 +60,7 @@ public final class Landmine implements CellItem, Item {
             app.core.MainApp.pushScreen(layer);
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
-                    .elementAt(player.layer);
+                    .elementAt(player.previousNode);
             int action = v.getAction();
             int turn = v.getTurn();
 
@@ -70,8 +70,8 @@ public final class Landmine implements CellItem, Item {
             // The occupant test does not depend on i, so it runs once per car but gives the same
             // answer each time; an empty cars array skips both tests and leaves ok true.
             for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
+                if (b.cars[i].column == action
+                        && b.cars[i].row == turn
                         && !b.cars[i].bankrupt) {
                     ok = false;
                     break;

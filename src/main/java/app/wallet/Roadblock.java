@@ -55,7 +55,7 @@ public final class Roadblock implements CellItem, Item {
             app.core.MainApp.pushScreen(layer);
         } else {
             gameobj.Player2 v = (gameobj.Player2) b.vehicleInfos
-                    .elementAt(player.layer);
+                    .elementAt(player.previousNode);
             int action = v.getAction();
             int turn = v.getTurn();
 
@@ -64,8 +64,8 @@ public final class Roadblock implements CellItem, Item {
 
             // As in Landmine, the occupant check is repeated each iteration with the same result.
             for (int i = 0; i < b.cars.length; i++) {
-                if (b.cars[i].direction == action
-                        && b.cars[i].heading == turn
+                if (b.cars[i].column == action
+                        && b.cars[i].row == turn
                         && !b.cars[i].bankrupt) {
                     ok = false;
                     break;

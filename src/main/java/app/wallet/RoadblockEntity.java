@@ -78,7 +78,7 @@ public final class RoadblockEntity extends SceneObject implements Drawable {
     @Override
     public void onStep(app.model.PlayerCharacter player, app.state.RaceWorld b, gameobj.Player2 v) {
         // Clears the stepping player's freeze time before the vehicle halts.
-        player.freezeTime = 0;
+        player.stepsLeft = 0;
         v.finish();
         v.reset();
 

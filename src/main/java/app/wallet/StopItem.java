@@ -53,8 +53,8 @@ public final class StopItem implements Item {
 		if (owner.seat == 0) {
 			// 获取当前角色对应的玩家信息
 			Player2 curPlayer;
-			// owner.mode indexes vehicleInfos here; the element must be a Player2.
-			curPlayer = ((Player2) world.vehicleInfos.elementAt(owner.mode));
+			// owner.currentNode indexes vehicleInfos here; the element must be a Player2.
+			curPlayer = ((Player2) world.vehicleInfos.elementAt(owner.currentNode));
 			if (null != curPlayer.getDeck()) {
 				// 使用玩家卡牌
 				curPlayer.getDeck().init(owner, world);

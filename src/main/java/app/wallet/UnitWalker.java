@@ -91,9 +91,9 @@ public final class UnitWalker extends Screen {
         tiles = battle.cells;
 
         // 获取当前玩家所属的 Player2 引用
-        Player2 pl2 = (Player2) battle.vehicleInfos.elementAt(player.layer);
-        // The starting cursor cell comes from the Player2 entry at the player's layer. The range
-        // bounds below are centred on direction and heading instead.
+        Player2 pl2 = (Player2) battle.vehicleInfos.elementAt(player.previousNode);
+        // The starting cursor cell comes from the Player2 entry at the player's previousNode. The range
+        // bounds below are centred on column and row instead.
         tileCol = pl2.getAction();
         tileRow = pl2.getTurn();
         // The starting phase is 1, so this quadrant sets which way the first slide moves before
@@ -101,20 +101,20 @@ public final class UnitWalker extends Screen {
         moveDir = GameUtils.getQuadrant(player.posX, player.posY, pl2.getHealth(), pl2.getMaxHealth());
 
         // 计算可移动范围（以角色当前位置为中心，向四方扩展 range 格）
-        minCol = player.direction - range;
+        minCol = player.column - range;
         if (minCol < 0) minCol = 0;
-        maxCol = player.direction + range;
+        maxCol = player.column + range;
         if (maxCol > battle.cols - 1) maxCol = battle.cols - 1;
-        minRow = player.heading - range;
+        minRow = player.row - range;
         if (minRow < 0) minRow = 0;
-        maxRow = player.heading + range;
+        maxRow = player.row + range;
         if (maxRow > battle.rows - 1) maxRow = battle.rows - 1;
 
         tileW = battle.tileWidth;
         tileH = battle.tileHeight;
         // 光标初始位置对准玩家当前格子中心
-        pixelX = tiles[player.heading][player.direction].originX + (tileW >> 1);
-        pixelY = tiles[player.heading][player.direction].originY + (tileH >> 1);
+        pixelX = tiles[player.row][player.column].originX + (tileW >> 1);
+        pixelY = tiles[player.row][player.column].originY + (tileH >> 1);
 
         // When seat is non-zero and the start cell is occupied, the cursor is skipped and the
         // turn goes to runAiTurn.
@@ -133,7 +133,7 @@ public final class UnitWalker extends Screen {
         // With no cars this always returns false, because the cell's occupant is checked only
         // inside the loop.
         for (int j = 0; j < battle.cars.length; j++) {
-            if (battle.cars[j].direction == tileCol && battle.cars[j].heading == tileRow && !battle.cars[j].bankrupt) {
+            if (battle.cars[j].column == tileCol && battle.cars[j].row == tileRow && !battle.cars[j].bankrupt) {
                 return true;
             } else if (battle.cells[tileRow][tileCol].movingEntity.getScene() != null) {
                 return true;

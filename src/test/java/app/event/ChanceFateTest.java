@@ -28,7 +28,7 @@ public class ChanceFateTest {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
             Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getDeck();
             if (deck != null && deck.getKind() == kind) {
-                human.mode = (byte) i;
+                human.currentNode = (byte) i;
                 return deck;
             }
         }

@@ -34,7 +34,7 @@ public class StationsTest {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
             Character deck = ((Player2) world.vehicleInfos.elementAt(i)).getDeck();
             if (deck != null && deck.getKind() == kind) {
-                player.mode = (byte) i;
+                player.currentNode = (byte) i;
                 return deck;
             }
         }
@@ -83,7 +83,7 @@ public class StationsTest {
                 return human.visible;
             }
         }, 10000));
-        assertEquals(prisonNode(), human.mode);
+        assertEquals(prisonNode(), human.currentNode);
     }
 
     @Test
@@ -103,7 +103,7 @@ public class StationsTest {
     @Test
     public void coachTakesThePlayerToAnotherStationForFiveHundred() {
         Character station = land(21);
-        int from = human.mode;
+        int from = human.currentNode;
         int cash = human.money;
         station.init(human, world);
         assertTrue(Game.current() instanceof TrainTicketPanel);
@@ -114,8 +114,8 @@ public class StationsTest {
                 return app.core.GameUtils.saveSlot != 0;
             }
         }, 30000));
-        Player2 stop = (Player2) world.vehicleInfos.elementAt(human.mode);
-        assertTrue(human.mode != from);
+        Player2 stop = (Player2) world.vehicleInfos.elementAt(human.currentNode);
+        assertTrue(human.currentNode != from);
         assertEquals(21, stop.getDeck().getKind());
         assertEquals(stop.getHealth(), human.posX);
     }
@@ -154,15 +154,15 @@ public class StationsTest {
         final PlayerCharacter ai = world.cars[1];
         int cash = ai.money;
         Character station = land(ai, 21);
-        final int from = ai.mode;
+        final int from = ai.currentNode;
         station.init(ai, world);
         assertEquals(cash - 500, ai.money);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return ai.mode != from && ai.visible;
+                return ai.currentNode != from && ai.visible;
             }
         }, 30000));
-        assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.mode)).getDeck().getKind());
+        assertEquals(21, ((Player2) world.vehicleInfos.elementAt(ai.currentNode)).getDeck().getKind());
 
         PlayerCharacter prisoner = world.cars[2];
         prisoner.confinement = 1;

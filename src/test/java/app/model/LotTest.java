@@ -38,8 +38,8 @@ public class LotTest {
                 return world.lapClock != world.dashboard;
             }
         }, 10000));
-        int prev = p.mode;
-        int step = p.speed;
+        int prev = p.currentNode;
+        int step = p.nextNode;
         int n = 1;
         while (!(((Player2) world.vehicleInfos.elementAt(step)).getDeck() instanceof BuildingSite)) {
             byte[] route = ((Player2) world.vehicleInfos.elementAt(step)).getBytes();
@@ -48,7 +48,7 @@ public class LotTest {
             step = next;
             n++;
         }
-        p.freezeTime = n - 1;
+        p.stepsLeft = n - 1;
         return (BuildingSite) ((Player2) world.vehicleInfos.elementAt(step)).getDeck();
     }
 

@@ -62,8 +62,8 @@ public class DashboardPagesTest {
         Game.key(Game.CONFIRM);
         MiniMap map = (MiniMap) Game.current();
         int startCol = number(map, "startCol"), startRow = number(map, "startRow");
-        assertEquals(Math.max(0, human.direction - 5), startCol);
-        assertEquals(Math.max(0, human.heading - 4), startRow);
+        assertEquals(Math.max(0, human.column - 5), startCol);
+        assertEquals(Math.max(0, human.row - 4), startRow);
         assertEquals(Math.min(startRow + 9, world.map.getByteTable().length), number(map, "maxRow"));
         Image shot = Image.createImage(240, 320);   // the lots in view show the owner's marker
         map.render(shot.getGraphics());

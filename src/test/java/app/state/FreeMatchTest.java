@@ -26,7 +26,7 @@ public class FreeMatchTest {
             for (int i = 0; i < world.cars.length; i++) {
                 assertTrue(world.cars[i].visible);
                 for (int j = 0; j < i; j++) {
-                    assertFalse(world.cars[i].mode == world.cars[j].mode);
+                    assertFalse(world.cars[i].currentNode == world.cars[j].currentNode);
                 }
             }
         }

@@ -51,7 +51,7 @@ public class TurnTest {
         Game.key(Game.RIGHT);
         assertSame(panel.dice, panel.current);
 
-        final int start = p.mode;
+        final int start = p.currentNode;
         Game.key(Game.CONFIRM);                  // roll
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
@@ -61,7 +61,7 @@ public class TurnTest {
         int total = panel.dice.dice[0].value + panel.dice.dice[1].value;
         assertEquals(total, world.hint.delay * 10 + world.hint.frames);
         int prev = start;
-        int end = p.speed;
+        int end = p.nextNode;
         for (int i = 1; i < total; i++) {
             byte[] route = ((Player2) world.vehicleInfos.elementAt(end)).getBytes();
             int next = route[0] == prev ? route[1] : route[0];
@@ -71,7 +71,7 @@ public class TurnTest {
         final int last = end;
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return p.mode == last && world.hint.started;
+                return p.currentNode == last && world.hint.started;
             }
         }, 20000));
         // The step's landing runs: a lot's offer, an event's screen, or the turn passes on.
@@ -92,7 +92,7 @@ public class TurnTest {
                 return GameUtils.saveSlot == 1;
             }
         }, 30000));
-        final int start = cpu.mode;              // from here only announcements are confirmed
+        final int start = cpu.currentNode;              // from here only announcements are confirmed
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
                 return world.effects.contains(world.dashboard);
@@ -102,7 +102,7 @@ public class TurnTest {
         assertEquals(2, world.dashboard.dice.diceCount);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                return cpu.mode != start;
+                return cpu.currentNode != start;
             }
         }, 20000));
         assertTrue("stopped on " + Game.current(), Game.playUntil(new Game.Condition() {

@@ -32,7 +32,7 @@ public class ComputerItemTest {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
             Player2 node = (Player2) world.vehicleInfos.elementAt(i);
             if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
-                ai.mode = (byte) i;
+                ai.currentNode = (byte) i;
                 BuildingSite lot = node.getDeck().getPath().keyEntity;
                 lot.state = (byte) owner;
                 lot.level = 1;

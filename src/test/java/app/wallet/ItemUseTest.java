@@ -60,7 +60,7 @@ public class ItemUseTest {
     }
 
     private BuildingSite lotHere() {
-        return ((Player2) world.vehicleInfos.elementAt(human.mode)).getDeck().getPath().keyEntity;
+        return ((Player2) world.vehicleInfos.elementAt(human.currentNode)).getDeck().getPath().keyEntity;
     }
 
     @Test
@@ -143,7 +143,7 @@ public class ItemUseTest {
         for (int i = 0; i < world.vehicleInfos.size(); i++) {
             Player2 node = (Player2) world.vehicleInfos.elementAt(i);
             if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
-                human.mode = (byte) i;
+                human.currentNode = (byte) i;
                 return node.getDeck().getPath().keyEntity;
             }
         }
@@ -229,7 +229,7 @@ public class ItemUseTest {
             }
         }, 10000));
         assertEquals(3, world.dashboard.dice.dice[0].value);
-        assertEquals(2, human.freezeTime);
+        assertEquals(2, human.stepsLeft);
     }
 
     @Test
