@@ -80,7 +80,7 @@ public final class PlayerCharacter implements Drawable {
 
 	private AnimatedImage sitAnim;
 
-	private Image[] bodyImages;
+	private Image[] carImages;
 	private Image[] extraImages;
 	private Image ornamentImage;
 	public Image faceImage;
@@ -103,13 +103,13 @@ public final class PlayerCharacter implements Drawable {
 	public int routeIndex;
 
 	private int moveSpeed = 4;
-	public FlyingSprite faceRenderer;
+	public FlyingSprite smoke;
 
 	public int builtLotCount;
 
-	private NarrowSprite dialogOverlay;
+	private NarrowSprite turnArrow;
 
-	private int bodyFrame = 4;
+	private int carFrame = 4;
 	private int stepTimer;
 	private int selectedStock = 100;
 
@@ -118,18 +118,18 @@ public final class PlayerCharacter implements Drawable {
 	 * world.laneStates. Appearance images load only while GameUtils.sfxOn is set; if they are not
 	 * loaded, paint and moveTo find walkAnims and frontAnims still null.
 	 */
-	public PlayerCharacter(byte avatar, RaceWorld world, byte level, int stockCount, Image[] bodies, Image[] fx,
-			NarrowSprite bubble) {
+	public PlayerCharacter(byte avatar, RaceWorld world, byte seat, int stockCount, Image[] carImages, Image[] smokeImages,
+			NarrowSprite turnArrow) {
 		pose = 2;
 		if (GameUtils.sfxOn) {
 			loadAppearance(avatar);
 		}
-		seat = level;
+		this.seat = seat;
 		this.world = world;
-		bodyImages = bodies;
+		this.carImages = carImages;
 		roleId = avatar;
-		dialogOverlay = bubble;
-		faceRenderer = new FlyingSprite(fx);
+		this.turnArrow = turnArrow;
+		smoke = new FlyingSprite(smokeImages);
 
 		holdings = new int[stockCount];
 		for (int i = 0; i < holdings.length; i++) {
@@ -531,7 +531,7 @@ public final class PlayerCharacter implements Drawable {
 					if (!driving) {
 						walkAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 					} else {
-						renderBody(g, vx, vy, walkAnims[pose]);
+						paintWithCar(g, vx, vy, walkAnims[pose]);
 					}
 					break;
 				case 1 :
@@ -551,7 +551,7 @@ public final class PlayerCharacter implements Drawable {
 					if (!driving) {
 						frontAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 					} else {
-						renderBody(g, vx, vy, frontAnims[pose]);
+						paintWithCar(g, vx, vy, frontAnims[pose]);
 					}
 					frontAnims[pose].update();
 					break;
@@ -570,73 +570,73 @@ public final class PlayerCharacter implements Drawable {
 					break;
 			}
 
-			// Overlay animation: either at its own position or above the first player
-			NarrowSprite overlay = dialogOverlay;
-			if (overlay.visible) {
-				overlay.sprite.update();
-				if (overlay.state == 0) {
-					overlay.sprite.paint(g, overlay.offset - overlay.owner.viewX + overlay.owner.cars[0].drawOffsetX,
-							overlay.currentY - overlay.owner.viewY, 33);
-				} else if (overlay.state == 1) {
-					overlay.sprite.paint(g, overlay.owner.cars[0].posX - overlay.owner.viewX
-							+ overlay.owner.cars[0].drawOffsetX, overlay.owner.cars[0].posY - 50
-							- overlay.owner.viewY, 33);
+			// Turn arrow: either at its own position or above the first player
+			NarrowSprite arrow = turnArrow;
+			if (arrow.visible) {
+				arrow.sprite.update();
+				if (arrow.state == 0) {
+					arrow.sprite.paint(g, arrow.offset - arrow.owner.viewX + arrow.owner.cars[0].drawOffsetX,
+							arrow.currentY - arrow.owner.viewY, 33);
+				} else if (arrow.state == 1) {
+					arrow.sprite.paint(g, arrow.owner.cars[0].posX - arrow.owner.viewX
+							+ arrow.owner.cars[0].drawOffsetX, arrow.owner.cars[0].posY - 50
+							- arrow.owner.viewY, 33);
 				}
 			}
 		}
 	}
 
 	/**
-	 * Running poses are drawn back to front: rear parts, then the body, then front parts. The face
+	 * Running poses are drawn back to front: rear parts, then the body, then front parts. The smoke
 	 * is drawn first or last depending on the pose so that it overlaps correctly.
 	 */
-	private void renderBody(Graphics g, int vx, int vy, AnimatedImage backBody) {
+	private void paintWithCar(Graphics g, int vx, int vy, AnimatedImage backBody) {
 		switch (pose) {
 			case 0 :
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX + 22, posY - vy - 17, 36);
-				AnimatedImage.paintSprite(g, bodyImages[2], posX - vx + drawOffsetX - 11, posY - vy - 15 + bobOffset,
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 22, posY - vy - 17, 36);
+				AnimatedImage.paintSprite(g, carImages[2], posX - vx + drawOffsetX - 11, posY - vy - 15 + bobOffset,
 						36);
 
 				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX - 1, posY - vy + 8, 36);
-				AnimatedImage.paintSprite(g, bodyImages[3], posX - vx + drawOffsetX - 27, posY - vy + 7 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 1, posY - vy + 8, 36);
+				AnimatedImage.paintSprite(g, carImages[3], posX - vx + drawOffsetX - 27, posY - vy + 7 + bobOffset, 36);
 
-				faceRenderer.draw(g, posX - vx + drawOffsetX - 16, posY - vy - 5);
+				smoke.draw(g, posX - vx + drawOffsetX - 16, posY - vy - 5);
 				break;
 			case 1 :
-				faceRenderer.draw(g, posX - vx + drawOffsetX - 21, posY - vy - 43);
+				smoke.draw(g, posX - vx + drawOffsetX - 21, posY - vy - 43);
 
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 31, posY - vy - 13, 36);
-				AnimatedImage.paintSprite(g, bodyImages[1], posX - vx + drawOffsetX - 31, posY - vy - 12 + bobOffset,
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 31, posY - vy - 13, 36);
+				AnimatedImage.paintSprite(g, carImages[1], posX - vx + drawOffsetX - 31, posY - vy - 12 + bobOffset,
 						36);
 
 				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 3, posY - vy + 15, 36);
-				AnimatedImage.paintSprite(g, bodyImages[0], posX - vx + drawOffsetX - 18, posY - vy + 12 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 3, posY - vy + 15, 36);
+				AnimatedImage.paintSprite(g, carImages[0], posX - vx + drawOffsetX - 18, posY - vy + 12 + bobOffset, 36);
 				break;
 			case 2 :
-				faceRenderer.draw(g, posX - vx + drawOffsetX + 21, posY - vy - 43);
+				smoke.draw(g, posX - vx + drawOffsetX + 21, posY - vy - 43);
 
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX + 18, posY - vy - 13, 36);
-				g.drawImage(bodyImages[1], posX - vx + drawOffsetX - 20, posY - vy - 12 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 18, posY - vy - 13, 36);
+				g.drawImage(carImages[1], posX - vx + drawOffsetX - 20, posY - vy - 12 + bobOffset, 36);
 
 				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX - 10, posY - vy + 15, 36);
-				g.drawImage(bodyImages[0], posX - vx + drawOffsetX - 39, posY - vy + 12 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 10, posY - vy + 15, 36);
+				g.drawImage(carImages[0], posX - vx + drawOffsetX - 39, posY - vy + 12 + bobOffset, 36);
 				break;
 			case 3 :
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 35, posY - vy - 17, 36);
-				g.drawImage(bodyImages[2], posX - vx + drawOffsetX - 34, posY - vy - 15 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 35, posY - vy - 17, 36);
+				g.drawImage(carImages[2], posX - vx + drawOffsetX - 34, posY - vy - 15 + bobOffset, 36);
 
 				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
 
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 11, posY - vy + 8, 36);
-				g.drawImage(bodyImages[3], posX - vx + drawOffsetX - 24, posY - vy + 7 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 11, posY - vy + 8, 36);
+				g.drawImage(carImages[3], posX - vx + drawOffsetX - 24, posY - vy + 7 + bobOffset, 36);
 
-				faceRenderer.draw(g, posX - vx + drawOffsetX + 16, posY - vy - 5);
+				smoke.draw(g, posX - vx + drawOffsetX + 16, posY - vy - 5);
 				break;
 		}
 	}
@@ -660,12 +660,12 @@ public final class PlayerCharacter implements Drawable {
 		switch (pose) {
 			case 0 :
 				drawOffsetX = -7;
-				// While running, bodyFrame cycles through 4 to 7; poses 0 and 3 count down and
+				// While running, carFrame cycles through 4 to 7; poses 0 and 3 count down and
 				// poses 1 and 2 count up.
 				if (driving && stepTimer > 1) {
-					bodyFrame--;
-					if (bodyFrame < 4) {
-						bodyFrame = 7;
+					carFrame--;
+					if (carFrame < 4) {
+						carFrame = 7;
 					}
 				}
 
@@ -692,7 +692,7 @@ public final class PlayerCharacter implements Drawable {
 
 						animState = 5;
 						if (driving) {
-							faceRenderer.bounce = false;
+							smoke.bounce = false;
 						}
 					}
 
@@ -705,9 +705,9 @@ public final class PlayerCharacter implements Drawable {
 			case 1 :
 				drawOffsetX = -9;
 				if (driving && stepTimer > 1) {
-					bodyFrame++;
-					if (bodyFrame > 7) {
-						bodyFrame = 4;
+					carFrame++;
+					if (carFrame > 7) {
+						carFrame = 4;
 					}
 				}
 
@@ -732,7 +732,7 @@ public final class PlayerCharacter implements Drawable {
 
 						animState = 5;
 						if (driving) {
-							faceRenderer.bounce = false;
+							smoke.bounce = false;
 						}
 					}
 
@@ -745,9 +745,9 @@ public final class PlayerCharacter implements Drawable {
 			case 2 :
 				drawOffsetX = 0;
 				if (driving && stepTimer > 1) {
-					bodyFrame++;
-					if (bodyFrame > 7) {
-						bodyFrame = 4;
+					carFrame++;
+					if (carFrame > 7) {
+						carFrame = 4;
 					}
 				}
 
@@ -772,7 +772,7 @@ public final class PlayerCharacter implements Drawable {
 
 						animState = 5;
 						if (driving) {
-							faceRenderer.bounce = false;
+							smoke.bounce = false;
 						}
 					}
 
@@ -785,9 +785,9 @@ public final class PlayerCharacter implements Drawable {
 			case 3 :
 				drawOffsetX = -7;
 				if (driving && stepTimer > 1) {
-					bodyFrame--;
-					if (bodyFrame < 4) {
-						bodyFrame = 7;
+					carFrame--;
+					if (carFrame < 4) {
+						carFrame = 7;
 					}
 				}
 
@@ -812,7 +812,7 @@ public final class PlayerCharacter implements Drawable {
 
 						animState = 5;
 						if (driving) {
-							faceRenderer.bounce = false;
+							smoke.bounce = false;
 						}
 					}
 

@@ -409,7 +409,7 @@ public final class RaceWorld {
      * counts down to 0. The next controller ticks only after the slot and day state are updated.
      */
     public final void advanceTurn() {
-        cars[GameUtils.saveSlot].faceRenderer.bounce = false;
+        cars[GameUtils.saveSlot].smoke.bounce = false;
         GameUtils.saveSlot = (byte) (GameUtils.saveSlot + 1);
         if (GameUtils.saveSlot >= cars.length) {
             GameUtils.saveSlot = 0;
