@@ -23,59 +23,55 @@ public final class HospitalStay implements Controller, Tickable {
     private app.state.RaceWorld game;
     private PlayerCharacter player;
 
-    public HospitalStay(PlayerCharacter playerCharacter, app.state.RaceWorld raceWorld) {
-        this.player = playerCharacter;
-        this.game = raceWorld;
+    public HospitalStay(PlayerCharacter player, app.state.RaceWorld game) {
+        this.player = player;
+        this.game = game;
     }
 
     public final void advance() {
         // A player with no money left goes straight to the race finish screen whatever confinement
         // holds.
         if (this.player.money > 0) {
-            HospitalStay hospitalStay = this;
             // confinement 1: held in prison, 2: resting; confinedDays counts the remaining days
-            switch (hospitalStay.player.confinement) {
+            switch (this.player.confinement) {
                 // Mode 0 means the player is free; the day only brings a new-day line with
                 // animState 5.
                 case 0:
-                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.squareKind);
-                    hospitalStay.player.squareName = hospitalStay.game.statusBar.name;
-                    PlayerCharacter patient = hospitalStay.player;
-                    patient.animState = (byte) 5;
-                    new DeliverTask().start(patient, SpeechLines.newDayLine(), hospitalStay.game);
+                    this.game.statusBar.setTerrain(this.player.squareKind);
+                    this.player.squareName = this.game.statusBar.name;
+                    this.player.animState = 5;
+                    new DeliverTask().start(this.player, SpeechLines.newDayLine(), this.game);
                     return;
                 case 1:
-                    hospitalStay.game.statusBar.setTerrain((byte) 22);
+                    this.game.statusBar.setTerrain((byte) 22);
                     // A count at or below zero means the stay is over, so every field is reset to
                     // 0 before release. This keeps a negative count from staying in the state.
-                    if (hospitalStay.player.confinedDays <= 0) {
-                        hospitalStay.player.confinedDays = (byte) 0;
-                        hospitalStay.player.confinement = (byte) 0;
-                        hospitalStay.player.animState = (byte) 0;
-                        MainApp.pushScreen(new SettleAnimation(hospitalStay.player, AnimatedImage.loadImage("/res/other/jingche"), hospitalStay.game, (byte) 0));
+                    if (this.player.confinedDays <= 0) {
+                        this.player.confinedDays = 0;
+                        this.player.confinement = 0;
+                        this.player.animState = 0;
+                        MainApp.pushScreen(new SettleAnimation(this.player, AnimatedImage.loadImage("/res/other/jingche"), this.game, (byte) 0));
                         return;
                     }
                     // The message shows the count before it drops, so a stay of 3 reads 3, 2 and 1
                     // on the following days, and the release comes on the next day after that.
-                    new PlainMessageStep().start(hospitalStay.player, new StringBuffer().append("还要待").append(hospitalStay.player.confinedDays).append("天！").toString(), hospitalStay.game);
-                    PlayerCharacter playerCharacter = hospitalStay.player;
-                    playerCharacter.confinedDays = (byte) (playerCharacter.confinedDays - 1);
+                    new PlainMessageStep().start(this.player, new StringBuffer().append("还要待").append(this.player.confinedDays).append("天！").toString(), this.game);
+                    this.player.confinedDays--;
                     return;
                 case 2:
-                    hospitalStay.game.statusBar.setTerrain(hospitalStay.player.squareKind);
-                    hospitalStay.player.squareName = hospitalStay.game.statusBar.name;
-                    if (hospitalStay.player.confinedDays <= 0) {
-                        hospitalStay.player.confinedDays = (byte) 0;
-                        hospitalStay.player.confinement = (byte) 0;
-                        hospitalStay.player.animState = (byte) 0;
-                        new DeliverTask().start(hospitalStay.player, "总算能动了！", hospitalStay.game);
+                    this.game.statusBar.setTerrain(this.player.squareKind);
+                    this.player.squareName = this.game.statusBar.name;
+                    if (this.player.confinedDays <= 0) {
+                        this.player.confinedDays = 0;
+                        this.player.confinement = 0;
+                        this.player.animState = 0;
+                        new DeliverTask().start(this.player, "总算能动了！", this.game);
                         return;
                     }
                     // Resting works like prison but ends with a line of dialogue instead of an
                     // animation.
-                    new EndTask().start(hospitalStay.player, new StringBuffer().append("还要休息").append(hospitalStay.player.confinedDays).append("天！").toString(), hospitalStay.game);
-                    PlayerCharacter playerCharacter2 = hospitalStay.player;
-                    playerCharacter2.confinedDays = (byte) (playerCharacter2.confinedDays - 1);
+                    new EndTask().start(this.player, new StringBuffer().append("还要休息").append(this.player.confinedDays).append("天！").toString(), this.game);
+                    this.player.confinedDays--;
                     return;
                 default:
                     return;
@@ -90,15 +86,15 @@ public final class HospitalStay implements Controller, Tickable {
         if (this.player.moveTowardTarget()) {
             this.game.effects.removeElement(this);
             this.game.statusBar.setTerrain(this.player.squareKind);
-            int i = 0;
-            for (int i2 = 0; i2 < this.game.cars.length; i2++) {
-                if (this.game.cars[i2].bankrupt) {
-                    i++;
+            int bankruptCount = 0;
+            for (int i = 0; i < this.game.cars.length; i++) {
+                if (this.game.cars[i].bankrupt) {
+                    bankruptCount++;
                 }
             }
             // The game ends when all cars but at most one are bankrupt. With 4 cars, 3
             // flagged cars is enough.
-            if (i >= this.game.cars.length - 1) {
+            if (bankruptCount >= this.game.cars.length - 1) {
                 MainApp.pushScreen(new StartScreen2());
             } else if (this.player.loanRepaid) {
                 this.player.loanRepaid = false;
@@ -120,23 +116,20 @@ public final class HospitalStay implements Controller, Tickable {
             return;
         }
         if (this.player.disguiseTurns > 0) {
-            PlayerCharacter playerCharacter = this.player;
-            playerCharacter.disguiseTurns = (byte) (playerCharacter.disguiseTurns - 1);
+            this.player.disguiseTurns--;
         }
         if (this.player.hasLoan) {
-            PlayerCharacter playerCharacter2 = this.player;
-            playerCharacter2.loanTurns = (byte) (playerCharacter2.loanTurns + 1);
+            this.player.loanTurns++;
             // the loan falls due after 27 days
             if (this.player.loanTurns > 27) {
-                PlayerCharacter playerCharacter = this.player;
-                playerCharacter.money -= playerCharacter.loan;
+                this.player.money -= this.player.loan;
                 if (this.player.money < 0) {
                     this.player.money = 0;
                 }
                 this.player.loanRepaid = true;
                 this.player.repaidAmount = this.player.loan;
-                this.player.loan = (byte) 0;
-                this.player.loanTurns = (byte) 0;
+                this.player.loan = 0;
+                this.player.loanTurns = 0;
                 this.player.hasLoan = false;
             }
         }
