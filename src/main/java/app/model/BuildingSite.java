@@ -37,7 +37,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
     private short valueD;
     public short ratio;
     private byte slot;
-    private RaceWorld listener;
+    private RaceWorld game;
     private PlayerCharacter player;
     private Image[] images;
     private Vector[] lists;
@@ -55,7 +55,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
 
     public final void init(PlayerCharacter p, RaceWorld h) {
         player = p;
-        listener = h;
+        game = h;
         advance();
 
     }
@@ -237,9 +237,9 @@ public final class BuildingSite implements Timed, Drawable, Character {
         if (state == 4) {
             if (player.seat == 0) {
                 MainApp.pushScreen(new LandBuyPanel(this, player, player.squareName,
-                        computeCost(), listener));
+                        computeCost(), game));
             } else if (player.money <= computeCost()) {
-                listener.advanceTurn();
+                game.advanceTurn();
             } else {
                 // Buying the land: computeCost() is read before state changes. Land is bought only
                 // when it leaves money above zero.
@@ -247,13 +247,13 @@ public final class BuildingSite implements Timed, Drawable, Character {
                 player.lotCount++;
                 state = player.seat;
                 setTint(player.seat);
-                (new EndTask()).start(player, SpeechLines.landlordLine(), listener);
+                (new EndTask()).start(player, SpeechLines.landlordLine(), game);
             }
         } else if (player.seat == state) {
             // Level 3 is the top level, so nothing more can be built.
             if (level < 3) {
                 if (player.seat == 0) {
-                    MainApp.pushScreen(new HouseBuyPanel(this, player, player.squareName, computeCost(), listener));
+                    MainApp.pushScreen(new HouseBuyPanel(this, player, player.squareName, computeCost(), game));
                 } else if (player.money > computeCost()) {
                     // money is charged before level++, so the price is the one for the current
                     // level. Swapping the two would charge the next level's price. builtLotCount counts
@@ -263,32 +263,32 @@ public final class BuildingSite implements Timed, Drawable, Character {
                         player.builtLotCount++;
                     }
                     level++;
-                    (new EndTask()).start(player, SpeechLines.landlordLine(), listener);
+                    (new EndTask()).start(player, SpeechLines.landlordLine(), game);
                 } else {
-                    listener.advanceTurn();
+                    game.advanceTurn();
                 }
             } else {
-                listener.advanceTurn();
+                game.advanceTurn();
             }
-        } else if (listener.cars[state].confinedDays == 0 && player.disguiseTurns == 0) {
+        } else if (game.cars[state].confinedDays == 0 && player.disguiseTurns == 0) {
             if (player.money <= computeReward()) {
-                listener.cars[state].money += player.money;
+                game.cars[state].money += player.money;
                 int i = player.money;
                 player.money = 0;
-                (new GiftTask()).start(i, player, listener.cars[state], SpeechLines.modestLine(),
-                        SpeechLines.richLine(), listener);
+                (new GiftTask()).start(i, player, game.cars[state], SpeechLines.modestLine(),
+                        SpeechLines.richLine(), game);
             } else {
                 player.money -= computeReward();
-                listener.cars[state].money += computeReward();
-                (new GiftTask()).start(computeReward(), player, listener.cars[state], SpeechLines.modestLine(),
-                        SpeechLines.richLine(), listener);
+                game.cars[state].money += computeReward();
+                (new GiftTask()).start(computeReward(), player, game.cars[state], SpeechLines.modestLine(),
+                        SpeechLines.richLine(), game);
             }
-        } else if (listener.cars[state].confinedDays != 0) {
-            (new SequenceTask()).start(player, listener.cars[state], SpeechLines.patienceLine(),
-                    SpeechLines.paymentLine(), listener);
+        } else if (game.cars[state].confinedDays != 0) {
+            (new SequenceTask()).start(player, game.cars[state], SpeechLines.patienceLine(),
+                    SpeechLines.paymentLine(), game);
         } else if (player.disguiseTurns != 0) {
-            (new SequenceTask()).start(player, listener.cars[state], SpeechLines.artistLine(),
-                    SpeechLines.greeting(), listener);
+            (new SequenceTask()).start(player, game.cars[state], SpeechLines.artistLine(),
+                    SpeechLines.greeting(), game);
         }
     }
 }

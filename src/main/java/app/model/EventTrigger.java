@@ -12,7 +12,7 @@ import gameobj.Timed;
 //银行处
 //-----------------------------------------------------------------
 public final class EventTrigger implements Timed, Character {
-    private RaceWorld callback;
+    private RaceWorld game;
     private LevelBuilder owner;
     private PlayerCharacter player;
 
@@ -26,7 +26,7 @@ public final class EventTrigger implements Timed, Character {
      */
     public final void init(PlayerCharacter p, RaceWorld h) {
         player = p;
-        callback = h;
+        game = h;
         proceed();
     }
 
@@ -52,9 +52,9 @@ public final class EventTrigger implements Timed, Character {
         // Only the character in seat 0 is shown the bank screen; any other character skips it
         // and the turn passes on at once.
         if (player.seat == 0) {
-            MainApp.pushScreen(new BankScreen(player, callback));
+            MainApp.pushScreen(new BankScreen(player, game));
         } else {
-            callback.advanceTurn();
+            game.advanceTurn();
         }
     }
 }

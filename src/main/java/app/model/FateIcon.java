@@ -21,7 +21,7 @@ public final class FateIcon implements Drawable, Character {
     private int posY;
     private LevelBuilder owner;
     private PlayerCharacter player;
-    private RaceWorld listener;
+    private RaceWorld game;
     public boolean visible = true;
     private Image[] icons;
     public byte iconIndex;
@@ -40,7 +40,7 @@ public final class FateIcon implements Drawable, Character {
     }
     public final void init(PlayerCharacter a, RaceWorld h) {
         player = a;
-        listener = h;
+        game = h;
         open();
     }
 
@@ -94,6 +94,6 @@ public final class FateIcon implements Drawable, Character {
      * effect starts where the icon is drawn.
      */
     public final void open() {
-        MainApp.pushScreen(new FateEffect(listener, player, posX - listener.viewX - 11, posY - listener.viewY - 54, this));
+        MainApp.pushScreen(new FateEffect(game, player, posX - game.viewX - 11, posY - game.viewY - 54, this));
     }
 }

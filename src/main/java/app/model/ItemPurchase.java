@@ -14,7 +14,7 @@ import gameobj.Player2;
 
 //道具店
 public final class ItemPurchase implements Character {
-    private RaceWorld listener;
+    private RaceWorld game;
     private PlayerCharacter player;
     private LevelBuilder owner;
 
@@ -24,7 +24,7 @@ public final class ItemPurchase implements Character {
 
     public final void init(PlayerCharacter p, RaceWorld h) {
         player = p;
-        listener = h;
+        game = h;
         buyItem();
     }
 
@@ -45,7 +45,7 @@ public final class ItemPurchase implements Character {
     public final void buyItem() {
         // Only seat 0 gets the shop panel. Other characters buy one random item automatically.
         if (player.seat == 0) {
-            MainApp.pushScreen(new ShopPanel(player, listener));
+            MainApp.pushScreen(new ShopPanel(player, game));
         } else if (player.items.size() < 6) {
             int i = 0;
             do {
@@ -55,14 +55,14 @@ public final class ItemPurchase implements Character {
             Item item = GameUtils.createEntity(i);
             // A purchase happens only if more than 2000 would be left after paying.
             if (player.money <= item.getPrice() + 2000) {
-                MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, listener, "太贵了买不起！")));
+                MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, game, "太贵了买不起！")));
             } else {
                 player.money -= item.getPrice();
                 player.items.addElement(item);
-                MainApp.pushScreen(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, listener, SpeechLines.refundLine())));
+                MainApp.pushScreen(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, game, SpeechLines.refundLine())));
             }
         } else {
-            MainApp.pushScreen(new BannerScreen("道具已满，无法购买", new MessageStep(player, listener, "道具放不下了呢！")));
+            MainApp.pushScreen(new BannerScreen("道具已满，无法购买", new MessageStep(player, game, "道具放不下了呢！")));
         }
     }
 }

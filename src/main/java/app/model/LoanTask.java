@@ -17,11 +17,11 @@ import gameobj.Tickable;
 //玩家回合：扣还贷款并处理停留状态
 public final class LoanTask implements Controller, Tickable {
     private PlayerCharacter player;
-    private RaceWorld listener;
+    private RaceWorld game;
 
-    public LoanTask(PlayerCharacter player, RaceWorld listener) {
+    public LoanTask(PlayerCharacter player, RaceWorld game) {
         this.player = player;
-        this.listener = listener;
+        this.game = game;
     }
 
     /**
@@ -31,45 +31,45 @@ public final class LoanTask implements Controller, Tickable {
         if (player.money > 0) {
             switch (player.confinement) {
                 case 0:
-                    listener.statusBar.setTerrain(player.squareKind);
-                    player.squareName = listener.statusBar.name;
+                    game.statusBar.setTerrain(player.squareKind);
+                    player.squareName = game.statusBar.name;
                     player.animState = 5;
-                    (new DeliverTask()).start(player, SpeechLines.newDayLine(), listener);
+                    (new DeliverTask()).start(player, SpeechLines.newDayLine(), game);
                     return;
                 case 1:
-                    listener.statusBar.setTerrain((byte) 22);
+                    game.statusBar.setTerrain((byte) 22);
                     // The message shows the days left before the count goes down. confinedDays 2
                     // gives "2", then "1", and the player is let go on the third turn.
                     if (player.confinedDays > 0) {
                         (new PlainMessageStep()).start(player, "还要待"
-                                + player.confinedDays + "天！", listener);
+                                + player.confinedDays + "天！", game);
                         player.confinedDays--;
                     } else {
                         player.confinedDays = 0;
                         player.confinement = 0;
                         player.animState = 0;
-                        MainApp.pushScreen(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), listener, (byte) 0));
+                        MainApp.pushScreen(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), game, (byte) 0));
                     }
                     return;
                 case 2:
-                    listener.statusBar.setTerrain(player.squareKind);
-                    player.squareName = listener.statusBar.name;
+                    game.statusBar.setTerrain(player.squareKind);
+                    player.squareName = game.statusBar.name;
                     // Works the same way as case 1: one message per turn until confinedDays reaches
                     // 0, then the player's state is reset.
                     if (player.confinedDays > 0) {
                         (new EndTask()).start(player, "还要休息" + player.confinedDays + "天！",
-                                listener);
+                                game);
                         player.confinedDays--;
                         return;
                     }
                     player.confinement = 0;
                     player.animState = 0;
                     player.confinedDays = 0;
-                    (new DeliverTask()).start(player, "总算能动了！", listener);
+                    (new DeliverTask()).start(player, "总算能动了！", game);
                     return;
             }
         } else {
-            MainApp.pushScreen(new RaceFinishScreen(player, listener));
+            MainApp.pushScreen(new RaceFinishScreen(player, game));
         }
     }
 
@@ -79,8 +79,8 @@ public final class LoanTask implements Controller, Tickable {
      */
     public final void update() {
         if (player.moveTowardTarget()) {
-            listener.effects.removeElement(this);
-            listener.statusBar.setTerrain(player.squareKind);
+            game.effects.removeElement(this);
+            game.statusBar.setTerrain(player.squareKind);
             // A pending repayment banner comes first. ImageTask(this) gets this task back so the
             // turn can go on afterwards.
             if (player.loanRepaid) {
@@ -99,7 +99,7 @@ public final class LoanTask implements Controller, Tickable {
     public final void tick() {
         player.setDepthBelow();
         if (player.bankrupt) {
-            listener.advanceTurn();
+            game.advanceTurn();
             return;
         }
 
@@ -125,7 +125,7 @@ public final class LoanTask implements Controller, Tickable {
                 player.hasLoan = false;
             }
         }
-        listener.effects.addElement(this);
+        game.effects.addElement(this);
     }
 
 }

@@ -20,7 +20,7 @@ import gameobj.Timed;
 
 //证券交易所
 public final class StockOffice extends Locator implements Timed, Character, Lifecycle {
-    private RaceWorld listener;
+    private RaceWorld game;
     private PlayerCharacter player;
     private LevelBuilder owner;
     private byte targetIndex;
@@ -30,7 +30,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
         // targetIndex 4 stands for "no one is the major shareholder"; any other value is a cars
         // index.
         targetIndex = 4;
-        listener = h;
+        game = h;
         owner = g;
     }
 
@@ -44,15 +44,15 @@ public final class StockOffice extends Locator implements Timed, Character, Life
             p.holdings[1] += 1000;
             refreshTarget(p);
             MainApp.pushScreen(new BannerScreen("购买了赫本发电的股份",
-                            new MessageStep(p, listener, "我要做大股东！"),
+                            new MessageStep(p, game, "我要做大股东！"),
                             AnimatedImage.loadImage("/res/frameword4")));
         } else {
-            listener.advanceTurn();
+            game.advanceTurn();
         }
     }
 
     public final void init(PlayerCharacter p, RaceWorld h) {
-        listener = h;
+        game = h;
         player = p;
         trade();
     }
@@ -76,7 +76,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
     }
 
     public final void onLeave(PlayerCharacter p) {
-        MainApp.pushScreen(new StockBuyScreen(p, this, listener));
+        MainApp.pushScreen(new StockBuyScreen(p, this, game));
     }
 
     /**
@@ -86,15 +86,15 @@ public final class StockOffice extends Locator implements Timed, Character, Life
      */
     public final void refreshTarget(PlayerCharacter p) {
         byte leader;
-        if (p.holdings[1] >= listener.cars[leader = listener.getLeader((byte) 1)].holdings[1]) {
+        if (p.holdings[1] >= game.cars[leader = game.getLeader((byte) 1)].holdings[1]) {
             if (p.holdings[1] <= 0) {
                 targetIndex = 4;
             } else {
                 targetIndex = p.seat;
             }
         } else {
-            if (listener.cars[leader].holdings[1] > 0 && !listener.cars[leader].bankrupt) {
-                targetIndex = listener.cars[leader].seat;
+            if (game.cars[leader].holdings[1] > 0 && !game.cars[leader].bankrupt) {
+                targetIndex = game.cars[leader].seat;
             } else {
                 targetIndex = 4;
             }
@@ -113,7 +113,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                 onLeave(p);
             }
         } else {
-            if (listener.cars[targetIndex].confinedDays == 0 && player.disguiseTurns == 0) {
+            if (game.cars[targetIndex].confinedDays == 0 && player.disguiseTurns == 0) {
                 PlayerCharacter p = player;
                 if (p.seat != 0) {
                     int i, j;
@@ -127,18 +127,18 @@ public final class StockOffice extends Locator implements Timed, Character, Life
                     }
 
                     p.money -= i;
-                    listener.cars[targetIndex].money += i;
-                    (new ScriptedSequence()).start(i, p, listener.cars[targetIndex], this, listener);
+                    game.cars[targetIndex].money += i;
+                    (new ScriptedSequence()).start(i, p, game.cars[targetIndex], this, game);
                 } else {
-                    MainApp.pushScreen(new MergeCardPanel(this, listener, p, listener.cars[targetIndex]));
+                    MainApp.pushScreen(new MergeCardPanel(this, game, p, game.cars[targetIndex]));
                 }
             } else {
                 // When the holder is busy or the visitor is in disguise there is no charge, only a
                 // dialog that depends on why.
-                if (listener.cars[targetIndex].confinedDays != 0) {
-                    (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), listener);
+                if (game.cars[targetIndex].confinedDays != 0) {
+                    (new PurchaseTask()).start(player, game.cars[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), game);
                 } else if (player.disguiseTurns != 0) {
-                    (new PurchaseTask()).start(player, listener.cars[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), listener);
+                    (new PurchaseTask()).start(player, game.cars[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), game);
                 }
             }
         }

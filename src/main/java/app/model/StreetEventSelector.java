@@ -29,7 +29,7 @@ import javax.microedition.lcdui.Image;
 
 // 机会
 public final class StreetEventSelector implements Character {
-    private RaceWorld listener;
+    private RaceWorld game;
     private PlayerCharacter player;
     private LevelBuilder owner;
 
@@ -38,7 +38,7 @@ public final class StreetEventSelector implements Character {
     }
     public final void init(PlayerCharacter p, RaceWorld h) {
         player = p;
-        listener = h;
+        game = h;
         dispatchRandomEvent();
     }
 
@@ -65,7 +65,7 @@ public final class StreetEventSelector implements Character {
         new EffectLauncher();
         int i = GameUtils.randomRange(1, 16);
         PlayerCharacter p = player;
-        RaceWorld h = listener;
+        RaceWorld h = game;
         Image image = AnimatedImage.loadImage("/res/street/jihui");
         Image image2 = AnimatedImage.loadImage("/res/module/wordjihui");
         Image image1 = image;
