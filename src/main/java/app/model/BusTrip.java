@@ -18,29 +18,29 @@ import gameobj.Sprite2;
 public final class BusTrip extends Locator implements
         Tickable, Player2 {
     private RaceWorld game;
-    private byte speed;
-    private byte level;
+    private byte column;
+    private byte nodeIndex;
     private LevelBuilder owner;
-    private int startX;
-    private int startY;
-    private Vector passengers;
-    private byte color;
-    private PlayerCharacter driver;
+    private int standX;
+    private int standY;
+    private Vector drawables;
+    private byte row;
+    private PlayerCharacter player;
     private Character action;
     private byte[] route;
-    private byte lane;
+    private byte busKind;
     private SceneObject guard;
 
-    public BusTrip(Sprite2 sprite2, int i, int i2, RaceWorld raceWorld, Vector vector, LevelBuilder playPath, byte b, byte b2, byte b3) {
-        super(sprite2, i, i2);
-        this.game = raceWorld;
-        this.passengers = vector;
-        this.owner = playPath;
-        this.startX = i + 46;
-        this.startY = i2 + 46;
-        this.speed = b;
-        this.color = b2;
-        this.lane = b3;
+    public BusTrip(Sprite2 sprite, int x, int y, RaceWorld game, Vector drawables, LevelBuilder path, byte column, byte row, byte busKind) {
+        super(sprite, x, y);
+        this.game = game;
+        this.drawables = drawables;
+        this.owner = path;
+        this.standX = x + 46;
+        this.standY = y + 46;
+        this.column = column;
+        this.row = row;
+        this.busKind = busKind;
     }
 
     public final void onEnter(PlayerCharacter playerCharacter) {
@@ -49,34 +49,34 @@ public final class BusTrip extends Locator implements
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {
-        this.driver = playerCharacter;
-        this.passengers.addElement(playerCharacter);
-        playerCharacter.column = this.speed;
-        playerCharacter.row = this.color;
-        playerCharacter.currentNode = this.level;
+        this.player = playerCharacter;
+        this.drawables.addElement(playerCharacter);
+        playerCharacter.column = this.column;
+        playerCharacter.row = this.row;
+        playerCharacter.currentNode = this.nodeIndex;
         // go to whichever of the two route ends the player is not at
         playerCharacter.nextNode = playerCharacter.previousNode == this.route[0] ? this.route[1] : this.route[0];
     }
 
     public final void setScene(SceneObject guard) {
         this.guard = guard;
-        this.passengers.addElement(guard);
+        this.drawables.addElement(guard);
     }
 
     public final byte getAction() {
-        return this.speed;
+        return this.column;
     }
 
     public final byte getDirection() {
-        return this.level;
+        return this.nodeIndex;
     }
 
     public final int getHealth() {
-        return this.startX;
+        return this.standX;
     }
 
     public final int getMaxHealth() {
-        return this.startY;
+        return this.standY;
     }
 
     public final Character getDeck() {
@@ -88,11 +88,11 @@ public final class BusTrip extends Locator implements
     }
 
     public final byte getTurn() {
-        return this.color;
+        return this.row;
     }
 
     public final byte getPhase() {
-        return this.lane;
+        return this.busKind;
     }
 
     public final byte[] getBytes() {
@@ -102,50 +102,49 @@ public final class BusTrip extends Locator implements
     public final void reset() {
         this.game.effects.removeElement(this);
         this.game.hint.hide();
-        GameUtils.levelIndex = this.driver.posX;
-        GameUtils.stageIndex = this.driver.posY;
-        GameUtils.difficulty = this.driver.column;
-        GameUtils.lastInput = this.driver.row;
+        GameUtils.levelIndex = this.player.posX;
+        GameUtils.stageIndex = this.player.posY;
+        GameUtils.difficulty = this.player.column;
+        GameUtils.lastInput = this.player.row;
         this.game.updateView();
     }
 
     public final void advance() {
-        this.action.init(this.driver, this.game);
+        this.action.init(this.player, this.game);
     }
 
     /**
      * Unlike a car stop, this does not turn the player toward the next stop.
      */
     public final void onUpdate(PlayerCharacter playerCharacter) {
-        playerCharacter.previousNode = this.level;
-        this.passengers.removeElement(playerCharacter);
+        playerCharacter.previousNode = this.nodeIndex;
+        this.drawables.removeElement(playerCharacter);
     }
 
     public final void finish() {
-        this.passengers.removeElement(this.guard);
+        this.drawables.removeElement(this.guard);
         this.guard = null;
     }
 
     public final void update() {
-        if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
+        if (this.player != null && this.player.moveTo(this.standX, this.standY)) {
             if (this.action != null) {
                 this.game.statusBar.setTerrain(this.action.getKind());
-                this.driver.squareKind = this.action.getKind();
-                this.driver.squareName = this.game.statusBar.name;
+                this.player.squareKind = this.action.getKind();
+                this.player.squareName = this.game.statusBar.name;
             } else {
-                System.out.println(new StringBuffer().append("aa  ").append(this.level).toString());
+                System.out.println(new StringBuffer().append("aa  ").append(this.nodeIndex).toString());
                 System.out.println(new StringBuffer().append(this.owner.mode).append("  ").append(this.owner.level).toString());
             }
             if (this.guard == null || !this.guard.isBlocking()) {
-                // Passes through stops while stepsLeft lasts, moving the driver on to the next
+                // Passes through stops while stepsLeft lasts, moving the player on to the next
                 // stop and clearing this one.
-                if (this.driver.stepsLeft > 0) {
-                    PlayerCharacter playerCharacter = this.driver;
-                    PlayerCharacter playerCharacter2 = playerCharacter;
-                    playerCharacter2.stepsLeft--;
+                if (this.player.stepsLeft > 0) {
+                    PlayerCharacter playerCharacter = this.player;
+                    playerCharacter.stepsLeft--;
                     onUpdate(playerCharacter);
                     ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.nextNode)).onEnter(playerCharacter);
-                    this.driver = null;
+                    this.player = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {
                     this.game.advanceTurn();
@@ -155,17 +154,17 @@ public final class BusTrip extends Locator implements
                     reset();
                     advance();
                 } else {
-                    this.guard.onStep(this.driver, this.game, this);
+                    this.guard.onStep(this.player, this.game, this);
                     return;
                 }
                 return;
             }
-            this.guard.onStep(this.driver, this.game, this);
+            this.guard.onStep(this.player, this.game, this);
         }
     }
 
-    public final void setAction(byte b) {
-        this.level = b;
+    public final void setAction(byte nodeIndex) {
+        this.nodeIndex = nodeIndex;
     }
 
     public final void setDeck(Character activity) {
@@ -173,7 +172,7 @@ public final class BusTrip extends Locator implements
         activity.attach(this);
     }
 
-    public final void setBytes(byte[] bArr) {
-        this.route = bArr;
+    public final void setBytes(byte[] route) {
+        this.route = route;
     }
 }

@@ -12,33 +12,33 @@ import gameobj.Character;
 import gameobj.Sprite2;
 
 /**
- * A car stop. It moves the driver to a randomly chosen other stop in its route and handles the
+ * A car stop. It moves the player to a randomly chosen other stop in its route and handles the
  * square's action or guard on arrival.
  */
 public final class CarTrip extends Locator implements
         Tickable, Player2 {
     private RaceWorld game;
-    private byte speed;
-    private byte level;
-    private int startX;
-    private int startY;
-    private Vector passengers;
-    private PlayerCharacter driver;
+    private byte column;
+    private byte nodeIndex;
+    private int standX;
+    private int standY;
+    private Vector drawables;
+    private PlayerCharacter player;
     private Character action;
     private byte[] route;
-    private byte color;
+    private byte row;
     private SceneObject guard;
 
-    public CarTrip(Sprite2 sprite2, int i, int i2, RaceWorld raceWorld, Vector vector, LevelBuilder playPath, byte b, byte b2) {
-        super(sprite2, i, i2);
-        this.game = raceWorld;
-        this.passengers = vector;
-        // The driver's stand point is offset from the sprite corner by 56, 53. The bus uses 46 for
+    public CarTrip(Sprite2 sprite, int x, int y, RaceWorld game, Vector drawables, LevelBuilder path, byte column, byte row) {
+        super(sprite, x, y);
+        this.game = game;
+        this.drawables = drawables;
+        // The player's stand point is offset from the sprite corner by 56, 53. The bus uses 46 for
         // both.
-        this.startX = i + 56;
-        this.startY = i2 + 53;
-        this.speed = b;
-        this.color = b2;
+        this.standX = x + 56;
+        this.standY = y + 53;
+        this.column = column;
+        this.row = row;
     }
 
     /**
@@ -50,11 +50,11 @@ public final class CarTrip extends Locator implements
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {
-        this.driver = playerCharacter;
-        this.passengers.addElement(playerCharacter);
-        playerCharacter.column = this.speed;
-        playerCharacter.row = this.color;
-        playerCharacter.currentNode = this.level;
+        this.player = playerCharacter;
+        this.drawables.addElement(playerCharacter);
+        playerCharacter.column = this.column;
+        playerCharacter.row = this.row;
+        playerCharacter.currentNode = this.nodeIndex;
         // pick a random route entry other than the current one
         playerCharacter.routeIndex = GameUtils.randomRange(0, this.route.length - 1);
         while (this.route[playerCharacter.routeIndex] == playerCharacter.previousNode) {
@@ -65,23 +65,23 @@ public final class CarTrip extends Locator implements
 
     public final void setScene(SceneObject guard) {
         this.guard = guard;
-        this.passengers.addElement(guard);
+        this.drawables.addElement(guard);
     }
 
     public final byte getAction() {
-        return this.speed;
+        return this.column;
     }
 
     public final byte getDirection() {
-        return this.level;
+        return this.nodeIndex;
     }
 
     public final int getHealth() {
-        return this.startX;
+        return this.standX;
     }
 
     public final int getMaxHealth() {
-        return this.startY;
+        return this.standY;
     }
 
     public final Character getDeck() {
@@ -93,7 +93,7 @@ public final class CarTrip extends Locator implements
     }
 
     public final byte getTurn() {
-        return this.color;
+        return this.row;
     }
 
     public final byte getPhase() {
@@ -105,21 +105,21 @@ public final class CarTrip extends Locator implements
     }
 
     /**
-     * Pulls the view back onto the driver by copying position and facing into GameUtils, then
+     * Pulls the view back onto the player by copying position and facing into GameUtils, then
      * redraws.
      */
     public final void reset() {
         this.game.effects.removeElement(this);
         this.game.hint.hide();
-        GameUtils.levelIndex = this.driver.posX;
-        GameUtils.stageIndex = this.driver.posY;
-        GameUtils.difficulty = this.driver.column;
-        GameUtils.lastInput = this.driver.row;
+        GameUtils.levelIndex = this.player.posX;
+        GameUtils.stageIndex = this.player.posY;
+        GameUtils.difficulty = this.player.column;
+        GameUtils.lastInput = this.player.row;
         this.game.updateView();
     }
 
     public final void advance() {
-        this.action.init(this.driver, this.game);
+        this.action.init(this.player, this.game);
     }
 
     /**
@@ -127,44 +127,42 @@ public final class CarTrip extends Locator implements
      * point.
      */
     public final void onUpdate(PlayerCharacter playerCharacter) {
-        this.passengers.removeElement(playerCharacter);
-        playerCharacter.previousNode = this.level;
+        this.drawables.removeElement(playerCharacter);
+        playerCharacter.previousNode = this.nodeIndex;
         Player2 player2 = (Player2) this.game.vehicleInfos.elementAt(playerCharacter.nextNode);
-        PlayerCharacter playerCharacter2 = playerCharacter;
-        playerCharacter2.pose = GameUtils.getQuadrant(this.startX, this.startY, player2.getHealth(), player2.getMaxHealth());
+        playerCharacter.pose = GameUtils.getQuadrant(this.standX, this.standY, player2.getHealth(), player2.getMaxHealth());
     }
 
     public final void finish() {
-        this.passengers.removeElement(this.guard);
+        this.drawables.removeElement(this.guard);
         this.guard = null;
     }
 
     public final void update() {
         // moveTo returns true only on arrival, so everything below runs once the car is in place.
-        if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
+        if (this.player != null && this.player.moveTo(this.standX, this.standY)) {
             if (this.action != null) {
                 this.game.statusBar.setTerrain(this.action.getKind());
-                this.driver.squareKind = this.action.getKind();
-                this.driver.squareName = this.game.statusBar.name;
+                this.player.squareKind = this.action.getKind();
+                this.player.squareName = this.game.statusBar.name;
             }
             // A ready guard takes over the arrival, so nothing below runs and the guard's apply is
             // called instead.
             if (this.guard == null || !this.guard.isBlocking()) {
-                // stepsLeft counts stops still to pass. Each pass uses one and hands the driver
-                // to the next stop's onEnter. Clearing driver keeps this stop from moving the
+                // stepsLeft counts stops still to pass. Each pass uses one and hands the player
+                // to the next stop's onEnter. Clearing player keeps this stop from moving the
                 // player again.
-                if (this.driver.stepsLeft > 0) {
-                    Player2 target = (Player2) this.game.vehicleInfos.elementAt(this.driver.nextNode);
-                    this.driver.pose = GameUtils.getQuadrant(this.startX, this.startY, target.getHealth(), target.getMaxHealth());
-                    PlayerCharacter playerCharacter = this.driver;
-                    PlayerCharacter playerCharacter2 = playerCharacter;
-                    playerCharacter2.stepsLeft--;
+                if (this.player.stepsLeft > 0) {
+                    Player2 target = (Player2) this.game.vehicleInfos.elementAt(this.player.nextNode);
+                    this.player.pose = GameUtils.getQuadrant(this.standX, this.standY, target.getHealth(), target.getMaxHealth());
+                    PlayerCharacter playerCharacter = this.player;
+                    playerCharacter.stepsLeft--;
                     onUpdate(playerCharacter);
                     ((Player2) this.game.vehicleInfos.elementAt(playerCharacter.nextNode)).onEnter(playerCharacter);
-                    this.driver = null;
+                    this.player = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {
-                    System.out.println(new StringBuffer().append("ff  ").append(this.speed).append("  ").append(this.color).toString());
+                    System.out.println(new StringBuffer().append("ff  ").append(this.column).append("  ").append(this.row).toString());
                     this.game.advanceTurn();
                     this.game.hint.hide();
                     this.game.effects.removeElement(this);
@@ -172,17 +170,17 @@ public final class CarTrip extends Locator implements
                     reset();
                     advance();
                 } else {
-                    this.guard.onStep(this.driver, this.game, this);
+                    this.guard.onStep(this.player, this.game, this);
                     return;
                 }
                 return;
             }
-            this.guard.onStep(this.driver, this.game, this);
+            this.guard.onStep(this.player, this.game, this);
         }
     }
 
-    public final void setAction(byte b) {
-        this.level = b;
+    public final void setAction(byte nodeIndex) {
+        this.nodeIndex = nodeIndex;
     }
 
     public final void setDeck(Character activity) {
@@ -190,7 +188,7 @@ public final class CarTrip extends Locator implements
         activity.attach(this);
     }
 
-    public final void setBytes(byte[] bArr) {
-        this.route = bArr;
+    public final void setBytes(byte[] route) {
+        this.route = route;
     }
 }
