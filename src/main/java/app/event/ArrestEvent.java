@@ -43,11 +43,11 @@ public final class ArrestEvent extends PopupBase
         player.confinement = 1;
 
 		RobAction prison = (RobAction) game.obstacles.elementAt(0);
-		player.arrivalNode = prison.listener.getDirection();
-		player.posX = prison.listener.getHealth()+65;
-		player.posY = prison.listener.getMaxHealth()-70;
-		player.column = prison.tier;
-		player.row = prison.severity;
+		player.arrivalNode = prison.node.getDirection();
+		player.posX = prison.node.getHealth()+65;
+		player.posY = prison.node.getMaxHealth()-70;
+		player.column = prison.column;
+		player.row = prison.row;
 
         new PlainMessageStep()
 		        .start(player, "放我出去！", game);

@@ -32,12 +32,12 @@ public final class JailScene extends Locator implements Timed, Character, Refres
 		// Assumes element 0 of the next scene's obstacles is a RobAction; any other type there
 		// throws ClassCastException.
 		RobAction robAction = (RobAction) nextScene.obstacles.elementAt(0);
-		player.arrivalNode = robAction.listener.getDirection();
-		// Release point is offset from the listener's position, 65 to the right and 70 up.
-		player.posX = robAction.listener.getHealth() + 65;
-		player.posY = robAction.listener.getMaxHealth() - 70;
-		player.column = robAction.tier;
-		player.row = robAction.severity;
+		player.arrivalNode = robAction.node.getDirection();
+		// Release point is offset from the prison node's position, 65 to the right and 70 up.
+		player.posX = robAction.node.getHealth() + 65;
+		player.posY = robAction.node.getMaxHealth() - 70;
+		player.column = robAction.column;
+		player.row = robAction.row;
 		// Must run after the position, arrivalNode, column and row are set, because the message step starts
 		// with this player.
 		new PlainMessageStep().start(player, "放我出去！", nextScene);

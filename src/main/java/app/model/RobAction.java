@@ -19,17 +19,17 @@ import gameobj.Sprite2;
  */
 public final class RobAction extends Locator implements Character, PlayerItem {
 
-    public byte tier;
+    public byte column;
     private RaceWorld game;
     private LevelBuilder owner;
     private PlayerCharacter actor;
-    public Player2 listener;
-    public byte severity;
+    public Player2 node;
+    public byte row;
 
-    public RobAction(Sprite2 sprite2, int i, int i2, byte b, byte b2, LevelBuilder owner) {
-        super(sprite2, i, i2);
-        this.tier = b;
-        this.severity = b2;
+    public RobAction(Sprite2 sprite, int x, int y, byte column, byte row, LevelBuilder owner) {
+        super(sprite, x, y);
+        this.column = column;
+        this.row = row;
         this.owner = owner;
     }
 
@@ -55,7 +55,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
     }
 
     public final void attach(Player2 player2) {
-        this.listener = player2;
+        this.node = player2;
     }
 
     /**
@@ -63,52 +63,51 @@ public final class RobAction extends Locator implements Character, PlayerItem {
      * bankrupt. The first pass counts them so the array fits exactly.
      */
     public final void robRandomTarget() {
-        int i = 0;
-        PlayerCharacter[] playerCharacters;
-        PlayerCharacter playerCharacter;
-        int randomRange;
-        int i2;
-        for (int i4 = 0; i4 < this.game.cars.length; i4++) {
-            if (this.game.cars[i4].seat != this.actor.seat && this.game.cars[i4].confinement != 1 && !this.game.cars[i4].bankrupt) {
-                i++;
+        int count = 0;
+        PlayerCharacter[] candidates;
+        PlayerCharacter swap;
+        int i;
+        int j;
+        for (int k = 0; k < this.game.cars.length; k++) {
+            if (this.game.cars[k].seat != this.actor.seat && this.game.cars[k].confinement != 1 && !this.game.cars[k].bankrupt) {
+                count++;
             }
         }
-        playerCharacters = new PlayerCharacter[i];
-        if (i > 0) {
-            i = 0;
-            for (int i5 = 0; i5 < this.game.cars.length; i5++) {
-                if (this.game.cars[i5].seat != this.actor.seat && this.game.cars[i5].confinement != 1 && !this.game.cars[i5].bankrupt) {
-                    playerCharacters[i] = this.game.cars[i5];
-                    i++;
+        candidates = new PlayerCharacter[count];
+        if (count > 0) {
+            count = 0;
+            for (int k = 0; k < this.game.cars.length; k++) {
+                if (this.game.cars[k].seat != this.actor.seat && this.game.cars[k].confinement != 1 && !this.game.cars[k].bankrupt) {
+                    candidates[count] = this.game.cars[k];
+                    count++;
                 }
             }
             // Sorts candidates by posX in ascending order, so the panel lists them left to right.
-            for (randomRange = 0; randomRange < playerCharacters.length; randomRange++) {
-                for (i2 = playerCharacters.length - 1; i2 > randomRange; i2--) {
-                    if (playerCharacters[randomRange].posX > playerCharacters[i2].posX) {
-                        playerCharacter = playerCharacters[randomRange];
-                        playerCharacters[randomRange] = playerCharacters[i2];
-                        playerCharacters[i2] = playerCharacter;
+            for (i = 0; i < candidates.length; i++) {
+                for (j = candidates.length - 1; j > i; j--) {
+                    if (candidates[i].posX > candidates[j].posX) {
+                        swap = candidates[i];
+                        candidates[i] = candidates[j];
+                        candidates[j] = swap;
                     }
                 }
             }
         }
         // A human player gets the panel even with an empty list, and the panel deals with that
         // case.
-        if (this.actor.seat == (byte) 0) {
-            MainApp.pushScreen(new AmbushPanel(this.actor, this.game, playerCharacters, this));
-        } else if (playerCharacters.length > 0) {
-            i2 = 0;
-            if (playerCharacters.length > 1) {
+        if (this.actor.seat == 0) {
+            MainApp.pushScreen(new AmbushPanel(this.actor, this.game, candidates, this));
+        } else if (candidates.length > 0) {
+            j = 0;
+            if (candidates.length > 1) {
                 // randomRange is inclusive on both ends, so every candidate can be picked.
-                i2 = GameUtils.randomRange(0, playerCharacters.length - 1);
+                j = GameUtils.randomRange(0, candidates.length - 1);
             }
             // A player with exactly 500 cannot pay, since the money must be greater than the
             // price.
             if (this.actor.money > 500) {
-                PlayerCharacter playerCharacter2 = this.actor;
-                playerCharacter2.money -= 500;
-                new CaptureSequence().start(this.actor, playerCharacters[i2], this.game);
+                this.actor.money -= 500;
+                new CaptureSequence().start(this.actor, candidates[j], this.game);
                 return;
             }
             new EndTask().start(this.actor, "可惜没钱陷害她们了！", this.game);

@@ -32,11 +32,11 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
       this.partner.confinement = 1;
       // Assumes stage.obstacles holds at least one RobAction; an empty vector throws here.
       RobAction entry = (RobAction) this.stage.obstacles.elementAt(0);
-      this.partner.arrivalNode = entry.listener.getDirection();
-      this.partner.posX = entry.listener.getHealth() + 65;
-      this.partner.posY = entry.listener.getMaxHealth() - 70;
-      this.partner.column = entry.tier;
-      this.partner.row = entry.severity;
+      this.partner.arrivalNode = entry.node.getDirection();
+      this.partner.posX = entry.node.getHealth() + 65;
+      this.partner.posY = entry.node.getMaxHealth() - 70;
+      this.partner.column = entry.column;
+      this.partner.row = entry.row;
       this.step = 3;
       this.partner.showDialogWithFace(this, "我是被陷害的！");
       return;
@@ -44,11 +44,11 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     this.actor.confinedDays = 5;
     this.actor.confinement = 1;
     RobAction action = (RobAction) this.stage.obstacles.elementAt(0);
-    this.actor.arrivalNode = action.listener.getDirection();
-    this.actor.posX = action.listener.getHealth() + 65;
-    this.actor.posY = action.listener.getMaxHealth() - 70;
-    this.actor.column = action.tier;
-    this.actor.row = action.severity;
+    this.actor.arrivalNode = action.node.getDirection();
+    this.actor.posX = action.node.getHealth() + 65;
+    this.actor.posY = action.node.getMaxHealth() - 70;
+    this.actor.column = action.column;
+    this.actor.row = action.row;
     this.step = 3;
     this.actor.showDialogWithFace(this, "抓我做什么！抓她啊！");
   }

@@ -58,7 +58,7 @@ public class StationsTest {
     }
 
     private int prisonNode() {
-        return ((RobAction) world.obstacles.elementAt(0)).listener.getDirection();
+        return ((RobAction) world.obstacles.elementAt(0)).node.getDirection();
     }
 
     @Test
