@@ -58,8 +58,6 @@ public final class ParkScene
 
 	public final void enterPark() {
 
-		// The instance is discarded; launch is called statically on the class.
-		new EffectLauncher();
 		EffectLauncher.launch(GameUtils.randomRange(1, 12), player, world,
 				AnimatedImage.loadImage("/res/street/park"), AnimatedImage.loadImage("/res/module/wordpark"));
 	}

@@ -19,7 +19,6 @@ import app.event.NewListingEvent;
 import app.event.PollutionEvent;
 import app.event.SellAllEvent;
 import app.resource.AnimatedImage;
-import app.screen2.EffectLauncher;
 import app.state.LevelBuilder;
 import app.state.RaceWorld;
 import gameobj.Character;
@@ -62,83 +61,75 @@ public final class StreetEventSelector implements Character {
      * switch. Only SellAllEvent is given the player; every other event acts on the world.
      */
     public final void dispatchRandomEvent() {
-        new EffectLauncher();
-        int i = GameUtils.randomRange(1, 16);
-        PlayerCharacter p = player;
-        RaceWorld h = game;
-        Image image = AnimatedImage.loadImage("/res/street/jihui");
-        Image image2 = AnimatedImage.loadImage("/res/module/wordjihui");
-        Image image1 = image;
-        Image image3 = image2;
-        RaceWorld h1 = h;
-        PlayerCharacter p1 = p;
-        int i1 = i;
-        switch (i1) {
+        int event = GameUtils.randomRange(1, 16);
+        Image streetImage = AnimatedImage.loadImage("/res/street/jihui");
+        Image wordImage = AnimatedImage.loadImage("/res/module/wordjihui");
+        switch (event) {
             default:
                 break;
 
-            case 1: // '\001'
-                MainApp.pushScreen(new SellAllEvent(p1, image1, image3, h1));
+            case 1:
+                MainApp.pushScreen(new SellAllEvent(player, streetImage, wordImage, game));
                 break;
 
-            case 2: // '\002'
-                MainApp.pushScreen(new BullMarketEvent(image1, image3, h1));
+            case 2:
+                MainApp.pushScreen(new BullMarketEvent(streetImage, wordImage, game));
                 break;
 
-            case 3: // '\003'
-                MainApp.pushScreen(new BearMarketEvent(image1, image3, h1));
+            case 3:
+                MainApp.pushScreen(new BearMarketEvent(streetImage, wordImage, game));
                 break;
 
-            case 4: // '\004'
-                MainApp.pushScreen(new EquipmentFaultEvent(image1, image3, h1));
+            case 4:
+                MainApp.pushScreen(new EquipmentFaultEvent(streetImage, wordImage, game));
                 break;
 
-            case 5: // '\005'
-                MainApp.pushScreen(new NewListingEvent(image1, image3, h1));
+            case 5:
+                MainApp.pushScreen(new NewListingEvent(streetImage, wordImage, game));
                 break;
 
-            case 6: // '\006'
-                MainApp.pushScreen(new LandDevelopEvent(image1, image3, h1));
+            case 6:
+                MainApp.pushScreen(new LandDevelopEvent(streetImage, wordImage, game));
                 break;
 
-            case 7: // '\007'
-                MainApp.pushScreen(new PollutionEvent(image1, image3, h1));
+            case 7:
+                MainApp.pushScreen(new PollutionEvent(streetImage, wordImage, game));
                 break;
 
-            case 8: // '\b'
-                MainApp.pushScreen(new LandShortageEvent(image1, image3, h1));
+            case 8:
+                MainApp.pushScreen(new LandShortageEvent(streetImage, wordImage, game));
                 break;
 
-            case 9: // '\t'
-                MainApp.pushScreen(new LandBubbleBurstEvent(image1, image3, h1));
+            case 9:
+                MainApp.pushScreen(new LandBubbleBurstEvent(streetImage, wordImage, game));
                 break;
 
-            case 10: // '\n'
-                MainApp.pushScreen(new ForcedAcquisitionEvent(image1, image3, h1));
+            case 10:
+                MainApp.pushScreen(new ForcedAcquisitionEvent(streetImage, wordImage, game));
                 break;
 
-            case 11: // '\013'
-                MainApp.pushScreen(new HouseBoomEvent(image1, image3, h1));
+            case 11:
+                MainApp.pushScreen(new HouseBoomEvent(streetImage, wordImage, game));
                 break;
 
-            case 12: // '\f'
-                MainApp.pushScreen(new AgingHouseEvent(image1, image3, h1));
+            case 12:
+                MainApp.pushScreen(new AgingHouseEvent(streetImage, wordImage, game));
                 break;
 
-            case 13: // '\r'
-                MainApp.pushScreen(new HauntedHouseEvent(image1, image3, h1));
+            case 13:
+                MainApp.pushScreen(new HauntedHouseEvent(streetImage, wordImage, game));
                 break;
 
-            case 14: // '\016'
-                MainApp.pushScreen(new DesignAwardEvent(image1, image3, h1));
+            case 14:
+                MainApp.pushScreen(new DesignAwardEvent(streetImage, wordImage, game));
                 break;
 
-            case 15: // '\017'
-                MainApp.pushScreen(new AlienAttackEvent(image1, image3, h1));
+            case 15:
+                MainApp.pushScreen(new AlienAttackEvent(streetImage, wordImage, game));
                 break;
 
-            case 16: // '\020'
-                MainApp.pushScreen(new BuddhaBlessingEvent(image1, image3, h1));
+            case 16:
+                MainApp.pushScreen(new BuddhaBlessingEvent(streetImage, wordImage, game));
                 break;
         }
     }
