@@ -134,23 +134,23 @@ public final class BuildingSite implements Timed, Drawable, Character {
 
     public final void setTint(byte byte0) {
         switch (byte0) {
-            case 0: // '\0'
+            case 0:
                 ring.color = 0xfe749b;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 ring.color = 0xca5fce;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 ring.color = 0xfffbb1;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 ring.color = 0x58f1ff;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 ring.color = 0xffffff;
                 break;
 
@@ -186,15 +186,15 @@ public final class BuildingSite implements Timed, Drawable, Character {
                 i = 0;
                 break;
 
-            case 0: // '\0'
+            case 0:
                 i = baseValue;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 i = baseValue << 1;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 i = baseValue << 3;
                 break;
         }
@@ -207,19 +207,19 @@ public final class BuildingSite implements Timed, Drawable, Character {
     private int computeReward() {
         short word0;
         switch (level) {
-            case 0: // '\0'
+            case 0:
                 word0 = valueA;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 word0 = valueB;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 word0 = valueC;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 word0 = valueD;
                 break;
 

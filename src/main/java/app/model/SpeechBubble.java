@@ -127,7 +127,7 @@ public final class SpeechBubble extends Screen {
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
             case 2:
                 g.drawImage(backgroundImage, panelX, panelY, 20);
                 g.setColor(0xff0000);
@@ -170,7 +170,7 @@ public final class SpeechBubble extends Screen {
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 if (textView.completed) {
                     startTime = System.currentTimeMillis();
                     state = 2;
@@ -180,7 +180,7 @@ public final class SpeechBubble extends Screen {
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if (System.currentTimeMillis() - startTime > 1500L) {
                     MainApp.pushScreen(null);
                     parent.run();
