@@ -250,7 +250,7 @@ public final class GameUtils {
     }
 
     /**
-     * Restoring state also needs setTint, so that the site's look follows the loaded state.
+     * Restoring ownerSeat also needs setTint, so that the site's look follows the loaded owner.
      */
     private static void readTriggers(DataInputStream dis, Vector buildingSites) throws IOException {
         Enumeration e = buildingSites.elements();
@@ -258,8 +258,8 @@ public final class GameUtils {
             BuildingSite trigger = (BuildingSite) e.nextElement();
             trigger.level = dis.readByte();
             trigger.ratio = dis.readShort();
-            trigger.state = dis.readByte();
-            trigger.setTint(trigger.state);
+            trigger.ownerSeat = dis.readByte();
+            trigger.setTint(trigger.ownerSeat);
         }
     }
 
@@ -490,7 +490,7 @@ public final class GameUtils {
             BuildingSite trigger = (BuildingSite) e.nextElement();
             dos.writeByte(trigger.level);
             dos.writeShort(trigger.ratio);
-            dos.writeByte(trigger.state);
+            dos.writeByte(trigger.ownerSeat);
         }
     }
 

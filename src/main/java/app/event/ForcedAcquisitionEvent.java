@@ -30,10 +30,10 @@ public final class ForcedAcquisitionEvent extends PopupBase {
     public final void onConfirm() {
         for (int i = 0; i < state.laneLists[column].size(); i++) {
             BuildingSite house = (BuildingSite)state.laneLists[column].elementAt(i);
-            // Every site in the lane is set to state 4. setTint is passed the new state straight
+            // Every site in the lane is set to ownerSeat 4. setTint is passed the new owner straight
             // away, so the tint matches it.
-            house.state = 4;
-            house.setTint(house.state);
+            house.ownerSeat = 4;
+            house.setTint(house.ownerSeat);
         }
         // The turn advances only after the whole lane has changed state.
         state.advanceTurn();

@@ -67,7 +67,7 @@ public final class LandBuyPanel extends ButtonPanel
 		{
 			player.money -= price;
 			player.lotCount++;
-			plot.state = player.seat;
+			plot.ownerSeat = player.seat;
 			plot.setTint(player.seat);
 			new EndTask().start(player, SpeechLines.landlordLine(), game);
 		}

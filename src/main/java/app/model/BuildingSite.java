@@ -25,32 +25,32 @@ public final class BuildingSite implements Timed, Drawable, Character {
     private int x;
     private int y;
     /**
-     * state 4 means unowned. Values 0..3 are the owner's seat and are used as indexes into cars.
+     * ownerSeat 4 means unowned. Values 0..3 are the owner seat and are used as indexes into cars.
      */
-    public byte state;
+    public byte ownerSeat;
     public byte kind;
     public byte level;
-    private short baseValue;
-    private short valueA;
-    private short valueB;
-    private short valueC;
-    private short valueD;
+    private short basePrice;
+    private short rent0;
+    private short rent1;
+    private short rent2;
+    private short rent3;
     public short ratio;
-    private byte slot;
+    private byte lane;
     private RaceWorld game;
     private PlayerCharacter player;
     private Image[] images;
-    private Vector[] lists;
-    private LevelBuilder owner;
-    private CircularHalo ring;
+    private Vector[] laneLists;
+    private LevelBuilder path;
+    private CircularHalo halo;
 
-    public BuildingSite(HouseSprites sp, int ax, int ay, LevelBuilder g, CircularHalo c, Vector avector[]) {
-        owner = g;
-        images = sp.houseImages;
-        x = ax;
-        y = ay;
-        ring = c;
-        lists = avector;
+    public BuildingSite(HouseSprites sprites, int x, int y, LevelBuilder path, CircularHalo halo, Vector[] laneLists) {
+        this.path = path;
+        images = sprites.houseImages;
+        this.x = x;
+        this.y = y;
+        this.halo = halo;
+        this.laneLists = laneLists;
     }
 
     public final void init(PlayerCharacter p, RaceWorld h) {
@@ -61,12 +61,12 @@ public final class BuildingSite implements Timed, Drawable, Character {
     }
 
     public final LevelBuilder getPath() {
-        return owner;
+        return path;
     }
 
     public final int getLevel() {
-        // For example, a baseValue of 350 gives 35 from integer division.
-        return baseValue / 10;
+        // For example, a basePrice of 350 gives 35 from integer division.
+        return basePrice / 10;
     }
 
     public final byte getKind() {
@@ -114,44 +114,44 @@ public final class BuildingSite implements Timed, Drawable, Character {
 
     /**
      * Fixed slots in the record: 3 is level, 4 is kind, 5 is the base price, 6..9 are rent per
-     * level, 10 is the percent ratio, and 16 is the list slot. The site always starts unowned and
-     * white, and is added to lists[slot], so slot must be a valid index.
+     * level, 10 is the percent ratio, and 16 is the lane. The site always starts unowned and
+     * white, and is added to laneLists[lane], so lane must be a valid index.
      */
     public final void setStats(int ai[]) {
         level = (byte) ai[3];
         kind = (byte) ai[4];
-        baseValue = (short) ai[5];
-        valueA = (short) ai[6];
-        valueB = (short) ai[7];
-        valueC = (short) ai[8];
-        valueD = (short) ai[9];
+        basePrice = (short) ai[5];
+        rent0 = (short) ai[6];
+        rent1 = (short) ai[7];
+        rent2 = (short) ai[8];
+        rent3 = (short) ai[9];
         ratio = (short) ai[10];
-        state = 4;
-        slot = (byte) ai[16];
-        lists[slot].addElement(this);
-        setTint(state);
+        ownerSeat = 4;
+        lane = (byte) ai[16];
+        laneLists[lane].addElement(this);
+        setTint(ownerSeat);
     }
 
-    public final void setTint(byte byte0) {
-        switch (byte0) {
+    public final void setTint(byte seat) {
+        switch (seat) {
             case 0:
-                ring.color = 0xfe749b;
+                halo.color = 0xfe749b;
                 break;
 
             case 1:
-                ring.color = 0xca5fce;
+                halo.color = 0xca5fce;
                 break;
 
             case 2:
-                ring.color = 0xfffbb1;
+                halo.color = 0xfffbb1;
                 break;
 
             case 3:
-                ring.color = 0x58f1ff;
+                halo.color = 0x58f1ff;
                 break;
 
             case 4:
-                ring.color = 0xffffff;
+                halo.color = 0xffffff;
                 break;
 
             default:
@@ -166,7 +166,7 @@ public final class BuildingSite implements Timed, Drawable, Character {
     public final void paint(Graphics g, int i, int j) {
         if (level == 0) {
             g.drawImage(images[level], (x + 64 + 3) - i, (y + 80 + 20) - j, 33);
-            if (state == 4) {
+            if (ownerSeat == 4) {
                 g.drawImage(images[4], (x + 65) - i, (y + 73) - j, 33);
             }
         } else {
@@ -180,76 +180,76 @@ public final class BuildingSite implements Timed, Drawable, Character {
      * gives 8000 * 120 / 100 = 9600.
      */
     private int computeCost() {
-        int i;
+        int price;
         switch (level) {
             default:
-                i = 0;
+                price = 0;
                 break;
 
             case 0:
-                i = baseValue;
+                price = basePrice;
                 break;
 
             case 1:
-                i = baseValue << 1;
+                price = basePrice << 1;
                 break;
 
             case 2:
-                i = baseValue << 3;
+                price = basePrice << 3;
                 break;
         }
-        return i * ratio / 100;
+        return price * ratio / 100;
     }
 
     /**
      * Rent for levels 0..3, scaled by ratio percent in the same way.
      */
-    private int computeReward() {
-        short word0;
+    private int computeRent() {
+        short rent;
         switch (level) {
             case 0:
-                word0 = valueA;
+                rent = rent0;
                 break;
 
             case 1:
-                word0 = valueB;
+                rent = rent1;
                 break;
 
             case 2:
-                word0 = valueC;
+                rent = rent2;
                 break;
 
             case 3:
-                word0 = valueD;
+                rent = rent3;
                 break;
 
             default:
-                word0 = 0;
+                rent = 0;
                 break;
         }
-        return word0 * ratio / 100;
+        return rent * ratio / 100;
     }
 
     public final void attach(Player2 p) {
     }
 
     public final void advance() {
-        if (state == 4) {
+        if (ownerSeat == 4) {
             if (player.seat == 0) {
                 MainApp.pushScreen(new LandBuyPanel(this, player, player.squareName,
                         computeCost(), game));
             } else if (player.money <= computeCost()) {
                 game.advanceTurn();
             } else {
-                // Buying the land: computeCost() is read before state changes. Land is bought only
+                // Buying the land: computeCost() is read before ownerSeat changes. Land is bought only
                 // when it leaves money above zero.
                 player.money -= computeCost();
                 player.lotCount++;
-                state = player.seat;
+                ownerSeat = player.seat;
                 setTint(player.seat);
                 (new EndTask()).start(player, SpeechLines.landlordLine(), game);
             }
-        } else if (player.seat == state) {
+        } else if (player.seat == ownerSeat) {
             // Level 3 is the top level, so nothing more can be built.
             if (level < 3) {
                 if (player.seat == 0) {
@@ -270,24 +270,24 @@ public final class BuildingSite implements Timed, Drawable, Character {
             } else {
                 game.advanceTurn();
             }
-        } else if (game.cars[state].confinedDays == 0 && player.disguiseTurns == 0) {
-            if (player.money <= computeReward()) {
-                game.cars[state].money += player.money;
-                int i = player.money;
+        } else if (game.cars[ownerSeat].confinedDays == 0 && player.disguiseTurns == 0) {
+            if (player.money <= computeRent()) {
+                game.cars[ownerSeat].money += player.money;
+                int paid = player.money;
                 player.money = 0;
-                (new GiftTask()).start(i, player, game.cars[state], SpeechLines.modestLine(),
+                (new GiftTask()).start(paid, player, game.cars[ownerSeat], SpeechLines.modestLine(),
                         SpeechLines.richLine(), game);
             } else {
-                player.money -= computeReward();
-                game.cars[state].money += computeReward();
-                (new GiftTask()).start(computeReward(), player, game.cars[state], SpeechLines.modestLine(),
+                player.money -= computeRent();
+                game.cars[ownerSeat].money += computeRent();
+                (new GiftTask()).start(computeRent(), player, game.cars[ownerSeat], SpeechLines.modestLine(),
                         SpeechLines.richLine(), game);
             }
-        } else if (game.cars[state].confinedDays != 0) {
-            (new SequenceTask()).start(player, game.cars[state], SpeechLines.patienceLine(),
+        } else if (game.cars[ownerSeat].confinedDays != 0) {
+            (new SequenceTask()).start(player, game.cars[ownerSeat], SpeechLines.patienceLine(),
                     SpeechLines.paymentLine(), game);
         } else if (player.disguiseTurns != 0) {
-            (new SequenceTask()).start(player, game.cars[state], SpeechLines.artistLine(),
+            (new SequenceTask()).start(player, game.cars[ownerSeat], SpeechLines.artistLine(),
                     SpeechLines.greeting(), game);
         }
     }

@@ -136,17 +136,17 @@ public final class MiniMap extends Screen {
                                 offsetX + ((col - startCol) << 4),
                                 71 + ((row - startRow) << 4),
                                 20, tileX, tileY);
-                // Owner markers are only considered for terrain values below 4 and owned lots (state
+                // Owner markers are only considered for terrain values below 4 and owned lots (ownerSeat
                 // below 4, the owner seat), which matches the 4 holder frames.
                 if (terrain[row][col] < 4) {
                     if (this.level.cells[row][col].keyEntity != null) {
-                        if (this.level.cells[row][col].keyEntity.state < 4) {
+                        if (this.level.cells[row][col].keyEntity.ownerSeat < 4) {
                             // The clip is reset before each holder draw, since drawFrame may
                             // change the clip. The holder goes over the terrain tile at its spot.
                             g.setClip(0, 0, GameCanvas.screenWidth,
                                     GameCanvas.screenHeight);
                             g.drawImage(
-                                    holderImages[this.level.cells[row][col].keyEntity.state],
+                                    holderImages[this.level.cells[row][col].keyEntity.ownerSeat],
                                     offsetX + ((col - startCol) << 4),
                                     71 + ((row - startRow) << 4), 20);
                         }

@@ -36,8 +36,8 @@ public final class RaceFinishScreen extends PopupBase {
         player.bankrupt = true;
         for (int i = 0; i < world.waypoints.size(); i++) {
             BuildingSite site = (BuildingSite) world.waypoints.elementAt(i);
-            if (site.state == player.seat) {
-                site.state = 4;
+            if (site.ownerSeat == player.seat) {
+                site.ownerSeat = 4;
                 site.level = 0;
                 site.setTint((byte) 4);
             }

@@ -55,9 +55,9 @@ public final class DemolishCardItem implements Item {
 				.elementAt(owner.currentNode)).getDeck()).getPath();
 		// 确定地皮对象是否为空
 		if (onj.keyEntity != null) {
-			// state values below 4 mean the plot has an owner; the message on the other branch
+			// ownerSeat values below 4 mean the plot has an owner; the message on the other branch
 			// says otherwise it is unowned.
-			if (onj.keyEntity.state < 4) {
+			if (onj.keyEntity.ownerSeat < 4) {
 				if (onj.keyEntity.level > 0) {
 					// The image is cleared before the AI ownership check, so an AI that skips use
 					// keeps the item without its image.
@@ -74,7 +74,7 @@ public final class DemolishCardItem implements Item {
 						String title = str;
 						v.start(target, title , false );
 					} else {
-						if (owner.seat != onj.keyEntity.state) {
+						if (owner.seat != onj.keyEntity.ownerSeat) {
 							owner.items.removeElement(this);
 							onj.keyEntity.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",

@@ -48,12 +48,12 @@ public final class HouseCard implements Item {
         app.state.LevelBuilder map = v.getDeck().getPath();
 
         if (map.keyEntity != null) {
-            // A state of 4 or more counts as an unowned plot.
-            if (map.keyEntity.state < 4) {
+            // An ownerSeat of 4 or more counts as an unowned plot.
+            if (map.keyEntity.ownerSeat < 4) {
                 if (map.keyEntity.level < 3) {
                     // The card is spent only where it builds: for the player on any owned plot,
                     // for the AI on its own.
-                    if (player.seat == 0 || player.seat == map.keyEntity.state) {
+                    if (player.seat == 0 || player.seat == map.keyEntity.ownerSeat) {
                         image = null;
                         player.items.removeElement(this);
                     }
@@ -63,7 +63,7 @@ public final class HouseCard implements Item {
 
                         app.outcome.ConditionalTask task = new app.outcome.ConditionalTask();
                         task.start(player, "快快长大！", false);
-                    } else if (player.seat == map.keyEntity.state) {
+                    } else if (player.seat == map.keyEntity.ownerSeat) {
                         map.keyEntity.level++;
 
                         app.screen2.BannerScreen layer = new app.screen2.BannerScreen("使用了道具建房卡",

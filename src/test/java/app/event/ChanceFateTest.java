@@ -104,7 +104,7 @@ public class ChanceFateTest {
         assertEquals(ratio, lot.ratio);
         assertEquals(farRatio, far.ratio);
 
-        lot.state = 1;
+        lot.ownerSeat = 1;
         lot.level = 1;
         draw(chance, 11, 1);                     // house boom: +1
         ok();
@@ -119,7 +119,7 @@ public class ChanceFateTest {
         assertEquals(0, lot.level);
         assertTrue(draw(chance, 10, 1) instanceof ForcedAcquisitionEvent);
         ok();
-        assertEquals(4, lot.state);
+        assertEquals(4, lot.ownerSeat);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class SaveLoadTest {
         }
         for (int i = 0; i < w.waypoints.size(); i++) {
             BuildingSite s = (BuildingSite) w.waypoints.elementAt(i);
-            b.append(s.state).append('/').append(s.level).append(' ');
+            b.append(s.ownerSeat).append('/').append(s.level).append(' ');
         }
         for (int i = 0; i < w.laneStates.length; i++) {
             b.append('\n').append(w.laneStates[i].name).append(' ').append(w.laneStates[i].gold);
@@ -71,7 +71,7 @@ public class SaveLoadTest {
         human.items.addElement(new Shield());
         world.cars[2].holdings[3] = 20;
         BuildingSite lot = (BuildingSite) world.waypoints.elementAt(7);
-        lot.state = 1;
+        lot.ownerSeat = 1;
         lot.level = 3;
         world.laneStates[4].gold = 777;
         world.driverAvatar.today = 5;

@@ -59,7 +59,7 @@ public class LotTest {
         assertTrue(Game.waitFor(LandBuyPanel.class, 20000));
         Game.key(Game.CONFIRM);                  // buy
         assertEquals(50000 - row(world, lot)[5], world.cars[0].money);
-        assertEquals(0, lot.state);
+        assertEquals(0, lot.ownerSeat);
         assertEquals(1, world.cars[0].lotCount);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
@@ -72,7 +72,7 @@ public class LotTest {
     public void buildingCostsByLevelAndRatioUpToLevelThreeThenTheTurnPasses() {
         RaceWorld world = Game.toFreeMatch(2);
         BuildingSite lot = rollOntoNextLot(world);
-        lot.state = 0;                           // the human's own lot
+        lot.ownerSeat = 0;                           // the human's own lot
         lot.ratio = 130;
         assertTrue(Game.waitFor(HouseBuyPanel.class, 20000));
         Game.key(Game.CONFIRM);                  // build the first house
@@ -81,7 +81,7 @@ public class LotTest {
         assertEquals(1, lot.level);
 
         PlayerCharacter cpu = world.cars[1];     // a computer builds on its own lot
-        lot.state = 1;
+        lot.ownerSeat = 1;
         cpu.money = 50000;
         lot.init(cpu, world);
         assertEquals(50000 - base * 2 * 130 / 100, cpu.money);
@@ -99,7 +99,7 @@ public class LotTest {
         RaceWorld world = Game.toFreeMatch(2);
         BuildingSite lot = rollOntoNextLot(world);
         int[] row = row(world, lot);
-        lot.state = 1;                           // a computer's lot
+        lot.ownerSeat = 1;                           // a computer's lot
         lot.level = 2;
         lot.ratio = 70;
         assertTrue(Game.playUntil(new Game.Condition() {

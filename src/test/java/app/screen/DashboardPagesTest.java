@@ -54,7 +54,7 @@ public class DashboardPagesTest {
         for (int r = 0; r < world.cells.length; r++) {
             for (int c = 0; c < world.cells[r].length; c++) {
                 if (world.cells[r][c].keyEntity != null) {
-                    world.cells[r][c].keyEntity.state = 0;   // every lot the human's
+                    world.cells[r][c].keyEntity.ownerSeat = 0;   // every lot the human's
                 }
             }
         }

@@ -16,7 +16,7 @@ public class BankruptcyTest {
     public void bankruptComputersLeaveTheirLotsAndTheLastPlayerWins() {
         final RaceWorld world = Game.toFreeMatch(2);
         BuildingSite lot = (BuildingSite) world.waypoints.elementAt(0);
-        lot.state = 1;
+        lot.ownerSeat = 1;
         lot.level = 2;
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
@@ -27,7 +27,7 @@ public class BankruptcyTest {
         }, 30000));
         Game.key(Game.CONFIRM);
         assertTrue(world.cars[1].bankrupt);
-        assertEquals(4, lot.state);
+        assertEquals(4, lot.ownerSeat);
         assertEquals(0, lot.level);
         assertTrue(Game.waitFor(RaceFinishScreen.class, 20000));
         Game.key(Game.CONFIRM);

@@ -34,7 +34,7 @@ public class ComputerItemTest {
             if (node.getDeck() != null && node.getDeck().getPath().keyEntity != null) {
                 ai.currentNode = (byte) i;
                 BuildingSite lot = node.getDeck().getPath().keyEntity;
-                lot.state = (byte) owner;
+                lot.ownerSeat = (byte) owner;
                 lot.level = 1;
                 return lot;
             }

@@ -155,7 +155,7 @@ public class ItemUseTest {
         world = Game.toFreeMatch(0);
         human = world.cars[0];
         BuildingSite lot = standOnALot();
-        lot.state = 0;                            // the human's, as LandBuyPanel leaves it
+        lot.ownerSeat = 0;                            // the human's, as LandBuyPanel leaves it
         use(world, 5);
         assertEquals(1, lot.level);
         human.items.addElement(GameUtils.createEntity(6));
