@@ -65,7 +65,7 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
 		MainApp.pushScreen(null);
 		if(stocks > 0)
 		{
-			stock.chooseRisk(this.player);
+			stock.updateMajorHolder(this.player);
 			new EndTask().start(this.player, "我要做大股东！", this.game);
 		}
         else

@@ -54,7 +54,7 @@ public final class StockBuyScreen
         this.player.money -= n2;
         MainApp.pushScreen(null);
         if (n1 > 0) {
-            this.callback.refreshTarget(this.player);
+            this.callback.updateMajorHolder(this.player);
             (new EndTask()).start(this.player, "\u6211\u8981\u505a\u5927\u80a1\u4e1c\uff01",
                     this.gameState);
         } else {

@@ -23,15 +23,15 @@ public final class StockOffice extends Locator implements Timed, Character, Life
     private RaceWorld game;
     private PlayerCharacter player;
     private LevelBuilder owner;
-    private byte targetIndex;
+    private byte majorHolder;
 
-    public StockOffice(Sprite2 sp, int ax, int ay, RaceWorld h, LevelBuilder g) {
-        super(sp, ax, ay);
-        // targetIndex 4 stands for "no one is the major shareholder"; any other value is a cars
+    public StockOffice(Sprite2 sprite, int x, int y, RaceWorld game, LevelBuilder owner) {
+        super(sprite, x, y);
+        // majorHolder 4 stands for "no one is the major shareholder"; any other value is a cars
         // index.
-        targetIndex = 4;
-        game = h;
-        owner = g;
+        majorHolder = 4;
+        this.game = game;
+        this.owner = owner;
     }
 
     /**
@@ -42,7 +42,7 @@ public final class StockOffice extends Locator implements Timed, Character, Life
         if (p.money > 5000) {
             p.money -= 5000;
             p.holdings[1] += 1000;
-            refreshTarget(p);
+            updateMajorHolder(p);
             MainApp.pushScreen(new BannerScreen("购买了赫本发电的股份",
                             new MessageStep(p, game, "我要做大股东！"),
                             AnimatedImage.loadImage("/res/frameword4")));
@@ -80,65 +80,63 @@ public final class StockOffice extends Locator implements Timed, Character, Life
     }
 
     /**
-     * The current player becomes the target if it holds at least as much as the leader, and
-     * anything at all. The leader is the target only if it holds a positive amount and has no
-     * pending action. Otherwise the target is 4.
+     * The current player becomes the major holder if it holds at least as much as the leader, and
+     * anything at all. The leader is the major holder only if it holds a positive amount and has no
+     * pending action. Otherwise the major holder is 4.
      */
-    public final void refreshTarget(PlayerCharacter p) {
+    public final void updateMajorHolder(PlayerCharacter p) {
         byte leader;
         if (p.holdings[1] >= game.cars[leader = game.getLeader((byte) 1)].holdings[1]) {
             if (p.holdings[1] <= 0) {
-                targetIndex = 4;
+                majorHolder = 4;
             } else {
-                targetIndex = p.seat;
+                majorHolder = p.seat;
             }
         } else {
             if (game.cars[leader].holdings[1] > 0 && !game.cars[leader].bankrupt) {
-                targetIndex = game.cars[leader].seat;
+                majorHolder = game.cars[leader].seat;
             } else {
-                targetIndex = 4;
+                majorHolder = 4;
             }
         }
     }
 
     public final void trade() {
-        refreshTarget(player);
+        updateMajorHolder(player);
         // With no other major holder, the screen is shown only to the seat 0 character; the
         // others buy automatically.
-        if (targetIndex == 4 || targetIndex == player.seat) {
-            PlayerCharacter p = player;
-            if (p.seat != 0) {
-                onEnter(p);
+        if (majorHolder == 4 || majorHolder == player.seat) {
+            if (player.seat != 0) {
+                onEnter(player);
             } else {
-                onLeave(p);
+                onLeave(player);
             }
         } else {
-            if (game.cars[targetIndex].confinedDays == 0 && player.disguiseTurns == 0) {
-                PlayerCharacter p = player;
-                if (p.seat != 0) {
-                    int i, j;
+            if (game.cars[majorHolder].confinedDays == 0 && player.disguiseTurns == 0) {
+                if (player.seat != 0) {
+                    int fee, dice;
                     // The fee is 100 times the sum of two dice of 1..6, capped at the player's
                     // money, so money never goes negative. It is moved to the holder before the
                     // sequence plays.
-                    if ((j = GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100 <= p.money) {
-                        i = j * 100;
+                    if ((dice = GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100 <= player.money) {
+                        fee = dice * 100;
                     } else {
-                        i = p.money;
+                        fee = player.money;
                     }
 
-                    p.money -= i;
-                    game.cars[targetIndex].money += i;
-                    (new ScriptedSequence()).start(i, p, game.cars[targetIndex], this, game);
+                    player.money -= fee;
+                    game.cars[majorHolder].money += fee;
+                    (new ScriptedSequence()).start(fee, player, game.cars[majorHolder], this, game);
                 } else {
-                    MainApp.pushScreen(new MergeCardPanel(this, game, p, game.cars[targetIndex]));
+                    MainApp.pushScreen(new MergeCardPanel(this, game, player, game.cars[majorHolder]));
                 }
             } else {
                 // When the holder is busy or the visitor is in disguise there is no charge, only a
                 // dialog that depends on why.
-                if (game.cars[targetIndex].confinedDays != 0) {
-                    (new PurchaseTask()).start(player, game.cars[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), game);
+                if (game.cars[majorHolder].confinedDays != 0) {
+                    (new PurchaseTask()).start(player, game.cars[majorHolder], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), game);
                 } else if (player.disguiseTurns != 0) {
-                    (new PurchaseTask()).start(player, game.cars[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), game);
+                    (new PurchaseTask()).start(player, game.cars[majorHolder], this, SpeechLines.artistLine(), SpeechLines.greeting(), game);
                 }
             }
         }

@@ -25,13 +25,13 @@ import gameobj.Sprite2;
 public final class StockTrade extends Locator implements Timed, Character, Lifecycle {
 
     // index of the major shareholder, 4 when there is none
-    private byte risk = (byte) 4;
+    private byte majorHolder = 4;
     private LevelBuilder owner;
     private PlayerCharacter player;
     private RaceWorld game;
 
-    public StockTrade(Sprite2 sprite2, int anchorX, int x, RaceWorld game, LevelBuilder owner) {
-        super(sprite2, anchorX, x);
+    public StockTrade(Sprite2 sprite, int x, int y, RaceWorld game, LevelBuilder owner) {
+        super(sprite, x, y);
         this.game = game;
         this.owner = owner;
     }
@@ -41,8 +41,8 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         // right after buying.
         if (playerCharacter.money > 5000) {
             playerCharacter.money -= 5000;
-            playerCharacter.holdings[0] = playerCharacter.holdings[0] + 1000;
-            chooseRisk(playerCharacter);
+            playerCharacter.holdings[0] += 1000;
+            updateMajorHolder(playerCharacter);
             MainApp.pushScreen(new BannerScreen("购买了梦露水厂的股份", new MessageStep(playerCharacter, this.game, "我要做大股东！"), AnimatedImage.loadImage("/res/frameword4")));
             return;
         }
@@ -64,7 +64,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
     }
 
     public final byte getKind() {
-        return (byte) 15;
+        return 15;
     }
 
     public final void setStats(int[] game) {
@@ -74,20 +74,20 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         MainApp.pushScreen(new IpoDialog(playerCharacter, this, this.game));
     }
 
-    public final void chooseRisk(PlayerCharacter playerCharacter) {
+    public final void updateMajorHolder(PlayerCharacter playerCharacter) {
         // A tie with the leader goes to this player. Nobody with shares, or a leader who is
         // bankrupt, means there is no shareholder.
         byte leader = this.game.getLeader((byte) 0);
         if (playerCharacter.holdings[0] >= this.game.cars[leader].holdings[0]) {
             if (playerCharacter.holdings[0] <= 0) {
-                this.risk = (byte) 4;
+                this.majorHolder = 4;
                 return;
             }
-            this.risk = playerCharacter.seat;
+            this.majorHolder = playerCharacter.seat;
         } else if (this.game.cars[leader].holdings[0] <= 0 || this.game.cars[leader].bankrupt) {
-            this.risk = (byte) 4;
+            this.majorHolder = 4;
         } else {
-            this.risk = this.game.cars[leader].seat;
+            this.majorHolder = this.game.cars[leader].seat;
         }
     }
 
@@ -100,36 +100,34 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
      * dialogue plays.
      */
     public final void trade() {
-        chooseRisk(this.player);
-        if (this.risk != (byte) 4) {
-            if (this.risk == this.player.seat) {
-                if (this.player.seat == (byte) 0) {
+        updateMajorHolder(this.player);
+        if (this.majorHolder != 4) {
+            if (this.majorHolder == this.player.seat) {
+                if (this.player.seat == 0) {
                     onLeave(this.player);
                 } else {
                     onEnter(this.player);
                 }
-            } else if (this.game.cars[this.risk].confinedDays == 0 && this.player.disguiseTurns == 0) {
-                if (this.player.seat == (byte) 0) {
-                    MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.risk]));
+            } else if (this.game.cars[this.majorHolder].confinedDays == 0 && this.player.disguiseTurns == 0) {
+                if (this.player.seat == 0) {
+                    MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.cars[this.majorHolder]));
                     return;
                 }
                 // The fee is two dice times 100, from 200 to 1200, capped at the payer's money so
                 // money never goes below 0.
-                int dice = (GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100;
-                if (dice > this.player.money) {
-                    dice = this.player.money;
+                int fee = (GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100;
+                if (fee > this.player.money) {
+                    fee = this.player.money;
                 }
-                PlayerCharacter playerCharacter = this.player;
-                playerCharacter.money -= dice;
-                PlayerCharacter playerCharacter2 = this.game.cars[this.risk];
-                playerCharacter2.money += dice;
-                new ScriptedSequence().start(dice, this.player, this.game.cars[this.risk], this, this.game);
-            } else if (this.game.cars[this.risk].confinedDays != 0) {
-                new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
+                this.player.money -= fee;
+                this.game.cars[this.majorHolder].money += fee;
+                new ScriptedSequence().start(fee, this.player, this.game.cars[this.majorHolder], this, this.game);
+            } else if (this.game.cars[this.majorHolder].confinedDays != 0) {
+                new PurchaseTask().start(this.player, this.game.cars[this.majorHolder], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
             } else if (this.player.disguiseTurns != 0) {
-                new PurchaseTask().start(this.player, this.game.cars[this.risk], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
+                new PurchaseTask().start(this.player, this.game.cars[this.majorHolder], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
             }
-        } else if (this.player.seat == (byte) 0) {
+        } else if (this.player.seat == 0) {
             onLeave(this.player);
         } else {
             onEnter(this.player);
