@@ -97,7 +97,7 @@ public final class CarTrip extends Locator implements
     }
 
     public final byte getPhase() {
-        return (byte) 0;
+        return 0;
     }
 
     public final byte[] getBytes() {

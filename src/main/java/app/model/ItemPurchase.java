@@ -47,12 +47,12 @@ public final class ItemPurchase implements Character {
         if (player.seat == 0) {
             MainApp.pushScreen(new ShopPanel(player, game));
         } else if (player.items.size() < 6) {
-            int i = 0;
+            int type = 0;
             do {
-                i = GameUtils.randomRange(1, 14);
-            } while (i == 10 || i == 13);
+                type = GameUtils.randomRange(1, 14);
+            } while (type == 10 || type == 13);
 
-            Item item = GameUtils.createEntity(i);
+            Item item = GameUtils.createEntity(type);
             // A purchase happens only if more than 2000 would be left after paying.
             if (player.money <= item.getPrice() + 2000) {
                 MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, game, "太贵了买不起！")));

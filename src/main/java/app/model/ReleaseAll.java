@@ -36,10 +36,10 @@ public final class ReleaseAll implements Character {
     }
 
     public final byte getKind() {
-        return (byte) 26;
+        return 26;
     }
 
-    public final void setStats(int[] game) {
+    public final void setStats(int[] stats) {
     }
 
     public final void attach(Player2 player2) {

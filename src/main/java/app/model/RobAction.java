@@ -44,7 +44,7 @@ public final class RobAction extends Locator implements Character, PlayerItem {
     }
 
     public final byte getKind() {
-        return (byte) 22;
+        return 22;
     }
 
     public final void setStats(int[] iArr) {

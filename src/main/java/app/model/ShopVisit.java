@@ -24,8 +24,8 @@ public final class ShopVisit extends Locator implements Timed, Character {
     private LevelBuilder owner;
     private PlayerCharacter player;
 
-    public ShopVisit(Sprite2 sprite2, int anchorX, int x, LevelBuilder owner) {
-        super(sprite2, anchorX, x);
+    public ShopVisit(Sprite2 sprite, int x, int y, LevelBuilder owner) {
+        super(sprite, x, y);
         this.owner = owner;
     }
 
@@ -44,10 +44,10 @@ public final class ShopVisit extends Locator implements Timed, Character {
     }
 
     public final byte getKind() {
-        return (byte) 17;
+        return 17;
     }
 
-    public final void setStats(int[] game) {
+    public final void setStats(int[] stats) {
     }
 
     public final void attach(Player2 player2) {
@@ -57,16 +57,14 @@ public final class ShopVisit extends Locator implements Timed, Character {
         if (this.player.seat == 0) {
             MainApp.pushScreen(new ShopPanel(this.player, this.game));
         } else if (this.player.items.size() < 6) {
-            int temp = 0;
-            int newTemp;
+            int type;
             // items 10 and 13 are never bought by computer players
-            while ((newTemp = GameUtils.randomRange(1, 14)) == 10 || newTemp == 13) {
+            while ((type = GameUtils.randomRange(1, 14)) == 10 || type == 13) {
             }
-            Item item = GameUtils.createEntity(newTemp);
+            Item item = GameUtils.createEntity(type);
             // A computer player only buys when it keeps more than 2000 after paying.
             if (this.player.money > item.getPrice() + 2000) {
-                PlayerCharacter playerCharacter = this.player;
-                playerCharacter.money -= item.getPrice();
+                this.player.money -= item.getPrice();
                 this.player.items.addElement(item);
                 MainApp.pushScreen(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
                 return;

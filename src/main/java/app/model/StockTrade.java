@@ -67,7 +67,7 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         return 15;
     }
 
-    public final void setStats(int[] game) {
+    public final void setStats(int[] stats) {
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {
