@@ -13,37 +13,37 @@ import gameobj.Timed;
 
 /**
  * Scene object that puts a player in detention: init shows the police detention screen, and
- * refresh later releases the player next to the first obstacle of the next scene.
+ * refresh later releases the player next to the prison, the first obstacle on the board.
  */
 public final class JailScene extends Locator implements Timed, Character, Refreshable {
 	private PlayerCharacter player;
 	private LevelBuilder mapInfo;
-	private RaceWorld nextScene;
+	private RaceWorld game;
 
-	public JailScene(Sprite2 sprite, int x, int y, RaceWorld next, LevelBuilder map) {
+	public JailScene(Sprite2 sprite, int x, int y, RaceWorld game, LevelBuilder map) {
 		super(sprite, x, y);
-		nextScene = next;
+		this.game = game;
 		mapInfo = map;
 	}
 
 	public final void refresh() {
 		player.confinedDays = 2;
 		player.confinement = 1;
-		// Assumes element 0 of the next scene's obstacles is a RobAction; any other type there
+		// Assumes element 0 of the board's obstacles is a RobAction; any other type there
 		// throws ClassCastException.
-		RobAction robAction = (RobAction) nextScene.obstacles.elementAt(0);
-		player.arrivalNode = robAction.node.getDirection();
+		RobAction prison = (RobAction) game.obstacles.elementAt(0);
+		player.arrivalNode = prison.node.getDirection();
 		// Release point is offset from the prison node's position, 65 to the right and 70 up.
-		player.posX = robAction.node.getHealth() + 65;
-		player.posY = robAction.node.getMaxHealth() - 70;
-		player.column = robAction.column;
-		player.row = robAction.row;
+		player.posX = prison.node.getHealth() + 65;
+		player.posY = prison.node.getMaxHealth() - 70;
+		player.column = prison.column;
+		player.row = prison.row;
 		// Must run after the position, arrivalNode, column and row are set, because the message step starts
 		// with this player.
-		new PlainMessageStep().start(player, "放我出去！", nextScene);
+		new PlainMessageStep().start(player, "放我出去！", game);
 	}
 
-	public final void init(PlayerCharacter character, RaceWorld next) {
+	public final void init(PlayerCharacter character, RaceWorld game) {
 		player = character;
 		scheduleEnter();
 	}
