@@ -9,40 +9,40 @@ import gameobj.Sprite2;
  * A sprite fixed at a map point, with its bounding edges worked out from the sprite's anchor.
  */
 public class Locator implements Drawable {
-    private Sprite2 anchor;
+    private Sprite2 sprite;
     private int anchorX;
     private int anchorY;
 
-    public Locator(Sprite2 sprite2, int anchorX, int anchorY) {
-        this.anchor = sprite2;
+    public Locator(Sprite2 sprite, int anchorX, int anchorY) {
+        this.sprite = sprite;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
     }
 
     // anchors: 36 = BOTTOM|LEFT, 20 = TOP|LEFT, 33 = BOTTOM|HCENTER
     public final int getWidth2() {
-        if (this.anchor.getWidth() == 36) {
+        if (this.sprite.getWidth() == 36) {
             return this.anchorX;
         }
-        if (this.anchor.getWidth() == 20) {
+        if (this.sprite.getWidth() == 20) {
             return this.anchorX;
         }
-        if (this.anchor.getWidth() == 33) {
+        if (this.sprite.getWidth() == 33) {
             // For a centred anchor, a sprite 40 wide at anchorX 100 spans 80 to 120.
-            return this.anchorX - (this.anchor.getFrame() >> 1);
+            return this.anchorX - (this.sprite.getFrame() >> 1);
         }
         return this.anchorX;
     }
 
     public final int getX() {
-        if (this.anchor.getWidth() == 36) {
-            return this.anchorX + this.anchor.getFrame();
+        if (this.sprite.getWidth() == 36) {
+            return this.anchorX + this.sprite.getFrame();
         }
-        if (this.anchor.getWidth() == 20) {
-            return this.anchorX + this.anchor.getFrame();
+        if (this.sprite.getWidth() == 20) {
+            return this.anchorX + this.sprite.getFrame();
         }
-        if (this.anchor.getWidth() == 33) {
-            return this.anchorX + (this.anchor.getFrame() >> 1);
+        if (this.sprite.getWidth() == 33) {
+            return this.anchorX + (this.sprite.getFrame() >> 1);
         }
         // An unknown anchor gives zero width here, while getFrame falls back to a TOP-style
         // height.
@@ -54,35 +54,35 @@ public class Locator implements Drawable {
     }
 
     public final int getStride() {
-        if (this.anchor.getWidth() == 36) {
-            return this.anchorY - this.anchor.getHeight();
+        if (this.sprite.getWidth() == 36) {
+            return this.anchorY - this.sprite.getHeight();
         }
-        if (this.anchor.getWidth() == 20) {
+        if (this.sprite.getWidth() == 20) {
             return this.anchorY;
         }
-        if (this.anchor.getWidth() == 33) {
-            return this.anchorY - this.anchor.getHeight();
+        if (this.sprite.getWidth() == 33) {
+            return this.anchorY - this.sprite.getHeight();
         }
         return this.anchorY;
     }
 
     public final int getFrame() {
-        if (this.anchor.getWidth() == 36) {
+        if (this.sprite.getWidth() == 36) {
             return this.anchorY;
         }
-        if (this.anchor.getWidth() == 20) {
-            return this.anchorY + this.anchor.getHeight();
+        if (this.sprite.getWidth() == 20) {
+            return this.anchorY + this.sprite.getHeight();
         }
-        if (this.anchor.getWidth() == 33) {
+        if (this.sprite.getWidth() == 33) {
             return this.anchorY;
         }
-        return this.anchorY + this.anchor.getHeight();
+        return this.anchorY + this.sprite.getHeight();
     }
 
     /**
-     * i and i2 are the view offset, so the sprite is drawn at screen, not world, coordinates.
+     * viewX and viewY are the view offset, so the sprite is drawn at screen, not world, coordinates.
      */
-    public final void paint(Graphics graphics, int i, int i2) {
-        this.anchor.paint(graphics, this.anchorX - i, this.anchorY - i2);
+    public final void paint(Graphics graphics, int viewX, int viewY) {
+        this.sprite.paint(graphics, this.anchorX - viewX, this.anchorY - viewY);
     }
 }
