@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 //漫画气泡
 public final class SpeechBubble extends Screen {
-    private DialogCallback parent;
+    private DialogCallback callback;
     private PlayerCharacter player;
     private Image avatarImage;
     private Image backgroundImage;
@@ -27,25 +27,25 @@ public final class SpeechBubble extends Screen {
     private int lineCount;
     private long startTime;
 
-    public SpeechBubble(DialogCallback parent, PlayerCharacter player, String text, Image avatar) {
+    public SpeechBubble(DialogCallback callback, PlayerCharacter player, String text, Image avatar) {
         avatarImage = avatar;
-        init(parent, player, text);
+        init(callback, player, text);
         hasAvatar = true;
     }
 
-    public SpeechBubble(DialogCallback parent, PlayerCharacter player, String text) {
-        init(parent, player, text);
+    public SpeechBubble(DialogCallback callback, PlayerCharacter player, String text) {
+        init(callback, player, text);
         hasAvatar = false;
     }
 
     /**
      *
-     * @param parent 回调
+     * @param callback 回调
      * @param player 玩家
      * @param text 说话内容
      */
-    private void init(DialogCallback parent, PlayerCharacter player, String text) {
-        this.parent = parent;
+    private void init(DialogCallback callback, PlayerCharacter player, String text) {
+        this.callback = callback;
         this.player = player;
         // Places the panel 25 px left of and 130 px above the player, in screen coordinates.
         panelX = player.posX - 25 - player.world.viewX;
@@ -115,7 +115,7 @@ public final class SpeechBubble extends Screen {
                 textView.advance();
                 if (!textView.running) {
                     MainApp.pushScreen(null);
-                    parent.run();
+                    callback.run();
                 }
                 break;
         }
@@ -183,7 +183,7 @@ public final class SpeechBubble extends Screen {
             case 2:
                 if (System.currentTimeMillis() - startTime > 1500L) {
                     MainApp.pushScreen(null);
-                    parent.run();
+                    callback.run();
                 }
                 break;
         }
