@@ -111,7 +111,7 @@ public final class PlayerCharacter implements Drawable {
 
 	private int carFrame = 4;
 	private int stepTimer;
-	private int selectedStock = 100;
+	private int boughtLane = 100;
 
 	/**
 	 * The stock count sets the length of holdings, which must match the number of lanes in
@@ -207,7 +207,7 @@ public final class PlayerCharacter implements Drawable {
 
 						// Remembers the lane just bought so a later sale in the same turn can skip
 						// it; finishAction sets it back to 100.
-						selectedStock = stockType;
+						boughtLane = stockType;
 
 						MainApp.pushScreen(new BannerScreen("购买了"
 								+ world.laneStates[stockType].name + "的股票", new TravelStep(this, world),
@@ -245,10 +245,10 @@ public final class PlayerCharacter implements Drawable {
 
 						if (roll < 50) {
 
-							// selectedStock is always 100 unless a purchase in this turn changed
+							// boughtLane is always 100 unless a purchase in this turn changed
 							// it. With fewer than 100 lanes, the sell-all branch runs only while
 							// nothing was bought this turn.
-							if (selectedStock < holdings.length) {
+							if (boughtLane < holdings.length) {
 								finishAction();
 								return;
 							}
@@ -274,7 +274,7 @@ public final class PlayerCharacter implements Drawable {
 
 							// A lane bought earlier in this same turn is not sold; the turn ends
 							// instead.
-							if (selectedStock != stockId) {
+							if (boughtLane != stockId) {
 
 								money += world.laneStates[stockId].gold * holdings[stockId] / 100;
 
@@ -314,7 +314,7 @@ public final class PlayerCharacter implements Drawable {
 	 * dice. current is set both before and after the push onto the screen stack.
 	 */
 	public final void finishAction() {
-		selectedStock = 100;
+		boughtLane = 100;
 		world.dashboard.current = world.dashboard.dice;
 		world.dashboard.gameScreen = this;
 		if (!driving) {
@@ -420,7 +420,6 @@ public final class PlayerCharacter implements Drawable {
 	 * animations fails.
 	 */
 	public final void loadAppearance(byte role) {
-		byte idx = role;
 		Image[] walk = null;
 		Image[] backWalk = null;
 		Image[] sitImgs = null;
@@ -431,7 +430,7 @@ public final class PlayerCharacter implements Drawable {
 		walkAnims = new AnimatedImage[4];
 
 		frontAnims = new AnimatedImage[4];
-		switch (idx) {
+		switch (role) {
 			case 0 :
 				walk = AnimatedImage.loadFrames("/res/player/a", 3);
 				backWalk = AnimatedImage.loadFrames("/res/player/b", 3);
