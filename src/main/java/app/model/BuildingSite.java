@@ -53,9 +53,9 @@ public final class BuildingSite implements Timed, Drawable, Character {
         this.laneLists = laneLists;
     }
 
-    public final void init(PlayerCharacter p, RaceWorld h) {
-        player = p;
-        game = h;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         advance();
 
     }

@@ -24,9 +24,9 @@ public final class EventTrigger implements Timed, Character {
      * Stores the player and world before proceed() runs, because proceed() reads both straight
      * away.
      */
-    public final void init(PlayerCharacter p, RaceWorld h) {
-        player = p;
-        game = h;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         proceed();
     }
 

@@ -38,9 +38,9 @@ public final class FateIcon implements Drawable, Character {
         // iconIndex must stay within 0..2, because it indexes the three icons.
         iconIndex = (byte) GameUtils.randomRange(0, 2);
     }
-    public final void init(PlayerCharacter a, RaceWorld h) {
-        player = a;
-        game = h;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         open();
     }
 

@@ -30,8 +30,8 @@ public final class ImageSprite implements Drawable, Character {
         owner = g;
     }
 
-    public final void init(PlayerCharacter a, RaceWorld h) {
-        MainApp.pushScreen(new PropEffect(this, a, h));
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        MainApp.pushScreen(new PropEffect(this, player, game));
     }
 
     public final LevelBuilder getPath() {

@@ -22,9 +22,9 @@ public final class ItemPurchase implements Character {
         owner = ref;
     }
 
-    public final void init(PlayerCharacter p, RaceWorld h) {
-        player = p;
-        game = h;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         buyItem();
     }
 

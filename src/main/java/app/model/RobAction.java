@@ -33,9 +33,9 @@ public final class RobAction extends Locator implements Character, PlayerItem {
         this.owner = owner;
     }
 
-    public final void init(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
-        this.actor = playerCharacter;
-        this.game = raceWorld;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.actor = player;
+        this.game = game;
         robRandomTarget();
     }
 

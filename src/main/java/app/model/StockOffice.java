@@ -51,9 +51,9 @@ public final class StockOffice extends Locator implements Timed, Character, Life
         }
     }
 
-    public final void init(PlayerCharacter p, RaceWorld h) {
-        game = h;
-        player = p;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.game = game;
+        this.player = player;
         trade();
     }
 

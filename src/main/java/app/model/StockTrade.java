@@ -49,8 +49,8 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         this.game.advanceTurn();
     }
 
-    public final void init(PlayerCharacter playerCharacter, RaceWorld game) {
-        this.player = playerCharacter;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
         this.game = game;
         trade();
     }

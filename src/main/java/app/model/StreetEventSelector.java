@@ -35,9 +35,9 @@ public final class StreetEventSelector implements Character {
     public StreetEventSelector(LevelBuilder g) {
         owner = g;
     }
-    public final void init(PlayerCharacter p, RaceWorld h) {
-        player = p;
-        game = h;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         dispatchRandomEvent();
     }
 

@@ -57,9 +57,9 @@ public final class TrainTrip extends Locator implements
         MainApp.pushScreen(new ConfirmDealTask(this.player, imageGiftTask));
     }
 
-    public final void init(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
-        this.player = playerCharacter;
-        this.game = raceWorld;
+    public final void init(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         rideTrain();
     }
 
