@@ -163,14 +163,14 @@ public final class BuildingSite implements Timed, Drawable, Character {
      * Anchor 33 is bottom-centre. The unowned marker images[4] is drawn only on an empty, unowned
      * lot.
      */
-    public final void paint(Graphics g, int i, int j) {
+    public final void paint(Graphics g, int viewX, int viewY) {
         if (level == 0) {
-            g.drawImage(images[level], (x + 64 + 3) - i, (y + 80 + 20) - j, 33);
+            g.drawImage(images[level], (x + 64 + 3) - viewX, (y + 80 + 20) - viewY, 33);
             if (ownerSeat == 4) {
-                g.drawImage(images[4], (x + 65) - i, (y + 73) - j, 33);
+                g.drawImage(images[4], (x + 65) - viewX, (y + 73) - viewY, 33);
             }
         } else {
-            g.drawImage(images[level], (x + 64) - i, (y + 84) - j, 33);
+            g.drawImage(images[level], (x + 64) - viewX, (y + 84) - viewY, 33);
         }
     }
 

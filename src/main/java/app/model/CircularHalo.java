@@ -12,11 +12,11 @@ public final class CircularHalo implements Drawable {
     private Sprite2 renderer;
     public int color;
 
-    public CircularHalo(Sprite2 sp, int i, int j) {
+    public CircularHalo(Sprite2 sprite, int x, int y) {
         color = 0xffffff;
-        renderer = sp;
-        x = i;
-        y = j;
+        renderer = sprite;
+        this.x = x;
+        this.y = y;
     }
 
     /**
@@ -42,12 +42,12 @@ public final class CircularHalo implements Drawable {
         return y + 128;
     }
 
-    public final void paint(Graphics g, int i, int j) {
+    public final void paint(Graphics g, int viewX, int viewY) {
         g.setColor(color);
         // Draws two 90° wedges of a 170 px circle: the top one at 225..315° and the bottom one 122
         // px lower at 45..135°. Together they form the halo, and the sprite is painted over them.
-        g.fillArc((x - 85) - i, (y - 85 + 3) - j, 170, 170, 225, 90);
-        g.fillArc((x - 85) - i, (y - 85 + 125) - j, 170, 170, 45, 90);
-        renderer.paint(g, x - i, y - j);
+        g.fillArc((x - 85) - viewX, (y - 85 + 3) - viewY, 170, 170, 225, 90);
+        g.fillArc((x - 85) - viewX, (y - 85 + 125) - viewY, 170, 170, 45, 90);
+        renderer.paint(g, x - viewX, y - viewY);
     }
 }

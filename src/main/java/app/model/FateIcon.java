@@ -26,11 +26,11 @@ public final class FateIcon implements Drawable, Character {
     private Image[] icons;
     public byte iconIndex;
 
-    public FateIcon(Sprite2 sp, int i, int j, LevelBuilder g) {
-        renderer = sp;
-        posX = i;
-        posY = j;
-        owner = g;
+    public FateIcon(Sprite2 sprite, int x, int y, LevelBuilder owner) {
+        renderer = sprite;
+        posX = x;
+        posY = y;
+        this.owner = owner;
         icons = new Image[3];
         icons[0] = AnimatedImage.loadImage("/res/other/fate0");
         icons[1] = AnimatedImage.loadImage("/res/other/fate3");
@@ -79,10 +79,10 @@ public final class FateIcon implements Drawable, Character {
      * Anchor 3 is HCENTER|VCENTER. The icon is centred 11 px left of and 54 px above the base
      * point.
      */
-    public final void paint(Graphics g, int i, int j) {
-        renderer.paint(g, posX - i, posY - j);
+    public final void paint(Graphics g, int viewX, int viewY) {
+        renderer.paint(g, posX - viewX, posY - viewY);
         if (visible) {
-            g.drawImage(icons[iconIndex], posX - i - 11, posY - j - 54, 3);
+            g.drawImage(icons[iconIndex], posX - viewX - 11, posY - viewY - 54, 3);
         }
     }
 

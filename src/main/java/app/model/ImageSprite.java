@@ -22,12 +22,12 @@ public final class ImageSprite implements Drawable, Character {
     private Sprite2 renderer;
     private LevelBuilder owner;
 
-    public ImageSprite(Sprite2 r, int i, int j, LevelBuilder g) {
+    public ImageSprite(Sprite2 sprite, int x, int y, LevelBuilder owner) {
         useRenderer = true;
-        renderer = r;
-        posX = i;
-        posY = j;
-        owner = g;
+        renderer = sprite;
+        posX = x;
+        posY = y;
+        this.owner = owner;
     }
 
     public final void init(PlayerCharacter player, RaceWorld game) {
@@ -78,13 +78,13 @@ public final class ImageSprite implements Drawable, Character {
      * When useRenderer is false, frames must hold at least two images. Anchor 33 is
      * BOTTOM|HCENTER, so (posX, posY) is the bottom centre. Frame 1 is drawn 6 px further right.
      */
-    public final void paint(Graphics g, int i, int j) {
+    public final void paint(Graphics g, int viewX, int viewY) {
         if (useRenderer) {
-            renderer.paint(g, posX - i, posY - j);
+            renderer.paint(g, posX - viewX, posY - viewY);
         } else if (frameIndex == 0) {
-            g.drawImage(frames[0], posX - i, posY - j, 33);
+            g.drawImage(frames[0], posX - viewX, posY - viewY, 33);
         } else {
-            g.drawImage(frames[1], posX - i + 6, posY - j, 33);
+            g.drawImage(frames[1], posX - viewX + 6, posY - viewY, 33);
         }
     }
 
