@@ -16,8 +16,8 @@ public final class EventTrigger implements Timed, Character {
     private LevelBuilder owner;
     private PlayerCharacter player;
 
-    public EventTrigger(LevelBuilder ref) {
-        owner = ref;
+    public EventTrigger(LevelBuilder owner) {
+        this.owner = owner;
     }
 
     /**

@@ -18,8 +18,8 @@ public final class ItemPurchase implements Character {
     private PlayerCharacter player;
     private LevelBuilder owner;
 
-    public ItemPurchase(LevelBuilder ref) {
-        owner = ref;
+    public ItemPurchase(LevelBuilder owner) {
+        this.owner = owner;
     }
 
     public final void init(PlayerCharacter player, RaceWorld game) {

@@ -32,8 +32,8 @@ public final class StreetEventSelector implements Character {
     private PlayerCharacter player;
     private LevelBuilder owner;
 
-    public StreetEventSelector(LevelBuilder g) {
-        owner = g;
+    public StreetEventSelector(LevelBuilder owner) {
+        this.owner = owner;
     }
     public final void init(PlayerCharacter player, RaceWorld game) {
         this.player = player;
