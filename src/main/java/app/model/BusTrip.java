@@ -133,8 +133,8 @@ public final class BusTrip extends Locator implements
                 this.player.squareKind = this.action.getKind();
                 this.player.squareName = this.game.statusBar.name;
             } else {
-                System.out.println(new StringBuffer().append("aa  ").append(this.nodeIndex).toString());
-                System.out.println(new StringBuffer().append(this.owner.mode).append("  ").append(this.owner.level).toString());
+                System.out.println("aa  " + this.nodeIndex);
+                System.out.println(this.owner.mode + "  " + this.owner.level);
             }
             if (this.guard == null || !this.guard.isBlocking()) {
                 // Passes through stops while stepsLeft lasts, moving the player on to the next

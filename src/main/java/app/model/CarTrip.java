@@ -162,7 +162,7 @@ public final class CarTrip extends Locator implements
                     this.player = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {
-                    System.out.println(new StringBuffer().append("ff  ").append(this.column).append("  ").append(this.row).toString());
+                    System.out.println("ff  " + this.column + "  " + this.row);
                     this.game.advanceTurn();
                     this.game.hint.hide();
                     this.game.effects.removeElement(this);

@@ -55,7 +55,7 @@ public final class HospitalStay implements Controller, Tickable {
                     }
                     // The message shows the count before it drops, so a stay of 3 reads 3, 2 and 1
                     // on the following days, and the release comes on the next day after that.
-                    new PlainMessageStep().start(this.player, new StringBuffer().append("还要待").append(this.player.confinedDays).append("天！").toString(), this.game);
+                    new PlainMessageStep().start(this.player, "还要待" + this.player.confinedDays + "天！", this.game);
                     this.player.confinedDays--;
                     return;
                 case 2:
@@ -70,7 +70,7 @@ public final class HospitalStay implements Controller, Tickable {
                     }
                     // Resting works like prison but ends with a line of dialogue instead of an
                     // animation.
-                    new EndTask().start(this.player, new StringBuffer().append("还要休息").append(this.player.confinedDays).append("天！").toString(), this.game);
+                    new EndTask().start(this.player, "还要休息" + this.player.confinedDays + "天！", this.game);
                     this.player.confinedDays--;
                     return;
                 default:
@@ -98,7 +98,7 @@ public final class HospitalStay implements Controller, Tickable {
                 MainApp.pushScreen(new StartScreen2());
             } else if (this.player.loanRepaid) {
                 this.player.loanRepaid = false;
-                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("偿还银行贷款").append(this.player.repaidAmount).toString(), new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+                MainApp.pushScreen(new BannerScreen("偿还银行贷款" + this.player.repaidAmount, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
             } else {
                 advance();
             }

@@ -59,7 +59,7 @@ public final class ItemPurchase implements Character {
             } else {
                 player.money -= item.getPrice();
                 player.items.addElement(item);
-                MainApp.pushScreen(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, game, SpeechLines.refundLine())));
+                MainApp.pushScreen(new BannerScreen("购买了" + item.getName(), new MessageStep(player, game, SpeechLines.refundLine())));
             }
         } else {
             MainApp.pushScreen(new BannerScreen("道具已满，无法购买", new MessageStep(player, game, "道具放不下了呢！")));

@@ -66,7 +66,7 @@ public final class ShopVisit extends Locator implements Timed, Character {
             if (this.player.money > item.getPrice() + 2000) {
                 this.player.money -= item.getPrice();
                 this.player.items.addElement(item);
-                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("购买了").append(item.getName()).toString(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
+                MainApp.pushScreen(new BannerScreen("购买了" + item.getName(), new MessageStep(this.player, this.game, SpeechLines.refundLine())));
                 return;
             }
             MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(this.player, this.game, "太贵了买不起！")));
