@@ -160,17 +160,17 @@ public final class BuildingSite implements Timed, Drawable, Character {
     }
 
     /**
-     * Anchor 33 is bottom-centre. The unowned marker images[4] is drawn only on an empty, unowned
+     * The anchor is bottom-centre. The unowned marker images[4] is drawn only on an empty, unowned
      * lot.
      */
     public final void paint(Graphics g, int viewX, int viewY) {
         if (level == 0) {
-            g.drawImage(images[level], (x + 64 + 3) - viewX, (y + 80 + 20) - viewY, 33);
+            g.drawImage(images[level], (x + 64 + 3) - viewX, (y + 80 + 20) - viewY, Graphics.BOTTOM | Graphics.HCENTER);
             if (ownerSeat == 4) {
-                g.drawImage(images[4], (x + 65) - viewX, (y + 73) - viewY, 33);
+                g.drawImage(images[4], (x + 65) - viewX, (y + 73) - viewY, Graphics.BOTTOM | Graphics.HCENTER);
             }
         } else {
-            g.drawImage(images[level], (x + 64) - viewX, (y + 84) - viewY, 33);
+            g.drawImage(images[level], (x + 64) - viewX, (y + 84) - viewY, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 

@@ -76,13 +76,13 @@ public final class FateIcon implements Drawable, Character {
     }
 
     /**
-     * Anchor 3 is HCENTER|VCENTER. The icon is centred 11 px left of and 54 px above the base
+     * The anchor is HCENTER|VCENTER. The icon is centred 11 px left of and 54 px above the base
      * point.
      */
     public final void paint(Graphics g, int viewX, int viewY) {
         renderer.paint(g, posX - viewX, posY - viewY);
         if (visible) {
-            g.drawImage(icons[iconIndex], posX - viewX - 11, posY - viewY - 54, 3);
+            g.drawImage(icons[iconIndex], posX - viewX - 11, posY - viewY - 54, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

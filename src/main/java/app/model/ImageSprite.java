@@ -75,16 +75,16 @@ public final class ImageSprite implements Drawable, Character {
     }
 
     /**
-     * When useRenderer is false, frames must hold at least two images. Anchor 33 is
+     * When useRenderer is false, frames must hold at least two images. The anchor is
      * BOTTOM|HCENTER, so (posX, posY) is the bottom centre. Frame 1 is drawn 6 px further right.
      */
     public final void paint(Graphics g, int viewX, int viewY) {
         if (useRenderer) {
             renderer.paint(g, posX - viewX, posY - viewY);
         } else if (frameIndex == 0) {
-            g.drawImage(frames[0], posX - viewX, posY - viewY, 33);
+            g.drawImage(frames[0], posX - viewX, posY - viewY, Graphics.BOTTOM | Graphics.HCENTER);
         } else {
-            g.drawImage(frames[1], posX - viewX + 6, posY - viewY, 33);
+            g.drawImage(frames[1], posX - viewX + 6, posY - viewY, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 

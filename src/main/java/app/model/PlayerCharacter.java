@@ -528,34 +528,34 @@ public final class PlayerCharacter implements Drawable {
 			switch (animState) {
 				case 0 :
 					if (!driving) {
-						walkAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+						walkAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					} else {
 						paintWithCar(g, vx, vy, walkAnims[pose]);
 					}
 					break;
 				case 1 :
-					g.drawImage(extraImages[0], posX - vx, posY - vy, 33);
+					g.drawImage(extraImages[0], posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 				case 2 :
-					g.drawImage(extraImages[1], posX - vx, posY - vy, 33);
+					g.drawImage(extraImages[1], posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 				case 3 :
-					sitAnim.paint(g, posX - vx, posY - vy, 33);
+					sitAnim.paint(g, posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					sitAnim.update();
 					break;
 				case 4 :
-					g.drawImage(ornamentImage, posX - vx, posY - vy, 33);
+					g.drawImage(ornamentImage, posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 				case 5 :
 					if (!driving) {
-						frontAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+						frontAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					} else {
 						paintWithCar(g, vx, vy, frontAnims[pose]);
 					}
 					frontAnims[pose].update();
 					break;
 				case 6 :
-					g.drawImage(shadow, anchorX - offset - vx, posY - 100 - vy, 20);
+					g.drawImage(shadow, anchorX - offset - vx, posY - 100 - vy, Graphics.TOP | Graphics.LEFT);
 
 					g.setColor(0);
 					// Each anchor is an offset inside the shadow image at (anchorX - offset, posY
@@ -565,7 +565,7 @@ public final class PlayerCharacter implements Drawable {
 								- vx, posY - 24 - vy);
 					}
 
-					g.drawImage(extraImages[1], posX - vx, posY - vy, 33);
+					g.drawImage(extraImages[1], posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 			}
 
@@ -575,11 +575,11 @@ public final class PlayerCharacter implements Drawable {
 				arrow.sprite.update();
 				if (arrow.state == 0) {
 					arrow.sprite.paint(g, arrow.offset - arrow.owner.viewX + arrow.owner.cars[0].drawOffsetX,
-							arrow.currentY - arrow.owner.viewY, 33);
+							arrow.currentY - arrow.owner.viewY, Graphics.BOTTOM | Graphics.HCENTER);
 				} else if (arrow.state == 1) {
 					arrow.sprite.paint(g, arrow.owner.cars[0].posX - arrow.owner.viewX
 							+ arrow.owner.cars[0].drawOffsetX, arrow.owner.cars[0].posY - 50
-							- arrow.owner.viewY, 33);
+							- arrow.owner.viewY, Graphics.BOTTOM | Graphics.HCENTER);
 				}
 			}
 		}
@@ -592,48 +592,48 @@ public final class PlayerCharacter implements Drawable {
 	private void paintWithCar(Graphics g, int vx, int vy, AnimatedImage backBody) {
 		switch (pose) {
 			case 0 :
-				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 22, posY - vy - 17, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 22, posY - vy - 17, Graphics.BOTTOM | Graphics.LEFT);
 				AnimatedImage.paintSprite(g, carImages[2], posX - vx + drawOffsetX - 11, posY - vy - 15 + bobOffset,
 						36);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 1, posY - vy + 8, 36);
-				AnimatedImage.paintSprite(g, carImages[3], posX - vx + drawOffsetX - 27, posY - vy + 7 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 1, posY - vy + 8, Graphics.BOTTOM | Graphics.LEFT);
+				AnimatedImage.paintSprite(g, carImages[3], posX - vx + drawOffsetX - 27, posY - vy + 7 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
 				smoke.draw(g, posX - vx + drawOffsetX - 16, posY - vy - 5);
 				break;
 			case 1 :
 				smoke.draw(g, posX - vx + drawOffsetX - 21, posY - vy - 43);
 
-				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 31, posY - vy - 13, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 31, posY - vy - 13, Graphics.BOTTOM | Graphics.LEFT);
 				AnimatedImage.paintSprite(g, carImages[1], posX - vx + drawOffsetX - 31, posY - vy - 12 + bobOffset,
 						36);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 3, posY - vy + 15, 36);
-				AnimatedImage.paintSprite(g, carImages[0], posX - vx + drawOffsetX - 18, posY - vy + 12 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 3, posY - vy + 15, Graphics.BOTTOM | Graphics.LEFT);
+				AnimatedImage.paintSprite(g, carImages[0], posX - vx + drawOffsetX - 18, posY - vy + 12 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 				break;
 			case 2 :
 				smoke.draw(g, posX - vx + drawOffsetX + 21, posY - vy - 43);
 
-				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 18, posY - vy - 13, 36);
-				g.drawImage(carImages[1], posX - vx + drawOffsetX - 20, posY - vy - 12 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 18, posY - vy - 13, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[1], posX - vx + drawOffsetX - 20, posY - vy - 12 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 10, posY - vy + 15, 36);
-				g.drawImage(carImages[0], posX - vx + drawOffsetX - 39, posY - vy + 12 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 10, posY - vy + 15, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[0], posX - vx + drawOffsetX - 39, posY - vy + 12 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 				break;
 			case 3 :
-				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 35, posY - vy - 17, 36);
-				g.drawImage(carImages[2], posX - vx + drawOffsetX - 34, posY - vy - 15 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 35, posY - vy - 17, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[2], posX - vx + drawOffsetX - 34, posY - vy - 15 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 11, posY - vy + 8, 36);
-				g.drawImage(carImages[3], posX - vx + drawOffsetX - 24, posY - vy + 7 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 11, posY - vy + 8, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[3], posX - vx + drawOffsetX - 24, posY - vy + 7 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
 				smoke.draw(g, posX - vx + drawOffsetX + 16, posY - vy - 5);
 				break;

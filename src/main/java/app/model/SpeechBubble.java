@@ -129,20 +129,20 @@ public final class SpeechBubble extends Screen {
 
             case 1:
             case 2:
-                g.drawImage(backgroundImage, panelX, panelY, 20);
+                g.drawImage(backgroundImage, panelX, panelY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xff0000);
                 textView.paint(g);
                 if (hasAvatar) {
-                    g.drawImage(avatarImage, panelX + 29, panelY + 71, 20);
+                    g.drawImage(avatarImage, panelX + 29, panelY + 71, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             case 3:
-                g.drawImage(backgroundImage, panelX, panelY, 20);
+                g.drawImage(backgroundImage, panelX, panelY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xff0000);
                 textView.paint(g);
-                g.drawImage(arrowImage, panelX + 47, panelY + 54, 20);
+                g.drawImage(arrowImage, panelX + 47, panelY + 54, Graphics.TOP | Graphics.LEFT);
                 if (hasAvatar) {
-                    g.drawImage(avatarImage, panelX + 29, panelY + 71, 20);
+                    g.drawImage(avatarImage, panelX + 29, panelY + 71, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
 
