@@ -93,7 +93,7 @@ public final class LoanTask implements Controller, Tickable {
     }
 
     /**
-     * Runs once per turn. When the player has an action pending, the turn is handed on and this
+     * Runs once per turn. When the player is bankrupt, the turn is handed on and this
      * task is not queued.
      */
     public final void tick() {

@@ -81,8 +81,8 @@ public final class StockOffice extends Locator implements Timed, Character, Life
 
     /**
      * The current player becomes the major holder if it holds at least as much as the leader, and
-     * anything at all. The leader is the major holder only if it holds a positive amount and has no
-     * pending action. Otherwise the major holder is 4.
+     * anything at all. The leader is the major holder only if it holds a positive amount and is not
+     * bankrupt. Otherwise the major holder is 4.
      */
     public final void updateMajorHolder(PlayerCharacter p) {
         byte leader;

@@ -48,7 +48,7 @@ public final class BlackHand implements PlayerItem, Item {
 
         int count = 0;
         for (int i = 0; i < b.cars.length; i++) {
-            // Targets are other-seat cars with confinement not 1 and no pending action, whose
+            // Targets are other-seat cars with confinement not 1 and not bankrupt, whose
             // 30x50 box around the feet meets the user's box.
             if (b.cars[i].seat != player.seat && b.cars[i].confinement != 1 && !b.cars[i].bankrupt) {
                 boolean inRange = app.core.GameUtils.circlesCollide(

@@ -62,7 +62,7 @@ public final class StealCardItem implements PlayerItem, Item {
 		// circlesCollide方法判断两方是否相邻再进行筛选
 		for (int i = 0; i < world.cars.length; i++) {
 			// A candidate is any car whose seat differs from the owner's, whose confinement is not
-			// 1, which has no pending action, and whose 30x50 box beside its feet overlaps the
+			// 1, which is not bankrupt, and whose 30x50 box beside its feet overlaps the
 			// owner's.
 			if (world.cars[i].seat != owner.seat && world.cars[i].confinement != 1
 					&& !world.cars[i].bankrupt && GameUtils.circlesCollide(
