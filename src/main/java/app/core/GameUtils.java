@@ -250,7 +250,7 @@ public final class GameUtils {
     }
 
     /**
-     * Restoring state also needs setTint, so that the site's look follows the loaded state.
+     * Restoring ownerSeat also needs setTint, so that the site's look follows the loaded owner.
      */
     private static void readSites(DataInputStream dis, Vector buildingSites) throws IOException {
         Enumeration e = buildingSites.elements();
@@ -258,8 +258,8 @@ public final class GameUtils {
             BuildingSite site = (BuildingSite) e.nextElement();
             site.level = dis.readByte();
             site.ratio = dis.readShort();
-            site.state = dis.readByte();
-            site.setTint(site.state);
+            site.ownerSeat = dis.readByte();
+            site.setTint(site.ownerSeat);
         }
     }
 
@@ -272,42 +272,42 @@ public final class GameUtils {
             playerCharacters[i].posX = dis.readInt();
             playerCharacters[i].posY = dis.readInt();
             playerCharacters[i].depth = dis.readInt();
-            playerCharacters[i].direction = dis.readByte();
-            playerCharacters[i].heading = dis.readByte();
-            playerCharacters[i].layer = dis.readByte();
-            playerCharacters[i].mode = dis.readByte();
-            playerCharacters[i].speed = dis.readByte();
-            playerCharacters[i].score = dis.readInt();
-            playerCharacters[i].fatigue = dis.readInt();
-            playerCharacters[i].maxLevel = dis.readByte();
-            playerCharacters[i].gender = dis.readByte();
+            playerCharacters[i].column = dis.readByte();
+            playerCharacters[i].row = dis.readByte();
+            playerCharacters[i].previousNode = dis.readByte();
+            playerCharacters[i].currentNode = dis.readByte();
+            playerCharacters[i].nextNode = dis.readByte();
+            playerCharacters[i].transferAmount = dis.readInt();
+            playerCharacters[i].routeIndex = dis.readInt();
+            playerCharacters[i].squareKind = dis.readByte();
+            playerCharacters[i].seat = dis.readByte();
             playerCharacters[i].money = dis.readInt();
             for (int j = 0; j < playerCharacters[i].holdings.length; j++) {
                 playerCharacters[i].holdings[j] = dis.readInt();
             }
             playerCharacters[i].animState = dis.readByte();
-            playerCharacters[i].stateCode = dis.readByte();
-            playerCharacters[i].inputMode = dis.readByte();
+            playerCharacters[i].confinedDays = dis.readByte();
+            playerCharacters[i].confinement = dis.readByte();
             playerCharacters[i].visible = dis.readBoolean();
-            playerCharacters[i].rank = dis.readByte();
-            playerCharacters[i].actionIndex = dis.readByte();
+            playerCharacters[i].arrivalNode = dis.readByte();
+            playerCharacters[i].disguiseTurns = dis.readByte();
 
-            // The stored actions replace whatever the character held. Each one is rebuilt from its
+            // The stored items replace whatever the character held. Each one is rebuilt from its
             // type byte.
             int count = dis.readInt();
-            playerCharacters[i].actions.removeAllElements();
+            playerCharacters[i].items.removeAllElements();
             for (int j = 0; j < count; j++) {
-                addItemOfKind(dis.readByte(), playerCharacters[i].actions);
+                addItemOfKind(dis.readByte(), playerCharacters[i].items);
             }
-            playerCharacters[i].isRunning = dis.readBoolean();
-            playerCharacters[i].cooldown = dis.readInt();
-            playerCharacters[i].depth2 = dis.readInt();
-            playerCharacters[i].tick = dis.readInt();
-            playerCharacters[i].stepCount = dis.readInt();
-            playerCharacters[i].stance = dis.readByte();
-            playerCharacters[i].isActive = dis.readBoolean();
+            playerCharacters[i].driving = dis.readBoolean();
+            playerCharacters[i].builtLotCount = dis.readInt();
+            playerCharacters[i].lotCount = dis.readInt();
+            playerCharacters[i].deposit = dis.readInt();
+            playerCharacters[i].loan = dis.readInt();
+            playerCharacters[i].loanTurns = dis.readByte();
+            playerCharacters[i].hasLoan = dis.readBoolean();
             playerCharacters[i].roleId = dis.readByte();
-            playerCharacters[i].hasAction = dis.readBoolean();
+            playerCharacters[i].bankrupt = dis.readBoolean();
 
             // The appearance is loaded last, once roleId has been read.
             playerCharacters[i].loadAppearance(playerCharacters[i].roleId);
@@ -490,7 +490,7 @@ public final class GameUtils {
             BuildingSite site = (BuildingSite) e.nextElement();
             dos.writeByte(site.level);
             dos.writeShort(site.ratio);
-            dos.writeByte(site.state);
+            dos.writeByte(site.ownerSeat);
         }
     }
 
@@ -499,42 +499,42 @@ public final class GameUtils {
             dos.writeInt(playerCharacters[i].posX);
             dos.writeInt(playerCharacters[i].posY);
             dos.writeInt(playerCharacters[i].depth);
-            dos.writeByte(playerCharacters[i].direction);
-            dos.writeByte(playerCharacters[i].heading);
-            dos.writeByte(playerCharacters[i].layer);
-            dos.writeByte(playerCharacters[i].mode);
-            dos.writeByte(playerCharacters[i].speed);
-            dos.writeInt(playerCharacters[i].score);
-            dos.writeInt(playerCharacters[i].fatigue);
-            dos.writeByte(playerCharacters[i].maxLevel);
-            dos.writeByte(playerCharacters[i].gender);
+            dos.writeByte(playerCharacters[i].column);
+            dos.writeByte(playerCharacters[i].row);
+            dos.writeByte(playerCharacters[i].previousNode);
+            dos.writeByte(playerCharacters[i].currentNode);
+            dos.writeByte(playerCharacters[i].nextNode);
+            dos.writeInt(playerCharacters[i].transferAmount);
+            dos.writeInt(playerCharacters[i].routeIndex);
+            dos.writeByte(playerCharacters[i].squareKind);
+            dos.writeByte(playerCharacters[i].seat);
             dos.writeInt(playerCharacters[i].money);
             for (int j = 0; j < playerCharacters[i].holdings.length; j++) {
                 dos.writeInt(playerCharacters[i].holdings[j]);
             }
             dos.writeByte(playerCharacters[i].animState);
-            dos.writeByte(playerCharacters[i].stateCode);
-            dos.writeByte(playerCharacters[i].inputMode);
+            dos.writeByte(playerCharacters[i].confinedDays);
+            dos.writeByte(playerCharacters[i].confinement);
             dos.writeBoolean(playerCharacters[i].visible);
-            dos.writeByte(playerCharacters[i].rank);
-            dos.writeByte(playerCharacters[i].actionIndex);
+            dos.writeByte(playerCharacters[i].arrivalNode);
+            dos.writeByte(playerCharacters[i].disguiseTurns);
             
             // The count is written before the type bytes, so the loader knows how many items to
             // rebuild.
-            dos.writeInt(playerCharacters[i].actions.size());
-            for (int j = 0; j < playerCharacters[i].actions.size(); j++) {
-                Item item = (Item) playerCharacters[i].actions.elementAt(j);
+            dos.writeInt(playerCharacters[i].items.size());
+            for (int j = 0; j < playerCharacters[i].items.size(); j++) {
+                Item item = (Item) playerCharacters[i].items.elementAt(j);
                 dos.writeByte(item.getType());
             }
-            dos.writeBoolean(playerCharacters[i].isRunning);
-            dos.writeInt(playerCharacters[i].cooldown);
-            dos.writeInt(playerCharacters[i].depth2);
-            dos.writeInt(playerCharacters[i].tick);
-            dos.writeInt(playerCharacters[i].stepCount);
-            dos.writeByte(playerCharacters[i].stance);
-            dos.writeBoolean(playerCharacters[i].isActive);
+            dos.writeBoolean(playerCharacters[i].driving);
+            dos.writeInt(playerCharacters[i].builtLotCount);
+            dos.writeInt(playerCharacters[i].lotCount);
+            dos.writeInt(playerCharacters[i].deposit);
+            dos.writeInt(playerCharacters[i].loan);
+            dos.writeByte(playerCharacters[i].loanTurns);
+            dos.writeBoolean(playerCharacters[i].hasLoan);
             dos.writeByte(playerCharacters[i].roleId);
-            dos.writeBoolean(playerCharacters[i].hasAction);
+            dos.writeBoolean(playerCharacters[i].bankrupt);
         }
     }
 

@@ -234,7 +234,7 @@ public final class DiceBottle implements Tab {
             p.world.hint.unitsY = -20;
             p.world.hint.tensY = -20;
             // Uses total minus one. For example, a roll of 8 stores 7.
-            p.freezeTime = total - 1;
+            p.stepsLeft = total - 1;
             // Hands keyReceiver back to the host's idle key handler and removes the panel from
             // effects, which ends the panel's turn.
             this.panel.host.keyReceiver = this.panel.host.idleKeyHandler;

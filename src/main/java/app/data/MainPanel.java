@@ -77,7 +77,7 @@ public final class MainPanel implements KeyHandler, Tickable {
         this.host.turnArrow.state = 0;
         this.host.turnArrow.owner.effects.addElement(this.host.turnArrow);
         // A player who is not running rolls one die; a running player rolls two.
-        if (!p.isRunning) {
+        if (!p.driving) {
             // one die
             this.dice.useOneDie();
         } else {

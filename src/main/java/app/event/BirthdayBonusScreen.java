@@ -48,10 +48,10 @@ public final class BirthdayBonusScreen extends PopupBase {
         int count = 0;            // 收取交易数
 
         for (int i = 0; i < this.world.players.length; i++) {
-            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+            if (this.world.players[i].seat != this.playerIndex && !this.world.players[i].bankrupt) {
                 if (this.world.players[i].money > 500) {
                     this.world.players[i].money -= 500;
-                    this.world.players[i].score = 500;
+                    this.world.players[i].transferAmount = 500;
 
                     this.world.players[this.playerIndex].money += 500;
                     total = total + 500;
@@ -59,7 +59,7 @@ public final class BirthdayBonusScreen extends PopupBase {
                     this.world.players[this.playerIndex].money += this.world.players[i].money;
                     total += this.world.players[i].money;
 
-                    this.world.players[i].score = this.world.players[i].money;
+                    this.world.players[i].transferAmount = this.world.players[i].money;
                     this.world.players[i].money = 0;
                 }
                 count++;
@@ -70,7 +70,7 @@ public final class BirthdayBonusScreen extends PopupBase {
         PlayerCharacter[] payers = new PlayerCharacter[count];
         int idx = 0;
         for (int i = 0; i < this.world.players.length; i++) {
-            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+            if (this.world.players[i].seat != this.playerIndex && !this.world.players[i].bankrupt) {
                 payers[idx] = this.world.players[i];
                 idx++;
             }

@@ -33,15 +33,15 @@ public final class EnvironmentCompensationScreen
 
 
         for (int i = 0; i < this.world.players.length; i++) {
-            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+            if (this.world.players[i].seat != this.playerIndex && !this.world.players[i].bankrupt) {
                 if (this.world.players[this.playerIndex].money > 500) {
                     this.world.players[this.playerIndex].money -= 500;
                     this.world.players[i].money += 500;
-                    this.world.players[i].score = 500;
+                    this.world.players[i].transferAmount = 500;
                     total = total + 500;
                 } else {
                     this.world.players[i].money += this.world.players[this.playerIndex].money;
-                    this.world.players[i].score = this.world.players[this.playerIndex].money;
+                    this.world.players[i].transferAmount = this.world.players[this.playerIndex].money;
                     total += this.world.players[this.playerIndex].money;
                     this.world.players[this.playerIndex].money = 0;
                 }
@@ -53,7 +53,7 @@ public final class EnvironmentCompensationScreen
         PlayerCharacter[] payees = new PlayerCharacter[count];
         int idx = 0;
         for (int i = 0; i < this.world.players.length; i++) {
-            if (this.world.players[i].gender != this.playerIndex && !this.world.players[i].hasAction) {
+            if (this.world.players[i].seat != this.playerIndex && !this.world.players[i].bankrupt) {
                 payees[idx] = this.world.players[i];
                 idx++;
             }

@@ -39,14 +39,14 @@ public final class FrameEvent extends PopupBase
 	// 入狱：设置入狱天数，并把玩家移到监狱的位置
 	public final void refresh()
 	{
-		player.stateCode = 5;
-        player.inputMode = 1;
+		player.confinedDays = 5;
+        player.confinement = 1;
 		RobAction prison = (RobAction) game.prisons.elementAt(0);
-		player.rank = prison.listener.getStepIndex();
-		player.posX = prison.listener.getStandX()+65;
-		player.posY = prison.listener.getStandY()-70;
-		player.direction = prison.tier;
-		player.heading = prison.severity;
+		player.arrivalNode = prison.node.getStepIndex();
+		player.posX = prison.node.getStandX()+65;
+		player.posY = prison.node.getStandY()-70;
+		player.column = prison.column;
+		player.row = prison.row;
 
         new PlainMessageStep()
 		        .start(player, "我是冤枉的！", game);

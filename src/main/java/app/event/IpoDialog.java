@@ -65,7 +65,7 @@ public final class IpoDialog extends ButtonPanel implements KeypadListener
 		MainApp.pushScreen(null);
 		if(shares > 0)
 		{
-			company.chooseRisk(this.player);
+			company.updateMajorHolder(this.player);
 			new EndTask().start(this.player, "我要做大股东！", this.game);
 		}
         else

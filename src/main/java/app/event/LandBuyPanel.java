@@ -66,9 +66,9 @@ public final class LandBuyPanel extends ButtonPanel
 		if(player.money >= price)
 		{
 			player.money -= price;
-			player.depth2++;
-			plot.state = player.gender;
-			plot.setTint(player.gender);
+			player.lotCount++;
+			plot.ownerSeat = player.seat;
+			plot.setTint(player.seat);
 			new EndTask().start(player, SpeechLines.landlordLine(), game);
 		}
 		else

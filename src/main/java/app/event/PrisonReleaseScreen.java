@@ -29,8 +29,8 @@ public final class PrisonReleaseScreen
 
 
         for (int i = 0; i < this.world.players.length; i++) {
-            if (this.world.players[i].inputMode == 1 && !this.world.players[i].hasAction) {
-                this.world.players[i].stateCode = 0;
+            if (this.world.players[i].confinement == 1 && !this.world.players[i].bankrupt) {
+                this.world.players[i].confinedDays = 0;
                 count++;
             }
         }
@@ -40,7 +40,7 @@ public final class PrisonReleaseScreen
             PlayerCharacter[] prisoners = new PlayerCharacter[count];
             int idx = 0;
             for (int i = 0; i < this.world.players.length; i++) {
-                if (this.world.players[i].inputMode == 1 && !this.world.players[i].hasAction) {
+                if (this.world.players[i].confinement == 1 && !this.world.players[i].bankrupt) {
                     prisoners[idx] = this.world.players[i];
                     idx++;
                 }

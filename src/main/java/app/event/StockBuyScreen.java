@@ -54,7 +54,7 @@ public final class StockBuyScreen
         this.player.money -= cost;
         MainApp.pushScreen(null);
         if (shares > 0) {
-            this.company.refreshTarget(this.player);
+            this.company.updateMajorHolder(this.player);
             (new EndTask()).start(this.player, "\u6211\u8981\u505a\u5927\u80a1\u4e1c\uff01",
                     this.game);
         } else {

@@ -18,29 +18,29 @@ import gameobj.Sprite2;
 public final class BusTrip extends Locator implements
         Tickable, Player2 {
     private RaceWorld game;
-    private byte speed;
-    private byte level;
+    private byte column;
+    private byte nodeIndex;
     private LevelBuilder owner;
-    private int startX;
-    private int startY;
-    private Vector passengers;
-    private byte color;
-    private PlayerCharacter driver;
+    private int standX;
+    private int standY;
+    private Vector drawables;
+    private byte row;
+    private PlayerCharacter player;
     private Character action;
     private byte[] route;
-    private byte lane;
+    private byte busKind;
     private SceneObject guard;
 
-    public BusTrip(Sprite2 sprite2, int i, int i2, RaceWorld raceWorld, Vector vector, LevelBuilder playPath, byte b, byte b2, byte b3) {
-        super(sprite2, i, i2);
-        this.game = raceWorld;
-        this.passengers = vector;
-        this.owner = playPath;
-        this.startX = i + 46;
-        this.startY = i2 + 46;
-        this.speed = b;
-        this.color = b2;
-        this.lane = b3;
+    public BusTrip(Sprite2 sprite, int x, int y, RaceWorld game, Vector drawables, LevelBuilder path, byte column, byte row, byte busKind) {
+        super(sprite, x, y);
+        this.game = game;
+        this.drawables = drawables;
+        this.owner = path;
+        this.standX = x + 46;
+        this.standY = y + 46;
+        this.column = column;
+        this.row = row;
+        this.busKind = busKind;
     }
 
     public final void onEnter(PlayerCharacter playerCharacter) {
@@ -49,34 +49,34 @@ public final class BusTrip extends Locator implements
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {
-        this.driver = playerCharacter;
-        this.passengers.addElement(playerCharacter);
-        playerCharacter.direction = this.speed;
-        playerCharacter.heading = this.color;
-        playerCharacter.mode = this.level;
+        this.player = playerCharacter;
+        this.drawables.addElement(playerCharacter);
+        playerCharacter.column = this.column;
+        playerCharacter.row = this.row;
+        playerCharacter.currentNode = this.nodeIndex;
         // go to whichever of the two route ends the player is not at
-        playerCharacter.speed = playerCharacter.layer == this.route[0] ? this.route[1] : this.route[0];
+        playerCharacter.nextNode = playerCharacter.previousNode == this.route[0] ? this.route[1] : this.route[0];
     }
 
     public final void setScene(SceneObject guard) {
         this.guard = guard;
-        this.passengers.addElement(guard);
+        this.drawables.addElement(guard);
     }
 
     public final byte getCol() {
-        return this.speed;
+        return this.column;
     }
 
     public final byte getStepIndex() {
-        return this.level;
+        return this.nodeIndex;
     }
 
     public final int getStandX() {
-        return this.startX;
+        return this.standX;
     }
 
     public final int getStandY() {
-        return this.startY;
+        return this.standY;
     }
 
     public final Character getLanding() {
@@ -88,11 +88,11 @@ public final class BusTrip extends Locator implements
     }
 
     public final byte getRow() {
-        return this.color;
+        return this.row;
     }
 
     public final byte getRoadKind() {
-        return this.lane;
+        return this.busKind;
     }
 
     public final byte[] getLinks() {
@@ -102,50 +102,49 @@ public final class BusTrip extends Locator implements
     public final void reset() {
         this.game.effects.removeElement(this);
         this.game.hint.hide();
-        GameUtils.cameraX = this.driver.posX;
-        GameUtils.cameraY = this.driver.posY;
-        GameUtils.cameraCol = this.driver.direction;
-        GameUtils.cameraRow = this.driver.heading;
+        GameUtils.cameraX = this.player.posX;
+        GameUtils.cameraY = this.player.posY;
+        GameUtils.cameraCol = this.player.column;
+        GameUtils.cameraRow = this.player.row;
         this.game.updateView();
     }
 
     public final void advance() {
-        this.action.land(this.driver, this.game);
+        this.action.land(this.player, this.game);
     }
 
     /**
      * Unlike a car stop, this does not turn the player toward the next stop.
      */
     public final void onUpdate(PlayerCharacter playerCharacter) {
-        playerCharacter.layer = this.level;
-        this.passengers.removeElement(playerCharacter);
+        playerCharacter.previousNode = this.nodeIndex;
+        this.drawables.removeElement(playerCharacter);
     }
 
     public final void finish() {
-        this.passengers.removeElement(this.guard);
+        this.drawables.removeElement(this.guard);
         this.guard = null;
     }
 
     public final void update() {
-        if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
+        if (this.player != null && this.player.moveTo(this.standX, this.standY)) {
             if (this.action != null) {
                 this.game.statusBar.showPlace(this.action.getKind());
-                this.driver.maxLevel = this.action.getKind();
-                this.driver.title = this.game.statusBar.name;
+                this.player.squareKind = this.action.getKind();
+                this.player.squareName = this.game.statusBar.name;
             } else {
-                System.out.println(new StringBuffer().append("aa  ").append(this.level).toString());
-                System.out.println(new StringBuffer().append(this.owner.col).append("  ").append(this.owner.row).toString());
+                System.out.println("aa  " + this.nodeIndex);
+                System.out.println(this.owner.col + "  " + this.owner.row);
             }
             if (this.guard == null || !this.guard.isBlocking()) {
-                // Passes through stops while freezeTime lasts, moving the driver on to the next
+                // Passes through stops while stepsLeft lasts, moving the player on to the next
                 // stop and clearing this one.
-                if (this.driver.freezeTime > 0) {
-                    PlayerCharacter playerCharacter = this.driver;
-                    PlayerCharacter playerCharacter2 = playerCharacter;
-                    playerCharacter2.freezeTime--;
+                if (this.player.stepsLeft > 0) {
+                    PlayerCharacter playerCharacter = this.player;
+                    playerCharacter.stepsLeft--;
                     onUpdate(playerCharacter);
-                    ((Player2) this.game.roadSteps.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
-                    this.driver = null;
+                    ((Player2) this.game.roadSteps.elementAt(playerCharacter.nextNode)).onEnter(playerCharacter);
+                    this.player = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {
                     this.game.advanceTurn();
@@ -155,17 +154,17 @@ public final class BusTrip extends Locator implements
                     reset();
                     advance();
                 } else {
-                    this.guard.onStep(this.driver, this.game, this);
+                    this.guard.onStep(this.player, this.game, this);
                     return;
                 }
                 return;
             }
-            this.guard.onStep(this.driver, this.game, this);
+            this.guard.onStep(this.player, this.game, this);
         }
     }
 
-    public final void setStepIndex(byte b) {
-        this.level = b;
+    public final void setStepIndex(byte nodeIndex) {
+        this.nodeIndex = nodeIndex;
     }
 
     public final void setLanding(Character activity) {
@@ -173,7 +172,7 @@ public final class BusTrip extends Locator implements
         activity.attach(this);
     }
 
-    public final void setLinks(byte[] bArr) {
-        this.route = bArr;
+    public final void setLinks(byte[] route) {
+        this.route = route;
     }
 }

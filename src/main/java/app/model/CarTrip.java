@@ -12,33 +12,33 @@ import gameobj.Character;
 import gameobj.Sprite2;
 
 /**
- * A car stop. It moves the driver to a randomly chosen other stop in its route and handles the
+ * A car stop. It moves the player to a randomly chosen other stop in its route and handles the
  * square's action or guard on arrival.
  */
 public final class CarTrip extends Locator implements
         Tickable, Player2 {
     private RaceWorld game;
-    private byte speed;
-    private byte level;
-    private int startX;
-    private int startY;
-    private Vector passengers;
-    private PlayerCharacter driver;
+    private byte column;
+    private byte nodeIndex;
+    private int standX;
+    private int standY;
+    private Vector drawables;
+    private PlayerCharacter player;
     private Character action;
     private byte[] route;
-    private byte color;
+    private byte row;
     private SceneObject guard;
 
-    public CarTrip(Sprite2 sprite2, int i, int i2, RaceWorld raceWorld, Vector vector, LevelBuilder playPath, byte b, byte b2) {
-        super(sprite2, i, i2);
-        this.game = raceWorld;
-        this.passengers = vector;
-        // The driver's stand point is offset from the sprite corner by 56, 53. The bus uses 46 for
+    public CarTrip(Sprite2 sprite, int x, int y, RaceWorld game, Vector drawables, LevelBuilder path, byte column, byte row) {
+        super(sprite, x, y);
+        this.game = game;
+        this.drawables = drawables;
+        // The player's stand point is offset from the sprite corner by 56, 53. The bus uses 46 for
         // both.
-        this.startX = i + 56;
-        this.startY = i2 + 53;
-        this.speed = b;
-        this.color = b2;
+        this.standX = x + 56;
+        this.standY = y + 53;
+        this.column = column;
+        this.row = row;
     }
 
     /**
@@ -50,38 +50,38 @@ public final class CarTrip extends Locator implements
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {
-        this.driver = playerCharacter;
-        this.passengers.addElement(playerCharacter);
-        playerCharacter.direction = this.speed;
-        playerCharacter.heading = this.color;
-        playerCharacter.mode = this.level;
+        this.player = playerCharacter;
+        this.drawables.addElement(playerCharacter);
+        playerCharacter.column = this.column;
+        playerCharacter.row = this.row;
+        playerCharacter.currentNode = this.nodeIndex;
         // pick a random route entry other than the current one
-        playerCharacter.fatigue = GameUtils.randomRange(0, this.route.length - 1);
-        while (this.route[playerCharacter.fatigue] == playerCharacter.layer) {
-            playerCharacter.fatigue = GameUtils.randomRange(0, this.route.length - 1);
+        playerCharacter.routeIndex = GameUtils.randomRange(0, this.route.length - 1);
+        while (this.route[playerCharacter.routeIndex] == playerCharacter.previousNode) {
+            playerCharacter.routeIndex = GameUtils.randomRange(0, this.route.length - 1);
         }
-        playerCharacter.speed = this.route[playerCharacter.fatigue];
+        playerCharacter.nextNode = this.route[playerCharacter.routeIndex];
     }
 
     public final void setScene(SceneObject guard) {
         this.guard = guard;
-        this.passengers.addElement(guard);
+        this.drawables.addElement(guard);
     }
 
     public final byte getCol() {
-        return this.speed;
+        return this.column;
     }
 
     public final byte getStepIndex() {
-        return this.level;
+        return this.nodeIndex;
     }
 
     public final int getStandX() {
-        return this.startX;
+        return this.standX;
     }
 
     public final int getStandY() {
-        return this.startY;
+        return this.standY;
     }
 
     public final Character getLanding() {
@@ -93,11 +93,11 @@ public final class CarTrip extends Locator implements
     }
 
     public final byte getRow() {
-        return this.color;
+        return this.row;
     }
 
     public final byte getRoadKind() {
-        return (byte) 0;
+        return 0;
     }
 
     public final byte[] getLinks() {
@@ -105,21 +105,21 @@ public final class CarTrip extends Locator implements
     }
 
     /**
-     * Pulls the view back onto the driver by copying position and facing into GameUtils, then
+     * Pulls the view back onto the player by copying position and facing into GameUtils, then
      * redraws.
      */
     public final void reset() {
         this.game.effects.removeElement(this);
         this.game.hint.hide();
-        GameUtils.cameraX = this.driver.posX;
-        GameUtils.cameraY = this.driver.posY;
-        GameUtils.cameraCol = this.driver.direction;
-        GameUtils.cameraRow = this.driver.heading;
+        GameUtils.cameraX = this.player.posX;
+        GameUtils.cameraY = this.player.posY;
+        GameUtils.cameraCol = this.player.column;
+        GameUtils.cameraRow = this.player.row;
         this.game.updateView();
     }
 
     public final void advance() {
-        this.action.land(this.driver, this.game);
+        this.action.land(this.player, this.game);
     }
 
     /**
@@ -127,44 +127,42 @@ public final class CarTrip extends Locator implements
      * point.
      */
     public final void onUpdate(PlayerCharacter playerCharacter) {
-        this.passengers.removeElement(playerCharacter);
-        playerCharacter.layer = this.level;
-        Player2 player2 = (Player2) this.game.roadSteps.elementAt(playerCharacter.speed);
-        PlayerCharacter playerCharacter2 = playerCharacter;
-        playerCharacter2.pose = GameUtils.getQuadrant(this.startX, this.startY, player2.getStandX(), player2.getStandY());
+        this.drawables.removeElement(playerCharacter);
+        playerCharacter.previousNode = this.nodeIndex;
+        Player2 player2 = (Player2) this.game.roadSteps.elementAt(playerCharacter.nextNode);
+        playerCharacter.pose = GameUtils.getQuadrant(this.standX, this.standY, player2.getStandX(), player2.getStandY());
     }
 
     public final void finish() {
-        this.passengers.removeElement(this.guard);
+        this.drawables.removeElement(this.guard);
         this.guard = null;
     }
 
     public final void update() {
         // moveTo returns true only on arrival, so everything below runs once the car is in place.
-        if (this.driver != null && this.driver.moveTo(this.startX, this.startY)) {
+        if (this.player != null && this.player.moveTo(this.standX, this.standY)) {
             if (this.action != null) {
                 this.game.statusBar.showPlace(this.action.getKind());
-                this.driver.maxLevel = this.action.getKind();
-                this.driver.title = this.game.statusBar.name;
+                this.player.squareKind = this.action.getKind();
+                this.player.squareName = this.game.statusBar.name;
             }
             // A ready guard takes over the arrival, so nothing below runs and the guard's apply is
             // called instead.
             if (this.guard == null || !this.guard.isBlocking()) {
-                // freezeTime counts stops still to pass. Each pass uses one and hands the driver
-                // to the next stop's onEnter. Clearing driver keeps this stop from moving the
+                // stepsLeft counts stops still to pass. Each pass uses one and hands the player
+                // to the next stop's onEnter. Clearing player keeps this stop from moving the
                 // player again.
-                if (this.driver.freezeTime > 0) {
-                    Player2 target = (Player2) this.game.roadSteps.elementAt(this.driver.speed);
-                    this.driver.pose = GameUtils.getQuadrant(this.startX, this.startY, target.getStandX(), target.getStandY());
-                    PlayerCharacter playerCharacter = this.driver;
-                    PlayerCharacter playerCharacter2 = playerCharacter;
-                    playerCharacter2.freezeTime--;
+                if (this.player.stepsLeft > 0) {
+                    Player2 target = (Player2) this.game.roadSteps.elementAt(this.player.nextNode);
+                    this.player.pose = GameUtils.getQuadrant(this.standX, this.standY, target.getStandX(), target.getStandY());
+                    PlayerCharacter playerCharacter = this.player;
+                    playerCharacter.stepsLeft--;
                     onUpdate(playerCharacter);
-                    ((Player2) this.game.roadSteps.elementAt(playerCharacter.speed)).onEnter(playerCharacter);
-                    this.driver = null;
+                    ((Player2) this.game.roadSteps.elementAt(playerCharacter.nextNode)).onEnter(playerCharacter);
+                    this.player = null;
                     this.game.effects.removeElement(this);
                 } else if (this.action == null) {
-                    System.out.println(new StringBuffer().append("ff  ").append(this.speed).append("  ").append(this.color).toString());
+                    System.out.println("ff  " + this.column + "  " + this.row);
                     this.game.advanceTurn();
                     this.game.hint.hide();
                     this.game.effects.removeElement(this);
@@ -172,17 +170,17 @@ public final class CarTrip extends Locator implements
                     reset();
                     advance();
                 } else {
-                    this.guard.onStep(this.driver, this.game, this);
+                    this.guard.onStep(this.player, this.game, this);
                     return;
                 }
                 return;
             }
-            this.guard.onStep(this.driver, this.game, this);
+            this.guard.onStep(this.player, this.game, this);
         }
     }
 
-    public final void setStepIndex(byte b) {
-        this.level = b;
+    public final void setStepIndex(byte nodeIndex) {
+        this.nodeIndex = nodeIndex;
     }
 
     public final void setLanding(Character activity) {
@@ -190,7 +188,7 @@ public final class CarTrip extends Locator implements
         activity.attach(this);
     }
 
-    public final void setLinks(byte[] bArr) {
-        this.route = bArr;
+    public final void setLinks(byte[] route) {
+        this.route = route;
     }
 }

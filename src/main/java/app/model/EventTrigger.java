@@ -12,21 +12,21 @@ import gameobj.Timed;
 //银行处
 //-----------------------------------------------------------------
 public final class EventTrigger implements Timed, Character {
-    private RaceWorld callback;
+    private RaceWorld game;
     private LevelBuilder owner;
     private PlayerCharacter player;
 
-    public EventTrigger(LevelBuilder ref) {
-        owner = ref;
+    public EventTrigger(LevelBuilder owner) {
+        this.owner = owner;
     }
 
     /**
      * Stores the player and world before proceed() runs, because proceed() reads both straight
      * away.
      */
-    public final void land(PlayerCharacter p, RaceWorld h) {
-        player = p;
-        callback = h;
+    public final void land(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         proceed();
     }
 
@@ -49,12 +49,12 @@ public final class EventTrigger implements Timed, Character {
     }
 
     public final void proceed() {
-        // Only the character with gender 0 is shown the bank screen; any other character skips it
+        // Only the character in seat 0 is shown the bank screen; any other character skips it
         // and the turn passes on at once.
-        if (player.gender == 0) {
-            MainApp.pushScreen(new BankScreen(player, callback));
+        if (player.seat == 0) {
+            MainApp.pushScreen(new BankScreen(player, game));
         } else {
-            callback.advanceTurn();
+            game.advanceTurn();
         }
     }
 }

@@ -21,16 +21,16 @@ public final class FateIcon implements Drawable, Character {
     private int posY;
     private LevelBuilder owner;
     private PlayerCharacter player;
-    private RaceWorld listener;
+    private RaceWorld game;
     public boolean visible = true;
     private Image[] icons;
     public byte iconIndex;
 
-    public FateIcon(Sprite2 sp, int i, int j, LevelBuilder g) {
-        renderer = sp;
-        posX = i;
-        posY = j;
-        owner = g;
+    public FateIcon(Sprite2 sprite, int x, int y, LevelBuilder owner) {
+        renderer = sprite;
+        posX = x;
+        posY = y;
+        this.owner = owner;
         icons = new Image[3];
         icons[0] = AnimatedImage.loadImage("/res/other/fate0");
         icons[1] = AnimatedImage.loadImage("/res/other/fate3");
@@ -38,9 +38,9 @@ public final class FateIcon implements Drawable, Character {
         // iconIndex must stay within 0..2, because it indexes the three icons.
         iconIndex = (byte) GameUtils.randomRange(0, 2);
     }
-    public final void land(PlayerCharacter a, RaceWorld h) {
-        player = a;
-        listener = h;
+    public final void land(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         open();
     }
 
@@ -76,13 +76,13 @@ public final class FateIcon implements Drawable, Character {
     }
 
     /**
-     * Anchor 3 is HCENTER|VCENTER. The icon is centred 11 px left of and 54 px above the base
+     * The anchor is HCENTER|VCENTER. The icon is centred 11 px left of and 54 px above the base
      * point.
      */
-    public final void paint(Graphics g, int i, int j) {
-        renderer.paint(g, posX - i, posY - j);
+    public final void paint(Graphics g, int viewX, int viewY) {
+        renderer.paint(g, posX - viewX, posY - viewY);
         if (visible) {
-            g.drawImage(icons[iconIndex], posX - i - 11, posY - j - 54, 3);
+            g.drawImage(icons[iconIndex], posX - viewX - 11, posY - viewY - 54, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -94,6 +94,6 @@ public final class FateIcon implements Drawable, Character {
      * effect starts where the icon is drawn.
      */
     public final void open() {
-        MainApp.pushScreen(new FateEffect(listener, player, posX - listener.viewX - 11, posY - listener.viewY - 54, this));
+        MainApp.pushScreen(new FateEffect(game, player, posX - game.viewX - 11, posY - game.viewY - 54, this));
     }
 }

@@ -23,59 +23,55 @@ public final class HospitalStay implements Controller, Tickable {
     private app.state.RaceWorld game;
     private PlayerCharacter player;
 
-    public HospitalStay(PlayerCharacter playerCharacter, app.state.RaceWorld raceWorld) {
-        this.player = playerCharacter;
-        this.game = raceWorld;
+    public HospitalStay(PlayerCharacter player, app.state.RaceWorld game) {
+        this.player = player;
+        this.game = game;
     }
 
     public final void advance() {
-        // A player with no money left goes straight to the race finish screen whatever inputMode
+        // A player with no money left goes straight to the race finish screen whatever confinement
         // holds.
         if (this.player.money > 0) {
-            HospitalStay hospitalStay = this;
-            // inputMode 1: held in prison, 2: resting; stateCode counts the remaining days
-            switch (hospitalStay.player.inputMode) {
+            // confinement 1: held in prison, 2: resting; confinedDays counts the remaining days
+            switch (this.player.confinement) {
                 // Mode 0 means the player is free; the day only brings a new-day line with
                 // animState 5.
                 case 0:
-                    hospitalStay.game.statusBar.showPlace(hospitalStay.player.maxLevel);
-                    hospitalStay.player.title = hospitalStay.game.statusBar.name;
-                    PlayerCharacter patient = hospitalStay.player;
-                    patient.animState = (byte) 5;
-                    new DeliverTask().start(patient, SpeechLines.newDayLine(), hospitalStay.game);
+                    this.game.statusBar.showPlace(this.player.squareKind);
+                    this.player.squareName = this.game.statusBar.name;
+                    this.player.animState = 5;
+                    new DeliverTask().start(this.player, SpeechLines.newDayLine(), this.game);
                     return;
                 case 1:
-                    hospitalStay.game.statusBar.showPlace((byte) 22);
+                    this.game.statusBar.showPlace((byte) 22);
                     // A count at or below zero means the stay is over, so every field is reset to
                     // 0 before release. This keeps a negative count from staying in the state.
-                    if (hospitalStay.player.stateCode <= 0) {
-                        hospitalStay.player.stateCode = (byte) 0;
-                        hospitalStay.player.inputMode = (byte) 0;
-                        hospitalStay.player.animState = (byte) 0;
-                        MainApp.pushScreen(new SettleAnimation(hospitalStay.player, AnimatedImage.loadImage("/res/other/jingche"), hospitalStay.game, (byte) 0));
+                    if (this.player.confinedDays <= 0) {
+                        this.player.confinedDays = 0;
+                        this.player.confinement = 0;
+                        this.player.animState = 0;
+                        MainApp.pushScreen(new SettleAnimation(this.player, AnimatedImage.loadImage("/res/other/jingche"), this.game, (byte) 0));
                         return;
                     }
                     // The message shows the count before it drops, so a stay of 3 reads 3, 2 and 1
                     // on the following days, and the release comes on the next day after that.
-                    new PlainMessageStep().start(hospitalStay.player, new StringBuffer().append("还要待").append(hospitalStay.player.stateCode).append("天！").toString(), hospitalStay.game);
-                    PlayerCharacter playerCharacter = hospitalStay.player;
-                    playerCharacter.stateCode = (byte) (playerCharacter.stateCode - 1);
+                    new PlainMessageStep().start(this.player, "还要待" + this.player.confinedDays + "天！", this.game);
+                    this.player.confinedDays--;
                     return;
                 case 2:
-                    hospitalStay.game.statusBar.showPlace(hospitalStay.player.maxLevel);
-                    hospitalStay.player.title = hospitalStay.game.statusBar.name;
-                    if (hospitalStay.player.stateCode <= 0) {
-                        hospitalStay.player.stateCode = (byte) 0;
-                        hospitalStay.player.inputMode = (byte) 0;
-                        hospitalStay.player.animState = (byte) 0;
-                        new DeliverTask().start(hospitalStay.player, "总算能动了！", hospitalStay.game);
+                    this.game.statusBar.showPlace(this.player.squareKind);
+                    this.player.squareName = this.game.statusBar.name;
+                    if (this.player.confinedDays <= 0) {
+                        this.player.confinedDays = 0;
+                        this.player.confinement = 0;
+                        this.player.animState = 0;
+                        new DeliverTask().start(this.player, "总算能动了！", this.game);
                         return;
                     }
                     // Resting works like prison but ends with a line of dialogue instead of an
                     // animation.
-                    new EndTask().start(hospitalStay.player, new StringBuffer().append("还要休息").append(hospitalStay.player.stateCode).append("天！").toString(), hospitalStay.game);
-                    PlayerCharacter playerCharacter2 = hospitalStay.player;
-                    playerCharacter2.stateCode = (byte) (playerCharacter2.stateCode - 1);
+                    new EndTask().start(this.player, "还要休息" + this.player.confinedDays + "天！", this.game);
+                    this.player.confinedDays--;
                     return;
                 default:
                     return;
@@ -89,20 +85,20 @@ public final class HospitalStay implements Controller, Tickable {
         // so it is handled only one time.
         if (this.player.moveTowardTarget()) {
             this.game.effects.removeElement(this);
-            this.game.statusBar.showPlace(this.player.maxLevel);
-            int i = 0;
-            for (int i2 = 0; i2 < this.game.players.length; i2++) {
-                if (this.game.players[i2].hasAction) {
-                    i++;
+            this.game.statusBar.showPlace(this.player.squareKind);
+            int bankruptCount = 0;
+            for (int i = 0; i < this.game.players.length; i++) {
+                if (this.game.players[i].bankrupt) {
+                    bankruptCount++;
                 }
             }
-            // The game ends when all cars but at most one have hasAction set. With 4 cars, 3
+            // The game ends when all cars but at most one are bankrupt. With 4 cars, 3
             // flagged cars is enough.
-            if (i >= this.game.players.length - 1) {
+            if (bankruptCount >= this.game.players.length - 1) {
                 MainApp.pushScreen(new VictoryScreen());
-            } else if (this.player.dirty) {
-                this.player.dirty = false;
-                MainApp.pushScreen(new BannerScreen(new StringBuffer().append("偿还银行贷款").append(this.player.bonus).toString(), new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+            } else if (this.player.loanRepaid) {
+                this.player.loanRepaid = false;
+                MainApp.pushScreen(new BannerScreen("偿还银行贷款" + this.player.repaidAmount, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
             } else {
                 advance();
             }
@@ -110,34 +106,31 @@ public final class HospitalStay implements Controller, Tickable {
     }
 
     /**
-     * While hasAction is set the turn passes and the player neither counts down nor joins the
+     * While the player is bankrupt the turn passes and the player neither counts down nor joins the
      * effects.
      */
     public final void tick() {
         this.player.setDepthBelow();
-        if (this.player.hasAction) {
+        if (this.player.bankrupt) {
             this.game.advanceTurn();
             return;
         }
-        if (this.player.actionIndex > 0) {
-            PlayerCharacter playerCharacter = this.player;
-            playerCharacter.actionIndex = (byte) (playerCharacter.actionIndex - 1);
+        if (this.player.disguiseTurns > 0) {
+            this.player.disguiseTurns--;
         }
-        if (this.player.isActive) {
-            PlayerCharacter playerCharacter2 = this.player;
-            playerCharacter2.stance = (byte) (playerCharacter2.stance + 1);
+        if (this.player.hasLoan) {
+            this.player.loanTurns++;
             // the loan falls due after 27 days
-            if (this.player.stance > 27) {
-                PlayerCharacter playerCharacter = this.player;
-                playerCharacter.money -= playerCharacter.stepCount;
+            if (this.player.loanTurns > 27) {
+                this.player.money -= this.player.loan;
                 if (this.player.money < 0) {
                     this.player.money = 0;
                 }
-                this.player.dirty = true;
-                this.player.bonus = this.player.stepCount;
-                this.player.stepCount = (byte) 0;
-                this.player.stance = (byte) 0;
-                this.player.isActive = false;
+                this.player.loanRepaid = true;
+                this.player.repaidAmount = this.player.loan;
+                this.player.loan = 0;
+                this.player.loanTurns = 0;
+                this.player.hasLoan = false;
             }
         }
         // Registering the effect last means update only runs once this day's bookkeeping is done.

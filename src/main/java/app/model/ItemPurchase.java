@@ -14,17 +14,17 @@ import gameobj.Player2;
 
 //道具店
 public final class ItemPurchase implements Character {
-    private RaceWorld listener;
+    private RaceWorld game;
     private PlayerCharacter player;
     private LevelBuilder owner;
 
-    public ItemPurchase(LevelBuilder ref) {
-        owner = ref;
+    public ItemPurchase(LevelBuilder owner) {
+        this.owner = owner;
     }
 
-    public final void land(PlayerCharacter p, RaceWorld h) {
-        player = p;
-        listener = h;
+    public final void land(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         buyItem();
     }
 
@@ -43,26 +43,26 @@ public final class ItemPurchase implements Character {
     }
 
     public final void buyItem() {
-        // Only gender 0 gets the shop panel. Other characters buy one random item automatically.
-        if (player.gender == 0) {
-            MainApp.pushScreen(new ShopPanel(player, listener));
-        } else if (player.actions.size() < 6) {
-            int i = 0;
+        // Only seat 0 gets the shop panel. Other characters buy one random item automatically.
+        if (player.seat == 0) {
+            MainApp.pushScreen(new ShopPanel(player, game));
+        } else if (player.items.size() < 6) {
+            int type = 0;
             do {
-                i = GameUtils.randomRange(1, 14);
-            } while (i == 10 || i == 13);
+                type = GameUtils.randomRange(1, 14);
+            } while (type == 10 || type == 13);
 
-            Item item = GameUtils.createItem(i);
+            Item item = GameUtils.createItem(type);
             // A purchase happens only if more than 2000 would be left after paying.
             if (player.money <= item.getPrice() + 2000) {
-                MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, listener, "太贵了买不起！")));
+                MainApp.pushScreen(new BannerScreen("无钱购买道具", new MessageStep(player, game, "太贵了买不起！")));
             } else {
                 player.money -= item.getPrice();
-                player.actions.addElement(item);
-                MainApp.pushScreen(new BannerScreen((new StringBuffer()).append("购买了").append(item.getName()).toString(), new MessageStep(player, listener, SpeechLines.purchaseLine())));
+                player.items.addElement(item);
+                MainApp.pushScreen(new BannerScreen("购买了" + item.getName(), new MessageStep(player, game, SpeechLines.purchaseLine())));
             }
         } else {
-            MainApp.pushScreen(new BannerScreen("道具已满，无法购买", new MessageStep(player, listener, "道具放不下了呢！")));
+            MainApp.pushScreen(new BannerScreen("道具已满，无法购买", new MessageStep(player, game, "道具放不下了呢！")));
         }
     }
 }

@@ -13,37 +13,37 @@ import gameobj.Timed;
 
 /**
  * Scene object that puts a player in detention: land shows the police detention screen, and
- * refresh later releases the player next to the first obstacle of the next scene.
+ * refresh later releases the player next to the prison, the first obstacle on the board.
  */
 public final class JailScene extends Locator implements Timed, Character, Refreshable {
 	private PlayerCharacter player;
 	private LevelBuilder mapInfo;
-	private RaceWorld nextScene;
+	private RaceWorld game;
 
-	public JailScene(Sprite2 sprite, int x, int y, RaceWorld next, LevelBuilder map) {
+	public JailScene(Sprite2 sprite, int x, int y, RaceWorld game, LevelBuilder map) {
 		super(sprite, x, y);
-		nextScene = next;
+		this.game = game;
 		mapInfo = map;
 	}
 
 	public final void refresh() {
-		player.stateCode = 2;
-		player.inputMode = 1;
-		// Assumes element 0 of the next scene's prisons is a RobAction; any other type there
+		player.confinedDays = 2;
+		player.confinement = 1;
+		// Assumes element 0 of the board's prisons is a RobAction; any other type there
 		// throws ClassCastException.
-		RobAction robAction = (RobAction) nextScene.prisons.elementAt(0);
-		player.rank = robAction.listener.getStepIndex();
-		// Release point is offset from the listener's position, 65 to the right and 70 up.
-		player.posX = robAction.listener.getStandX() + 65;
-		player.posY = robAction.listener.getStandY() - 70;
-		player.direction = robAction.tier;
-		player.heading = robAction.severity;
-		// Must run after the position, rank and facing are set, because the message step starts
+		RobAction prison = (RobAction) game.prisons.elementAt(0);
+		player.arrivalNode = prison.node.getStepIndex();
+		// Release point is offset from the prison node's position, 65 to the right and 70 up.
+		player.posX = prison.node.getStandX() + 65;
+		player.posY = prison.node.getStandY() - 70;
+		player.column = prison.column;
+		player.row = prison.row;
+		// Must run after the position, arrivalNode, column and row are set, because the message step starts
 		// with this player.
-		new PlainMessageStep().start(player, "放我出去！", nextScene);
+		new PlainMessageStep().start(player, "放我出去！", game);
 	}
 
-	public final void land(PlayerCharacter character, RaceWorld next) {
+	public final void land(PlayerCharacter character, RaceWorld game) {
 		player = character;
 		scheduleEnter();
 	}

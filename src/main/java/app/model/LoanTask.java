@@ -17,11 +17,11 @@ import gameobj.Tickable;
 //玩家回合：扣还贷款并处理停留状态
 public final class LoanTask implements Controller, Tickable {
     private PlayerCharacter player;
-    private RaceWorld listener;
+    private RaceWorld game;
 
-    public LoanTask(PlayerCharacter player, RaceWorld listener) {
+    public LoanTask(PlayerCharacter player, RaceWorld game) {
         this.player = player;
-        this.listener = listener;
+        this.game = game;
     }
 
     /**
@@ -29,47 +29,47 @@ public final class LoanTask implements Controller, Tickable {
      */
     public final void advance() {//行动
         if (player.money > 0) {
-            switch (player.inputMode) {
+            switch (player.confinement) {
                 case 0:
-                    listener.statusBar.showPlace(player.maxLevel);
-                    player.title = listener.statusBar.name;
+                    game.statusBar.showPlace(player.squareKind);
+                    player.squareName = game.statusBar.name;
                     player.animState = 5;
-                    (new DeliverTask()).start(player, SpeechLines.newDayLine(), listener);
+                    (new DeliverTask()).start(player, SpeechLines.newDayLine(), game);
                     return;
                 case 1:
-                    listener.statusBar.showPlace((byte) 22);
-                    // The message shows the days left before the count goes down. stateCode 2
+                    game.statusBar.showPlace((byte) 22);
+                    // The message shows the days left before the count goes down. confinedDays 2
                     // gives "2", then "1", and the player is let go on the third turn.
-                    if (player.stateCode > 0) {
+                    if (player.confinedDays > 0) {
                         (new PlainMessageStep()).start(player, "还要待"
-                                + player.stateCode + "天！", listener);
-                        player.stateCode--;
+                                + player.confinedDays + "天！", game);
+                        player.confinedDays--;
                     } else {
-                        player.stateCode = 0;
-                        player.inputMode = 0;
+                        player.confinedDays = 0;
+                        player.confinement = 0;
                         player.animState = 0;
-                        MainApp.pushScreen(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), listener, (byte) 0));
+                        MainApp.pushScreen(new SettleAnimation(player, AnimatedImage.loadImage("/res/other/jingche"), game, (byte) 0));
                     }
                     return;
                 case 2:
-                    listener.statusBar.showPlace(player.maxLevel);
-                    player.title = listener.statusBar.name;
-                    // Works the same way as case 1: one message per turn until stateCode reaches
+                    game.statusBar.showPlace(player.squareKind);
+                    player.squareName = game.statusBar.name;
+                    // Works the same way as case 1: one message per turn until confinedDays reaches
                     // 0, then the player's state is reset.
-                    if (player.stateCode > 0) {
-                        (new EndTask()).start(player, "还要休息" + player.stateCode + "天！",
-                                listener);
-                        player.stateCode--;
+                    if (player.confinedDays > 0) {
+                        (new EndTask()).start(player, "还要休息" + player.confinedDays + "天！",
+                                game);
+                        player.confinedDays--;
                         return;
                     }
-                    player.inputMode = 0;
+                    player.confinement = 0;
                     player.animState = 0;
-                    player.stateCode = 0;
-                    (new DeliverTask()).start(player, "总算能动了！", listener);
+                    player.confinedDays = 0;
+                    (new DeliverTask()).start(player, "总算能动了！", game);
                     return;
             }
         } else {
-            MainApp.pushScreen(new RaceFinishScreen(player, listener));
+            MainApp.pushScreen(new RaceFinishScreen(player, game));
         }
     }
 
@@ -79,13 +79,13 @@ public final class LoanTask implements Controller, Tickable {
      */
     public final void update() {
         if (player.moveTowardTarget()) {
-            listener.effects.removeElement(this);
-            listener.statusBar.showPlace(player.maxLevel);
+            game.effects.removeElement(this);
+            game.statusBar.showPlace(player.squareKind);
             // A pending repayment banner comes first. ImageTask(this) gets this task back so the
             // turn can go on afterwards.
-            if (player.dirty) {
-                player.dirty = false;
-                MainApp.pushScreen(new BannerScreen("偿还银行贷款" + player.bonus, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
+            if (player.loanRepaid) {
+                player.loanRepaid = false;
+                MainApp.pushScreen(new BannerScreen("偿还银行贷款" + player.repaidAmount, new ImageTask(this), AnimatedImage.loadImage("/res/frameword4")));
             } else {
                 advance();
             }
@@ -93,39 +93,39 @@ public final class LoanTask implements Controller, Tickable {
     }
 
     /**
-     * Runs once per turn. When the player has an action pending, the turn is handed on and this
+     * Runs once per turn. When the player is bankrupt, the turn is handed on and this
      * task is not queued.
      */
     public final void tick() {
         player.setDepthBelow();
-        if (player.hasAction) {
-            listener.advanceTurn();
+        if (player.bankrupt) {
+            game.advanceTurn();
             return;
         }
 
-        if (player.actionIndex > 0) {
-            player.actionIndex--;
+        if (player.disguiseTurns > 0) {
+            player.disguiseTurns--;
         }
-        // While a loan is active, stance counts turns. Repayment falls due on the 28th count, when
-        // stance passes 27.
-        if (player.isActive) {
-            player.stance++;
-            if (player.stance > 27) {
-                // Takes the loan amount stepCount from money, then floors money at 0. bonus keeps
+        // While a loan is active, loanTurns counts turns. Repayment falls due on the 28th count, when
+        // loanTurns passes 27.
+        if (player.hasLoan) {
+            player.loanTurns++;
+            if (player.loanTurns > 27) {
+                // Takes the loan amount from money, then floors money at 0. repaidAmount keeps
                 // the amount for the repayment banner.
-                player.money -= player.stepCount;
+                player.money -= player.loan;
                 if (player.money < 0) {
                     player.money = 0;
 
                 }
-                player.dirty = true;
-                player.bonus = player.stepCount;
-                player.stepCount = 0;
-                player.stance = 0;
-                player.isActive = false;
+                player.loanRepaid = true;
+                player.repaidAmount = player.loan;
+                player.loan = 0;
+                player.loanTurns = 0;
+                player.hasLoan = false;
             }
         }
-        listener.effects.addElement(this);
+        game.effects.addElement(this);
     }
 
 }

@@ -23,44 +23,44 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class PlayerCharacter implements Drawable {
-	public byte direction;
-	public byte maxLevel = 25;
-	public byte gender;
-	public byte heading;
+	public byte column;
+	public byte squareKind = 25;
+	public byte seat;
+	public byte row;
 
 	public int money = 50000;
 
-	public int score;
-	public byte mode;
+	public int transferAmount;
+	public byte currentNode;
 
-	public int freezeTime;
+	public int stepsLeft;
 
-	public byte inputMode;
+	public byte confinement;
 
 	public byte roleId;
 
 	public RaceWorld world;
 
 	public boolean visible;
-	public boolean isActive;
-	public boolean isRunning;
-	public boolean dirty;
-	public boolean hasAction;
+	public boolean hasLoan;
+	public boolean driving;
+	public boolean loanRepaid;
+	public boolean bankrupt;
 
-	public byte layer;
+	public byte previousNode;
 
-	public byte rank;
+	public byte arrivalNode;
 
-	public byte stateCode;
+	public byte confinedDays;
 
 	public byte animState = 5;
 	public int pose;
-	public byte stance = 1;
+	public byte loanTurns = 1;
 	public int posX;
 	public int posY;
-	public int bonus;
-	public int stepCount;
-	public int depth2;
+	public int repaidAmount;
+	public int loan;
+	public int lotCount;
 
 	private int bobOffset;
 
@@ -80,7 +80,7 @@ public final class PlayerCharacter implements Drawable {
 
 	private AnimatedImage sitAnim;
 
-	private Image[] bodyImages;
+	private Image[] carImages;
 	private Image[] extraImages;
 	private Image ornamentImage;
 	public Image faceImage;
@@ -89,61 +89,61 @@ public final class PlayerCharacter implements Drawable {
 
 	public Image shadow;
 
-	public byte actionIndex;
+	public byte disguiseTurns;
 
-	public Vector actions;
+	public Vector items;
 
 	public int[] holdings;
 
 	public String name;
 
-	public byte speed = 9;
-	public String title;
-	public int tick;
-	public int fatigue;
+	public byte nextNode = 9;
+	public String squareName;
+	public int deposit;
+	public int routeIndex;
 
 	private int moveSpeed = 4;
-	public FlyingSprite faceRenderer;
+	public FlyingSprite smoke;
 
-	public int cooldown;
+	public int builtLotCount;
 
-	private NarrowSprite dialogOverlay;
+	private NarrowSprite turnArrow;
 
-	private int bodyFrame = 4;
+	private int carFrame = 4;
 	private int stepTimer;
-	private int selectedStock = 100;
+	private int boughtLane = 100;
 
 	/**
 	 * The stock count sets the length of holdings, which must match the number of lanes in
 	 * world.stocks. Appearance images load only while GameUtils.newGame is set; if they are not
 	 * loaded, paint and moveTo find walkAnims and frontAnims still null.
 	 */
-	public PlayerCharacter(byte avatar, RaceWorld world, byte level, int stockCount, Image[] bodies, Image[] fx,
-			NarrowSprite bubble) {
+	public PlayerCharacter(byte avatar, RaceWorld world, byte seat, int stockCount, Image[] carImages, Image[] smokeImages,
+			NarrowSprite turnArrow) {
 		pose = 2;
 		if (GameUtils.newGame) {
 			loadAppearance(avatar);
 		}
-		gender = level;
+		this.seat = seat;
 		this.world = world;
-		bodyImages = bodies;
+		this.carImages = carImages;
 		roleId = avatar;
-		dialogOverlay = bubble;
-		faceRenderer = new FlyingSprite(fx);
+		this.turnArrow = turnArrow;
+		smoke = new FlyingSprite(smokeImages);
 
 		holdings = new int[stockCount];
 		for (int i = 0; i < holdings.length; i++) {
 			holdings[i] = 0;
 		}
-		actions = new Vector();
+		items = new Vector();
 
 		// The AI turn picks items only from this list, in this order: missile, landmine,
 		// roadblock.
-		actions.addElement(new MissileItem());
+		items.addElement(new MissileItem());
 
-		actions.addElement(new Landmine());
+		items.addElement(new Landmine());
 
-		actions.addElement(new Roadblock());
+		items.addElement(new Roadblock());
 
 		// Pose is always 2 here, so drawOffsetX starts at 0; the other cases match the per-pose
 		// offsets set in moveTo.
@@ -171,8 +171,8 @@ public final class PlayerCharacter implements Drawable {
 
 		if (roll < 20) {
 
-			if (actions.size() > 0) {
-				Item item = (Item) actions.elementAt(GameUtils.randomRange(0, actions.size() - 1));
+			if (items.size() > 0) {
+				Item item = (Item) items.elementAt(GameUtils.randomRange(0, items.size() - 1));
 
 				item.use(this, world);
 			} else {
@@ -207,7 +207,7 @@ public final class PlayerCharacter implements Drawable {
 
 						// Remembers the lane just bought so a later sale in the same turn can skip
 						// it; finishAction sets it back to 100.
-						selectedStock = stockType;
+						boughtLane = stockType;
 
 						MainApp.pushScreen(new BannerScreen("购买了"
 								+ world.stocks[stockType].name + "的股票", new TravelStep(this, world),
@@ -245,10 +245,10 @@ public final class PlayerCharacter implements Drawable {
 
 						if (roll < 50) {
 
-							// selectedStock is always 100 unless a purchase in this turn changed
+							// boughtLane is always 100 unless a purchase in this turn changed
 							// it. With fewer than 100 lanes, the sell-all branch runs only while
 							// nothing was bought this turn.
-							if (selectedStock < holdings.length) {
+							if (boughtLane < holdings.length) {
 								finishAction();
 								return;
 							}
@@ -274,7 +274,7 @@ public final class PlayerCharacter implements Drawable {
 
 							// A lane bought earlier in this same turn is not sold; the turn ends
 							// instead.
-							if (selectedStock != stockId) {
+							if (boughtLane != stockId) {
 
 								money += world.stocks[stockId].price * holdings[stockId] / 100;
 
@@ -314,10 +314,10 @@ public final class PlayerCharacter implements Drawable {
 	 * dice. current is set both before and after the push onto the screen stack.
 	 */
 	public final void finishAction() {
-		selectedStock = 100;
+		boughtLane = 100;
 		world.dashboard.current = world.dashboard.dice;
 		world.dashboard.player = this;
-		if (!isRunning) {
+		if (!driving) {
 			world.dashboard.dice.useOneDie();
 		} else {
 			world.dashboard.dice.useTwoDice();
@@ -333,8 +333,8 @@ public final class PlayerCharacter implements Drawable {
 		// Raises draw depth by one so this character sorts in front of things at the same Y while
 		// the bubble is open.
 		setDepthBelow();
-		// Only characters with inputMode 1 show their face portrait in the bubble.
-		if (inputMode != 1) {
+		// Only characters with confinement 1 show their face portrait in the bubble.
+		if (confinement != 1) {
 			MainApp.pushScreen(new SpeechBubble(callback, this, content));
 		} else {
 			MainApp.pushScreen(new SpeechBubble(callback, this, content, faceImage));
@@ -384,9 +384,9 @@ public final class PlayerCharacter implements Drawable {
 		world.adjustCameraCell();
 
 		if (GameUtils.cameraX == posX && GameUtils.cameraY == posY) {
-			// On arrival, the camera takes over this player's direction and heading.
-			GameUtils.cameraCol = direction;
-			GameUtils.cameraRow = heading;
+			// On arrival, the camera takes over this player's column and row.
+			GameUtils.cameraCol = column;
+			GameUtils.cameraRow = row;
 			world.updateView();
 			return true;
 		}
@@ -420,7 +420,6 @@ public final class PlayerCharacter implements Drawable {
 	 * animations fails.
 	 */
 	public final void loadAppearance(byte role) {
-		byte idx = role;
 		Image[] walk = null;
 		Image[] backWalk = null;
 		Image[] sitImgs = null;
@@ -431,7 +430,7 @@ public final class PlayerCharacter implements Drawable {
 		walkAnims = new AnimatedImage[4];
 
 		frontAnims = new AnimatedImage[4];
-		switch (idx) {
+		switch (role) {
 			case 0 :
 				walk = AnimatedImage.loadFrames("/res/player/a", 3);
 				backWalk = AnimatedImage.loadFrames("/res/player/b", 3);
@@ -528,35 +527,35 @@ public final class PlayerCharacter implements Drawable {
 
 			switch (animState) {
 				case 0 :
-					if (!isRunning) {
-						walkAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+					if (!driving) {
+						walkAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					} else {
-						renderBody(g, vx, vy, walkAnims[pose]);
+						paintWithCar(g, vx, vy, walkAnims[pose]);
 					}
 					break;
 				case 1 :
-					g.drawImage(extraImages[0], posX - vx, posY - vy, 33);
+					g.drawImage(extraImages[0], posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 				case 2 :
-					g.drawImage(extraImages[1], posX - vx, posY - vy, 33);
+					g.drawImage(extraImages[1], posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 				case 3 :
-					sitAnim.paint(g, posX - vx, posY - vy, 33);
+					sitAnim.paint(g, posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					sitAnim.update();
 					break;
 				case 4 :
-					g.drawImage(ornamentImage, posX - vx, posY - vy, 33);
+					g.drawImage(ornamentImage, posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 				case 5 :
-					if (!isRunning) {
-						frontAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+					if (!driving) {
+						frontAnims[pose].paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					} else {
-						renderBody(g, vx, vy, frontAnims[pose]);
+						paintWithCar(g, vx, vy, frontAnims[pose]);
 					}
 					frontAnims[pose].update();
 					break;
 				case 6 :
-					g.drawImage(shadow, anchorX - offset - vx, posY - 100 - vy, 20);
+					g.drawImage(shadow, anchorX - offset - vx, posY - 100 - vy, Graphics.TOP | Graphics.LEFT);
 
 					g.setColor(0);
 					// Each anchor is an offset inside the shadow image at (anchorX - offset, posY
@@ -566,77 +565,77 @@ public final class PlayerCharacter implements Drawable {
 								- vx, posY - 24 - vy);
 					}
 
-					g.drawImage(extraImages[1], posX - vx, posY - vy, 33);
+					g.drawImage(extraImages[1], posX - vx, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 			}
 
-			// Overlay animation: either at its own position or above the first player
-			NarrowSprite overlay = dialogOverlay;
-			if (overlay.visible) {
-				overlay.sprite.update();
-				if (overlay.state == 0) {
-					overlay.sprite.paint(g, overlay.x - overlay.owner.viewX + overlay.owner.players[0].drawOffsetX,
-							overlay.currentY - overlay.owner.viewY, 33);
-				} else if (overlay.state == 1) {
-					overlay.sprite.paint(g, overlay.owner.players[0].posX - overlay.owner.viewX
-							+ overlay.owner.players[0].drawOffsetX, overlay.owner.players[0].posY - 50
-							- overlay.owner.viewY, 33);
+			// Turn arrow: either at its own position or above the first player
+			NarrowSprite arrow = turnArrow;
+			if (arrow.visible) {
+				arrow.sprite.update();
+				if (arrow.state == 0) {
+					arrow.sprite.paint(g, arrow.x - arrow.owner.viewX + arrow.owner.players[0].drawOffsetX,
+							arrow.currentY - arrow.owner.viewY, Graphics.BOTTOM | Graphics.HCENTER);
+				} else if (arrow.state == 1) {
+					arrow.sprite.paint(g, arrow.owner.players[0].posX - arrow.owner.viewX
+							+ arrow.owner.players[0].drawOffsetX, arrow.owner.players[0].posY - 50
+							- arrow.owner.viewY, Graphics.BOTTOM | Graphics.HCENTER);
 				}
 			}
 		}
 	}
 
 	/**
-	 * Running poses are drawn back to front: rear parts, then the body, then front parts. The face
+	 * Running poses are drawn back to front: rear parts, then the body, then front parts. The smoke
 	 * is drawn first or last depending on the pose so that it overlaps correctly.
 	 */
-	private void renderBody(Graphics g, int vx, int vy, AnimatedImage backBody) {
+	private void paintWithCar(Graphics g, int vx, int vy, AnimatedImage backBody) {
 		switch (pose) {
 			case 0 :
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX + 22, posY - vy - 17, 36);
-				AnimatedImage.paintSprite(g, bodyImages[2], posX - vx + drawOffsetX - 11, posY - vy - 15 + bobOffset,
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 22, posY - vy - 17, Graphics.BOTTOM | Graphics.LEFT);
+				AnimatedImage.paintSprite(g, carImages[2], posX - vx + drawOffsetX - 11, posY - vy - 15 + bobOffset,
 						36);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX - 1, posY - vy + 8, 36);
-				AnimatedImage.paintSprite(g, bodyImages[3], posX - vx + drawOffsetX - 27, posY - vy + 7 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 1, posY - vy + 8, Graphics.BOTTOM | Graphics.LEFT);
+				AnimatedImage.paintSprite(g, carImages[3], posX - vx + drawOffsetX - 27, posY - vy + 7 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-				faceRenderer.draw(g, posX - vx + drawOffsetX - 16, posY - vy - 5);
+				smoke.draw(g, posX - vx + drawOffsetX - 16, posY - vy - 5);
 				break;
 			case 1 :
-				faceRenderer.draw(g, posX - vx + drawOffsetX - 21, posY - vy - 43);
+				smoke.draw(g, posX - vx + drawOffsetX - 21, posY - vy - 43);
 
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 31, posY - vy - 13, 36);
-				AnimatedImage.paintSprite(g, bodyImages[1], posX - vx + drawOffsetX - 31, posY - vy - 12 + bobOffset,
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 31, posY - vy - 13, Graphics.BOTTOM | Graphics.LEFT);
+				AnimatedImage.paintSprite(g, carImages[1], posX - vx + drawOffsetX - 31, posY - vy - 12 + bobOffset,
 						36);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 3, posY - vy + 15, 36);
-				AnimatedImage.paintSprite(g, bodyImages[0], posX - vx + drawOffsetX - 18, posY - vy + 12 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 3, posY - vy + 15, Graphics.BOTTOM | Graphics.LEFT);
+				AnimatedImage.paintSprite(g, carImages[0], posX - vx + drawOffsetX - 18, posY - vy + 12 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 				break;
 			case 2 :
-				faceRenderer.draw(g, posX - vx + drawOffsetX + 21, posY - vy - 43);
+				smoke.draw(g, posX - vx + drawOffsetX + 21, posY - vy - 43);
 
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX + 18, posY - vy - 13, 36);
-				g.drawImage(bodyImages[1], posX - vx + drawOffsetX - 20, posY - vy - 12 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX + 18, posY - vy - 13, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[1], posX - vx + drawOffsetX - 20, posY - vy - 12 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				g.drawImage(bodyImages[bodyFrame], posX - vx + drawOffsetX - 10, posY - vy + 15, 36);
-				g.drawImage(bodyImages[0], posX - vx + drawOffsetX - 39, posY - vy + 12 + bobOffset, 36);
+				g.drawImage(carImages[carFrame], posX - vx + drawOffsetX - 10, posY - vy + 15, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[0], posX - vx + drawOffsetX - 39, posY - vy + 12 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 				break;
 			case 3 :
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 35, posY - vy - 17, 36);
-				g.drawImage(bodyImages[2], posX - vx + drawOffsetX - 34, posY - vy - 15 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 35, posY - vy - 17, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[2], posX - vx + drawOffsetX - 34, posY - vy - 15 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, 33);
+				backBody.paint(g, posX - vx + drawOffsetX, posY - vy, Graphics.BOTTOM | Graphics.HCENTER);
 
-				AnimatedImage.paintSprite(g, bodyImages[bodyFrame], posX - vx + drawOffsetX - 11, posY - vy + 8, 36);
-				g.drawImage(bodyImages[3], posX - vx + drawOffsetX - 24, posY - vy + 7 + bobOffset, 36);
+				AnimatedImage.paintSprite(g, carImages[carFrame], posX - vx + drawOffsetX - 11, posY - vy + 8, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawImage(carImages[3], posX - vx + drawOffsetX - 24, posY - vy + 7 + bobOffset, Graphics.BOTTOM | Graphics.LEFT);
 
-				faceRenderer.draw(g, posX - vx + drawOffsetX + 16, posY - vy - 5);
+				smoke.draw(g, posX - vx + drawOffsetX + 16, posY - vy - 5);
 				break;
 		}
 	}
@@ -651,8 +650,8 @@ public final class PlayerCharacter implements Drawable {
 		// Before moving, the camera is locked onto the player.
 		GameUtils.cameraX = posX;
 		GameUtils.cameraY = posY;
-		GameUtils.cameraCol = direction;
-		GameUtils.cameraRow = heading;
+		GameUtils.cameraCol = column;
+		GameUtils.cameraRow = row;
 		world.updateView();
 
 		walkAnims[pose].update();
@@ -660,12 +659,12 @@ public final class PlayerCharacter implements Drawable {
 		switch (pose) {
 			case 0 :
 				drawOffsetX = -7;
-				// While running, bodyFrame cycles through 4 to 7; poses 0 and 3 count down and
+				// While running, carFrame cycles through 4 to 7; poses 0 and 3 count down and
 				// poses 1 and 2 count up.
-				if (isRunning && stepTimer > 1) {
-					bodyFrame--;
-					if (bodyFrame < 4) {
-						bodyFrame = 7;
+				if (driving && stepTimer > 1) {
+					carFrame--;
+					if (carFrame < 4) {
+						carFrame = 7;
 					}
 				}
 
@@ -684,15 +683,15 @@ public final class PlayerCharacter implements Drawable {
 				if (posX >= destX && posY <= destY) {
 					// While frozen, arrival still returns true but keeps the walk animation going
 					// instead of switching to standing.
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
-							faceRenderer.bounce = false;
+						if (driving) {
+							smoke.bounce = false;
 						}
 					}
 
@@ -704,10 +703,10 @@ public final class PlayerCharacter implements Drawable {
 				break;
 			case 1 :
 				drawOffsetX = -9;
-				if (isRunning && stepTimer > 1) {
-					bodyFrame++;
-					if (bodyFrame > 7) {
-						bodyFrame = 4;
+				if (driving && stepTimer > 1) {
+					carFrame++;
+					if (carFrame > 7) {
+						carFrame = 4;
 					}
 				}
 
@@ -724,15 +723,15 @@ public final class PlayerCharacter implements Drawable {
 				}
 
 				if (posX >= destX && posY >= destY) {
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
-							faceRenderer.bounce = false;
+						if (driving) {
+							smoke.bounce = false;
 						}
 					}
 
@@ -744,10 +743,10 @@ public final class PlayerCharacter implements Drawable {
 				break;
 			case 2 :
 				drawOffsetX = 0;
-				if (isRunning && stepTimer > 1) {
-					bodyFrame++;
-					if (bodyFrame > 7) {
-						bodyFrame = 4;
+				if (driving && stepTimer > 1) {
+					carFrame++;
+					if (carFrame > 7) {
+						carFrame = 4;
 					}
 				}
 
@@ -764,15 +763,15 @@ public final class PlayerCharacter implements Drawable {
 				}
 
 				if (posX <= destX && posY >= destY) {
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
-							faceRenderer.bounce = false;
+						if (driving) {
+							smoke.bounce = false;
 						}
 					}
 
@@ -784,10 +783,10 @@ public final class PlayerCharacter implements Drawable {
 				break;
 			case 3 :
 				drawOffsetX = -7;
-				if (isRunning && stepTimer > 1) {
-					bodyFrame--;
-					if (bodyFrame < 4) {
-						bodyFrame = 7;
+				if (driving && stepTimer > 1) {
+					carFrame--;
+					if (carFrame < 4) {
+						carFrame = 7;
 					}
 				}
 
@@ -804,15 +803,15 @@ public final class PlayerCharacter implements Drawable {
 				}
 
 				if (posX <= destX && posY <= destY) {
-					if (freezeTime <= 0) {
+					if (stepsLeft <= 0) {
 						posX = destX;
 						posY = destY;
 
 						walkAnims[pose].frame = 0;
 
 						animState = 5;
-						if (isRunning) {
-							faceRenderer.bounce = false;
+						if (driving) {
+							smoke.bounce = false;
 						}
 					}
 
@@ -824,7 +823,7 @@ public final class PlayerCharacter implements Drawable {
 				break;
 		}
 		// While running, bobOffset toggles between 0 and 1 every third step that has not arrived.
-		if (isRunning) {
+		if (driving) {
 			stepTimer++;
 			if (stepTimer > 2) {
 				if (bobOffset == 0) {

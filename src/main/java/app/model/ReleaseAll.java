@@ -36,23 +36,23 @@ public final class ReleaseAll implements Character {
     }
 
     public final byte getKind() {
-        return (byte) 26;
+        return 26;
     }
 
-    public final void setLayoutRow(int[] game) {
+    public final void setLayoutRow(int[] stats) {
     }
 
     public final void attach(Player2 player2) {
     }
 
     /**
-     * Prisoners are players with inputMode 1 who do not have hasAction set. They are counted first
+     * Prisoners are players with confinement 1 who are not bankrupt. They are counted first
      * so the array fits exactly.
      */
     public final void checkPrisoners() {
         int count = 0;
         for (int i = 0; i < this.game.players.length; i++) {
-            if (this.game.players[i].inputMode == 1 && !this.game.players[i].hasAction) {
+            if (this.game.players[i].confinement == 1 && !this.game.players[i].bankrupt) {
                 count++;
             }
         }
@@ -60,21 +60,21 @@ public final class ReleaseAll implements Character {
         if (count > 0) {
             int index = 0;
             for (int i = 0; i < this.game.players.length; i++) {
-                if (this.game.players[i].inputMode == 1 && !this.game.players[i].hasAction) {
+                if (this.game.players[i].confinement == 1 && !this.game.players[i].bankrupt) {
                     prisoners[index] = this.game.players[i];
                     index++;
                 }
             }
         }
-        if (this.player.gender == 0) {
+        if (this.player.seat == 0) {
             MainApp.pushScreen(new BailPanel(this.player, prisoners, this.game));
         } else if (prisoners.length > 0) {
-            // A computer player needs more than 100. Setting stateCode to 0 frees each prisoner at
+            // A computer player needs more than 100. Setting confinedDays to 0 frees each prisoner at
             // their next turn (Controller.advance).
             if (this.player.money > 100) {
                 this.player.money -= 100;
                 for (int i = 0; i < prisoners.length; i++) {
-                    prisoners[i].stateCode = 0;
+                    prisoners[i].confinedDays = 0;
                 }
                 MainApp.pushScreen(new BannerScreen("释放监狱所有犯人", new RescueThanksSequence(this.player, prisoners, this.game), AnimatedImage.loadImage("/res/frameword4")));
             } else {

@@ -20,18 +20,18 @@ import gameobj.Timed;
 
 //证券交易所
 public final class StockOffice extends Locator implements Timed, Character, Lifecycle {
-    private RaceWorld listener;
+    private RaceWorld game;
     private PlayerCharacter player;
     private LevelBuilder owner;
-    private byte targetIndex;
+    private byte majorHolder;
 
-    public StockOffice(Sprite2 sp, int ax, int ay, RaceWorld h, LevelBuilder g) {
-        super(sp, ax, ay);
-        // targetIndex 4 stands for "no one is the major shareholder"; any other value is a players
+    public StockOffice(Sprite2 sprite, int x, int y, RaceWorld game, LevelBuilder owner) {
+        super(sprite, x, y);
+        // majorHolder 4 stands for "no one is the major shareholder"; any other value is a players
         // index.
-        targetIndex = 4;
-        listener = h;
-        owner = g;
+        majorHolder = 4;
+        this.game = game;
+        this.owner = owner;
     }
 
     /**
@@ -42,18 +42,18 @@ public final class StockOffice extends Locator implements Timed, Character, Life
         if (p.money > 5000) {
             p.money -= 5000;
             p.holdings[1] += 1000;
-            refreshTarget(p);
+            updateMajorHolder(p);
             MainApp.pushScreen(new BannerScreen("购买了赫本发电的股份",
-                            new MessageStep(p, listener, "我要做大股东！"),
+                            new MessageStep(p, game, "我要做大股东！"),
                             AnimatedImage.loadImage("/res/frameword4")));
         } else {
-            listener.advanceTurn();
+            game.advanceTurn();
         }
     }
 
-    public final void land(PlayerCharacter p, RaceWorld h) {
-        listener = h;
-        player = p;
+    public final void land(PlayerCharacter player, RaceWorld game) {
+        this.game = game;
+        this.player = player;
         trade();
     }
 
@@ -76,69 +76,67 @@ public final class StockOffice extends Locator implements Timed, Character, Life
     }
 
     public final void onLeave(PlayerCharacter p) {
-        MainApp.pushScreen(new StockBuyScreen(p, this, listener));
+        MainApp.pushScreen(new StockBuyScreen(p, this, game));
     }
 
     /**
-     * The current player becomes the target if it holds at least as much as the leader, and
-     * anything at all. The leader is the target only if it holds a positive amount and has no
-     * pending action. Otherwise the target is 4.
+     * The current player becomes the major holder if it holds at least as much as the leader, and
+     * anything at all. The leader is the major holder only if it holds a positive amount and is not
+     * bankrupt. Otherwise the major holder is 4.
      */
-    public final void refreshTarget(PlayerCharacter p) {
+    public final void updateMajorHolder(PlayerCharacter p) {
         byte leader;
-        if (p.holdings[1] >= listener.players[leader = listener.getMajorHolder((byte) 1)].holdings[1]) {
+        if (p.holdings[1] >= game.players[leader = game.getMajorHolder((byte) 1)].holdings[1]) {
             if (p.holdings[1] <= 0) {
-                targetIndex = 4;
+                majorHolder = 4;
             } else {
-                targetIndex = p.gender;
+                majorHolder = p.seat;
             }
         } else {
-            if (listener.players[leader].holdings[1] > 0 && !listener.players[leader].hasAction) {
-                targetIndex = listener.players[leader].gender;
+            if (game.players[leader].holdings[1] > 0 && !game.players[leader].bankrupt) {
+                majorHolder = game.players[leader].seat;
             } else {
-                targetIndex = 4;
+                majorHolder = 4;
             }
         }
     }
 
     public final void trade() {
-        refreshTarget(player);
-        // With no other major holder, the screen is shown only to the gender 0 character; the
+        updateMajorHolder(player);
+        // With no other major holder, the screen is shown only to the seat 0 character; the
         // others buy automatically.
-        if (targetIndex == 4 || targetIndex == player.gender) {
-            PlayerCharacter p = player;
-            if (p.gender != 0) {
-                onEnter(p);
+        if (majorHolder == 4 || majorHolder == player.seat) {
+            if (player.seat != 0) {
+                onEnter(player);
             } else {
-                onLeave(p);
+                onLeave(player);
             }
         } else {
-            if (listener.players[targetIndex].stateCode == 0 && player.actionIndex == 0) {
-                PlayerCharacter p = player;
-                if (p.gender != 0) {
-                    int i, j;
+            if (game.players[majorHolder].confinedDays == 0 && player.disguiseTurns == 0) {
+                if (player.seat != 0) {
+                    int fee, dice;
                     // The fee is 100 times the sum of two dice of 1..6, capped at the player's
                     // money, so money never goes negative. It is moved to the holder before the
                     // sequence plays.
-                    if ((j = GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100 <= p.money) {
-                        i = j * 100;
+                    if ((dice = GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100 <= player.money) {
+                        fee = dice * 100;
                     } else {
-                        i = p.money;
+                        fee = player.money;
                     }
 
-                    p.money -= i;
-                    listener.players[targetIndex].money += i;
-                    (new ScriptedSequence()).start(i, p, listener.players[targetIndex], this, listener);
+                    player.money -= fee;
+                    game.players[majorHolder].money += fee;
+                    (new ScriptedSequence()).start(fee, player, game.players[majorHolder], this, game);
                 } else {
-                    MainApp.pushScreen(new MergeCardPanel(this, listener, p, listener.players[targetIndex]));
+                    MainApp.pushScreen(new MergeCardPanel(this, game, player, game.players[majorHolder]));
                 }
             } else {
                 // When the holder is busy or the visitor is in disguise there is no charge, only a
                 // dialog that depends on why.
-                if (listener.players[targetIndex].stateCode != 0) {
-                    (new PurchaseTask()).start(player, listener.players[targetIndex], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), listener);
-                } else if (player.actionIndex != 0) {
-                    (new PurchaseTask()).start(player, listener.players[targetIndex], this, SpeechLines.artistLine(), SpeechLines.greeting(), listener);
+                if (game.players[majorHolder].confinedDays != 0) {
+                    (new PurchaseTask()).start(player, game.players[majorHolder], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), game);
+                } else if (player.disguiseTurns != 0) {
+                    (new PurchaseTask()).start(player, game.players[majorHolder], this, SpeechLines.artistLine(), SpeechLines.greeting(), game);
                 }
             }
         }

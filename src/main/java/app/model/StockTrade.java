@@ -25,13 +25,13 @@ import gameobj.Sprite2;
 public final class StockTrade extends Locator implements Timed, Character, Lifecycle {
 
     // index of the major shareholder, 4 when there is none
-    private byte risk = (byte) 4;
+    private byte majorHolder = 4;
     private LevelBuilder owner;
     private PlayerCharacter player;
     private RaceWorld game;
 
-    public StockTrade(Sprite2 sprite2, int anchorX, int x, RaceWorld game, LevelBuilder owner) {
-        super(sprite2, anchorX, x);
+    public StockTrade(Sprite2 sprite, int x, int y, RaceWorld game, LevelBuilder owner) {
+        super(sprite, x, y);
         this.game = game;
         this.owner = owner;
     }
@@ -41,16 +41,16 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
         // right after buying.
         if (playerCharacter.money > 5000) {
             playerCharacter.money -= 5000;
-            playerCharacter.holdings[0] = playerCharacter.holdings[0] + 1000;
-            chooseRisk(playerCharacter);
+            playerCharacter.holdings[0] += 1000;
+            updateMajorHolder(playerCharacter);
             MainApp.pushScreen(new BannerScreen("购买了梦露水厂的股份", new MessageStep(playerCharacter, this.game, "我要做大股东！"), AnimatedImage.loadImage("/res/frameword4")));
             return;
         }
         this.game.advanceTurn();
     }
 
-    public final void land(PlayerCharacter playerCharacter, RaceWorld game) {
-        this.player = playerCharacter;
+    public final void land(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
         this.game = game;
         trade();
     }
@@ -64,30 +64,30 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
     }
 
     public final byte getKind() {
-        return (byte) 15;
+        return 15;
     }
 
-    public final void setLayoutRow(int[] game) {
+    public final void setLayoutRow(int[] stats) {
     }
 
     public final void onLeave(PlayerCharacter playerCharacter) {
         MainApp.pushScreen(new IpoDialog(playerCharacter, this, this.game));
     }
 
-    public final void chooseRisk(PlayerCharacter playerCharacter) {
-        // A tie with the leader goes to this player. Nobody with shares, or a leader with
-        // hasAction set, means there is no shareholder.
+    public final void updateMajorHolder(PlayerCharacter playerCharacter) {
+        // A tie with the leader goes to this player. Nobody with shares, or a leader who is
+        // bankrupt, means there is no shareholder.
         byte leader = this.game.getMajorHolder((byte) 0);
         if (playerCharacter.holdings[0] >= this.game.players[leader].holdings[0]) {
             if (playerCharacter.holdings[0] <= 0) {
-                this.risk = (byte) 4;
+                this.majorHolder = 4;
                 return;
             }
-            this.risk = playerCharacter.gender;
-        } else if (this.game.players[leader].holdings[0] <= 0 || this.game.players[leader].hasAction) {
-            this.risk = (byte) 4;
+            this.majorHolder = playerCharacter.seat;
+        } else if (this.game.players[leader].holdings[0] <= 0 || this.game.players[leader].bankrupt) {
+            this.majorHolder = 4;
         } else {
-            this.risk = this.game.players[leader].gender;
+            this.majorHolder = this.game.players[leader].seat;
         }
     }
 
@@ -96,40 +96,38 @@ public final class StockTrade extends Locator implements Timed, Character, Lifec
 
     /**
      * An owner, or nobody, makes landing a chance to buy. Anyone else pays the owner, unless the
-     * owner is in prison or hospital or the visitor has actionIndex set, in which case only
+     * owner is in prison or hospital or the visitor has disguiseTurns set, in which case only
      * dialogue plays.
      */
     public final void trade() {
-        chooseRisk(this.player);
-        if (this.risk != (byte) 4) {
-            if (this.risk == this.player.gender) {
-                if (this.player.gender == (byte) 0) {
+        updateMajorHolder(this.player);
+        if (this.majorHolder != 4) {
+            if (this.majorHolder == this.player.seat) {
+                if (this.player.seat == 0) {
                     onLeave(this.player);
                 } else {
                     onEnter(this.player);
                 }
-            } else if (this.game.players[this.risk].stateCode == 0 && this.player.actionIndex == 0) {
-                if (this.player.gender == (byte) 0) {
-                    MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.players[this.risk]));
+            } else if (this.game.players[this.majorHolder].confinedDays == 0 && this.player.disguiseTurns == 0) {
+                if (this.player.seat == 0) {
+                    MainApp.pushScreen(new AcquireCardPanel(this, this.game, this.player, this.game.players[this.majorHolder]));
                     return;
                 }
                 // The fee is two dice times 100, from 200 to 1200, capped at the payer's money so
                 // money never goes below 0.
-                int dice = (GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100;
-                if (dice > this.player.money) {
-                    dice = this.player.money;
+                int fee = (GameUtils.randomRange(1, 6) + GameUtils.randomRange(1, 6)) * 100;
+                if (fee > this.player.money) {
+                    fee = this.player.money;
                 }
-                PlayerCharacter playerCharacter = this.player;
-                playerCharacter.money -= dice;
-                PlayerCharacter playerCharacter2 = this.game.players[this.risk];
-                playerCharacter2.money += dice;
-                new ScriptedSequence().start(dice, this.player, this.game.players[this.risk], this, this.game);
-            } else if (this.game.players[this.risk].stateCode != 0) {
-                new PurchaseTask().start(this.player, this.game.players[this.risk], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
-            } else if (this.player.actionIndex != 0) {
-                new PurchaseTask().start(this.player, this.game.players[this.risk], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
+                this.player.money -= fee;
+                this.game.players[this.majorHolder].money += fee;
+                new ScriptedSequence().start(fee, this.player, this.game.players[this.majorHolder], this, this.game);
+            } else if (this.game.players[this.majorHolder].confinedDays != 0) {
+                new PurchaseTask().start(this.player, this.game.players[this.majorHolder], this, SpeechLines.patienceLine(), SpeechLines.paymentLine(), this.game);
+            } else if (this.player.disguiseTurns != 0) {
+                new PurchaseTask().start(this.player, this.game.players[this.majorHolder], this, SpeechLines.artistLine(), SpeechLines.greeting(), this.game);
             }
-        } else if (this.player.gender == (byte) 0) {
+        } else if (this.player.seat == 0) {
             onLeave(this.player);
         } else {
             onEnter(this.player);

@@ -15,8 +15,6 @@ import gameobj.Refreshable;
 import gameobj.Player2;
 import gameobj.Sprite2;
 
-import javax.microedition.lcdui.Image;
-
 /**
  * A station. Riding it sends the player to a random other station.
  */
@@ -24,50 +22,44 @@ public final class TrainTrip extends Locator implements
         Timed, Character, Refreshable {
     private RaceWorld game;
     private LevelBuilder owner;
-    private Player2 listener;
-    private byte turn;
+    private Player2 node;
+    private byte stationId;
     private PlayerCharacter player;
 
-    public TrainTrip(Sprite2 sprite2, int i, int i2, RaceWorld raceWorld, LevelBuilder playPath) {
-        super(sprite2, i, i2);
-        this.game = raceWorld;
+    public TrainTrip(Sprite2 sprite, int x, int y, RaceWorld game, LevelBuilder path) {
+        super(sprite, x, y);
+        this.game = game;
         // Each station takes the next value of a shared counter as its id, so the ids stay
         // distinct.
-        this.turn = GameUtils.nextStationId;
-        GameUtils.nextStationId = (byte) (GameUtils.nextStationId + 1);
-        this.owner = playPath;
+        this.stationId = GameUtils.nextStationId;
+        GameUtils.nextStationId++;
+        this.owner = path;
     }
 
     public final void refresh() {
-        int randomRange;
+        int index;
         TrainTrip destination;
         // pick a random station other than this one
         do {
             // There must be at least two stations, or this loop never ends.
-            randomRange = GameUtils.randomRange(0, this.game.stations.size() - 1);
-        } while ((destination = (TrainTrip) this.game.stations.elementAt(randomRange)).turn == this.turn);
-        // The player takes the destination stop's layer, stand point and facing.
-        this.player.rank = destination.listener.getStepIndex();
-        this.player.posX = destination.listener.getStandX();
-        this.player.posY = destination.listener.getStandY();
-        this.player.direction = destination.listener.getCol();
-        this.player.heading = destination.listener.getRow();
-        ImageGiftTask imageTask = new ImageGiftTask();
-        PlayerCharacter playerCharacter = this.player;
-        Image loadImage = AnimatedImage.loadImage("/res/other/train");
-        RaceWorld raceWorld = this.game;
-        Image image = loadImage;
-        PlayerCharacter playerCharacter2 = playerCharacter;
-        ImageGiftTask imageGiftTask = imageTask;
-        imageGiftTask.player = playerCharacter;
-        imageGiftTask.image = image;
-        imageGiftTask.game = raceWorld;
-        MainApp.pushScreen(new ConfirmDealTask(playerCharacter2, imageGiftTask));
+            index = GameUtils.randomRange(0, this.game.stations.size() - 1);
+        } while ((destination = (TrainTrip) this.game.stations.elementAt(index)).stationId == this.stationId);
+        // The player takes the destination stop's node index, stand point, column and row.
+        this.player.arrivalNode = destination.node.getStepIndex();
+        this.player.posX = destination.node.getStandX();
+        this.player.posY = destination.node.getStandY();
+        this.player.column = destination.node.getCol();
+        this.player.row = destination.node.getRow();
+        ImageGiftTask imageGiftTask = new ImageGiftTask();
+        imageGiftTask.player = this.player;
+        imageGiftTask.image = AnimatedImage.loadImage("/res/other/train");
+        imageGiftTask.game = this.game;
+        MainApp.pushScreen(new ConfirmDealTask(this.player, imageGiftTask));
     }
 
-    public final void land(PlayerCharacter playerCharacter, RaceWorld raceWorld) {
-        this.player = playerCharacter;
-        this.game = raceWorld;
+    public final void land(PlayerCharacter player, RaceWorld game) {
+        this.player = player;
+        this.game = game;
         rideTrain();
     }
 
@@ -80,22 +72,21 @@ public final class TrainTrip extends Locator implements
     }
 
     public final byte getKind() {
-        return (byte) 21;
+        return 21;
     }
 
     public final void setLayoutRow(int[] iArr) {
     }
 
     public final void attach(Player2 player2) {
-        this.listener = player2;
+        this.node = player2;
     }
 
     public final void rideTrain() {
-        if (this.player.gender == (byte) 0) {
+        if (this.player.seat == 0) {
             MainApp.pushScreen(new TrainTicketPanel(this.player, this.game, this));
         } else if (this.player.money > 500) {
-            PlayerCharacter playerCharacter = this.player;
-            playerCharacter.money -= 500;
+            this.player.money -= 500;
             MainApp.pushScreen(new SlideAnimation(this.player, AnimatedImage.loadImage("/res/other/train"), this));
         } else {
             this.game.advanceTurn();

@@ -28,27 +28,27 @@ public final class CaptureSequence implements Refreshable, DialogCallback {
     // Both branches place whoever rode the slide at the prison (the first obstacle), offset 65
     // right and 70 up, and resume at step 3.
     if (this.framed) {
-      this.target.stateCode = 5;
-      this.target.inputMode = 1;
+      this.target.confinedDays = 5;
+      this.target.confinement = 1;
       // Assumes game.prisons holds at least one RobAction; an empty vector throws here.
       RobAction prison = (RobAction) this.game.prisons.elementAt(0);
-      this.target.rank = prison.listener.getStepIndex();
-      this.target.posX = prison.listener.getStandX() + 65;
-      this.target.posY = prison.listener.getStandY() - 70;
-      this.target.direction = prison.tier;
-      this.target.heading = prison.severity;
+      this.target.arrivalNode = prison.node.getStepIndex();
+      this.target.posX = prison.node.getStandX() + 65;
+      this.target.posY = prison.node.getStandY() - 70;
+      this.target.column = prison.column;
+      this.target.row = prison.row;
       this.step = 3;
       this.target.showDialogWithFace(this, "我是被陷害的！");
       return;
     }
-    this.actor.stateCode = 5;
-    this.actor.inputMode = 1;
+    this.actor.confinedDays = 5;
+    this.actor.confinement = 1;
     RobAction prison = (RobAction) this.game.prisons.elementAt(0);
-    this.actor.rank = prison.listener.getStepIndex();
-    this.actor.posX = prison.listener.getStandX() + 65;
-    this.actor.posY = prison.listener.getStandY() - 70;
-    this.actor.direction = prison.tier;
-    this.actor.heading = prison.severity;
+    this.actor.arrivalNode = prison.node.getStepIndex();
+    this.actor.posX = prison.node.getStandX() + 65;
+    this.actor.posY = prison.node.getStandY() - 70;
+    this.actor.column = prison.column;
+    this.actor.row = prison.row;
     this.step = 3;
     this.actor.showDialogWithFace(this, "抓我做什么！抓她啊！");
   }

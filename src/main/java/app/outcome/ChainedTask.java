@@ -53,14 +53,14 @@ public final class ChainedTask implements DialogCallback {
    }
 
    /**
-    * Mode 0 continues the move: gender 0 goes to the dashboard, others run an AI turn. Any other
+    * Mode 0 continues the move: seat 0 goes to the dashboard, others run an AI turn. Any other
     * mode ends the turn.
     */
    private void finish() {
       if (this.mode == 0) {
-         if (this.player.gender != 0) {
-            this.game.statusBar.showPlace(this.player.maxLevel);
-            this.player.title = this.game.statusBar.name;
+         if (this.player.seat != 0) {
+            this.game.statusBar.showPlace(this.player.squareKind);
+            this.player.squareName = this.game.statusBar.name;
             this.player.runAiTurn();
          } else {
             this.game.dashboard.enter(this.player);

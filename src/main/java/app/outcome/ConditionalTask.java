@@ -3,14 +3,14 @@ package app.outcome;
 import app.model.PlayerCharacter;
 
 /**
- * Continues an AI player after the dialog; gender 0 gets no follow-up.
+ * Continues an AI player after the dialog; seat 0 gets no follow-up.
  */
 public final class ConditionalTask implements DialogCallback {
    private PlayerCharacter player;
    private boolean rollDice;
 
    public final void run() {
-      if (this.player.gender != 0) {
+      if (this.player.seat != 0) {
          // rollDice true goes on to the dice (finishAction) instead of starting a new AI turn.
          if (!this.rollDice) {
             this.player.runAiTurn();

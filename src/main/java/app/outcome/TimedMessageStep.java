@@ -3,7 +3,7 @@ package app.outcome;
 import app.model.PlayerCharacter;
 
 /**
- * Shows one message; afterwards an actor with a nonzero gender either runs an AI turn or, when
+ * Shows one message; afterwards an actor with a nonzero seat either runs an AI turn or, when
  * rollDice is set, goes on to the dice (finishAction).
  */
 public final class TimedMessageStep implements DialogCallback {
@@ -27,8 +27,8 @@ public final class TimedMessageStep implements DialogCallback {
         this.actor.showDialog(this, this.message);
         return;
       case 1:
-        // When gender is 0, rollDice is ignored.
-        if (this.actor.gender != 0) {
+        // When seat is 0, rollDice is ignored.
+        if (this.actor.seat != 0) {
           if (!this.rollDice) {
             this.actor.runAiTurn();
           } else {

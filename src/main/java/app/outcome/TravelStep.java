@@ -4,8 +4,8 @@ import app.model.PlayerCharacter;
 import app.state.RaceWorld;
 
 /**
- * A gender of 0 travels through the dashboard; any other value shows a status-bar level, copies
- * its name into the title and runs the AI turn.
+ * A seat of 0 travels through the dashboard; any other value shows a status-bar level, copies
+ * its name into squareName and runs the AI turn.
  */
 public final class TravelStep implements DialogCallback {
   private RaceWorld game;
@@ -17,11 +17,11 @@ public final class TravelStep implements DialogCallback {
   }
 
   public final void run() {
-    if (this.actor.gender == 0) {
+    if (this.actor.seat == 0) {
       this.game.dashboard.enter(this.actor);
     } else {
-      this.game.statusBar.showPlace(this.actor.maxLevel);
-      this.actor.title = this.game.statusBar.name;
+      this.game.statusBar.showPlace(this.actor.squareKind);
+      this.actor.squareName = this.game.statusBar.name;
       this.actor.runAiTurn();
     }
   }

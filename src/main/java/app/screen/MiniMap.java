@@ -69,8 +69,8 @@ public final class MiniMap extends Screen {
      */
     private void updateViewport() {
         // The window spans 10 columns starting 5 to the left of the player, clamped at 0. For
-        // example, direction 3 gives columns 0 to 9.
-        startCol = player.direction - 5;
+        // example, column 3 gives columns 0 to 9.
+        startCol = player.column - 5;
         if (startCol < 0) {
             startCol = 0;
         }
@@ -82,7 +82,7 @@ public final class MiniMap extends Screen {
         }
         // The window spans 9 rows starting 4 above the player, with the same clamping as the
         // columns.
-        startRow = player.heading - 4;
+        startRow = player.row - 4;
         if (startRow < 0) {
             startRow = 0;
         }
@@ -136,17 +136,17 @@ public final class MiniMap extends Screen {
                                 offsetX + ((col - startCol) << 4),
                                 71 + ((row - startRow) << 4),
                                 20, tileX, tileY);
-                // Owner markers are only considered for terrain values below 4 and owned lots (state
+                // Owner markers are only considered for terrain values below 4 and owned lots (ownerSeat
                 // below 4, the owner seat), which matches the 4 holder frames.
                 if (terrain[row][col] < 4) {
                     if (this.world.cells[row][col].lot != null) {
-                        if (this.world.cells[row][col].lot.state < 4) {
+                        if (this.world.cells[row][col].lot.ownerSeat < 4) {
                             // The clip is reset before each holder draw, since drawFrame may
                             // change the clip. The holder goes over the terrain tile at its spot.
                             g.setClip(0, 0, GameCanvas.screenWidth,
                                     GameCanvas.screenHeight);
                             g.drawImage(
-                                    holderImages[this.world.cells[row][col].lot.state],
+                                    holderImages[this.world.cells[row][col].lot.ownerSeat],
                                     offsetX + ((col - startCol) << 4),
                                     71 + ((row - startRow) << 4), 20);
                         }
@@ -158,22 +158,22 @@ public final class MiniMap extends Screen {
         // The clip is restored to the full screen after the tile draws.
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         for (int i = 0; i < world.players.length; i++) {
-            // The car at index player.gender is skipped here, and the other cars are drawn only if
+            // The car at index player.seat is skipped here, and the other cars are drawn only if
             // they are visible and inside the window.
-            if (i == player.gender) {
+            if (i == player.seat) {
                 continue;
             }
-            if (!world.players[i].hasAction && GameUtils.isPointInRect(
-                    world.players[i].direction, world.players[i].heading, startCol, startRow,
+            if (!world.players[i].bankrupt && GameUtils.isPointInRect(
+                    world.players[i].column, world.players[i].row, startCol, startRow,
                     maxCol, maxRow)) {
                 // The +8 offset and anchor 3 (HCENTER|VCENTER) place each car at the centre of its
                 // 16 px cell.
                 g.drawImage(
                         world.players[i].faceImage,
                         offsetX
-                                + ((world.players[i].direction - startCol) << 4) + 8,
+                                + ((world.players[i].column - startCol) << 4) + 8,
                         71
-                                + ((world.players[i].heading - startRow) << 4)
+                                + ((world.players[i].row - startRow) << 4)
                                 + 8, 3);
             }
         }
@@ -182,10 +182,10 @@ public final class MiniMap extends Screen {
         g.drawImage(
                 world.players[GameUtils.currentSeat].faceImage,
                 offsetX
-                        + ((world.players[GameUtils.currentSeat].direction - startCol) << 4)
+                        + ((world.players[GameUtils.currentSeat].column - startCol) << 4)
                         + 8,
                 71
-                        + ((world.players[GameUtils.currentSeat].heading - startRow) << 4)
+                        + ((world.players[GameUtils.currentSeat].row - startRow) << 4)
                         + 8, 3);
 
         // 绘制地图

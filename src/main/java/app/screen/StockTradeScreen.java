@@ -191,13 +191,13 @@ public final class StockTradeScreen extends Screen implements KeypadListener {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].fallChance = 0;
                     this.stocks[this.stockIndex].updatePrice(GameUtils.weekday);
-                    player.actions.removeElement(this.card);
+                    player.items.removeElement(this.card);
                     new ConditionalTask().start(player, "成为黑马！", false);
                 } else if (this.cardMode == 2) {
                     MainApp.pushScreen(null);
                     this.stocks[this.stockIndex].fallChance = 100;
                     this.stocks[this.stockIndex].updatePrice(GameUtils.weekday);
-                    player.actions.removeElement(this.card);
+                    player.items.removeElement(this.card);
                     new ConditionalTask().start(player, "跌到谷底！", false);
                 }
                 break;

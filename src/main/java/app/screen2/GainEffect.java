@@ -44,8 +44,8 @@ public final class GainEffect extends Screen {
         this.callback = callback;
         // The pose is changed only when the player is idle and in state 0, so movement animations
         // are not overridden.
-        if (!player.isRunning) {
-            if (player.stateCode == 0) {
+        if (!player.driving) {
+            if (player.confinedDays == 0) {
                 player.animState = 1;
             }
         }
@@ -82,8 +82,8 @@ public final class GainEffect extends Screen {
                         // After the third bill the player switches to pose 3 for the rest of the
                         // emission.
                         if (this.count > 3) {
-                            if (!this.player.isRunning) {
-                                if (this.player.stateCode == 0) {
+                            if (!this.player.driving) {
+                                if (this.player.confinedDays == 0) {
                                     this.player.animState = 3;
                                 }
                             }
@@ -111,8 +111,8 @@ public final class GainEffect extends Screen {
                         // Counter starts 16 left of and 40 above the player; ProgressBar ignores
                         // the middle layout arguments.
                         this.bar.start(this.startX - 16, this.startY - 40, 2, 40, 13, 5, this.amount);
-                        if (!this.player.isRunning) {
-                            if (this.player.stateCode == 0) {
+                        if (!this.player.driving) {
+                            if (this.player.confinedDays == 0) {
                                 this.player.animState = 0;
                             }
                         }

@@ -191,9 +191,9 @@ public final class PropEffect extends Screen {
                         break;
                     } else {
                         //一次最多六个道具
-                        if (this.player.actions.size() < 6) {
+                        if (this.player.items.size() < 6) {
                             this.bagFull = false;
-                            this.player.actions.addElement(this.prop);
+                            this.player.items.addElement(this.prop);
                         } else {
                             this.bagFull = true;
                         }

@@ -29,21 +29,21 @@ public final class RaceFinishScreen extends PopupBase {
         this.player = player;
         this.world = world;
         this.title = new StringBuffer().append(player.name).append("破产了").toString();
-        this.message = player.gender == 0 ? "游戏结束" : "退出了游戏";
+        this.message = player.seat == 0 ? "游戏结束" : "退出了游戏";
     }
 
     public final void onConfirm() {
-        player.hasAction = true;
+        player.bankrupt = true;
         for (int i = 0; i < world.lots.size(); i++) {
             BuildingSite site = (BuildingSite) world.lots.elementAt(i);
-            if (site.state == player.gender) {
-                site.state = 4;
+            if (site.ownerSeat == player.seat) {
+                site.ownerSeat = 4;
                 site.level = 0;
                 site.setTint((byte) 4);
             }
         }
-        ((Player2) world.roadSteps.elementAt(player.mode)).onUpdate(player);
-        if (player.gender == 0) {
+        ((Player2) world.roadSteps.elementAt(player.currentNode)).onUpdate(player);
+        if (player.seat == 0) {
             MainApp.resetTo(new MainMenuScreen());
             System.gc();
         } else {

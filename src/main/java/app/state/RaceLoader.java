@@ -41,8 +41,8 @@ public final class RaceLoader extends Screen {
             // Players still in the game stand on their steps again.
             for (int i = 0; i < world.players.length; i++) {
                 PlayerCharacter p = world.players[i];
-                if (!p.hasAction) {
-                    ((Player2) world.roadSteps.elementAt(p.mode)).onLeave(p);
+                if (!p.bankrupt) {
+                    ((Player2) world.roadSteps.elementAt(p.currentNode)).onLeave(p);
                 }
             }
             GameUtils.weekday = world.calendar.today;

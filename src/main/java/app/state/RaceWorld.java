@@ -317,10 +317,10 @@ public final class RaceWorld {
         GameUtils.loadProgress = 100;
         GameUtils.assetLoadProgress = 100;
         updateView();
-        // The player's heading is used as the row and its direction as the column. If that cell has
+        // The player's row and column pick the cell. If that cell has
         // no main entity, terrain 25 is used.
-        if (cells[players[GameUtils.currentSeat].heading][players[GameUtils.currentSeat].direction].mainEntity != null) {
-            statusBar.showPlace(cells[players[GameUtils.currentSeat].heading][players[GameUtils.currentSeat].direction].mainEntity.getKind());
+        if (cells[players[GameUtils.currentSeat].row][players[GameUtils.currentSeat].column].mainEntity != null) {
+            statusBar.showPlace(cells[players[GameUtils.currentSeat].row][players[GameUtils.currentSeat].column].mainEntity.getKind());
         } else {
             statusBar.showPlace((byte) 25);
         }
@@ -407,7 +407,7 @@ public final class RaceWorld {
      * counts down to 0. The next controller ticks only after the slot and day state are updated.
      */
     public final void advanceTurn() {
-        players[GameUtils.currentSeat].faceRenderer.bounce = false;
+        players[GameUtils.currentSeat].smoke.bounce = false;
         GameUtils.currentSeat = (byte) (GameUtils.currentSeat + 1);
         if (GameUtils.currentSeat >= players.length) {
             GameUtils.currentSeat = 0;
@@ -591,7 +591,7 @@ public final class RaceWorld {
                         GameUtils.drawNumberRightAligned(g, hint.digits, hint.tens, hint.centerX - 15, hint.tensY, 30, 17);
                         GameUtils.drawNumberRightAligned(g, hint.digits, hint.units, hint.centerX + 15, hint.unitsY, 30, 17);
                     } else if (hint.phase == 2) {
-                        GameUtils.drawTwoDigitNumber(g, hint.digits, hint.world.players[GameUtils.currentSeat].freezeTime + 1, hint.centerX + 15, hint.targetY, 30, 17);
+                        GameUtils.drawTwoDigitNumber(g, hint.digits, hint.world.players[GameUtils.currentSeat].stepsLeft + 1, hint.centerX + 15, hint.targetY, 30, 17);
                     }
                 } else {
                     GameUtils.drawTwoDigitNumber(g, hint.digits, 0, hint.centerX + 15, hint.targetY, 30, 17);
@@ -626,15 +626,15 @@ public final class RaceWorld {
                 }
             } while (true);
             byte[] neighbours = start.getLinks();
-            players[seat].layer = neighbours[GameUtils.randomRange(0, neighbours.length - 1)];
+            players[seat].previousNode = neighbours[GameUtils.randomRange(0, neighbours.length - 1)];
             players[seat].posX = start.getStandX();
             players[seat].posY = players[seat].depth = start.getStandY();
             start.onLeave(players[seat]);
             // The player now stands on the board and is drawn from here on.
             players[seat].visible = true;
-            // The player's speed field is used as an index into roadSteps. It is read after
+            // The player's nextNode is used as an index into roadSteps. It is read after
             // onLeave, and the pose faces from the start step toward that one.
-            Player2 next = (Player2) roadSteps.elementAt(players[seat].speed);
+            Player2 next = (Player2) roadSteps.elementAt(players[seat].nextNode);
             players[seat].pose = GameUtils.getQuadrant(start.getStandX(), start.getStandY(), next.getStandX(), next.getStandY());
         }
         updateView();
@@ -672,7 +672,7 @@ public final class RaceWorld {
 
     public final byte getMajorHolder(byte stock) {
         // Works on a copy, so the order of players is left unchanged. The copy is sorted in
-        // descending order of holdings[stock], and the gender byte of the top entry is returned. On
+        // descending order of holdings[stock], and the seat byte of the top entry is returned. On
         // a tie, the earlier player wins.
         PlayerCharacter[] ranked = new PlayerCharacter[players.length];
         for (int e = 0; e < ranked.length; e++) {
@@ -687,7 +687,7 @@ public final class RaceWorld {
                 }
             }
         }
-        return ranked[0].gender;
+        return ranked[0].seat;
     }
 
     /**

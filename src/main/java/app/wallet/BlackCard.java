@@ -41,7 +41,7 @@ public final class BlackCard implements Item {
     }
 
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             // Mode byte 2 selects this card's behaviour in the trade screen.
             app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.stocks, player, this, (byte) 2));
         } else {
@@ -63,7 +63,7 @@ public final class BlackCard implements Item {
             // Only the AI path spends the card here; the interactive path leaves removal to the
             // trade screen.
             image = null;
-            player.actions.removeElement(this);
+            player.items.removeElement(this);
 
             app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具黑卡",
                     new app.outcome.TimedMessageStep(player, "跌到谷底！", false)));

@@ -48,9 +48,9 @@ public final class BlackHand implements PlayerItem, Item {
 
         int count = 0;
         for (int i = 0; i < world.players.length; i++) {
-            // Targets are other-gender cars with inputMode not 1 and no pending action, whose
+            // Targets are other-seat cars with confinement not 1 and not bankrupt, whose
             // 30x50 box around the feet meets the user's box.
-            if (world.players[i].gender != player.gender && world.players[i].inputMode != 1 && !world.players[i].hasAction) {
+            if (world.players[i].seat != player.seat && world.players[i].confinement != 1 && !world.players[i].bankrupt) {
                 boolean inRange = app.core.GameUtils.circlesCollide(
                         player.posX - 15, player.posY - 50,
                         player.posX + 15, player.posY,
@@ -63,16 +63,16 @@ public final class BlackHand implements PlayerItem, Item {
         }
 
         // The item is only spent when someone is in range; otherwise it stays in the player's
-        // actions.
+        // items.
         if (count != 0) {
             image = null;
-            player.actions.removeElement(this);
+            player.items.removeElement(this);
 
             app.model.PlayerCharacter[] targets = new app.model.PlayerCharacter[count];
             int idx = 0;
             // The second pass repeats the same tests so the array is filled exactly to count.
             for (int i = 0; i < world.players.length; i++) {
-                if (world.players[i].gender != player.gender && world.players[i].inputMode != 1 && !world.players[i].hasAction) {
+                if (world.players[i].seat != player.seat && world.players[i].confinement != 1 && !world.players[i].bankrupt) {
                     boolean inRange = app.core.GameUtils.circlesCollide(
                             player.posX - 15, player.posY - 50,
                             player.posX + 15, player.posY,
@@ -97,7 +97,7 @@ public final class BlackHand implements PlayerItem, Item {
                 }
             }
 
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 app.core.MainApp.pushScreen(new ArrowPicker(targets, this));
             } else {
                 int pick = 0;
@@ -109,7 +109,7 @@ public final class BlackHand implements PlayerItem, Item {
                 apply(targets[pick]);
             }
         } else {
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 player.showDialog(new app.outcome.NoopTask(), "周围没有人呢！");
             } else {
                 player.runAiTurn();
@@ -120,7 +120,7 @@ public final class BlackHand implements PlayerItem, Item {
     public void apply(app.model.PlayerCharacter victim) {
         // Victims with under 10 money lose nothing, since a tenth would round to 0.
         if (victim.money < 10) {
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 new app.outcome.TalkTask().start(victim, player, "让你失望了！", "哼！穷鬼！没什么油水！", board);
                 return;
             } else {
@@ -138,7 +138,7 @@ public final class BlackHand implements PlayerItem, Item {
 
             String msg;
             String otherMsg;
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 msg = "该死的小偷！";
                 otherMsg = "顺手牵羊！";
                 app.outcome.MultiStepTask task = new app.outcome.MultiStepTask();

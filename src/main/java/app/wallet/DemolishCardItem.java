@@ -49,14 +49,14 @@ public final class DemolishCardItem implements Item {
 
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
-		// Throws if the landing action at owner.mode is null; lot is the plot under consideration.
+		// Throws if the landing action at owner.currentNode is null; lot is the plot under consideration.
 		LevelBuilder cell = ((Player2) world.roadSteps
-				.elementAt(owner.mode)).getLanding().getCell();
+				.elementAt(owner.currentNode)).getLanding().getCell();
 		// 确定地皮对象是否为空
 		if (cell.lot != null) {
-			// state values below 4 mean the plot has an owner; the message on the other branch
+			// ownerSeat values below 4 mean the plot has an owner; the message on the other branch
 			// says otherwise it is unowned.
-			if (cell.lot.state < 4) {
+			if (cell.lot.ownerSeat < 4) {
 				if (cell.lot.level > 0) {
 					// The image is cleared before the AI ownership check, so an AI that skips use
 					// keeps the item without its image.
@@ -64,13 +64,13 @@ public final class DemolishCardItem implements Item {
 					// The player may knock a level off any owned plot, even their own. The AI only
 					// does so on plots owned by someone other than itself and otherwise takes its
 					// normal turn.
-					if (owner.gender == 0) {
-						owner.actions.removeElement(this);
+					if (owner.seat == 0) {
+						owner.items.removeElement(this);
 						cell.lot.level--;
 						new ConditionalTask().start(owner, "返老还童！", false);
 					} else {
-						if (owner.gender != cell.lot.state) {
-							owner.actions.removeElement(this);
+						if (owner.seat != cell.lot.ownerSeat) {
+							owner.items.removeElement(this);
 							cell.lot.level--;
 							MainApp.pushScreen(new BannerScreen("使用了道具拆房卡",
 									new TimedMessageStep(owner, "返老还童！",
@@ -80,21 +80,21 @@ public final class DemolishCardItem implements Item {
 						}
 					}
 				} else {
-					if (owner.gender != 0) {
+					if (owner.seat != 0) {
 						owner.runAiTurn();
 						return;
 					}
 					new ConditionalTask().start(owner, "已经是平地了呢！", false);
 				}
 			} else {
-				if (owner.gender == 0) {
+				if (owner.seat == 0) {
 					new ConditionalTask().start(owner, "地块还没有主人呢！", false);
 				} else {
 					owner.runAiTurn();
 				}
 			}
 		} else {
-			if (owner.gender == 0) {
+			if (owner.seat == 0) {
 				new ConditionalTask().start(owner, "不是可以使用的地方呢！", false);
 			} else {
 				owner.runAiTurn();

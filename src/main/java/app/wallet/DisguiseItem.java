@@ -49,12 +49,12 @@ public final class DisguiseItem implements Item {
 	// 道具使用逻辑
 	public final void use(PlayerCharacter owner, RaceWorld world) {
 		// 伪装 3 回合（actionIndex 是剩余的伪装回合数）
-		owner.actionIndex = 3;
+		owner.disguiseTurns = 3;
 		this.image = null;
 		// 从角色的道具列表中删除伪装道具
-		owner.actions.removeElement(this);
+		owner.items.removeElement(this);
 		// 检查当前角色是否为玩家操控
-		if (owner.gender == 0) {
+		if (owner.seat == 0) {
 			// 创建一个新的 ConditionalTask 对象并启动它
 			// The player path runs the line in place; the AI path instead wraps a line
 			// in a BannerScreen.

@@ -41,28 +41,28 @@ public final class HouseCard implements Item {
     }
 
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
-        // The vehicle is looked up by player.mode, unlike Landmine and Roadblock, which use
-        // player.layer.
+        // The vehicle is looked up by player.currentNode, unlike Landmine and Roadblock, which use
+        // player.previousNode.
         gameobj.Player2 v = (gameobj.Player2) world.roadSteps
-                .elementAt(player.mode);
+                .elementAt(player.currentNode);
         app.state.LevelBuilder cell = v.getLanding().getCell();
 
         if (cell.lot != null) {
-            // A state of 4 or more counts as an unowned plot.
-            if (cell.lot.state < 4) {
+            // An ownerSeat of 4 or more counts as an unowned plot.
+            if (cell.lot.ownerSeat < 4) {
                 if (cell.lot.level < 3) {
                     // The card is spent only where it builds: for the player on any owned plot,
                     // for the AI on its own.
-                    if (player.gender == 0 || player.gender == cell.lot.state) {
+                    if (player.seat == 0 || player.seat == cell.lot.ownerSeat) {
                         image = null;
-                        player.actions.removeElement(this);
+                        player.items.removeElement(this);
                     }
 
-                    if (player.gender == 0) {
+                    if (player.seat == 0) {
                         cell.lot.level++;
 
                         new app.outcome.ConditionalTask().start(player, "快快长大！", false);
-                    } else if (player.gender == cell.lot.state) {
+                    } else if (player.seat == cell.lot.ownerSeat) {
                         cell.lot.level++;
 
                         app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用了道具建房卡",
@@ -71,21 +71,21 @@ public final class HouseCard implements Item {
                         player.runAiTurn();
                     }
                 } else {
-                    if (player.gender == 0) {
+                    if (player.seat == 0) {
                         new app.outcome.ConditionalTask().start(player, "房屋等级已满了呢！", false);
                     } else {
                         player.runAiTurn();
                     }
                 }
             } else {
-                if (player.gender == 0) {
+                if (player.seat == 0) {
                     new app.outcome.ConditionalTask().start(player, "地块还没有主人呢！", false);
                 } else {
                     player.runAiTurn();
                 }
             }
         } else {
-            if (player.gender == 0) {
+            if (player.seat == 0) {
                 new app.outcome.ConditionalTask().start(player, "不是可以使用的地方呢！", false);
             } else {
                 player.runAiTurn();

@@ -44,22 +44,22 @@ public final class Landmine implements CellItem, Item {
     }
 
     /**
-     * The item is taken out of the player's actions before any branch, so it is spent even when no
+     * The item is taken out of the player's items before any branch, so it is spent even when no
      * cell is free and the turn goes back to the AI.
      */
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         this.player = player;
         this.board = world;
         image = null;
-        player.actions.removeElement(this);
+        player.items.removeElement(this);
 
-        // Gender 0 is the branch that opens an interactive placement layer; any other value places
+        // Seat 0 is the branch that opens an interactive placement layer; any other value places
         // the mine directly on the car's current cell.
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/dilei0"), world, player, this));
         } else {
             gameobj.Player2 v = (gameobj.Player2) world.roadSteps
-                    .elementAt(player.layer);
+                    .elementAt(player.previousNode);
             int col = v.getCol();
             int row = v.getRow();
 
@@ -69,9 +69,9 @@ public final class Landmine implements CellItem, Item {
             // The occupant test does not depend on i, so it runs once per car but gives the same
             // answer each time; an empty players array skips both tests and leaves ok true.
             for (int i = 0; i < world.players.length; i++) {
-                if (world.players[i].direction == col
-                        && world.players[i].heading == row
-                        && !world.players[i].hasAction) {
+                if (world.players[i].column == col
+                        && world.players[i].row == row
+                        && !world.players[i].bankrupt) {
                     ok = false;
                     break;
                 }
@@ -118,9 +118,9 @@ public final class Landmine implements CellItem, Item {
         x += step.getStandX();
         y += step.getStandY();
 
-        // The placing player's gender is passed as the owner index, which MineEntity later uses to
+        // The placing player's seat is passed as the owner index, which MineEntity later uses to
         // index players.
-        step.setScene(new MineEntity((byte) kind, x, y, player.gender));
+        step.setScene(new MineEntity((byte) kind, x, y, player.seat));
         board.updateView();
     }
 }

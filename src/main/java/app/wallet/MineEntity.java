@@ -101,11 +101,11 @@ public final class MineEntity extends SceneObject implements Drawable, ResultCal
      */
     public void onResult(app.model.PlayerCharacter victim, app.model.PlayerCharacter attacker, app.state.RaceWorld world, boolean blocked) {
         if (!blocked) {
-            victim.stateCode = 3;
-            victim.inputMode = 2;
+            victim.confinedDays = 3;
+            victim.confinement = 2;
 
             // stepped on a mine placed by the same player
-            if (victim.gender == attacker.gender) {
+            if (victim.seat == attacker.seat) {
                 new app.outcome.EndTask().start(attacker, "搬石头砸了自己的脚！", world);
                 return;
             }

@@ -55,11 +55,11 @@ public final class MissileItem implements PlayerItem, Item {
 		// 统计可选目标的数量
 		int n = 0;
 		// Unlike StealCardItem there is no distance check: any opponent that is not excluded by
-		// inputMode 1 or hasAction can be targeted.
+		// confinement 1 or bankrupt can be targeted.
 		for (int i = 0; i < world.players.length; i++) {
-			if (world.players[i].gender != owner.gender
-					&& world.players[i].inputMode != 1
-					&& !world.players[i].hasAction) {
+			if (world.players[i].seat != owner.seat
+					&& world.players[i].confinement != 1
+					&& !world.players[i].bankrupt) {
 				n++;
 			}
 		}
@@ -67,13 +67,13 @@ public final class MissileItem implements PlayerItem, Item {
 		if (n != 0) {
 			this.image = null;
 			// 从角色的道具列表中删除对应道具对象
-			owner.actions.removeElement(this);
+			owner.items.removeElement(this);
 			int j = 0;
 			PlayerCharacter[] targets = new PlayerCharacter[n];
 			for (int i = 0; i < world.players.length; i++) {
-				if (world.players[i].gender != owner.gender
-						&& world.players[i].inputMode != 1
-						&& !world.players[i].hasAction) {
+				if (world.players[i].seat != owner.seat
+						&& world.players[i].confinement != 1
+						&& !world.players[i].bankrupt) {
 					targets[j] = world.players[i];
 					j++;
 				}
@@ -89,7 +89,7 @@ public final class MissileItem implements PlayerItem, Item {
 				}
 			}
 			// 判断当前角色是否为玩家操控
-			if (owner.gender == 0) {
+			if (owner.seat == 0) {
 				// 如果是玩家角色，将显示一个屏幕，允许玩家选择要攻击的目标
 				MainApp.pushScreen(new ArrowPicker(targets, this));
 			} else {
@@ -104,7 +104,7 @@ public final class MissileItem implements PlayerItem, Item {
 			}
 		} else {
 			// 如果没有可选的目标，根据当前角色类型进行处理
-			if (owner.gender != 0) {
+			if (owner.seat != 0) {
 				owner.runAiTurn();
 			} else {
 				owner.showDialog(new NoopTask(), "路上没有人呢！");

@@ -41,7 +41,7 @@ public final class RedCard implements Item {
     }
 
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             // Mode byte 1 selects this card's behaviour in the trade screen.
             app.core.MainApp.pushScreen(new app.screen.StockTradeScreen(world, world.stocks, player, this, (byte) 1));
         } else {
@@ -60,7 +60,7 @@ public final class RedCard implements Item {
             world.stocks[idx].updatePrice(app.core.GameUtils.weekday);
 
             image = null;
-            player.actions.removeElement(this);
+            player.items.removeElement(this);
 
             app.core.MainApp.pushScreen(new app.screen2.BannerScreen("使用道具红卡",
                     new app.outcome.TimedMessageStep(player, "成为黑马！", false)));

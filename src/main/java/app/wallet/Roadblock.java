@@ -42,19 +42,19 @@ public final class Roadblock implements CellItem, Item {
     }
 
     /**
-     * Removed from actions up front; if the AI finds no free cell, the item is still gone.
+     * Removed from items up front; if the AI finds no free cell, the item is still gone.
      */
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
         this.board = world;
         image = null;
-        player.actions.removeElement(this);
+        player.items.removeElement(this);
 
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             app.core.MainApp.pushScreen(new UnitWalker(app.resource.AnimatedImage.loadImage("/res/prop/luzhang"), world,
                     player, this));
         } else {
             gameobj.Player2 v = (gameobj.Player2) world.roadSteps
-                    .elementAt(player.layer);
+                    .elementAt(player.previousNode);
             int col = v.getCol();
             int row = v.getRow();
 
@@ -63,9 +63,9 @@ public final class Roadblock implements CellItem, Item {
 
             // As in Landmine, the occupant check is repeated each iteration with the same result.
             for (int i = 0; i < world.players.length; i++) {
-                if (world.players[i].direction == col
-                        && world.players[i].heading == row
-                        && !world.players[i].hasAction) {
+                if (world.players[i].column == col
+                        && world.players[i].row == row
+                        && !world.players[i].bankrupt) {
                     ok = false;
                     break;
                 }

@@ -41,7 +41,7 @@ public final class Shield implements Item {
     }
 
     public void use(app.model.PlayerCharacter player, app.state.RaceWorld world) {
-        if (player.gender == 0) {
+        if (player.seat == 0) {
             new app.outcome.ConditionalTask().start(player, "现在没有危险呢！", false);
         } else {
             player.runAiTurn();

@@ -61,11 +61,11 @@ public final class StealCardItem implements PlayerItem, Item {
 		// 遍历所有角色，筛选出其他可选的角色，并利用
 		// circlesCollide方法判断两方是否相邻再进行筛选
 		for (int i = 0; i < world.players.length; i++) {
-			// A candidate is any car whose gender differs from the owner's, whose inputMode is not
-			// 1, which has no pending action, and whose 30x50 box beside its feet overlaps the
+			// A candidate is any car whose seat differs from the owner's, whose confinement is not
+			// 1, which is not bankrupt, and whose 30x50 box beside its feet overlaps the
 			// owner's.
-			if (world.players[i].gender != owner.gender && world.players[i].inputMode != 1
-					&& !world.players[i].hasAction && GameUtils.circlesCollide(
+			if (world.players[i].seat != owner.seat && world.players[i].confinement != 1
+					&& !world.players[i].bankrupt && GameUtils.circlesCollide(
 					owner.posX - 15, owner.posY - 50, owner.posX + 15,
 					owner.posY, world.players[i].posX - 15,
 					world.players[i].posY - 50, world.players[i].posX + 15,
@@ -77,16 +77,16 @@ public final class StealCardItem implements PlayerItem, Item {
 			// The item is spent and its image cleared only once a target exists.
 			this.image = null;
 			// 从角色自身的道具集合中移除道具
-			owner.actions.removeElement(this);
+			owner.items.removeElement(this);
 
 			PlayerCharacter[] targets = new PlayerCharacter[n];
 			int k = 0;
 			// 遍历所有角色，筛选出其他可选的角色，并利用
 			// circlesCollide方法判断两方是否相邻再进行筛选
 			for (int i = 0; i < world.players.length; i++) {
-				if (world.players[i].gender != owner.gender
-						&& world.players[i].inputMode != 1
-						&& !world.players[i].hasAction
+				if (world.players[i].seat != owner.seat
+						&& world.players[i].confinement != 1
+						&& !world.players[i].bankrupt
 						&& GameUtils.circlesCollide(owner.posX - 15,
 								owner.posY - 50, owner.posX + 15, owner.posY,
 								world.players[i].posX - 15,
@@ -110,7 +110,7 @@ public final class StealCardItem implements PlayerItem, Item {
 				}
 			}
 			// 判断当前使用道具的角色是否为玩家操控的角色
-			if (owner.gender == 0) {
+			if (owner.seat == 0) {
 				// 若是，则跳转到箭头选择界面，让玩家选择要使用道具的对象
 				MainApp.pushScreen(new ArrowPicker(targets, this));
 				// For the player the effect is deferred: ArrowPicker later calls apply with the
@@ -128,7 +128,7 @@ public final class StealCardItem implements PlayerItem, Item {
 			apply(targets[j]);
 		} else {
 			// 若筛选结果为空（即周围没有对手），则根据当前角色类型进行处理
-			if (owner.gender != 0) {
+			if (owner.seat != 0) {
 				// 若是AI玩家，则执行AI回合逻辑
 				owner.runAiTurn();
 			} else {
@@ -144,9 +144,9 @@ public final class StealCardItem implements PlayerItem, Item {
 	 */
 	public final void apply(PlayerCharacter victim) {
 		// 判断目标对象是否有道具
-		if (victim.actions.isEmpty()) {
+		if (victim.items.isEmpty()) {
 			// 若目标没有道具，则根据当前角色类型进行不同处理
-			if (player.gender != 0) {
+			if (player.seat != 0) {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“让你失望了！”
 				MainApp
 						.pushScreen(new BannerScreen(
@@ -160,14 +160,14 @@ public final class StealCardItem implements PlayerItem, Item {
 			}
 		} else {
 			// 若目标有道具，随机选择一个道具进行获取
-			int index = GameUtils.randomRange(0, victim.actions.size() - 1);
-			Item item = (Item) victim.actions.elementAt(index);
+			int index = GameUtils.randomRange(0, victim.items.size() - 1);
+			Item item = (Item) victim.items.elementAt(index);
 			// 将获取到的道具添加到当前角色的道具集合中
-			player.actions.addElement(item);
+			player.items.addElement(item);
 			// 将获取到的道具从目标角色的道具集合中移除
-			victim.actions.removeElement(item);
+			victim.items.removeElement(item);
 			// 根据当前角色类型进行不同的信息提示处理
-			if (player.gender == 0) {
+			if (player.seat == 0) {
 				new TalkTask().start(victim, player, "该死的小偷！", "顺手牵羊！", world);
 			} else {
 				// 若是AI玩家，跳转到BannerScreen界面，显示信息：“该死的小偷！”，“顺手牵羊！”

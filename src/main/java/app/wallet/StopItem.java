@@ -48,13 +48,13 @@ public final class StopItem implements Item {
 		this.image = null;
 		// The item is removed before the landing action is used, so it is consumed even when getLanding returns
 		// null and nothing happens.
-		owner.actions.removeElement(this);
+		owner.items.removeElement(this);
 		// 检查当前角色是否为玩家操控
-		if (owner.gender == 0) {
+		if (owner.seat == 0) {
 			// 获取当前角色对应的玩家信息
 			Player2 node;
-			// owner.mode indexes roadSteps here; the element must be a Player2.
-			node = ((Player2) world.roadSteps.elementAt(owner.mode));
+			// owner.currentNode indexes roadSteps here; the element must be a Player2.
+			node = ((Player2) world.roadSteps.elementAt(owner.currentNode));
 			if (null != node.getLanding()) {
 				// 使用玩家卡牌
 				node.getLanding().land(owner, world);

@@ -75,7 +75,7 @@ public final class UnitWalker extends Screen {
     /**
      * 构造函数。
      * 以玩家当前位置为中心计算可移动格子边界，
-     * 若 player.gender 非 0 且当前格子被占用则直接交由角色自动行动。
+     * 若 player.seat 非 0 且当前格子被占用则直接交由角色自动行动。
      *
      * @param img     光标图片
      * @param world  逻辑地图引用
@@ -91,9 +91,9 @@ public final class UnitWalker extends Screen {
         tiles = world.cells;
 
         // 获取当前玩家所属的 Player2 引用
-        Player2 node = (Player2) world.roadSteps.elementAt(player.layer);
-        // The starting cursor cell comes from the Player2 entry at the player's layer. The range
-        // bounds below are centred on direction and heading instead.
+        Player2 node = (Player2) world.roadSteps.elementAt(player.previousNode);
+        // The starting cursor cell comes from the Player2 entry at the player's previousNode. The range
+        // bounds below are centred on column and row instead.
         tileCol = node.getCol();
         tileRow = node.getRow();
         // The starting phase is 1, so this quadrant sets which way the first slide moves before
@@ -101,24 +101,24 @@ public final class UnitWalker extends Screen {
         moveDir = GameUtils.getQuadrant(player.posX, player.posY, node.getStandX(), node.getStandY());
 
         // 计算可移动范围（以角色当前位置为中心，向四方扩展 range 格）
-        minCol = player.direction - range;
+        minCol = player.column - range;
         if (minCol < 0) minCol = 0;
-        maxCol = player.direction + range;
+        maxCol = player.column + range;
         if (maxCol > world.cols - 1) maxCol = world.cols - 1;
-        minRow = player.heading - range;
+        minRow = player.row - range;
         if (minRow < 0) minRow = 0;
-        maxRow = player.heading + range;
+        maxRow = player.row + range;
         if (maxRow > world.rows - 1) maxRow = world.rows - 1;
 
         tileW = world.tileWidth;
         tileH = world.tileHeight;
         // 光标初始位置对准玩家当前格子中心
-        pixelX = tiles[player.heading][player.direction].originX + (tileW >> 1);
-        pixelY = tiles[player.heading][player.direction].originY + (tileH >> 1);
+        pixelX = tiles[player.row][player.column].originX + (tileW >> 1);
+        pixelY = tiles[player.row][player.column].originY + (tileH >> 1);
 
-        // When gender is non-zero and the start cell is occupied, the cursor is skipped and the
+        // When seat is non-zero and the start cell is occupied, the cursor is skipped and the
         // turn goes to runAiTurn.
-        if (player.gender != 0 && isCellTaken()) {
+        if (player.seat != 0 && isCellTaken()) {
             phase = 3;
         }
     }
@@ -133,7 +133,7 @@ public final class UnitWalker extends Screen {
         // With no cars this always returns false, because the cell's occupant is checked only
         // inside the loop.
         for (int j = 0; j < world.players.length; j++) {
-            if (world.players[j].direction == tileCol && world.players[j].heading == tileRow && !world.players[j].hasAction) {
+            if (world.players[j].column == tileCol && world.players[j].row == tileRow && !world.players[j].bankrupt) {
                 return true;
             } else if (world.cells[tileRow][tileCol].roadStep.getScene() != null) {
                 return true;
@@ -242,8 +242,8 @@ public final class UnitWalker extends Screen {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
 
-                        // gender 为 0 时回到等待输入，否则直接触发格子事件
-                        if (player.gender == 0) {
+                        // seat 为 0 时回到等待输入，否则直接触发格子事件
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].roadStep);
@@ -259,7 +259,7 @@ public final class UnitWalker extends Screen {
                     } else {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
-                        if (player.gender == 0) {
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].roadStep);
@@ -275,7 +275,7 @@ public final class UnitWalker extends Screen {
                     } else {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
-                        if (player.gender == 0) {
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].roadStep);
@@ -291,7 +291,7 @@ public final class UnitWalker extends Screen {
                     } else {
                         pixelX = (tiles[tileRow][tileCol].originX) + (tileW >> 1);
                         pixelY = (tiles[tileRow][tileCol].originY) + (tileH >> 1);
-                        if (player.gender == 0) {
+                        if (player.seat == 0) {
                             phase = 0;
                         } else {
                             handler.apply(tiles[tileRow][tileCol].roadStep);
@@ -316,7 +316,7 @@ public final class UnitWalker extends Screen {
             if (System.currentTimeMillis() - startTime > 1000) {
                 // 事件触发 1 秒后关闭面板并显示提示
                 MainApp.pushScreen(null);
-                if (player.gender == 0) {
+                if (player.seat == 0) {
                     player.showDialog(new NoopTask(), SpeechLines.newToyLine());
                 } else {
                     new ConditionalTask().start(player, SpeechLines.newToyLine(), false);

@@ -28,7 +28,7 @@ public class ChanceFateTest {
         for (int i = 0; i < world.roadSteps.size(); i++) {
             Character deck = ((Player2) world.roadSteps.elementAt(i)).getLanding();
             if (deck != null && deck.getKind() == kind) {
-                human.mode = (byte) i;
+                human.currentNode = (byte) i;
                 return deck;
             }
         }
@@ -104,7 +104,7 @@ public class ChanceFateTest {
         assertEquals(ratio, lot.ratio);
         assertEquals(farRatio, far.ratio);
 
-        lot.state = 1;
+        lot.ownerSeat = 1;
         lot.level = 1;
         draw(chance, 11, 1);                     // house boom: +1
         ok();
@@ -119,7 +119,7 @@ public class ChanceFateTest {
         assertEquals(0, lot.level);
         assertTrue(draw(chance, 10, 1) instanceof ForcedAcquisitionEvent);
         ok();
-        assertEquals(4, lot.state);
+        assertEquals(4, lot.ownerSeat);
     }
 
     @Test
@@ -133,10 +133,10 @@ public class ChanceFateTest {
         ok();                                    // framed: the police car takes the human
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return human.inputMode == 1;
+                return human.confinement == 1;
             }
         }, 15000));
-        assertEquals(5, human.stateCode);
+        assertEquals(5, human.confinedDays);
 
         int cash = human.money;
         draw(park, 1, 1);                        // explosion: a loss of 500..2000
@@ -162,8 +162,8 @@ public class ChanceFateTest {
         assertEquals(cash, human.money);
         assertEquals(theirs, other.money);
 
-        human.depth2 = 3;
-        human.cooldown = 2;
+        human.lotCount = 3;
+        human.builtLotCount = 2;
         draw(park, 6, 1);                        // land tax: 200 a lot
         ok();
         assertEquals(cash - 600, human.money);
@@ -171,18 +171,18 @@ public class ChanceFateTest {
         ok();
         assertEquals(cash - 1000, human.money);
 
-        other.inputMode = 1;
-        other.stateCode = 4;
+        other.confinement = 1;
+        other.confinedDays = 4;
         draw(park, 8, 1);                        // amnesty
         ok();
-        assertEquals(0, other.stateCode);
+        assertEquals(0, other.confinedDays);
 
         draw(park, 11, 1);                       // all items lost
         ok();
-        assertEquals(0, human.actions.size());
+        assertEquals(0, human.items.size());
         draw(park, 12, 1);                       // lucky day: one item
         ok();
-        assertEquals(1, human.actions.size());
+        assertEquals(1, human.items.size());
 
     }
 

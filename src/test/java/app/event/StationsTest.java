@@ -34,7 +34,7 @@ public class StationsTest {
         for (int i = 0; i < world.roadSteps.size(); i++) {
             Character deck = ((Player2) world.roadSteps.elementAt(i)).getLanding();
             if (deck != null && deck.getKind() == kind) {
-                player.mode = (byte) i;
+                player.currentNode = (byte) i;
                 return deck;
             }
         }
@@ -58,7 +58,7 @@ public class StationsTest {
     }
 
     private int prisonNode() {
-        return ((RobAction) world.prisons.elementAt(0)).listener.getStepIndex();
+        return ((RobAction) world.prisons.elementAt(0)).node.getStepIndex();
     }
 
     @Test
@@ -68,42 +68,42 @@ public class StationsTest {
         Game.key(Game.CONFIRM);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return human.inputMode == 1;
+                return human.confinement == 1;
             }
         }, 10000));
-        assertEquals(2, human.stateCode);
+        assertEquals(2, human.confinedDays);
         assertTrue(play(new Game.Condition() {           // two turns lost, freed on the third
             public boolean holds() {
-                return human.inputMode == 0;
+                return human.confinement == 0;
             }
         }, 240000));
-        assertEquals(0, human.stateCode);
+        assertEquals(0, human.confinedDays);
         assertTrue(play(new Game.Condition() {           // the police car sets him down
             public boolean holds() {
                 return human.visible;
             }
         }, 10000));
-        assertEquals(prisonNode(), human.mode);
+        assertEquals(prisonNode(), human.currentNode);
     }
 
     @Test
     public void bailFreesEveryPrisonerForAHundred() {
         Character release = land(26);
         PlayerCharacter prisoner = world.players[2];
-        prisoner.inputMode = 1;
-        prisoner.stateCode = 4;
+        prisoner.confinement = 1;
+        prisoner.confinedDays = 4;
         int cash = human.money;
         release.land(human, world);
         assertTrue(Game.current() instanceof BailPanel);
         Game.key(Game.CONFIRM);
         assertEquals(cash - 100, human.money);
-        assertEquals(0, prisoner.stateCode);
+        assertEquals(0, prisoner.confinedDays);
     }
 
     @Test
     public void coachTakesThePlayerToAnotherStationForFiveHundred() {
         Character station = land(21);
-        int from = human.mode;
+        int from = human.currentNode;
         int cash = human.money;
         station.land(human, world);
         assertTrue(Game.current() instanceof TrainTicketPanel);
@@ -114,8 +114,8 @@ public class StationsTest {
                 return app.core.GameUtils.currentSeat != 0;
             }
         }, 30000));
-        Player2 stop = (Player2) world.roadSteps.elementAt(human.mode);
-        assertTrue(human.mode != from);
+        Player2 stop = (Player2) world.roadSteps.elementAt(human.currentNode);
+        assertTrue(human.currentNode != from);
         assertEquals(21, stop.getLanding().getKind());
         assertEquals(stop.getStandX(), human.posX);
     }
@@ -128,24 +128,24 @@ public class StationsTest {
         assertTrue(Game.current() instanceof PropEffect);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return human.inputMode == 2;
+                return human.confinement == 2;
             }
         }, 30000));
-        assertEquals(3, human.stateCode);
+        assertEquals(3, human.confinedDays);
     }
 
     @Test
     public void treasureBoxGivesAnItem() {
         Character box = land(20);
-        int items = human.actions.size();
+        int items = human.items.size();
         Draws.next(50, 6);                               // no trap; item 7, a shield
         box.land(human, world);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return human.actions.size() == items + 1;
+                return human.items.size() == items + 1;
             }
         }, 30000));
-        assertEquals(7, ((app.wallet.Item) human.actions.lastElement()).getType());
+        assertEquals(7, ((app.wallet.Item) human.items.lastElement()).getType());
     }
 
     @Test
@@ -154,22 +154,22 @@ public class StationsTest {
         final PlayerCharacter ai = world.players[1];
         int cash = ai.money;
         Character station = land(ai, 21);
-        final int from = ai.mode;
+        final int from = ai.currentNode;
         station.land(ai, world);
         assertEquals(cash - 500, ai.money);
         assertTrue(play(new Game.Condition() {
             public boolean holds() {
-                return ai.mode != from && ai.visible;
+                return ai.currentNode != from && ai.visible;
             }
         }, 30000));
-        assertEquals(21, ((Player2) world.roadSteps.elementAt(ai.mode)).getLanding().getKind());
+        assertEquals(21, ((Player2) world.roadSteps.elementAt(ai.currentNode)).getLanding().getKind());
 
         PlayerCharacter prisoner = world.players[2];
-        prisoner.inputMode = 1;
-        prisoner.stateCode = 4;
+        prisoner.confinement = 1;
+        prisoner.confinedDays = 4;
         land(ai, 26).land(ai, world);                   // bail
         assertEquals(cash - 600, ai.money);
-        assertEquals(0, prisoner.stateCode);
+        assertEquals(0, prisoner.confinedDays);
         land(ai, 22).land(ai, world);                   // the frame-up
         assertEquals(cash - 1100, ai.money);
     }

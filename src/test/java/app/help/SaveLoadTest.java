@@ -26,11 +26,11 @@ public class SaveLoadTest {
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < w.players.length; i++) {
             PlayerCharacter p = w.players[i];
-            b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.tick).append(" loan ")
-                    .append(p.stepCount).append('/').append(p.stance).append(" at ").append(p.posX).append(',')
+            b.append(p.roleId).append(" $").append(p.money).append(" bank ").append(p.deposit).append(" loan ")
+                    .append(p.loan).append('/').append(p.loanTurns).append(" at ").append(p.posX).append(',')
                     .append(p.posY).append(" items");
-            for (int j = 0; j < p.actions.size(); j++) {
-                b.append(' ').append(((Item) p.actions.elementAt(j)).getType());
+            for (int j = 0; j < p.items.size(); j++) {
+                b.append(' ').append(((Item) p.items.elementAt(j)).getType());
             }
             b.append(" shares");
             for (int j = 0; j < p.holdings.length; j++) {
@@ -40,7 +40,7 @@ public class SaveLoadTest {
         }
         for (int i = 0; i < w.lots.size(); i++) {
             BuildingSite s = (BuildingSite) w.lots.elementAt(i);
-            b.append(s.state).append('/').append(s.level).append(' ');
+            b.append(s.ownerSeat).append('/').append(s.level).append(' ');
         }
         for (int i = 0; i < w.stocks.length; i++) {
             b.append('\n').append(w.stocks[i].name).append(' ').append(w.stocks[i].price);
@@ -64,14 +64,14 @@ public class SaveLoadTest {
         RaceWorld world = Game.toFreeMatch(2);
         PlayerCharacter human = world.players[0];
         human.money = 43210;
-        human.tick = 5000;
-        human.stepCount = 8000;                  // a loan on its 5th day
-        human.stance = 5;
-        human.isActive = true;
-        human.actions.addElement(new Shield());
+        human.deposit = 5000;
+        human.loan = 8000;                  // a loan on its 5th day
+        human.loanTurns = 5;
+        human.hasLoan = true;
+        human.items.addElement(new Shield());
         world.players[2].holdings[3] = 20;
         BuildingSite lot = (BuildingSite) world.lots.elementAt(7);
-        lot.state = 1;
+        lot.ownerSeat = 1;
         lot.level = 3;
         world.stocks[4].price = 777;
         world.calendar.today = 5;

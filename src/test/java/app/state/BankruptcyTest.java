@@ -16,7 +16,7 @@ public class BankruptcyTest {
     public void bankruptComputersLeaveTheirLotsAndTheLastPlayerWins() {
         final RaceWorld world = Game.toFreeMatch(2);
         BuildingSite lot = (BuildingSite) world.lots.elementAt(0);
-        lot.state = 1;
+        lot.ownerSeat = 1;
         lot.level = 2;
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
@@ -26,14 +26,14 @@ public class BankruptcyTest {
             }
         }, 30000));
         Game.key(Game.CONFIRM);
-        assertTrue(world.players[1].hasAction);
-        assertEquals(4, lot.state);
+        assertTrue(world.players[1].bankrupt);
+        assertEquals(4, lot.ownerSeat);
         assertEquals(0, lot.level);
         assertTrue(Game.waitFor(RaceFinishScreen.class, 20000));
         Game.key(Game.CONFIRM);
-        assertTrue(world.players[2].hasAction);
+        assertTrue(world.players[2].bankrupt);
         assertTrue(Game.waitFor(VictoryScreen.class, 20000));
-        assertFalse(world.players[0].hasAction);
+        assertFalse(world.players[0].bankrupt);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
                 return Game.current() instanceof MainMenuScreen;

@@ -26,7 +26,7 @@ public class FreeMatchTest {
             for (int i = 0; i < world.players.length; i++) {
                 assertTrue(world.players[i].visible);
                 for (int j = 0; j < i; j++) {
-                    assertFalse(world.players[i].mode == world.players[j].mode);
+                    assertFalse(world.players[i].currentNode == world.players[j].currentNode);
                 }
             }
         }

@@ -45,7 +45,7 @@ public class StoryGameTest {
             }
         }, 180000));
         for (int i = 1; i < world.players.length; i++) {
-            assertTrue(world.players[i].hasAction);
+            assertTrue(world.players[i].bankrupt);
         }
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {

@@ -40,7 +40,7 @@ public class TurnTest {
         Game.key(Game.RIGHT);
         assertSame(panel.itemPage, panel.current);
 
-        p.actions.insertElementAt(new CarItem(), 0);
+        p.items.insertElementAt(new CarItem(), 0);
         Game.key(Game.CONFIRM);                  // items: use the car
         assertTrue(Game.current() instanceof ItemPanel);
         Game.key(Game.CONFIRM);
@@ -51,7 +51,7 @@ public class TurnTest {
         Game.key(Game.RIGHT);
         assertSame(panel.dice, panel.current);
 
-        final int start = p.mode;
+        final int start = p.currentNode;
         Game.key(Game.CONFIRM);                  // roll
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
@@ -61,7 +61,7 @@ public class TurnTest {
         int total = panel.dice.dice[0].value + panel.dice.dice[1].value;
         assertEquals(total, world.hint.tens * 10 + world.hint.units);
         int prev = start;
-        int end = p.speed;
+        int end = p.nextNode;
         for (int i = 1; i < total; i++) {
             byte[] route = ((Player2) world.roadSteps.elementAt(end)).getLinks();
             int next = route[0] == prev ? route[1] : route[0];
@@ -71,7 +71,7 @@ public class TurnTest {
         final int last = end;
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
-                return p.mode == last && world.hint.walkOver;
+                return p.currentNode == last && world.hint.walkOver;
             }
         }, 20000));
         // The step's landing runs: a lot's offer, an event's screen, or the turn passes on.
@@ -86,13 +86,13 @@ public class TurnTest {
     public void aComputerRollsWalksAndPassesTheTurnByItself() {
         final RaceWorld world = Game.toFreeMatch(2);
         final PlayerCharacter cpu = world.players[1];
-        cpu.isRunning = true;                    // drives the car: two dice
+        cpu.driving = true;                    // drives the car: two dice
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
                 return GameUtils.currentSeat == 1;
             }
         }, 30000));
-        final int start = cpu.mode;              // from here only announcements are confirmed
+        final int start = cpu.currentNode;              // from here only announcements are confirmed
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
                 return world.effects.contains(world.dashboard);
@@ -102,7 +102,7 @@ public class TurnTest {
         assertEquals(2, world.dashboard.dice.diceCount);
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
-                return cpu.mode != start;
+                return cpu.currentNode != start;
             }
         }, 20000));
         assertTrue("stopped on " + Game.current(), Game.playUntil(new Game.Condition() {
@@ -116,8 +116,8 @@ public class TurnTest {
     public void theTurnOrderSkipsEliminatedPlayers() {
         RaceWorld world = Game.toFreeMatch(0);
         assertTrue(world.controllers[1] instanceof LoanTask);
-        world.players[2].hasAction = true;
-        world.players[3].hasAction = true;
+        world.players[2].bankrupt = true;
+        world.players[3].bankrupt = true;
         byte today = world.calendar.today;
         world.advanceTurn();                     // the human's turn passes to seat 1
         assertEquals(1, GameUtils.currentSeat);

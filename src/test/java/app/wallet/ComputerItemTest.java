@@ -23,7 +23,7 @@ public class ComputerItemTest {
 
     private Item use(int kind) {
         Item item = GameUtils.createItem(kind);
-        ai.actions.addElement(item);
+        ai.items.addElement(item);
         item.use(ai, world);
         return item;
     }
@@ -32,9 +32,9 @@ public class ComputerItemTest {
         for (int i = 0; i < world.roadSteps.size(); i++) {
             Player2 node = (Player2) world.roadSteps.elementAt(i);
             if (node.getLanding() != null && node.getLanding().getCell().lot != null) {
-                ai.mode = (byte) i;
+                ai.currentNode = (byte) i;
                 BuildingSite lot = node.getLanding().getCell().lot;
-                lot.state = (byte) owner;
+                lot.ownerSeat = (byte) owner;
                 lot.level = 1;
                 return lot;
             }
@@ -51,12 +51,12 @@ public class ComputerItemTest {
         other.posY = ai.posY;
 
         int cash = ai.money;
-        assertFalse(ai.actions.contains(use(1)));      // black hand
+        assertFalse(ai.items.contains(use(1)));      // black hand
         assertTrue(ai.money > cash);
 
-        int items = ai.actions.size();
+        int items = ai.items.size();
         use(12);                                       // steal card: spent, one item taken
-        assertEquals(items + 1, ai.actions.size());
+        assertEquals(items + 1, ai.items.size());
 
         BuildingSite lot = standOnALot(1);
         use(5);                                        // house card on its own lot
@@ -77,10 +77,10 @@ public class ComputerItemTest {
         assertEquals(90, world.stocks[4].fallChance);
 
         use(11);                                       // disguise
-        assertEquals(3, ai.actionIndex);
+        assertEquals(3, ai.disguiseTurns);
         Item car = use(14);
-        assertTrue(ai.isRunning);
-        assertTrue(ai.actions.contains(car));
+        assertTrue(ai.driving);
+        assertTrue(ai.items.contains(car));
     }
 
     @Test
@@ -88,20 +88,20 @@ public class ComputerItemTest {
         world = Game.toFreeMatch(0);
         ai = world.players[1];
         for (int i = 0; i < world.players.length; i++) {
-            world.players[i].actions.addElement(GameUtils.createItem(7));
+            world.players[i].items.addElement(GameUtils.createItem(7));
         }
         use(3);
         assertTrue(Game.runUntil(new Game.Condition() {
             public boolean holds() {
                 int shields = 0;
                 for (int i = 0; i < world.players.length; i++) {
-                    shields += world.players[i].actions.size();
+                    shields += world.players[i].items.size();
                 }
                 return shields == 4 * 4 - 1;         // three start items and a shield each
             }
         }, 30000));
         for (int i = 0; i < world.players.length; i++) {
-            assertEquals(0, world.players[i].inputMode);
+            assertEquals(0, world.players[i].confinement);
         }
     }
 }
