@@ -89,6 +89,7 @@ public class TurnTest {
         cpu.driving = true;                    // drives the car: two dice
         assertTrue(Game.playUntil(new Game.Condition() {
             public boolean holds() {
+                cpu.confinement = 0;               // a frame-up on the human's square would jail it and skip its turn
                 return GameUtils.currentSeat == 1;
             }
         }, 30000));
